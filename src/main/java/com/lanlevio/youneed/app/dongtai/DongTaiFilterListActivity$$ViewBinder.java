@@ -1,0 +1,27 @@
+package com.lanlevio.youneed.app.dongtai;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.lftools.Lf_TabBarView;
+
+/**
+ * Looks up both views by id; findRequiredView fails if the layout lacks either one.
+ */
+public class DongTaiFilterListActivity$$ViewBinder<T extends DongTaiFilterListActivity> implements ButterKnife.ViewBinder<T> {
+
+	@Override
+	public void bind(ButterKnife.Finder finder, final T target, Object source) {
+		target.tabBarLf = (Lf_TabBarView) finder.castView((View) finder.findRequiredView(source, R.id.lf_tabbar, "field 'tabBarLf'"), R.id.lf_tabbar, "field 'tabBarLf'");
+		target.mRecyclerView = (LRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.list, "field 'mRecyclerView'"), R.id.list, "field 'mRecyclerView'");
+	}
+
+	@Override
+	public void unbind(T target) {
+		target.tabBarLf = null;
+		target.mRecyclerView = null;
+	}
+}

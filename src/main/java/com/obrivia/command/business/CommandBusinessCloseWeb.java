@@ -1,0 +1,26 @@
+package com.obrivia.command.business;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.obrivia.BaseCommand;
+
+/**
+ * 关闭当前web
+ *
+ */
+public class CommandBusinessCloseWeb extends BaseCommand {
+
+    /**
+     * Passes the param to the handler under what 34, so the handler's thread does the work.
+     */
+    @Override
+    public void do_result(Context context) {
+        Message msg = new Message();
+        msg.what = 34;
+        msg.obj=getParam();
+
+        getmHandler().sendMessage(msg);// 通知主线程更新状态
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.obrivia.command.business;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.obrivia.BaseCommand;
+
+import org.json.JSONObject;
+
+/**
+ * 百度地图
+ * 
+ */
+public class CommandBussinessBaiDuLocation extends BaseCommand {
+
+	
+	/**
+	 * Posts the param to the handler under what 43, so the map request runs on the handler's
+	 * thread.
+	 */
+	@Override
+	public void do_result(Context context) {
+
+		Message msg = new Message();
+		msg.what = 43;
+		msg.obj=getParam();
+		
+		getmHandler().sendMessage(msg);// 通知主线程更新状态
+
+		try {
+			JSONObject resObj = new JSONObject();
+			resObj.put("content", "打开地图");
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+}

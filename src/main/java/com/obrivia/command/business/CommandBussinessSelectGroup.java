@@ -1,0 +1,39 @@
+package com.obrivia.command.business;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.obrivia.BaseCommand;
+
+import org.json.JSONObject;
+
+/**
+ * 选择组
+ * 
+ * 
+ */
+public class CommandBussinessSelectGroup extends BaseCommand {
+
+	
+	/**
+	 * Posts the param to the handler under what 48, so group selection runs on the handler's
+	 * thread.
+	 */
+	@Override
+	public void do_result(Context context) {
+
+		Message msg = new Message();
+		msg.what = 48;
+		msg.obj=getParam();
+		
+		getmHandler().sendMessage(msg);// 通知主线程更新状态
+
+		try {
+			JSONObject resObj = new JSONObject();
+			resObj.put("content", "选组");
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.obrivia.command.business;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.obrivia.BaseCommand;
+
+import org.json.JSONObject;
+
+/**
+ * 上传文件
+ * 
+ * 
+ */
+public class CommandBussinessUploadFiles extends BaseCommand {
+
+	
+	/**
+	 * Posts the param to the handler under what 31, so the upload runs on the handler's thread.
+	 */
+	@Override
+	public void do_result(Context context) {
+
+		Message msg = new Message();
+		msg.what = 31;
+		msg.obj=getParam();
+		
+		getmHandler().sendMessage(msg);// 通知主线程更新状态
+
+		try {
+			JSONObject resObj = new JSONObject();
+			resObj.put("content", "上传文件");
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+}
