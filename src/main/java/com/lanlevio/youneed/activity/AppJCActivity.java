@@ -1,5 +1,6 @@
 package com.lanlevio.youneed.activity;
 
+import com.lanlevio.youneed.common.AppWebViewActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

@@ -46,7 +46,7 @@ import com.lanlevio.youneed.popwindow.CommentPopupWindow;
 import com.lanlevio.youneed.popwindow.SelectPicPopupWindow;
 import com.lanlevio.youneed.utils.FileDownloadUtils;
 import com.lanlevio.youneed.utils.StringUtils;
-import com.lanlevio.youneed.utils.UploadImgUtils;
+import com.lanlevio.youneed.common.utils.UploadImgUtils;
 import com.lanlevio.youneed.utils.UploadImgsOrVedioUtils;
 import com.lanlevio.youneed.utils.YUtils;
 

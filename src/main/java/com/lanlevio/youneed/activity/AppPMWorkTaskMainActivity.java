@@ -1,5 +1,6 @@
 package com.lanlevio.youneed.activity;
 
+import com.lanlevio.youneed.common.AppWebViewActivity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import com.lanlevio.youneed.httprequest.HttpResult;
 import com.lanlevio.youneed.interfaces.OnSelectedDatesListener;
 import com.lanlevio.youneed.model.File_Group;
 import com.lanlevio.youneed.model.PMWorkTaskBean;
-import com.lanlevio.youneed.sharepreference.MyPreferencesManager;
+import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
 import com.lanlevio.youneed.utils.CalendarSelectedDialog;
 import com.lanlevio.youneed.utils.CheckHasNet;
 import com.lanlevio.youneed.utils.DateUtils;

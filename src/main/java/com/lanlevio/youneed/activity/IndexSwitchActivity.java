@@ -32,8 +32,8 @@ import com.lanlevio.youneed.httprequest.HttpCallResultBackMyPro;
 import com.lanlevio.youneed.httprequest.HttpResult;
 import com.lanlevio.youneed.model.BannerModel;
 import com.lanlevio.youneed.model.Project;
-import com.lanlevio.youneed.sharepreference.MyPreferencesManager;
-import com.lanlevio.youneed.utils.ListviewHeightUtil;
+import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
+import com.lanlevio.youneed.common.utils.ListviewHeightUtil;
 import com.lanlevio.youneed.utils.YUtils;
 
 import java.util.ArrayList;

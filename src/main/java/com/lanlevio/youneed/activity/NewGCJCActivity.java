@@ -33,7 +33,7 @@ import com.lanlevio.youneed.model.File_Group;
 import com.lanlevio.youneed.model.UploadImgParams;
 import com.lanlevio.youneed.popwindow.SelectPicPopupWindow;
 import com.lanlevio.youneed.utils.StringUtils;
-import com.lanlevio.youneed.utils.UploadImgUtils;
+import com.lanlevio.youneed.common.utils.UploadImgUtils;
 import com.lanlevio.youneed.utils.UploadImgsOrVedioUtils;
 import com.lanlevio.youneed.utils.YUtils;
 

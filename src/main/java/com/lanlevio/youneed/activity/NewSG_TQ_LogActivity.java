@@ -21,7 +21,7 @@ import com.lanlevio.youneed.httprequest.HttpCallBackFactory;
 import com.lanlevio.youneed.httprequest.HttpCallBackSample;
 import com.lanlevio.youneed.httprequest.HttpCallResultBack;
 import com.lanlevio.youneed.httprequest.HttpResult;
-import com.lanlevio.youneed.model.SG_TQ_Log;
+import com.lanlevio.youneed.app.sglog.SG_TQ_Log;
 import com.lanlevio.youneed.utils.YUtils;
 
 import java.text.SimpleDateFormat;

@@ -27,7 +27,7 @@ import com.lanlevio.youneed.httprequest.HttpCallResultBack;
 import com.lanlevio.youneed.httprequest.HttpCallResultBackQueryLogByDate;
 import com.lanlevio.youneed.httprequest.HttpResult;
 import com.lanlevio.youneed.model.SG_Log;
-import com.lanlevio.youneed.model.SG_TQ_Log;
+import com.lanlevio.youneed.app.sglog.SG_TQ_Log;
 import com.lanlevio.youneed.utils.AddressUtils;
 import com.lanlevio.youneed.utils.QueryPowerUtils;
 import com.lanlevio.youneed.utils.TimeQuantumUtils;

@@ -31,7 +31,7 @@ import com.lanlevio.youneed.httprequest.HttpCallResultBack;
 import com.lanlevio.youneed.httprequest.HttpCallResultBackLog;
 import com.lanlevio.youneed.httprequest.HttpResult;
 import com.lanlevio.youneed.model.File_Group;
-import com.lanlevio.youneed.model.SG_TQ_Log;
+import com.lanlevio.youneed.app.sglog.SG_TQ_Log;
 import com.lanlevio.youneed.utils.CheckHasNet;
 import com.lanlevio.youneed.utils.QueryPowerUtils;
 import com.lanlevio.youneed.utils.YUtils;

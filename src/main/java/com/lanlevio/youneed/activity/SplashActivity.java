@@ -1,5 +1,6 @@
 package com.lanlevio.youneed.activity;
 
+import com.lanlevio.youneed.main.GuidingActivity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ import com.lanlevio.youneed.httprequest.HttpResult;
 import com.lanlevio.youneed.model.CompanyBean;
 import com.lanlevio.youneed.model.Project;
 import com.lanlevio.youneed.model.UserInfo;
-import com.lanlevio.youneed.sharepreference.MyPreferencesManager;
+import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
 import com.lanlevio.youneed.utils.CheckHasNet;
 import com.lanlevio.youneed.utils.YUtils;
 

@@ -1,5 +1,6 @@
 package com.lanlevio.youneed.activity;
 
+import com.lanlevio.youneed.main.GuidingActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -49,7 +49,7 @@ import com.lanlevio.youneed.multpicsupload.ImageItem;
 import com.lanlevio.youneed.multpicsupload.PictureAdapter;
 import com.lanlevio.youneed.popwindow.SelectPicPopupWindow;
 import com.lanlevio.youneed.utils.StringUtils;
-import com.lanlevio.youneed.utils.UploadImgUtils;
+import com.lanlevio.youneed.common.utils.UploadImgUtils;
 import com.lanlevio.youneed.utils.UploadImgsOrVedioUtils;
 import com.lanlevio.youneed.utils.YUtils;
 

@@ -44,7 +44,7 @@ import com.lanlevio.youneed.popwindow.SelectHeadPopupWindow;
 import com.lanlevio.youneed.popwindow.SelectPicPopupWindow;
 import com.lanlevio.youneed.utils.AddressUtils;
 import com.lanlevio.youneed.utils.StringUtils;
-import com.lanlevio.youneed.utils.UploadImgUtils;
+import com.lanlevio.youneed.common.utils.UploadImgUtils;
 import com.lanlevio.youneed.utils.UploadImgsOrVedioUtils;
 import com.lanlevio.youneed.utils.YUtils;
 

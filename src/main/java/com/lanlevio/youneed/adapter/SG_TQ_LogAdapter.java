@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanlevio.youneed.R;
-import com.lanlevio.youneed.model.SG_TQ_Log;
+import com.lanlevio.youneed.app.sglog.SG_TQ_Log;
 import com.lanlevio.youneed.utils.YUtils;
 
 import java.util.List;

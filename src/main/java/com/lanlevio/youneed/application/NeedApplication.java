@@ -49,7 +49,7 @@ import com.lanlevio.youneed.httprequest.HttpResult;
 import com.lanlevio.youneed.model.CompanyBean;
 import com.lanlevio.youneed.model.Project;
 import com.lanlevio.youneed.model.UserInfo;
-import com.lanlevio.youneed.sharepreference.MyPreferencesManager;
+import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
 import com.lanlevio.youneed.utils.YUtils;
 
 import java.io.File;

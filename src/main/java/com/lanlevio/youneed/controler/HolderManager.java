@@ -8,7 +8,7 @@ import com.lanlevio.youneed.model.CompanyBean;
 import com.lanlevio.youneed.model.HxPerson;
 import com.lanlevio.youneed.model.Project;
 import com.lanlevio.youneed.model.UserInfo;
-import com.lanlevio.youneed.sharepreference.MyPreferencesManager;
+import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
 
 import java.util.List;
 

@@ -55,7 +55,7 @@ import com.lanlevio.youneed.model.Group;
 import com.lanlevio.youneed.model.Person;
 import com.lanlevio.youneed.model.Project;
 import com.lanlevio.youneed.popwindow.AddChatPopupwindow;
-import com.lanlevio.youneed.sharepreference.MyPreferencesManager;
+import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
 import com.lanlevio.youneed.utils.YUtils;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.chatuidemo.adapter.ContactAdapter;
+import com.obrivia.adapter.ContactAdapter;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.umeng.analytics.MobclickAgent;
@@ -34,7 +34,7 @@ import com.lanlevio.youneed.adapter.ResultPersonAdapter;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.model.Group;
 import com.lanlevio.youneed.model.Person;
-import com.lanlevio.youneed.utils.ListviewHeightUtil;
+import com.lanlevio.youneed.common.utils.ListviewHeightUtil;
 import com.lanlevio.youneed.utils.QueryPowerUtils;
 import com.lanlevio.youneed.utils.YUtils;
 

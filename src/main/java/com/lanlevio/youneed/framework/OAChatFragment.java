@@ -45,7 +45,7 @@ import com.lanlevio.youneed.imactivity.ChatActivity;
 import com.lanlevio.youneed.model.CompanyBean;
 import com.lanlevio.youneed.model.Group;
 import com.lanlevio.youneed.model.Person;
-import com.lanlevio.youneed.sharepreference.MyPreferencesManager;
+import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
 import com.lanlevio.youneed.utils.YUtils;
 
 import java.util.ArrayList;

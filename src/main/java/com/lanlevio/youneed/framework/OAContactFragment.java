@@ -25,7 +25,7 @@ import com.lanlevio.youneed.httprequest.HttpCallResultBack;
 import com.lanlevio.youneed.httprequest.HttpResult;
 import com.lanlevio.youneed.model.CompanyBean;
 import com.lanlevio.youneed.model.Person;
-import com.lanlevio.youneed.sharepreference.MyPreferencesManager;
+import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
 import com.lanlevio.youneed.utils.URLProcessor;
 import com.lanlevio.youneed.utils.YUtils;
 

@@ -43,7 +43,7 @@ import com.lanlevio.youneed.model.File_Group;
 import com.lanlevio.youneed.model.PLContent;
 import com.lanlevio.youneed.model.Person;
 import com.lanlevio.youneed.model.Project;
-import com.lanlevio.youneed.sharepreference.MyPreferencesManager;
+import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
 import com.lanlevio.youneed.utils.QueryPowerUtils;
 import com.lanlevio.youneed.utils.StringUtils;
 import com.lanlevio.youneed.utils.URLProcessor;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.model.Project;
-import com.lanlevio.youneed.model.SG_TQ_Log;
+import com.lanlevio.youneed.app.sglog.SG_TQ_Log;
 
 import org.json.JSONArray;
 

@@ -3,7 +3,7 @@ package com.lanlevio.youneed.httprequest;
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lanlevio.youneed.application.NeedApplication;
-import com.lanlevio.youneed.model.SG_TQ_Log;
+import com.lanlevio.youneed.app.sglog.SG_TQ_Log;
 import com.lanlevio.youneed.utils.UnReadNumQueryUtils;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.model.SG_Log;
-import com.lanlevio.youneed.model.SG_TQ_Log;
+import com.lanlevio.youneed.app.sglog.SG_TQ_Log;
 
 import java.util.List;
 
