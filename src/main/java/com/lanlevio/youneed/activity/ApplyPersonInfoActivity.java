@@ -21,7 +21,7 @@ import com.lanlevio.youneed.httprequest.HttpCallResultBack;
 import com.lanlevio.youneed.httprequest.HttpResult;
 import com.lanlevio.youneed.model.PersonInfo;
 import com.lanlevio.youneed.utils.AddressUtils;
-import com.lanlevio.youneed.utils.BaseActivity;
+import com.lanlevio.youneed.base.BaseActivity;
 import com.lanlevio.youneed.utils.YUtils;
 
 import org.json.JSONException;

@@ -21,7 +21,7 @@ import com.lanlevio.youneed.httprequest.HttpCallResultBackGetCompanyManFileGroup
 import com.lanlevio.youneed.httprequest.HttpResult;
 import com.lanlevio.youneed.interfaces.OnCustomItemClickListener;
 import com.lanlevio.youneed.model.CompanyFG;
-import com.lanlevio.youneed.utils.BaseActivity;
+import com.lanlevio.youneed.base.BaseActivity;
 import com.lanlevio.youneed.utils.YUtils;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.lanlevio.youneed.httprequest.HttpCallBackFactory;
 import com.lanlevio.youneed.httprequest.HttpCallBackSample;
 import com.lanlevio.youneed.httprequest.HttpCallResultBack;
 import com.lanlevio.youneed.httprequest.HttpResult;
-import com.lanlevio.youneed.model.BannerModel;
+import com.view.bannerview.BannerModel;
 import com.lanlevio.youneed.model.CompanyBean;
 import com.lanlevio.youneed.utils.YUtils;
 

@@ -26,7 +26,7 @@ import com.lanlevio.youneed.httprequest.HttpCallBackFactory;
 import com.lanlevio.youneed.httprequest.HttpCallBackSample;
 import com.lanlevio.youneed.httprequest.HttpCallResultBack;
 import com.lanlevio.youneed.httprequest.HttpResult;
-import com.lanlevio.youneed.utils.BaseActivity;
+import com.lanlevio.youneed.base.BaseActivity;
 import com.lanlevio.youneed.utils.CheckHasNet;
 import com.lanlevio.youneed.utils.YUtils;
 

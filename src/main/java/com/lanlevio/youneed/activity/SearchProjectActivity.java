@@ -31,13 +31,13 @@ import com.lanlevio.youneed.adapter.SearchProjectAdapter;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.dialog.AlertDialogCustom;
 import com.lanlevio.youneed.dialog.CitysPickerDialogCustom;
-import com.lanlevio.youneed.framework.BaseActivity;
+import com.lanlevio.youneed.base.BaseActivity;
 import com.lanlevio.youneed.httprequest.HttpCallBackFactory;
 import com.lanlevio.youneed.httprequest.HttpCallBackSample;
 import com.lanlevio.youneed.httprequest.HttpCallResultBack;
 import com.lanlevio.youneed.httprequest.HttpCallResultBackMyPro;
 import com.lanlevio.youneed.httprequest.HttpResult;
-import com.lanlevio.youneed.model.BannerModel;
+import com.view.bannerview.BannerModel;
 import com.lanlevio.youneed.model.Project;
 import com.lanlevio.youneed.utils.YUtils;
 
