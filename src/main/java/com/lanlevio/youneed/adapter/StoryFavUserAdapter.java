@@ -1,0 +1,71 @@
+package com.lanlevio.youneed.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.application.NeedApplication;
+import com.lanlevio.youneed.model.Person;
+
+import java.util.List;
+
+/**
+ * The users who liked a story: picture, name and title.
+ */
+public class StoryFavUserAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	private List<Person> data;
+
+	public StoryFavUserAdapter(Context context, List<Person> data) {
+		this.inflater = LayoutInflater.from(context);
+		this.data = data;
+	}
+
+	@Override
+	public int getCount() {
+		return data == null ? 0 : data.size();
+	}
+
+	@Override
+	public Person getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.buddy_listview_child_item, null);
+			holder = new ViewHolder();
+			holder.icon = (ImageView) convertView.findViewById(R.id.buddy_listview_child_avatar);
+			holder.name = (TextView) convertView.findViewById(R.id.buddy_listview_child_nick);
+			holder.info = (TextView) convertView.findViewById(R.id.buddy_listview_child_zhiwu);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		Person item = data.get(position);
+		ImageLoader.getInstance().displayImage(item.getIcon_url(), holder.icon, NeedApplication.personOptions);
+		holder.name.setText(item.getRealname());
+		holder.info.setText(item.getTitle());
+		return convertView;
+	}
+
+	class ViewHolder {
+		ImageView icon;
+		TextView name;
+		TextView info;
+	}
+}
