@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.view.RoundedImageView;
 import com.obrivia.WebJsActivity;
 import com.lanlevio.youneed.R;
-import com.lanlevio.youneed.activity.AppItemListActivity;
+import com.lanlevio.youneed.activity.AppBGJGActivity;
 import com.lanlevio.youneed.activity.CommentListActivity;
 import com.lanlevio.youneed.activity.IndexSwitchActivity;
 import com.lanlevio.youneed.adapter.AppFGAdapter;
@@ -485,7 +485,7 @@ public class PMFragment extends Fragment implements OnCustomItemClickListener, V
 
                 if (typeflag.equals("list")) {
                     MobclickAgent.onEvent(getActivity().getApplicationContext(), "myproject-project-list-1");
-                    intent.setClass(getActivity().getApplicationContext(), AppItemListActivity.class);
+                    intent.setClass(getActivity().getApplicationContext(), AppBGJGActivity.class);
                     startActivity(intent);
                 } else if (typeflag.equals("log")) {
                     MobclickAgent.onEvent(getActivity().getApplicationContext(), "myproject-project-log-1");
