@@ -144,6 +144,11 @@ public class NeedApplication extends Application {
 		super.onCreate();
 		instance = this;
 		applicationContext = this;
+		// The older requests go to the app's host setting (MyPreferences.setHostUrl), when one is set.
+		String host = MyPreferencesManager.hostUrl(this);
+		if (host != null && host.length() > 0) {
+			Convert.hosturl = host.endsWith("/") ? host : host + "/";
+		}
 		// Directory deleted wholesale on a version change below.
 		DB_PATH = "/data/data/" + instance.getPackageName() + "/databases/";
 		getHolder();
