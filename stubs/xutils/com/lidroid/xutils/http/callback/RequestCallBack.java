@@ -1,0 +1,19 @@
+// Stand-in for xUtils' RequestCallBack (the xUtils library is not served): HttpUtils calls it on the
+// main thread: onStart, onLoading while bytes move, then onSuccess or onFailure.
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+public abstract class RequestCallBack<T> {
+
+	public void onStart() {
+	}
+
+	public void onLoading(long total, long current, boolean isUploading) {
+	}
+
+	public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+	public abstract void onFailure(HttpException error, String msg);
+}
