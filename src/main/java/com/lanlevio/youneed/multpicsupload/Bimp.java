@@ -10,9 +10,6 @@ import java.util.ArrayList;
  * they open.
  */
 public class Bimp {
-	/** Most pictures one post may hold. */
-	public static int max = 0;
-
 	public static ArrayList<ImageItem> tempSelectBitmap = new ArrayList<ImageItem>();
 
 	public static ArrayList<ImageItem> getTempSelectBitmap() {

@@ -10,7 +10,6 @@ import java.io.Serializable;
  */
 public class ImageItem implements Serializable {
 	public String imageId;
-	public String thumbnailPath;
 	public String imagePath;
 	public String imageContent;
 	public boolean isSelected = false;
@@ -22,14 +21,6 @@ public class ImageItem implements Serializable {
 
 	public void setImageId(String imageId) {
 		this.imageId = imageId;
-	}
-
-	public String getThumbnailPath() {
-		return thumbnailPath;
-	}
-
-	public void setThumbnailPath(String thumbnailPath) {
-		this.thumbnailPath = thumbnailPath;
 	}
 
 	public String getImagePath() {
