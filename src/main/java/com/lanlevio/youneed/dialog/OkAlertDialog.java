@@ -9,23 +9,17 @@ public class OkAlertDialog extends AbstractBaseAlert {
 
 	private String mMessage;
 	private OnPressOKButtonListener mOKListener;
-	private String mOkName="确定";
 	
 	public OkAlertDialog(Activity activity,String message,OnPressOKButtonListener OKListener) {
 		super(activity);
 		this.mMessage=message;
 		this.mOKListener=OKListener;
 	}
-
-	public OkAlertDialog(Activity activity,String message,String okName,OnPressOKButtonListener OKListener) {
-		this(activity,message,OKListener);
-		this.mOkName=okName;
-	}
 	
 	@Override
 	public void show() {
 		// In mode 1 no cancel listener is passed.
-		showDialog("温馨提示",mMessage,1, mOkName, "取消", mOKListener,null);
+		showDialog("温馨提示",mMessage,1, "确定", "取消", mOKListener,null);
 	}
 
 }

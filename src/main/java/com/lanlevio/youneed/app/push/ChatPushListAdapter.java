@@ -22,7 +22,7 @@ import com.view.NoScrollGridView;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.app.others.adapter.FileItemAdapter;
 import com.lanlevio.youneed.app.sglog.SG_Log;
-import com.lanlevio.youneed.dialog.AbstractBaseAlert;
+import com.lanlevio.youneed.common.dialog.AbstractBaseAlert;
 import com.lanlevio.youneed.common.utils.YUtils;
 import com.lanlevio.youneed.ddbuildapi.ApiRequestService;
 import com.lanlevio.youneed.ddbuildapi.HttpResult;

@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.view.PullToRefreshListView.PullToRefreshBase;
 import com.view.PullToRefreshListView.PullToRefreshListView;
 import com.lanlevio.youneed.R;
-import com.lanlevio.youneed.dialog.AbstractBaseAlert;
+import com.lanlevio.youneed.common.dialog.AbstractBaseAlert;
 import com.lanlevio.youneed.common.utils.TTJDTipTextUtils;
 import com.lanlevio.youneed.common.utils.TitleBuilder;
 import com.lanlevio.youneed.common.utils.YUtils;
