@@ -2,20 +2,18 @@ package com.lanlevio.youneed.model;
 
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.NoAutoIncrement;
-import java.io.Serializable;
 
 /**
- * One entry of a construction log day (app.sglog.SG_TQ_Log) of the older generation.
+ * One entry of a construction log day (app.sglog.SG_TQ_Log) as the older server sends it: the
+ * current generation's log entry (text, create_time) with the older keys and local columns.
  */
-public class SG_Log implements Serializable {
+public class SG_Log extends com.lanlevio.youneed.app.sglog.SG_Log {
 	@Id
 	@NoAutoIncrement
 	private int id;
 	private int project; // 项目id
 	private int sg_tq_log; // 所属天气日志id
-	private String text; // 日志内容
 	private int user; // 创建人id
-	private String create_time;
 	private int timeline;
 	private boolean is_active;
 
@@ -48,28 +46,12 @@ public class SG_Log implements Serializable {
 		this.sg_tq_log = sg_tq_log;
 	}
 
-	public String getText() {
-		return text;
-	}
-
-	public void setText(String text) {
-		this.text = text;
-	}
-
 	public int getUser() {
 		return user;
 	}
 
 	public void setUser(int user) {
 		this.user = user;
-	}
-
-	public String getCreate_time() {
-		return create_time;
-	}
-
-	public void setCreate_time(String create_time) {
-		this.create_time = create_time;
 	}
 
 	public int getTimeline() {
