@@ -36,6 +36,13 @@ public class ViewFlowBanner {
     }
 
     /**
+     * Pictures from the server, a third of the screen width high.
+     */
+    public ViewFlowBanner(Activity activity, List<BannerModel> banners, ViewGroup container) {
+        this(activity, banners, container, false, 0);
+    }
+
+    /**
      * height 0 means a third of the screen width.
      */
     public ViewFlowBanner(Activity activity, List<BannerModel> banners, ViewGroup container, boolean useLocalPic, int height) {
