@@ -1,0 +1,10 @@
+// Stand-in for the NetEase NIM SDK (com.netease.nimlib): a local, on-device replacement.
+package com.netease.nimlib.sdk;
+
+public class SDKOptions {
+    public static final SDKOptions DEFAULT = new SDKOptions();
+
+    public StatusBarNotificationConfig statusBarNotificationConfig;
+    public String sdkStorageRootPath;
+    public String appKey;
+}
