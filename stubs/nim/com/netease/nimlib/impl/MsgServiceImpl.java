@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -55,6 +56,25 @@ class MsgServiceImpl implements MsgService {
     public List<RecentContact> queryRecentContactsBlock() {
         NimStore store = NimCore.store();
         return store == null ? new ArrayList<RecentContact>() : store.queryRecent(null, null);
+    }
+
+    @Override
+    public RecentContact createEmptyRecentContact(String contactId, SessionTypeEnum sessionType, long tag, long time, boolean saveToDB) {
+        NimStore store = NimCore.store();
+        if (store != null && saveToDB) {
+            store.addRecent(contactId, sessionType, tag);
+            List<RecentContact> saved = store.queryRecent(contactId, sessionType);
+            Observers.notify("recentContact", saved);
+            return saved.get(0);
+        }
+        RecentContactImpl r = new RecentContactImpl();
+        r.contactId = contactId;
+        r.sessionType = sessionType;
+        r.tag = tag;
+        r.time = time;
+        r.msgType = MsgTypeEnum.undef;
+        r.msgStatus = MsgStatusEnum.success;
+        return r;
     }
 
     @Override

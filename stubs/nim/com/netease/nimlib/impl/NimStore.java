@@ -156,6 +156,12 @@ class NimStore extends SQLiteOpenHelper {
         getWritableDatabase().update("recent", v, "contact_id = ? AND session_type = ?", new String[]{contactId, type.name()});
     }
 
+    void addRecent(String contactId, SessionTypeEnum type, long tag) {
+        getWritableDatabase().execSQL("INSERT OR IGNORE INTO recent (contact_id, session_type, unread, tag) VALUES (?, ?, 0, ?)",
+                new Object[]{contactId, type.name(), tag});
+        updateRecent(contactId, type, null, tag);
+    }
+
     void deleteRecent(String contactId, SessionTypeEnum type) {
         getWritableDatabase().delete("recent", "contact_id = ? AND session_type = ?", new String[]{contactId, type.name()});
     }

@@ -22,6 +22,9 @@ public interface MsgService {
 
     List<RecentContact> queryRecentContactsBlock();
 
+    /** A session with no message yet, e.g. to pin a contact on top of the list (tag). */
+    RecentContact createEmptyRecentContact(String contactId, SessionTypeEnum sessionType, long tag, long time, boolean saveToDB);
+
     void deleteRecentContact(RecentContact recent);
 
     void updateRecent(RecentContact recent);

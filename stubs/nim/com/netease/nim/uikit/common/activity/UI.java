@@ -20,4 +20,9 @@ public class UI extends AppCompatActivity {
     protected <T extends View> T findView(int resId) {
         return (T) findViewById(resId);
     }
+
+    /** The title bar's back button (android:onClick="onBack"). */
+    public void onBack(View view) {
+        onBackPressed();
+    }
 }
