@@ -3,12 +3,9 @@ package com.netease.nimlib.sdk;
 
 public interface ResponseCode {
     int RES_SUCCESS = 200;
-    int RES_EUNKNOWN = 400;
     int RES_ENONEXIST = 404;
     int RES_EPARAM = 414;
     int RES_FORBIDDEN = 403;
     int RES_TEAM_ENOTEXIST = 803;
-    int RES_ETIMEOUT = 408;
     int RES_EXCEPTION = 1000;
-    int RES_ABORTED = 1001;
 }

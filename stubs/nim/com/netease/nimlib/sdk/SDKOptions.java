@@ -5,6 +5,4 @@ public class SDKOptions {
     public static final SDKOptions DEFAULT = new SDKOptions();
 
     public StatusBarNotificationConfig statusBarNotificationConfig;
-    public String sdkStorageRootPath;
-    public String appKey;
 }

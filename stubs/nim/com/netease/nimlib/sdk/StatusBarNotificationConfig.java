@@ -9,7 +9,4 @@ public class StatusBarNotificationConfig implements Serializable {
     public boolean downTimeToggle;
     public String downTimeBegin;
     public String downTimeEnd;
-    public Class<? extends android.app.Activity> notificationEntrance;
-    public int notificationSmallIconId;
-    public String notificationSound;
 }

@@ -2,9 +2,5 @@
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {
-    UNLOGIN, LOGINING, LOGINED, KICKOUT, PWD_ERROR, FORBIDDEN;
-
-    public boolean wontAutoLogin() {
-        return this == KICKOUT || this == PWD_ERROR || this == FORBIDDEN;
-    }
+    UNLOGIN, LOGINED
 }

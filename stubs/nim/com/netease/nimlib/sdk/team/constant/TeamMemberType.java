@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.team.constant;
 
 public enum TeamMemberType {
-    Normal, Owner, Manager
+    Normal, Owner
 }
