@@ -17,13 +17,11 @@ class AuthServiceImpl implements AuthService {
             return LocalFuture.failed(ResponseCode.RES_EPARAM);
         }
         NimCore.open(info.getAccount());
-        NimCore.prefs().edit().putString("account", info.getAccount()).apply();
         return LocalFuture.success(info);
     }
 
     @Override
     public void logout() {
         NimCore.close();
-        NimCore.prefs().edit().remove("account").apply();
     }
 }

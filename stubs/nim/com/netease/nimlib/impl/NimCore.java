@@ -1,9 +1,9 @@
 // Stand-in for the NetEase NIM SDK (com.netease.nimlib): a local, on-device replacement.
 // Holds the SDK state: the context, the login status and the open store of the logged-in account.
+// The app passes the saved LoginInfo to init() to log in again at start, as with the real SDK.
 package com.netease.nimlib.impl;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.SDKOptions;
@@ -109,9 +109,5 @@ public class NimCore {
             status = code;
             Observers.notify("onlineStatus", code);
         }
-    }
-
-    static SharedPreferences prefs() {
-        return context.getSharedPreferences("nim_local", Context.MODE_PRIVATE);
     }
 }
