@@ -1,5 +1,5 @@
 // Stand-in for the NetEase NIM SDK (com.netease.nimlib): a local, on-device replacement.
-// Services keep their state on the device (SQLite per account, SharedPreferences for the session).
+// Services keep their state on the device, in one SQLite database per account.
 package com.netease.nimlib.sdk;
 
 import android.content.Context;
