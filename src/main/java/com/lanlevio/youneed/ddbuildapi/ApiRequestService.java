@@ -309,19 +309,19 @@ public class ApiRequestService {
         return api.quickCreateProject(params);
     }
 
-    public Call<JSONObject> register(String tel, String pass, String vaildCode, String name) {
-        // The parameter order differs from the server call. Callers pass (tel, pass, vaildCode,
-        // name), but ServiceAPI.register receives (tel, vaildCode, name, pass). All four are
+    public Call<JSONObject> register(String tel, String name, String pass, String vaildCode) {
+        // The parameter order differs from the server call. Callers pass (tel, name, pass,
+        // vaildCode), but ServiceAPI.register receives (tel, vaildCode, name, pass). All four are
         // Strings, so if either signature changes and this reordering is not kept, the code still
         // compiles but sends the password as the code.
         return api.register(tel, vaildCode, name, pass);
     }
 
     /**
-     * Unlike register, this wrapper takes vaildCode before pass and forwards all three in the same
-     * order. Callers should not assume the two methods share an argument layout.
+     * Unlike register, this wrapper takes pass before vaildCode and forwards the code before the
+     * password. Callers should not assume the two methods share an argument layout.
      */
-    public Call<JSONObject> forget_password(String tel, String vaildCode, String pass) {
+    public Call<JSONObject> forget_password(String tel, String pass, String vaildCode) {
         return api.forget_password(tel, vaildCode, pass);
     }
 
@@ -1195,5 +1195,37 @@ public class ApiRequestService {
     //使用时长
     public Call<JSONObject> get_used_timespan() {
         return api.get_used_timespan();
+    }
+
+    public Call<JSONObject> create_push(String content, String file_ids, String user_ids) {
+        return api.create_push(content, file_ids, user_ids);
+    }
+
+    public Call<JSONObject> query_my_push(int type, int last_id) {
+        return api.query_my_push(type, last_id);
+    }
+
+    public Call<JSONObject> query_push_by_id(long project_id, int id) {
+        return api.query_push_by_id(project_id, id);
+    }
+
+    public Call<JSONObject> query_push_replay(int id) {
+        return api.query_push_replay(id);
+    }
+
+    public Call<JSONObject> create_call_replay(int id, String content) {
+        return api.create_call_replay(id, content);
+    }
+
+    public Call<JSONObject> confirm_push(int id) {
+        return api.confirm_push(id);
+    }
+
+    public Call<JSONObject> clean_push(int id) {
+        return api.clean_push(id);
+    }
+
+    public Call<JSONObject> delete_push(int id) {
+        return api.delete_push(id);
     }
 }

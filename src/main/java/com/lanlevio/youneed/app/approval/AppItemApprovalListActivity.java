@@ -308,7 +308,7 @@ public class AppItemApprovalListActivity extends UI {
         if (formWorkTop) {
             call = ApiRequestService.getInstance(context).query_shenpi_by_work_center(TTJDApplication.getHolder().getSPPid(context), flag, sId, type);
         } else if (sendMode) {
-            call = ApiRequestService.getInstance(context).query_shenpi_my_send(TTJDApplication.getHolder().getSPPid(context), flag, sId);
+            call = ApiRequestService.getInstance(context).query_shenpi_my_send(TTJDApplication.getHolder().getSPPid(context), flag, sId, type);
         } else {
             call = ApiRequestService.getInstance(context).query_shenpi_my_check(TTJDApplication.getHolder().getSPPid(context), flag, sId, type);
         }

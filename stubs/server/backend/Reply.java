@@ -1,0 +1,50 @@
+// Stand-in for the app's back end: the answer envelope the app's HttpResult reads.
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class Reply {
+    final JSONObject body;
+    /** A non-JSON answer (an HTML page), sent as is. */
+    final String raw;
+
+    private Reply(JSONObject body, String raw) {
+        this.body = body;
+        this.raw = raw;
+    }
+
+    public static Reply ok(Object result) {
+        return ok(result, "");
+    }
+
+    public static Reply ok(Object result, String message) {
+        JSONObject b = new JSONObject(true);
+        b.put("success", true);
+        b.put("status_code", 0);
+        b.put("message", message);
+        b.put("dialog", 0);
+        b.put("result", result);
+        return new Reply(b, null);
+    }
+
+    /** status_code: 1 not logged in, 2-8 the message is shown. */
+    public static Reply fail(int statusCode, String message) {
+        JSONObject b = new JSONObject(true);
+        b.put("success", false);
+        b.put("status_code", statusCode);
+        b.put("message", message);
+        b.put("dialog", 0);
+        JSONObject result = new JSONObject();
+        result.put("msg", message);
+        b.put("result", result);
+        return new Reply(b, null);
+    }
+
+    public static Reply fail(String message) {
+        return fail(2, message);
+    }
+
+    public static Reply html(String page) {
+        return new Reply(null, page);
+    }
+}
