@@ -155,6 +155,26 @@ class ProjectHandlers {
             }
             return Reply.ok(list);
         });
+        s.route("nsp/project/btn_all_read", req -> {
+            long pid = req.lng("project_id");
+            String typeflag = req.str("typeflag", "");
+            int n = 0;
+            for (JSONObject app : req.store().apps.getOrDefault(pid, new java.util.ArrayList<JSONObject>())) {
+                if (!typeflag.equals(app.getString("typeflag")) && !typeflag.equals(app.getString("flag"))) continue;
+                for (List<JSONObject> recs : req.store().records.values()) {
+                    for (JSONObject r : recs) {
+                        JSONArray readBy = r.getJSONArray("read_by");
+                        if (r.getLongValue("project_id") == pid && belongs(r, app) && readBy != null && !readBy.contains(req.uid())) {
+                            readBy.add(req.uid());
+                            n++;
+                        }
+                    }
+                }
+            }
+            JSONObject r = new JSONObject();
+            r.put("count", n);
+            return Reply.ok(r);
+        });
         s.route("nsp/project/daka_prompt", req -> {
             long pid = req.lng("project_id");
             Calendar now = Calendar.getInstance();

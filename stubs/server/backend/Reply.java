@@ -7,10 +7,20 @@ public class Reply {
     final JSONObject body;
     /** A non-JSON answer (an HTML page), sent as is. */
     final String raw;
+    /** A file answer and its content type. */
+    byte[] data;
+    String type;
 
     private Reply(JSONObject body, String raw) {
         this.body = body;
         this.raw = raw;
+    }
+
+    public static Reply bytes(byte[] data, String type) {
+        Reply r = new Reply(null, null);
+        r.data = data;
+        r.type = type;
+        return r;
     }
 
     public static Reply ok(Object result) {

@@ -44,6 +44,8 @@ public class Store {
     /** Area name -> records the app sent. */
     final Map<String, List<JSONObject>> records = new LinkedHashMap<>();
     final List<JSONObject> banners = new ArrayList<>();
+    /** Uploaded file bytes by key. */
+    final Map<String, byte[]> fileData = new HashMap<>();
     JSONObject appVersion;
 
     long newId() {

@@ -73,11 +73,22 @@ class UserHandlers {
             if (req.params.containsKey("realname")) req.user.put("realname_and_title", req.user.getString("realname"));
             return Reply.ok(req.user);
         });
+        s.route("nsp/user/query_user_by_hx", req -> Reply.ok(users(req, "hxusername")));
+        s.route("nsp/user/query_user_by_id", req -> Reply.ok(users(req, "s_id")));
         s.route("nsp/sys/getBanner", req -> {
             JSONArray list = new JSONArray();
             list.addAll(req.store().banners);
             return Reply.ok(list);
         });
+    }
+
+    /** The users whose key is one of the comma-separated values of user_id. */
+    private static JSONArray users(Request req, String key) {
+        JSONArray out = new JSONArray();
+        for (String v : req.str("user_id", "").split(",")) {
+            for (JSONObject u : req.store().users) if (v.trim().equals(u.getString(key))) out.add(u);
+        }
+        return out;
     }
 
     private static Reply sendSmsCode(Request req) {
