@@ -1,6 +1,8 @@
 package com.lanlevio.youneed.ddbuildapi;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lanlevio.youneed.common.sharepreference.MyPreferences;
@@ -19,6 +21,7 @@ import java.net.HttpCookie;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cookie;
@@ -68,6 +71,15 @@ public class HttpControl {
                 .baseUrl(host)
                 .client(client)
                 .addConverterFactory(new JSONObjectConverterFactory())
+                .callbackExecutor(new Executor() {
+                    // Callbacks touch views, so they run on the main thread.
+                    private final Handler handler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        handler.post(command);
+                    }
+                })
                 .build();
     }
 
