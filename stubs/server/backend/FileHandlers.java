@@ -57,6 +57,24 @@ class FileHandlers {
             if (data == null) return Reply.fail("文件不存在");
             return Reply.bytes(data, key.endsWith(".png") ? "image/png" : key.endsWith(".mp4") ? "video/mp4" : key.matches(".*\\.(jpg|jpeg)$") ? "image/jpeg" : "application/octet-stream");
         });
+        s.route("nsp/user/updateUserIcon", req -> {
+            JSONObject file = file(req, req.lng("icon"));
+            if (file == null) return Reply.fail("文件不存在");
+            req.user.put("icon_url", file.getString("url"));
+            req.user.put("big_icon_url", file.getString("url"));
+            return Reply.ok(req.user);
+        });
+        s.route("nsp/project/updateProjectIcon", req -> {
+            JSONObject file = file(req, req.lng("icon"));
+            JSONObject p = req.store().project(req.lng("project_id"));
+            if (file == null || p == null) return Reply.fail(file == null ? "文件不存在" : "项目不存在");
+            JSONObject m = req.store().member(p.getLongValue("s_id"), req.uid());
+            if (m == null || m.getIntValue("manager") != 1) return Reply.fail("只有管理员可以修改项目图标");
+            p.put("icon_url", file.getString("url"));
+            return Reply.ok(req.store().projectView(p, req.user));
+        });
+        s.open("nsp/sys/get_user_icon_by_name", FileHandlers::iconByName);
+        s.open("ns/user/get_user_icon_by_name", FileHandlers::iconByName);
         s.open("nsp2/project/qrcode_create_img", req -> {
             JSONObject code = new JSONObject(true);
             JSONObject info = new JSONObject(true);
@@ -72,6 +90,29 @@ class FileHandlers {
             code.put("info", info);
             return Reply.bytes(qrPng("ttjd://" + code.toJSONString(), 400), "image/png");
         });
+    }
+
+    private static JSONObject file(Request req, long id) {
+        for (JSONObject f : req.store().records("file")) if (f.getLongValue("fileid") == id) return f;
+        return null;
+    }
+
+    /** The uploaded icon of the user with that name, else a plain square in a colour of the name. */
+    private static Reply iconByName(Request req) throws Exception {
+        String name = req.str("name", "");
+        for (JSONObject u : req.store().users) {
+            String url = u.getString("icon_url");
+            if (name.equals(u.getString("realname")) && url != null && url.contains("/files/")) {
+                byte[] data = req.store().fileData.get(url.substring(url.lastIndexOf('/') + 1));
+                if (data != null) return Reply.bytes(data, "image/jpeg");
+            }
+        }
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        int colour = 0x404040 | (name.hashCode() & 0x7F7F7F);
+        for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) img.setRGB(x, y, colour);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return Reply.bytes(out.toByteArray(), "image/png");
     }
 
     /** A file record: its id, where to post it (posturl) with which key and token, and its url. */
