@@ -50,7 +50,7 @@ class GenericHandler {
         String area = areaOf(st, rest);
         JSONObject target = area == null ? null : byId(st.records(area), req);
         if (UPDATE.contains(verb) || ACTION.contains(verb)) {
-            if (target == null) return area == null ? Reply.ok(new JSONObject()) : Reply.fail("记录不存在");
+            if (target == null) return Reply.fail("记录不存在");
             if (UPDATE.contains(verb)) {
                 for (Map.Entry<String, String> e : req.params.entrySet()) {
                     if (!e.getKey().equals("id") && !e.getKey().equals("s_id")) target.put(e.getKey(), e.getValue());
@@ -63,7 +63,23 @@ class GenericHandler {
             return Reply.ok(target, "操作成功");
         }
         if (DELETE.contains(verb)) {
-            if (target == null) return area == null ? Reply.ok(new JSONObject()) : Reply.fail("记录不存在");
+            if ("clean".equals(verb) && target == null) {
+                // clean_* without a record id: drops the user's own records of the area in the project
+                int n = 0;
+                if (area != null) {
+                    for (java.util.Iterator<JSONObject> it = st.records(area).iterator(); it.hasNext(); ) {
+                        JSONObject r = it.next();
+                        if (r.getLongValue("creator_id") == req.uid() && (projectOf(req) == 0 || r.getLongValue("project_id") == projectOf(req))) {
+                            it.remove();
+                            n++;
+                        }
+                    }
+                }
+                JSONObject c = new JSONObject();
+                c.put("count", n);
+                return Reply.ok(c);
+            }
+            if (target == null) return Reply.fail("记录不存在");
             st.records(area).remove(target);
             return Reply.ok(new JSONObject(), "删除成功");
         }
