@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 class GenericHandler {
-    private static final Set<String> CREATE = new HashSet<>(Arrays.asList("create", "creat", "add", "new", "give", "upload", "request", "apply", "reg"));
+    private static final Set<String> CREATE = new HashSet<>(Arrays.asList("create", "creat", "add", "new", "give", "upload", "request", "apply", "reg", "feedback"));
     private static final Set<String> UPDATE = new HashSet<>(Arrays.asList("update", "modify", "edit", "set", "do"));
     private static final Set<String> DELETE = new HashSet<>(Arrays.asList("delete", "del", "remove", "cancel", "clean", "quit", "leave"));
     private static final Set<String> ACTION = new HashSet<>(Arrays.asList("confirm", "confirmed", "complete", "affirm", "hurry", "active", "accept", "check"));
