@@ -34,6 +34,7 @@ class GenericHandler {
         if (CREATE.contains(verb)) {
             JSONObject r = new JSONObject(true);
             r.putAll(req.params);
+            if (req.params.containsKey("id")) r.put("parent_id", req.str("id"));
             long id = st.newId();
             r.put("id", id);
             r.put("s_id", id);
@@ -89,8 +90,11 @@ class GenericHandler {
         List<JSONObject> list = new ArrayList<>();
         if (area != null) {
             long pid = projectOf(req);
+            String parent = byId ? null : req.str("id");
             for (JSONObject r : st.records(area)) {
-                if (pid == 0 || r.getLongValue("project_id") == pid || r.getLongValue("project_id") == 0) list.add(r);
+                if (pid != 0 && r.getLongValue("project_id") != pid && r.getLongValue("project_id") != 0) continue;
+                if (parent != null && r.containsKey("parent_id") && !parent.equals(r.getString("parent_id"))) continue;
+                list.add(r);
             }
         }
         if (byId) {
@@ -136,11 +140,22 @@ class GenericHandler {
         return sorted.subList(from, Math.min(sorted.size(), from + size));
     }
 
-    /** The longest area name the rest of the path begins with or holds. */
+    /**
+     * The area the rest of the path names: one it holds, or one ending in the same word
+     * (push_replay finds call_replay); those ending in the same word first, then the longest.
+     */
     private static String areaOf(Store st, String rest) {
+        String last = rest.substring(rest.lastIndexOf('_') + 1);
         String best = null;
+        int bestScore = 0;
         for (String area : st.records.keySet()) {
-            if (rest.contains(area) && (best == null || area.length() > best.length())) best = area;
+            boolean sameLast = area.endsWith("_" + last) || area.equals(last);
+            if (!rest.contains(area) && !sameLast) continue;
+            int score = (sameLast ? 1000 : 0) + area.length();
+            if (score > bestScore) {
+                best = area;
+                bestScore = score;
+            }
         }
         return best;
     }
