@@ -5,19 +5,16 @@ import com.alibaba.fastjson.JSONObject;
 
 public class Reply {
     final JSONObject body;
-    /** A non-JSON answer (an HTML page), sent as is. */
-    final String raw;
     /** A file answer and its content type. */
     byte[] data;
     String type;
 
-    private Reply(JSONObject body, String raw) {
+    private Reply(JSONObject body) {
         this.body = body;
-        this.raw = raw;
     }
 
     public static Reply bytes(byte[] data, String type) {
-        Reply r = new Reply(null, null);
+        Reply r = new Reply(null);
         r.data = data;
         r.type = type;
         return r;
@@ -34,7 +31,7 @@ public class Reply {
         b.put("message", message);
         b.put("dialog", 0);
         b.put("result", result);
-        return new Reply(b, null);
+        return new Reply(b);
     }
 
     /** status_code: 1 not logged in, 2-8 the message is shown. */
@@ -47,14 +44,10 @@ public class Reply {
         JSONObject result = new JSONObject();
         result.put("msg", message);
         b.put("result", result);
-        return new Reply(b, null);
+        return new Reply(b);
     }
 
     public static Reply fail(String message) {
         return fail(2, message);
-    }
-
-    public static Reply html(String page) {
-        return new Reply(null, page);
     }
 }
