@@ -140,6 +140,20 @@ public class YUtils {
         showProgressDialog(context, message, true, null);
     }
 
+    /** "加载中...", cancellable. */
+    public static void showProgressDialog(Context context) {
+        showProgressDialog(context, null, true, null);
+    }
+
+    public static void showProgressDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        showProgressDialog(context, null, cancelable, cancelListener);
+    }
+
+    /** "加载中...", cancellable. */
+    public static void showProgressDialog(Context context, DialogInterface.OnCancelListener cancelListener) {
+        showProgressDialog(context, null, true, cancelListener);
+    }
+
     public static void showProgressDialog(final Context context, final String message, final boolean cancelable,
                                           final DialogInterface.OnCancelListener cancelListener) {
         runOnMain(new Runnable() {
@@ -223,6 +237,27 @@ public class YUtils {
         new com.lanlevio.youneed.common.dialog.OkAlertDialog(context, message, okName, listener).show();
     }
 
+    /**
+     * One-button notice whose button runs a QMUI action (a QMUIDialogAction.ActionListener). The
+     * parameter is typed Object so that a null listener still picks the overload above.
+     */
+    public static QMUIDialog knownAlert(Context context, String message, String okName, Object qmuiListener) {
+        final QMUIDialogAction.ActionListener listener = (QMUIDialogAction.ActionListener) qmuiListener;
+        return new QMUIDialog.MessageDialogBuilder(context)
+                .setMessage(message)
+                .addAction(okName, new QMUIDialogAction.ActionListener() {
+                    @Override
+                    public void onClick(QMUIDialog dialog, int index) {
+                        if (listener != null) {
+                            listener.onClick(dialog, index);
+                        } else {
+                            dialog.dismiss();
+                        }
+                    }
+                })
+                .show();
+    }
+
     public static void knownAlert(Context context, String message, String okName) {
         knownAlert(context, message, okName, null);
     }
@@ -243,12 +278,18 @@ public class YUtils {
         return NomalAlert(context, null, "确定删除？", "删除", okListener);
     }
 
-    public static QMUIDialog comfirmDeleteAlert(Context context, QMUIDialogAction.ActionListener okListener) {
-        return NomalAlert(context, null, "确定删除？", "删除", okListener);
+    public static void comfirmAlert(Context context, String message, String okName,
+                                    AbstractBaseAlert.OnPressOKButtonListener okListener) {
+        comfirmAlert(context, message, okName, toAction(okListener));
     }
 
-    public static void comfirmDeleteAlert(Context context, final AbstractBaseAlert.OnPressOKButtonListener okListener) {
-        comfirmDeleteAlert(context, new QMUIDialogAction.ActionListener() {
+    public static void comfirmAlert(Context context, AbstractBaseAlert.OnPressOKButtonListener okListener) {
+        comfirmAlert(context, toAction(okListener));
+    }
+
+    /** The app alert's OK listener as a QMUI action that closes the dialog first. */
+    private static QMUIDialogAction.ActionListener toAction(final AbstractBaseAlert.OnPressOKButtonListener okListener) {
+        return new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
@@ -256,23 +297,23 @@ public class YUtils {
                     okListener.onOKButtonPressed();
                 }
             }
-        });
+        };
+    }
+
+    public static QMUIDialog comfirmDeleteAlert(Context context, QMUIDialogAction.ActionListener okListener) {
+        return NomalAlert(context, null, "确定删除？", "删除", okListener);
+    }
+
+    public static void comfirmDeleteAlert(Context context, AbstractBaseAlert.OnPressOKButtonListener okListener) {
+        comfirmDeleteAlert(context, toAction(okListener));
     }
 
     public static QMUIDialog comfirmCleanAlert(Context context, QMUIDialogAction.ActionListener okListener) {
         return NomalAlert(context, null, "确定清空？", "清空", okListener);
     }
 
-    public static void comfirmCleanAlert(Context context, final AbstractBaseAlert.OnPressOKButtonListener okListener) {
-        comfirmCleanAlert(context, new QMUIDialogAction.ActionListener() {
-            @Override
-            public void onClick(QMUIDialog dialog, int index) {
-                dialog.dismiss();
-                if (okListener != null) {
-                    okListener.onOKButtonPressed();
-                }
-            }
-        });
+    public static void comfirmCleanAlert(Context context, AbstractBaseAlert.OnPressOKButtonListener okListener) {
+        comfirmCleanAlert(context, toAction(okListener));
     }
 
     /** Title (may be null), message, 取消 and okName. 取消 only closes the dialog. */
@@ -340,6 +381,18 @@ public class YUtils {
             }
         }
         return null;
+    }
+
+    /** A date in the given format, null when it can't be read. */
+    public static Date stringDateToDate(String date, String format) {
+        if (TextUtils.isEmpty(date)) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat(format, Locale.CHINA).parse(date.trim());
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     /** 刚刚 / n分钟前 / n小时前 / 昨天 HH:mm / MM-dd HH:mm / yyyy-MM-dd. */
