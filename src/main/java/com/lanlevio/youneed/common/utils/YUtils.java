@@ -643,9 +643,16 @@ public class YUtils {
         context.startActivity(intent);
     }
 
-    /** From an avatar: opens the person's card. */
-    public static void goTtjdPersonDetail(Activity activity, int userId, View avatar) {
-        goTtjdPersonDetail(activity, userId, null, null);
+    /** Makes a tap on the avatar open the person's card. */
+    public static void goTtjdPersonDetail(final Context context, final int userId, View avatar) {
+        avatar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!isFastDoubleClick()) {
+                    goTtjdPersonDetail(context, userId, null, null);
+                }
+            }
+        });
     }
 
     /** From a project's member list (the project name is the list's, the card reads the user). */
