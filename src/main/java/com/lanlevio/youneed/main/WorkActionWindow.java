@@ -254,7 +254,7 @@ public class WorkActionWindow extends PopupWindow implements View.OnClickListene
         // so the close button is shifted by that amount inside the full-screen window.
         layoutParams.bottomMargin = YUtils.dip2px(activity, 6) + windowTop;
         closeButton.setLayoutParams(layoutParams);
-        closeButton.setOnClickListener(new OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!animating)
