@@ -65,7 +65,7 @@ public class Lf_SelectTags extends Lf_BaseView {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        ArrayList<Group> groups = new ArrayList<Group>();
+        ArrayList<String> groups = new ArrayList<String>();
         // Starts with an empty ReceiverRecyclerViewAdapter so that setListener has an adapter of
         // the type it casts to. init must run before setListener.
         ReceiverRecyclerViewAdapter receiverPersonRecyclerViewAdapter = new ReceiverRecyclerViewAdapter(getContext(), groups);
