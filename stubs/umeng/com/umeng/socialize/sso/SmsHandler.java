@@ -1,0 +1,5 @@
+// Stand-in for Umeng social share (com.umeng.socialize), which no registry serves.
+package com.umeng.socialize.sso;
+
+public class SmsHandler extends UMSsoHandler {
+}
