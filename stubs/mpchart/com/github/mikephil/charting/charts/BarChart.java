@@ -131,9 +131,6 @@ public class BarChart extends View {
         float top = getPaddingTop() + pad;
         float bottom = getHeight() - getPaddingBottom() - pad;
         if (legend.isEnabled()) bottom -= legend.getTextSize() * density + pad;
-        if (description != null && description.isEnabled() && description.getText().length() > 0) {
-            bottom -= description.getTextSize() * density + pad;
-        }
         if (xAxis.isEnabled() && xAxis.isDrawLabelsEnabled()) bottom -= xText + pad;
         if (right <= left || bottom <= top) return;
 
@@ -187,13 +184,6 @@ public class BarChart extends View {
                 }
                 bottom += xText + pad;
             }
-        }
-        // description: its text in the lower right corner
-        if (description != null && description.isEnabled() && description.getText().length() > 0) {
-            paint.setTextSize(description.getTextSize() * density);
-            paint.setTextAlign(Paint.Align.RIGHT);
-            paint.setColor(description.getTextColor());
-            canvas.drawText(description.getText(), right, getHeight() - getPaddingBottom() - pad, paint);
         }
         // legend: a colour square and the label of each data set
         if (legend.isEnabled()) {
