@@ -233,8 +233,11 @@ public class LRecyclerView extends RecyclerView {
         onLoadMoreListener.onLoadMore();
     }
 
+    /** whether the pull-down row (adapter position 0) is in place at the top */
     private boolean atTop() {
-        return !canScrollVertically(-1);
+        if (getChildCount() == 0) return true;
+        View first = getChildAt(0);
+        return getChildAdapterPosition(first) == 0 && first.getTop() >= getPaddingTop();
     }
 
     @Override
