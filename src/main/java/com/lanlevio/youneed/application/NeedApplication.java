@@ -587,6 +587,13 @@ public class NeedApplication extends Application {
 	public static HolderManager getHolder(){
 		return HolderManager.init(applicationContext);
 	}
+
+	/** Sets up the older screens' state from the manifest's application, which is not this class. */
+	public static void init(Application application) {
+		NeedApplication older = new NeedApplication();
+		older.attachBaseContext(application);
+		older.onCreate();
+	}
 	
 	public WindowManager.LayoutParams getWindowParams() {
 		return windowParams;
