@@ -14,6 +14,7 @@ import com.lanlevio.youneed.contact.adapter.ContactPersonAdapter;
 import com.lanlevio.youneed.greendao.gen.DaoMaster;
 import com.lanlevio.youneed.greendao.gen.DaoSession;
 import com.netease.nim.demo.config.preference.Preferences;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -56,6 +57,7 @@ public class TTJDApplication extends Application {
         super.onCreate();
         instance = this;
         NIMClient.init(this, loginInfo(), null);
+        NimUIKit.init(this);
         db = new DaoMaster.DevOpenHelper(this, "ttjd-db").getWritableDb();
         daoSession = new DaoMaster(db).newSession();
         if (!ImageLoader.getInstance().isInited()) {
@@ -75,6 +77,7 @@ public class TTJDApplication extends Application {
         String token = Preferences.getUserToken();
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) {
             DemoCache.setAccount(account);
+            NimUIKit.setAccount(account);
             return new LoginInfo(account, token);
         }
         return null;

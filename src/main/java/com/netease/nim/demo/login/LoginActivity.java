@@ -19,6 +19,7 @@ import com.lanlevio.youneed.user.activity.RegisterCheckSmsCodeActivity;
 import com.netease.nim.demo.DemoCache;
 import com.netease.nim.demo.TTJDApplication;
 import com.netease.nim.demo.config.preference.Preferences;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -109,6 +110,7 @@ public class LoginActivity extends UI implements View.OnClickListener {
             @Override
             public void onSuccess(LoginInfo info) {
                 DemoCache.setAccount(account);
+                NimUIKit.setAccount(account);
                 Preferences.saveUserAccount(account);
                 Preferences.saveUserToken(token);
                 Preferences.saveUserTel(tel);
