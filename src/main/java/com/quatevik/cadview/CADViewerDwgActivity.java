@@ -75,7 +75,10 @@ public class CADViewerDwgActivity extends Activity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// The drawing is loaded, notify the view.
+			// The drawing is loaded: bind events and list its layers on this thread, the one that owns
+			// the views, then notify the view.
+			bindListeners();
+			layerList.setAdapter(layerAdapter);
 			dwgView.onLoad();
 		}
 	};
@@ -132,15 +135,12 @@ public class CADViewerDwgActivity extends Activity {
 				getString(R.string.mes_opening) + " " + name + " ...", true,
 				false);
 
-		// The drawing is opened off the UI thread. Listeners are bound only after the open, then
-		// layouts and layers are read, and finally the handler message triggers dwgView.onLoad().
+		// The drawing is opened and its layouts and layers are read off the UI thread; the handler
+		// message then binds the listeners, lists the layers and triggers dwgView.onLoad().
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				// Open drawing
 				TeighaDWGJni.open(filePath);
-
-				// Bind events.
-				bindListeners();
 
 				// After open drawing, init view state
 				initViewState();
@@ -164,7 +164,6 @@ public class CADViewerDwgActivity extends Activity {
 		// Init layers.
 		layers = readLayers();
 		layerAdapter = new LayerAdapter(this);
-		layerList.setAdapter(layerAdapter);
 	}
 
 	private List<Map<String, Object>> readLayers() {

@@ -48,15 +48,10 @@ public class DwgViewerTest {
         new DwgViewer().OpenDwgView(host, dwg.getPath(), "plan.dwg");
         Intent started = shadowOf(host).getNextStartedActivity();
         ActivityController<CADViewerDwgActivity> controller =
-                Robolectric.buildActivity(CADViewerDwgActivity.class, started).create();
+                Robolectric.buildActivity(CADViewerDwgActivity.class, started).setup();
         CADViewerDwgActivity viewer = controller.get();
-        ListView list = (ListView) viewer.findViewById(R.id.lvLayers);
-        // the drawing opens on a thread of its own, which fills the layer list, then tells the view
+        // the drawing opens on a thread of its own, which hands the layers to the main thread
         long until = System.currentTimeMillis() + 10000;
-        while (list.getAdapter() == null && System.currentTimeMillis() < until) {
-            Thread.sleep(10);
-        }
-        controller.start().resume().visible();
         Dialog wait = ShadowDialog.getLatestDialog();
         while (wait.isShowing() && System.currentTimeMillis() < until) {
             Thread.sleep(10);
@@ -67,6 +62,7 @@ public class DwgViewerTest {
         assertEquals("plan.dwg", ((TextView) viewer.findViewById(R.id.drawing_name)).getText().toString());
         viewer.findViewById(R.id.mainLayersButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ListView list = (ListView) viewer.findViewById(R.id.lvLayers);
         List<String> names = new ArrayList<String>();
         List<Boolean> shown = new ArrayList<Boolean>();
         for (int i = 0; i < list.getChildCount(); i++) {
