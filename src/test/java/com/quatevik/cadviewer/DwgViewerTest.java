@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,9 +66,10 @@ public class DwgViewerTest {
         ListView list = (ListView) viewer.findViewById(R.id.lvLayers);
         List<String> names = new ArrayList<String>();
         List<Boolean> shown = new ArrayList<Boolean>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.layerNameLbl)).getText().toString());
-            shown.add(list.getChildAt(i).findViewById(R.id.layerState).isSelected());
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            names.add(((TextView) row.findViewById(R.id.layerNameLbl)).getText().toString());
+            shown.add(row.findViewById(R.id.layerState).isSelected());
         }
         assertEquals(Arrays.asList("0", "墙体", "轴线"), names);
         assertEquals(Arrays.asList(true, true, false), shown);
