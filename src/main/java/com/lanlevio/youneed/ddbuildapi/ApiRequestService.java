@@ -391,7 +391,7 @@ public class ApiRequestService {
         return api.updateProject(projectId, map);
     }
 
-    public Call<JSONObject> getUserinfo(Map<String, String> params) {
+    public Call<JSONObject> getUserinfo(Map<String, ?> params) {
         return api.getUserinfo(params);
     }
 
@@ -1135,7 +1135,7 @@ public class ApiRequestService {
      * Generic escape hatch. The caller supplies the full url and the form values, so no fixed
      * endpoint or default parameters apply.
      */
-    public Call<JSONObject> post(String url, Map<String, String> params) {
+    public Call<JSONObject> post(String url, Map<String, ?> params) {
         return api.post(url, params);
     }
 

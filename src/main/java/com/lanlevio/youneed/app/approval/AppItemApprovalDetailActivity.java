@@ -357,7 +357,7 @@ public class AppItemApprovalDetailActivity extends UI implements View.OnClickLis
                     commentPopup = new CommentPopupwindow(this, etComment.getText().toString(),
                             this);
                 Point navigationBarSize = YUtils.getNavigationBarSize(this);
-                commentPopup.showAtLocation(this
+                commentPopup.showAtLocation((View) this
                         .findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, navigationBarSize.y);
                 break;
         }
@@ -463,7 +463,7 @@ public class AppItemApprovalDetailActivity extends UI implements View.OnClickLis
         commentPopup.setToUserId("" + comments.get(position).getUser_id());
         commentPopup.setHintStr("@" + comments.get(position).getUser_realname());
         Point navigationBarSize = YUtils.getNavigationBarSize(this);
-        commentPopup.showAtLocation(this
+        commentPopup.showAtLocation((View) this
                 .findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, navigationBarSize.y);
         overridePendingTransition(0, 0);
     }

@@ -187,7 +187,7 @@ public class AppItemInspectCheckDetailActivity extends UI implements View.OnClic
                     Point navigationSize = YUtils.getNavigationBarSize(AppItemInspectCheckDetailActivity.this);
                     // The y offset is the navigation bar height, so the bottom-anchored popup sits
                     // above that bar.
-                    commentPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, navigationSize.y);
+                    commentPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, navigationSize.y);
                     overridePendingTransition(0, 0);
                 }
             }
@@ -395,7 +395,7 @@ public class AppItemInspectCheckDetailActivity extends UI implements View.OnClic
             case R.id.et_comment:
                 commentPopup = new CommentPopupwindow(this, etComment.getText().toString(), this);
                 Point navigationSize = YUtils.getNavigationBarSize(this);
-                commentPopup.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, navigationSize.y);
+                commentPopup.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, navigationSize.y);
                 break;
             case R.id.btnExit:
                 finish();

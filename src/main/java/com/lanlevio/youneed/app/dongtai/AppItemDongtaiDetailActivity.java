@@ -443,7 +443,7 @@ public class AppItemDongtaiDetailActivity extends UI implements View.OnClickList
                 Point point = YUtils.getNavigationBarSize(this);
                 // Offsetting by the navigation bar height keeps the popup above the system bar
                 // instead of under it.
-                commentPopup.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y);
+                commentPopup.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y);
                 this.overridePendingTransition(0, 0);
                 break;
             case R.id.ok_btn:
@@ -597,7 +597,7 @@ public class AppItemDongtaiDetailActivity extends UI implements View.OnClickList
             commentPopup.setChildId(comments.get(position).getId() + "");
 
             Point point = YUtils.getNavigationBarSize(this);
-            commentPopup.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y);
+            commentPopup.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y);
             this.overridePendingTransition(0, 0);
         }
     }

@@ -370,7 +370,7 @@ public class AppItemNoticeDetailActivity extends UI implements View.OnClickListe
                 // Offsets by the navigation bar height so the popup sits above that bar rather
                 // than under it.
                 Point point = YUtils.getNavigationBarSize(this);
-                commentPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y);
+                commentPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y);
                 break;
         }
     }
@@ -506,7 +506,7 @@ public class AppItemNoticeDetailActivity extends UI implements View.OnClickListe
         commentPopup.setHintStr("@" + comments.get(position).getUser_realname());
         commentPopup.setChildId(comments.get(position).getId() + "");
         Point point = YUtils.getNavigationBarSize(this);
-        commentPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y);
+        commentPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y);
         // Passing 0, 0 asks for no transition animation.
         overridePendingTransition(0, 0);
     }

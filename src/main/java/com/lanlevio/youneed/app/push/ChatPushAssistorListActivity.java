@@ -132,7 +132,7 @@ public class ChatPushAssistorListActivity extends UI {
 
                     ApiRequestService rService = ApiRequestService.getInstance(context);
 
-                    int pid = TTJDApplication.getHolder().getSPPid(context);// 项目ID
+                    int pid = (int) TTJDApplication.getHolder().getSPPid(context);// 项目ID
                     Call<JSONObject> call = rService.is_project_enable(pid);
                     call.enqueue(new retrofit2.Callback<JSONObject>() {
                         @Override

@@ -335,7 +335,7 @@ public class ChatPushDetailActivity extends UI implements OnClickListener, Comme
                 // The y offset is the navigation bar height, so the popup sits above the bar
                 // rather than under it.
                 Point size  = YUtils.getNavigationBarSize(this);
-                commentPopup.showAtLocation(this.findViewById(R.id.main),
+                commentPopup.showAtLocation((View) this.findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, size.y);
                 overridePendingTransition(0, 0);
                 break;

@@ -619,7 +619,7 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
                 Bundle bundle=new Bundle();
                 Project project=new Project();
                 // Both pickers are scoped to the project id kept in the application holder.
-                project.setId(TTJDApplication.getHolder().getSPPid(context));
+                project.setId((int) TTJDApplication.getHolder().getSPPid(context));
                 bundle.putSerializable("project",project);
                 // The current receivers are handed to the selection screen. The alert picker below
                 // passes none and sets selectAll to true.
@@ -633,7 +633,7 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
                 intent=new Intent(context,SelectProjectActivity.class);
                 bundle=new Bundle();
                 project=new Project();
-                project.setId(TTJDApplication.getHolder().getSPPid(context));
+                project.setId((int) TTJDApplication.getHolder().getSPPid(context));
                 bundle.putSerializable("project",project);
                 bundle.putBoolean("selectAll",true);
                 intent.putExtra("type","push");

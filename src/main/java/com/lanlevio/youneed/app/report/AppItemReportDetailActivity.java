@@ -173,7 +173,7 @@ public class AppItemReportDetailActivity extends UI implements View.OnClickListe
 					Point navigationBarSize = YUtils.getNavigationBarSize(AppItemReportDetailActivity.this);
 					// The bottom offset is the navigation bar height, so the popup sits above the
 					// bar.
-					commentPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,navigationBarSize.y);
+					commentPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,navigationBarSize.y);
 					overridePendingTransition(0, 0);
 				}
 			}

@@ -126,7 +126,7 @@ public class AppItemSgLogActivity extends UI implements TimePopupWindow.OnTimeSe
         position = getIntent().getIntExtra("position", 0);
         // Falls back to the project id stored for the current user when the caller passes none.
         // projectId must be set before querySgLogFirstAndLast, which sends it.
-        projectId = getIntent().getIntExtra("project_id", TTJDApplication.getHolder().getSPPid(context));
+        projectId = getIntent().getIntExtra("project_id", (int) TTJDApplication.getHolder().getSPPid(context));
         querySgLogFirstAndLast();
     }
 

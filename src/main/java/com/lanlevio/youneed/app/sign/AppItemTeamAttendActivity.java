@@ -135,7 +135,7 @@ public class AppItemTeamAttendActivity extends UI implements View.OnClickListene
      * 获取某天考勤信息
      */
     public void query_dakadata_by_date(String date) {
-        String pid = MyPreferences.getPid(context);
+        long pid = MyPreferences.getPid(context);
         Call<JSONObject> call = ApiRequestService.getInstance(context).query_dakadata_by_date(pid, "daka", date);
         call.enqueue(new Callback<JSONObject>() {
             @Override
@@ -181,7 +181,7 @@ public class AppItemTeamAttendActivity extends UI implements View.OnClickListene
      * 查询本月考勤信息
      */
     public void query_dakadata_user_by_month() {
-        String pid = MyPreferences.getPid(context);
+        long pid = MyPreferences.getPid(context);
         Call<JSONObject> call = ApiRequestService.getInstance(context).query_dakadata_user_by_month(pid, "daka", todayDate);
         call.enqueue(new Callback<JSONObject>() {
             @Override
@@ -260,7 +260,7 @@ public class AppItemTeamAttendActivity extends UI implements View.OnClickListene
      * 获取开工的第一天和最后一天
      */
     public void querySgLogFirstAndLast() {
-        String pid = MyPreferences.getPid(context);
+        long pid = MyPreferences.getPid(context);
         Call<JSONObject> call = ApiRequestService.getInstance(context).query_kgdate(pid);
         call.enqueue(new Callback<JSONObject>() {
             @Override

@@ -416,7 +416,7 @@ public class AppItemChanzhiDetailActivity extends UI implements View.OnClickList
                 // the bottom edge.
                 Point point = YUtils.getNavigationBarSize(this);
                 //显示窗口
-                commentPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y); //设置layout在PopupWindow中显示的位置
+                commentPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y); //设置layout在PopupWindow中显示的位置
                 overridePendingTransition(0, 0);
                 break;
             case R.id.btn_comment_send:
@@ -526,7 +526,7 @@ public class AppItemChanzhiDetailActivity extends UI implements View.OnClickList
 
             Point point = YUtils.getNavigationBarSize(this);
             //显示窗口
-            commentPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y); //设置layout在PopupWindow中显示的位置
+            commentPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y); //设置layout在PopupWindow中显示的位置
             overridePendingTransition(0, 0);
         }
     }

@@ -405,7 +405,7 @@ public class AppItemGongqiDetailActivity extends UI implements View.OnClickListe
                 }
                 // Offset by the navigation bar height so the popup sits above the bar.
                 Point point = YUtils.getNavigationBarSize(this);
-                commentPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y);
+                commentPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y);
                 overridePendingTransition(0, 0);
                 break;
             case R.id.btn_comment_send:
@@ -546,7 +546,7 @@ public class AppItemGongqiDetailActivity extends UI implements View.OnClickListe
             commentPopup.setToUserId(comments.get(position).getUser_id() + "");
             commentPopup.setHintStr("@" + comments.get(position).getUser_realname());
             Point point = YUtils.getNavigationBarSize(this);
-            commentPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y);
+            commentPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, point.y);
             overridePendingTransition(0, 0);
         }
     }

@@ -393,7 +393,7 @@ public class AppItemTaskDetailActivity extends UI implements View.OnClickListene
 				// The y offset is the navigation bar height, which places the popup just above the
 				// bar.
 				Point point = YUtils.getNavigationBarSize(this);
-				commentPopup.showAtLocation(findViewById(
+				commentPopup.showAtLocation((View) findViewById(
 						R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 						point.y);
 				break;
@@ -702,7 +702,7 @@ public class AppItemTaskDetailActivity extends UI implements View.OnClickListene
 			commentPopup.setToUserId(String.valueOf(comments.get(position).getUser_id()));
 			commentPopup.setHintStr("@" + comments.get(position).getUser_realname());
 			Point point = YUtils.getNavigationBarSize(this);
-			commentPopup.showAtLocation(findViewById(
+			commentPopup.showAtLocation((View) findViewById(
 					R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 					point.y);
 			overridePendingTransition(0,0);

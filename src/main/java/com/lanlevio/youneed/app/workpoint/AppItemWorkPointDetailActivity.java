@@ -509,7 +509,7 @@ public class AppItemWorkPointDetailActivity extends UI implements CommentAdapter
                 Point pt = YUtils.getNavigationBarSize(this);
                 // Shown at the bottom, offset upward by the navigation bar height so it is not
                 // hidden behind it.
-                window.showAtLocation(findViewById(R.id.main),
+                window.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, pt.y);
                 break;
             case R.id.btn_comment_send:
@@ -603,7 +603,7 @@ public class AppItemWorkPointDetailActivity extends UI implements CommentAdapter
         window.setHintStr("@" + comments.get(position).getUser_realname());
         window.setChildId(comments.get(position).getId() + "");
         Point pt = YUtils.getNavigationBarSize(this);
-        window.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, pt.y);
+        window.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, pt.y);
         overridePendingTransition(0, 0);
     }
 

@@ -30,7 +30,7 @@ public class DownLoadDialog extends Dialog {
     }
 
     public DownLoadDialog(Context context, boolean cancelable, OnDismissListener cancelListener) {
-        super(context, cancelable, null);
+        super(context, cancelable, (OnCancelListener) null);
     }
 
     @Override

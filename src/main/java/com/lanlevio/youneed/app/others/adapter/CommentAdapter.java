@@ -42,6 +42,14 @@ import retrofit2.Response;
  */
 public class CommentAdapter extends BaseAdapter {
 
+    /** 评论属于 PUSH 消息 */
+    private boolean push;
+
+    public void setPush(boolean push) {
+        this.push = push;
+    }
+
+
     private List<CommentBean> comments;
     private Activity activity;
     private Drawable boyDrawable;
