@@ -33,6 +33,13 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" --extra-packages "$extra" "${assets[@]}" -I $FW -F $T/resources.ap_
+# native stand-ins (see stubs/*/native), on java.library.path for the tests
+mkdir -p $T/native
+for c in stubs/*/native/*.c; do
+  [ -e "$c" ] || continue
+  so=$T/native/lib$(basename "$c" .c).so
+  [ "$so" -nt "$c" ] || gcc -shared -fPIC -o "$so" "$c"
+done
 # the tree holds its own Manifest class
 rm -f $T/generated-sources/r/com/lanlevio/youneed/Manifest.java
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
