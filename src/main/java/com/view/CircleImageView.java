@@ -18,7 +18,7 @@ import android.widget.ImageView;
 /**
  * Round avatar: the picture cropped to the largest centred circle, with an optional border ring.
  */
-public class CircleImageView extends ImageView {
+public class CircleImageView extends RoundedImageView {
 
     private final RectF drawableRect = new RectF();
     private final RectF borderRect = new RectF();
