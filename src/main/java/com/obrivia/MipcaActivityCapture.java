@@ -1,6 +1,8 @@
 package com.obrivia;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
@@ -33,12 +35,14 @@ import java.io.InputStream;
 public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener {
 
 	private static final int REQUEST_ALBUM = 1;
+	private static final int REQUEST_CAMERA = 2;
 
 	private SurfaceView previewView;
 	private TextView tvTip;
 	private Camera camera;
 	private boolean decoding = false;
 	private boolean done = false;
+	private boolean surfaceReady = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -49,6 +53,19 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 		((Button) findViewById(R.id.webjs_capture_back)).setOnClickListener(this);
 		((Button) findViewById(R.id.webjs_capture_album)).setOnClickListener(this);
 		previewView.getHolder().addCallback(this);
+		if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[] { Manifest.permission.CAMERA }, REQUEST_CAMERA);
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// 授权后打开相机
+		if (requestCode == REQUEST_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+				&& camera == null && surfaceReady) {
+			openCamera(previewView.getHolder());
+		}
 	}
 
 	@Override
@@ -69,6 +86,11 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		surfaceReady = true;
+		openCamera(holder);
+	}
+
+	private void openCamera(SurfaceHolder holder) {
 		try {
 			camera = Camera.open();
 			if (camera == null) {
@@ -92,6 +114,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		surfaceReady = false;
 		releaseCamera();
 	}
 
@@ -185,6 +208,14 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 		data.putExtras(bundle);
 		setResult(RESULT_OK, data);
 		finish();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (camera == null && !done && surfaceReady) {
+			openCamera(previewView.getHolder());
+		}
 	}
 
 	@Override
