@@ -123,7 +123,6 @@ public class WebJsActivity extends BaseActivity implements View.OnClickListener 
 	private static final int REQUEST_SCAN = 1;
 	private static final int REQUEST_MAP = 2;
 	private static final int REQUEST_UPLOAD = 3;
-	private static final int REQUEST_SELECT_USERS = 4;
 
 	private WebView webView;
 	private View titleBar;
