@@ -1,12 +1,16 @@
 package com.lanlevio.youneed.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.easemob.EMCallBack;
@@ -14,8 +18,11 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.imactivity.ChatActivity;
 import com.lanlevio.youneed.model.Person;
+import com.lanlevio.youneed.model.Project;
+import com.lanlevio.youneed.model.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class OldChatTest {
+public class OldScreensTest {
 
     private ChatActivity openChat(String me, String other, String realname) {
         EMChatManager.getInstance().login(me, "123456", new EMCallBack() {
@@ -77,5 +84,31 @@ public class OldChatTest {
 
         assertEquals(0, ((ListView) chat.findViewById(R.id.old_chat_list)).getAdapter().getCount());
         assertEquals(0, EMChatManager.getInstance().getConversation("zhao_shigong").getMsgCount());
+    }
+
+    @Test
+    public void theOlderMainScreenOpensOnTheChatsAndSwitchesToTheProject() throws Exception {
+        NeedApplication.init(RuntimeEnvironment.getApplication());
+        UserInfo user = new UserInfo();
+        user.setUid(7);
+        user.setRealname("张工");
+        user.setHxusername("zhang_gong");
+        NeedApplication.getHolder().updateLoginUserInfo(user);
+        Project project = new Project();
+        project.setId(3);
+        project.setName("滨江花园二期");
+        NeedApplication.db.replace(project);
+        NeedApplication.getHolder().updateCurrentProject(project);
+
+        PMTabFrameWork main = Robolectric.buildActivity(PMTabFrameWork.class).setup().get();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        assertSame(main, PMTabFrameWork.instance);
+        assertTrue(fragments.findFragmentById(R.id.old_tab_container) instanceof ChatFragment);
+
+        ((RadioGroup) main.findViewById(R.id.old_tab_bar)).check(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(fragments.findFragmentById(R.id.old_tab_container) instanceof PMFragment);
+        assertEquals("滨江花园二期", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
     }
 }
