@@ -68,7 +68,8 @@ public class AppStart {
         }
         Activity main = next(login);
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
-        for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
+        // messages, workbench, apps, contacts, me (Robolectric's TabHost keeps the tabs, not their bar)
+        for (int i = 0; i < 5; i++) {
             tabs.setCurrentTab(i);
             settle();
             show(main);
