@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.lanlevio.youneed.application.NeedApplication;
+import com.lanlevio.youneed.common.sharepreference.MyPreferences;
 import com.lanlevio.youneed.common.utils.HolderManager;
 import com.lanlevio.youneed.contact.adapter.ChooseDepartmentAdapter;
 import com.lanlevio.youneed.contact.adapter.ContactPersonAdapter;
@@ -64,6 +65,7 @@ public class TTJDApplication extends Application {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }
         NeedApplication.init(this);
+        NeedApplication.changeUserDatabase(MyPreferences.getUid(this));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel("2", "消息", NotificationManager.IMPORTANCE_HIGH));
