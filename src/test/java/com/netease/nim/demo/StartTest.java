@@ -1,0 +1,113 @@
+package com.netease.nim.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.common.sharepreference.MyPreferences;
+import com.lanlevio.youneed.ddbuildapi.ApiRequestService;
+import com.lanlevio.youneed.ddbuildapi.HttpControl;
+import com.lanlevio.youneed.main.GuidingActivity;
+import com.lanlevio.youneed.main.PMTabFrameWork;
+import com.lanlevio.youneed.main.YzxAppFragment;
+import com.lanlevio.youneed.main.YzxTaskFragment;
+import com.netease.nim.demo.login.LoginActivity;
+import com.netease.nim.demo.main.activity.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Server.start();
+        MyPreferences.setHostUrl(RuntimeEnvironment.getApplication(), server.url());
+        HttpControl.destory();
+        ApiRequestService.destory();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherShowsTheGuideOnFirstRunThenTheLogin() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(GuidingActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        Activity guide = Robolectric.buildActivity(GuidingActivity.class).setup().get();
+        guide.findViewById(R.id.btn_login).performClick();
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginThatIsEmptyOrRefusedStaysWithTheMessage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.start_login_button).performClick();
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        type(login, "13800000001", "654321");
+        waitFor(login);
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginOpensTheMainScreenOnTheWorkbench() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, "13800000001", "123456");
+        Intent next = waitFor(login);
+        assertEquals(PMTabFrameWork.class.getName(), next.getComponent().getClassName());
+
+        PMTabFrameWork main = Robolectric.buildActivity(PMTabFrameWork.class, next).setup().get();
+        assertFalse(fragment(main, YzxTaskFragment.class).isHidden());
+        assertTrue(fragment(main, YzxAppFragment.class).isHidden());
+        main.onNewIntent(new Intent(main, PMTabFrameWork.class).putExtra("tabIndex", 2));
+        assertFalse(fragment(main, YzxAppFragment.class).isHidden());
+        assertTrue(fragment(main, YzxTaskFragment.class).isHidden());
+    }
+
+    private static void type(Activity login, String tel, String password) {
+        ((EditText) login.findViewById(R.id.start_login_account)).setText(tel);
+        ((EditText) login.findViewById(R.id.start_login_password)).setText(password);
+        login.findViewById(R.id.start_login_button).performClick();
+    }
+
+    /** Runs the main looper until the login answer is handled; returns the screen it opened. */
+    private static Intent waitFor(Activity login) throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    private static Fragment fragment(PMTabFrameWork main, Class<?> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not hosted");
+    }
+}
