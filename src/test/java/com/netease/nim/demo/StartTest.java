@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
@@ -79,10 +80,11 @@ public class StartTest {
         Intent next = waitFor(login);
         assertEquals(PMTabFrameWork.class.getName(), next.getComponent().getClassName());
 
-        PMTabFrameWork main = Robolectric.buildActivity(PMTabFrameWork.class, next).setup().get();
+        ActivityController<PMTabFrameWork> controller = Robolectric.buildActivity(PMTabFrameWork.class, next).setup();
+        PMTabFrameWork main = controller.get();
         assertFalse(fragment(main, YzxTaskFragment.class).isHidden());
         assertTrue(fragment(main, YzxAppFragment.class).isHidden());
-        main.onNewIntent(new Intent(main, PMTabFrameWork.class).putExtra("tabIndex", 2));
+        controller.newIntent(new Intent(main, PMTabFrameWork.class).putExtra("tabIndex", 2));
         assertFalse(fragment(main, YzxAppFragment.class).isHidden());
         assertTrue(fragment(main, YzxTaskFragment.class).isHidden());
     }
