@@ -68,6 +68,7 @@ public class StartTest {
         login.findViewById(R.id.start_login_button).performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         type(login, "13800000001", "654321");
+        login.findViewById(R.id.start_login_button).performClick();
         waitFor(login);
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -77,6 +78,7 @@ public class StartTest {
     public void loginOpensTheMainScreenOnTheWorkbench() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, "13800000001", "123456");
+        login.findViewById(R.id.start_login_button).performClick();
         Intent next = waitFor(login);
         assertEquals(PMTabFrameWork.class.getName(), next.getComponent().getClassName());
 
@@ -92,12 +94,12 @@ public class StartTest {
     private static void type(Activity login, String tel, String password) {
         ((EditText) login.findViewById(R.id.start_login_account)).setText(tel);
         ((EditText) login.findViewById(R.id.start_login_password)).setText(password);
-        login.findViewById(R.id.start_login_button).performClick();
     }
 
     /** Runs the main looper until the login answer is handled; returns the screen it opened. */
     private static Intent waitFor(Activity login) throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null && shadowOf(login).peekNextStartedActivity() == null; i++) {
+        int toasts = ShadowToast.shownToastCount();
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts && shadowOf(login).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
