@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.common.sharepreference.MyPreferences;
@@ -75,8 +78,10 @@ public class StartTest {
     }
 
     @Test
-    public void loginOpensTheMainScreenOnTheWorkbench() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void loginFromTheLauncherOpensTheMainScreenWithTheProjectAndItsApps() throws Exception {
+        MyPreferences.setFistStartFlag(Robolectric.buildActivity(Activity.class).get());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
         type(login, "13800000001", "123456");
         login.findViewById(R.id.start_login_button).performClick();
         Intent next = waitFor(login);
@@ -85,10 +90,36 @@ public class StartTest {
         ActivityController<PMTabFrameWork> controller = Robolectric.buildActivity(PMTabFrameWork.class, next).setup();
         PMTabFrameWork main = controller.get();
         assertFalse(fragment(main, YzxTaskFragment.class).isHidden());
-        assertTrue(fragment(main, YzxAppFragment.class).isHidden());
+        assertTrue(texts(main).contains("示例大厦工程"));
         controller.newIntent(new Intent(main, PMTabFrameWork.class).putExtra("tabIndex", 2));
-        assertFalse(fragment(main, YzxAppFragment.class).isHidden());
         assertTrue(fragment(main, YzxTaskFragment.class).isHidden());
+        assertFalse(fragment(main, YzxAppFragment.class).isHidden());
+        assertTrue(texts(main).contains("考勤打卡"));
+    }
+
+    /** The texts shown on the screen once the main looper has handled the server's answers. */
+    private static String texts(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static void type(Activity login, String tel, String password) {
