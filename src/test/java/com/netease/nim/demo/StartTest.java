@@ -78,7 +78,7 @@ public class StartTest {
     }
 
     @Test
-    public void loginFromTheLauncherOpensTheMainScreenWithTheProjectAndItsApps() throws Exception {
+    public void loginFromTheLauncherOpensTheMainScreenWithTheProjectAndItsAppsUntilLogout() throws Exception {
         MyPreferences.setFistStartFlag(Robolectric.buildActivity(Activity.class).get());
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
@@ -95,6 +95,18 @@ public class StartTest {
         assertTrue(fragment(main, YzxTaskFragment.class).isHidden());
         assertFalse(fragment(main, YzxAppFragment.class).isHidden());
         assertTrue(texts(main).contains("考勤打卡"));
+
+        assertEquals(PMTabFrameWork.class.getName(), launch());
+        PMTabFrameWork.logout(main, false);
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), launch());
+    }
+
+    /** The screen the launcher opens. */
+    private static String launch() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        return shadowOf(welcome).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** The texts shown on the screen once the main looper has handled the server's answers. */
