@@ -23,6 +23,8 @@ import com.lanlevio.youneed.main.GuidingActivity;
 import com.lanlevio.youneed.main.PMTabFrameWork;
 import com.lanlevio.youneed.main.YzxAppFragment;
 import com.lanlevio.youneed.main.YzxTaskFragment;
+import com.lanlevio.youneed.user.activity.ForgetPwdActivity;
+import com.lanlevio.youneed.user.activity.RegisterCheckSmsCodeActivity;
 import com.netease.nim.demo.login.LoginActivity;
 import com.netease.nim.demo.main.activity.WelcomeActivity;
 
@@ -66,7 +68,7 @@ public class StartTest {
     }
 
     @Test
-    public void loginThatIsEmptyOrRefusedStaysWithTheMessage() throws Exception {
+    public void loginThatIsEmptyOrRefusedStaysWithTheMessageAndOffersRegisterAndForgotten() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.start_login_button).performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
@@ -75,6 +77,14 @@ public class StartTest {
         waitFor(login);
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        login.findViewById(R.id.start_login_register).performClick();
+        Intent register = shadowOf(login).getNextStartedActivity();
+        Robolectric.buildActivity(RegisterCheckSmsCodeActivity.class, register).setup();
+        login.findViewById(R.id.start_login_forget).performClick();
+        Intent forget = shadowOf(login).getNextStartedActivity();
+        assertEquals("forget", forget.getStringExtra("from"));
+        Robolectric.buildActivity(ForgetPwdActivity.class, forget).setup();
     }
 
     @Test
