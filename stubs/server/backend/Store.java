@@ -136,6 +136,13 @@ public class Store {
         return null;
     }
 
+    JSONObject userByIm(String uid, String token) {
+        for (JSONObject u : users) {
+            if (u.getString("hxusername").equals(uid) && u.getString("hxpassword").equals(token)) return u;
+        }
+        return null;
+    }
+
     JSONObject user(long id) {
         for (JSONObject u : users) if (u.getLongValue("s_id") == id) return u;
         return null;

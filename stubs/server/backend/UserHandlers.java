@@ -50,10 +50,15 @@ class UserHandlers {
             r.put("version_info", latest);
             return Reply.ok(r);
         });
-        s.route("nsp/sys/start_app", req -> {
+        s.open("nsp/sys/start_app", req -> {
+            // A saved login starts the app without a session: the chat account and token name the user.
+            if (req.user == null) {
+                JSONObject user = req.store().userByIm(req.str("im_uid"), req.str("im_token"));
+                if (user == null) return Reply.fail("请重新登录");
+                Server.login(req, user);
+            }
             req.user.put("start_time", System.currentTimeMillis());
-            if (req.str("im_uid") != null) req.user.put("hxusername", req.str("im_uid"));
-            return Reply.ok(new JSONObject());
+            return Reply.ok(req.user);
         });
         s.route("nsp/sys/close_app", req -> {
             long start = req.user.getLongValue("start_time");

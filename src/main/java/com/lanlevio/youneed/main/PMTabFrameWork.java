@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.common.dialog.NoProjectDialog;
+import com.lanlevio.youneed.ddbuildapi.ApiRequestService;
 import com.netease.nim.demo.DemoCache;
 import com.netease.nim.demo.TTJDApplication;
 import com.netease.nim.demo.config.preference.Preferences;
@@ -23,6 +24,12 @@ import com.netease.nim.demo.main.fragment.SessionListFragment;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The main screen: messages, workbench, apps, contacts and me, one fragment each in one container,
@@ -169,6 +176,18 @@ public class PMTabFrameWork extends UI implements TabHost.OnTabChangeListener, V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isFinishing()) {
+            // 退出应用: the server counts the time used and ends the session
+            ApiRequestService.getInstance(this).close_app().enqueue(new Callback<JSONObject>() {
+                @Override
+                public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                }
+
+                @Override
+                public void onFailure(Call<JSONObject> call, Throwable t) {
+                }
+            });
+        }
         if (instance == this) {
             instance = null;
             tabWidget = null;

@@ -106,6 +106,8 @@ public class StartTest {
         assertFalse(fragment(main, YzxAppFragment.class).isHidden());
         assertTrue(texts(main).contains("考勤打卡"));
 
+        HttpControl.destory();
+        ApiRequestService.destory();
         assertEquals(PMTabFrameWork.class.getName(), launch());
         PMTabFrameWork.logout(main, false);
         assertTrue(main.isFinishing());
@@ -113,10 +115,10 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), launch());
     }
 
-    /** The screen the launcher opens. */
-    private static String launch() {
+    /** The screen the launcher opens; a saved login first starts the app on the server. */
+    private static String launch() throws InterruptedException {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        return shadowOf(welcome).getNextStartedActivity().getComponent().getClassName();
+        return waitFor(welcome).getComponent().getClassName();
     }
 
     /** The texts shown on the screen once the main looper has handled the server's answers. */
