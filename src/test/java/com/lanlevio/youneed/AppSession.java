@@ -1,0 +1,117 @@
+package com.lanlevio.youneed;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanlevio.youneed.common.sharepreference.MyPreferences;
+import com.lanlevio.youneed.constant.Convert;
+import com.lanlevio.youneed.constants.Constant;
+import com.lanlevio.youneed.ddbuildapi.ApiRequestService;
+import com.lanlevio.youneed.ddbuildapi.HttpControl;
+import com.lanlevio.youneed.main.PMTabFrameWork;
+import com.netease.nim.demo.main.activity.WelcomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Server;
+
+/**
+ * Shared by the job tests: the server stand-in with the app's host settings pointed at it, the
+ * login from the launcher as a user makes it, and running the main looper until the server's
+ * answers are handled.
+ */
+public final class AppSession {
+    public final Server server;
+
+    private AppSession(Server server) {
+        this.server = server;
+    }
+
+    /** Starts the server stand-in (seed data) and points the app's host settings at it. */
+    public static AppSession start() throws Exception {
+        Server server = Server.start();
+        MyPreferences.setHostUrl(RuntimeEnvironment.getApplication(), server.url());
+        Constant.BASEURL = server.url();
+        Convert.hosturl = server.url() + "/";
+        HttpControl.destory();
+        ApiRequestService.destory();
+        return new AppSession(server);
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Launcher, login screen with the account typed in, then the main screen it opens. */
+    public PMTabFrameWork login(String tel, String password) throws Exception {
+        MyPreferences.setFistStartFlag(Robolectric.buildActivity(Activity.class).get());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Activity login = open(next(welcome));
+        ((EditText) login.findViewById(R.id.start_login_account)).setText(tel);
+        ((EditText) login.findViewById(R.id.start_login_password)).setText(password);
+        login.findViewById(R.id.start_login_button).performClick();
+        PMTabFrameWork main = open(next(login));
+        settle();
+        return main;
+    }
+
+    /** Runs the main looper until the screen starts another or shows a toast; the started intent or null. */
+    public static Intent next(Activity from) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        assertNotNull("no screen was started; toast: " + ShadowToast.getTextOfLatestToast(), intent);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets the server's answers arrive and the main looper handle them. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The texts of the visible views, each followed by '|', after settling. */
+    public static String texts(Activity activity) throws InterruptedException {
+        settle();
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
