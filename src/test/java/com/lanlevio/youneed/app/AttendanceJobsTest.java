@@ -1,0 +1,195 @@
+package com.lanlevio.youneed.app;
+
+import static com.lanlevio.youneed.AppSession.next;
+import static com.lanlevio.youneed.AppSession.open;
+import static com.lanlevio.youneed.AppSession.texts;
+
+import static com.lanlevio.youneed.AppSession.settle;
+import static org.robolectric.Shadows.shadowOf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import com.view.wheel.widget.WheelView;
+import com.lanlevio.youneed.app.sign.SignFootLatLng;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.baidu.location.LocationSetting;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import android.widget.GridView;
+import android.widget.TabHost;
+
+import com.lanlevio.youneed.AppSession;
+import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.greendao.gen.File_Group;
+import com.lanlevio.youneed.main.PMTabFrameWork;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceJobsTest {
+    private AppSession session;
+    private PMTabFrameWork main;
+
+    @Before
+    public void setUp() throws Exception {
+        session = AppSession.start();
+        main = session.login("13800000001", "123456");
+        hostLocation("39.9087", "116.3975", "示例市建设路1号");
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    /** The app centre tab's tile with the name, tapped. */
+    static Activity tile(PMTabFrameWork main, String name) throws Exception {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        AppSession.settle();
+        for (int grid : new int[]{R.id.ngv_project_app, R.id.ngv_oa_app}) {
+            GridView g = (GridView) main.findViewById(grid);
+            for (int i = 0; i < g.getAdapter().getCount(); i++) {
+                if (name.equals(((File_Group) g.getAdapter().getItem(i)).getName())) {
+                    g.performItemClick(null, i, i);
+                    return open(next(main));
+                }
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** The host's part: the position the location stand-in reports, and location granted. */
+    static void hostLocation(String lat, String lng, String address) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationSetting.of(app).edit().putString("latitude", lat).putString("longitude", lng)
+                .putString("address", address).putString("poi", address).commit();
+    }
+
+    @Test
+    public void clockInAndOutThenTheDaysRecordsFootprintsTeamAndStatistics() throws Exception {
+        Activity home = tile(main, "考勤打卡");
+        assertTrue(texts(home), texts(home).contains("上班签到"));
+        home.findViewById(R.id.iv_sign_true).performClick();
+        Activity sign = open(next(home));
+        assertTrue(texts(sign).contains("我的位置：示例市建设路1号"));
+        ((EditText) sign.findViewById(R.id.et_content)).setText("到场检查");
+        sign.findViewById(R.id.iv_sign).performClick();
+        settle();
+        assertTrue(sign.isFinishing());
+
+        home = tile(main, "考勤打卡");
+        String shown = texts(home);
+        assertTrue(shown, shown.contains("到场检查|") && shown.contains("示例市建设路1号|") && shown.contains("下班签退"));
+        home.findViewById(R.id.iv_sign_true).performClick();
+        sign = open(next(home));
+        assertTrue(texts(sign).contains("签  退"));
+        sign.findViewById(R.id.iv_sign).performClick();
+        settle();
+        assertTrue(sign.isFinishing());
+
+        home = tile(main, "考勤打卡");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.li_dakatwo).getVisibility());
+        assertFalse(texts(home).contains("下班签退"));
+        home.findViewById(R.id.zuji_ll).performClick();
+        Activity map = open(next(home));
+        List<?> feet = (List<?>) field(map, "footLatLngs");
+        assertEquals(2, feet.size());
+        assertEquals("到", ((SignFootLatLng) feet.get(0)).getText());
+        assertEquals("退", ((SignFootLatLng) feet.get(1)).getText());
+
+        home.findViewById(R.id.ll_team_record).performClick();
+        shown = texts(open(next(home)));
+        assertTrue(shown, shown.contains("张工|") && shown.contains("到场检查|"));
+        home.findViewById(R.id.ll_team_statics).performClick();
+        shown = texts(open(next(home)));
+        assertTrue(shown, shown.contains("考勤统计") && shown.contains("张工|"));
+        home.findViewById(R.id.ll_my_record).performClick();
+        shown = texts(open(next(home)));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(shown, shown.contains("我的记录") && shown.contains(today.substring(0, 7) + "|") && shown.contains(today + "|"));
+    }
+
+    @Test
+    public void rulesWorkDaysAndTimesThenClockingInFollowsThem() throws Exception {
+        Activity home = tile(main, "考勤打卡");
+        titleRight(home);
+        Activity settings = open(next(home));
+        assertTrue(texts(settings).contains("工作日|周六周日|09:00|18:00|"));
+        settings.findViewById(R.id.tv_sign_workday).performClick();
+        Activity days = open(next(settings));
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7; // Monday 0
+        days.findViewById(new int[]{R.id.rl1, R.id.rl2, R.id.rl3, R.id.rl4, R.id.rl5, R.id.rl6, R.id.rl7}[today]).performClick();
+        titleRight(days);
+        settle();
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+
+        settings.findViewById(R.id.ll_sign_starttime).performClick();
+        Activity times = open(next(settings));
+        times.findViewById(R.id.tv_sign_stoptime).performClick();
+        pick(6, 0);
+        assertEquals("请选择正确时间", ShadowToast.getTextOfLatestToast());
+        times.findViewById(R.id.tv_sign_starttime).performClick();
+        pick(5, 30);
+        times.findViewById(R.id.tv_sign_stoptime).performClick();
+        pick(17, 0);
+        titleRight(times);
+        settle();
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+
+        titleRight(home);
+        String shown = texts(open(next(home)));
+        String[] names = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+        assertTrue(shown, shown.contains("|05:30|17:00|") && !shown.contains("工作日|") && shown.contains(names[today]));
+        settings.findViewById(R.id.ll_sign_starttime).performClick();
+        assertTrue(texts(open(next(settings))).contains("项目作息时间调整为05:30-17:00|"));
+
+        home = tile(main, "考勤打卡");
+        shown = texts(home);
+        assertTrue(shown, shown.contains("今日休息，无需签到") && shown.contains("(休息日)") && shown.contains("作息时间：05:30-17:00"));
+        home.findViewById(R.id.iv_sign_true).performClick();
+        open(next(home)).findViewById(R.id.iv_sign).performClick();
+        settle();
+        assertTrue(texts(tile(main, "考勤打卡")).contains(" (休息)|"));
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** Turns the time dialog's wheels to the hour and minute and confirms. */
+    static void pick(int hour, int minute) throws Exception {
+        settle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((WheelView) d.findViewById(R.id.hour)).setCurrentItem(hour);
+        ((WheelView) d.findViewById(R.id.mins)).setCurrentItem(minute);
+        d.findViewById(R.id.set).performClick();
+    }
+
+    /** Taps the title bar's right text (or image, whichever the screen listens to). */
+    static void titleRight(Activity a) {
+        View bar = a.findViewById(R.id.top_title_bar);
+        View text = bar.findViewById(R.id.tv_title_right);
+        (text.hasOnClickListeners() ? text : bar.findViewById(R.id.iv_title_right)).performClick();
+    }
+}

@@ -1,0 +1,245 @@
+// Stand-in for the app's back end: the work apps of a project where GenericHandler's answer does
+// not fit what the screens read: attendance (rules, clocking in and out, the day's and month's
+// records), work reports, the construction log, tasks, briefings, output value and schedule
+// events, PUSH messages and the photo albums.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+class WorkHandlers {
+    /** How far from the project's place a clock-in is still taken, in metres. */
+    static final double SIGN_RANGE_M = 500;
+
+    static void register(Server s) {
+        attendance(s);
+    }
+
+    // ---- attendance ("daka"): the rules are kept as records of the area "dakaset" (the last one
+    // of a project holds), each clocking as a record of "dakadata".
+
+    private static void attendance(Server s) {
+        s.route("nsp/project/query_dakaset", req -> Reply.ok(signSet(req.store(), req.lng("project_id"))));
+        s.route("nsp/project/create_dakaset", req -> {
+            long pid = req.lng("project_id");
+            JSONObject set = signSet(req.store(), pid);
+            if (req.lng("daka_count") == 1) {
+                for (int d = 1; d <= 7; d++) set.put("day" + d, req.lng("day" + d) == 1);
+            } else {
+                String start = req.str("work_start_time", ""), end = req.str("work_end_time", "");
+                if (!start.matches("\\d\\d:\\d\\d") || !end.matches("\\d\\d:\\d\\d") || start.compareTo(end) >= 0) {
+                    return Reply.fail("请选择正确时间");
+                }
+                set.put("first_time", start);
+                set.put("second_time", end);
+            }
+            for (int d = 1; d <= 7; d++) set.put("day" + d, set.getBooleanValue("day" + d) || set.getIntValue("day" + d) == 1 ? 1 : 0);
+            long id = req.store().newId();
+            set.put("id", id);
+            set.put("s_id", id);
+            set.put("project_id", pid);
+            set.put("project", pid);
+            set.put("creator_id", req.uid());
+            set.put("create_time", Store.now());
+            userFields(set, req.user, pid, req.store());
+            set.remove("count");
+            req.store().records("dakaset").add(set);
+            return Reply.ok(signSet(req.store(), pid), "设置成功");
+        });
+        // the app sends the project id under user_id here
+        s.route("nsp/project/query_dakaset_record", req -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject r : req.store().records("dakaset")) {
+                if (r.getLongValue("project_id") == req.lng("user_id")) list.add(0, r);
+            }
+            return Reply.ok(list);
+        });
+        s.route("nsp/project/create_dakadata", req -> {
+            Store st = req.store();
+            long pid = req.lng("project_id");
+            JSONObject p = st.project(pid);
+            if (p == null || st.member(pid, req.uid()) == null) return Reply.fail("您不是该项目成员");
+            double lat = Double.parseDouble(req.str("latitude", "0")), lng = Double.parseDouble(req.str("longitude", "0"));
+            if (!isEmpty(p.getString("lat")) && !isEmpty(p.getString("lng"))
+                    && distance(lat, lng, Double.parseDouble(p.getString("lat")), Double.parseDouble(p.getString("lng"))) > SIGN_RANGE_M) {
+                return Reply.fail("不在考勤范围内");
+            }
+            String today = Store.now().substring(0, 10);
+            if (dayRecord(st, pid, req.user, today).getIntValue("status") == 2) return Reply.fail("今日已签退");
+            JSONObject d = new JSONObject(true);
+            long id = st.newId();
+            d.put("id", id);
+            d.put("s_id", id);
+            d.put("area", "dakadata");
+            d.put("project_id", pid);
+            d.put("creator_id", req.uid());
+            d.put("create_time", Store.now());
+            d.put("lat", lat);
+            d.put("lng", lng);
+            d.put("text", req.str("address", ""));
+            d.put("poi", req.str("city", ""));
+            d.put("address", req.str("street", ""));
+            d.put("read_by", new JSONArray());
+            st.records("dakadata").add(d);
+            return Reply.ok(dayRecord(st, pid, req.user, today), "签到成功");
+        });
+        // the app sends the project id under user_id here
+        s.route("nsp/project/query_dakadata_today", req ->
+                Reply.ok(dayRecord(req.store(), req.lng("user_id"), req.user, Store.now().substring(0, 10))));
+        // every member's record of one day; the app sends (project id, "daka", date)
+        s.route("nsp/project/query_dakadata_by_date", req -> {
+            long pid = req.lng("user_id");
+            String date = req.str("end_time", "").matches("\\d{4}-\\d\\d-\\d\\d.*") ? req.str("end_time") : req.str("start_time", "");
+            JSONArray list = new JSONArray();
+            List<JSONObject> members = req.store().members.get(pid);
+            if (members != null) for (JSONObject m : members) {
+                list.add(dayRecord(req.store(), pid, req.store().user(m.getLongValue("user_id")), date.substring(0, Math.min(10, date.length()))));
+            }
+            return Reply.ok(list);
+        });
+        // the user's records of each day of the date's month up to today; (project id, "daka", date)
+        s.route("nsp/project/query_dakadata_user_by_month", req -> {
+            long pid = req.lng("project_id");
+            String date = req.str("end_time", "").matches("\\d{4}-\\d\\d-\\d\\d.*") ? req.str("end_time") : req.str("start_time", "");
+            JSONArray list = new JSONArray();
+            Calendar c = Calendar.getInstance();
+            c.setTime(day(date));
+            c.set(Calendar.DAY_OF_MONTH, 1);
+            String today = Store.now().substring(0, 10);
+            int month = c.get(Calendar.MONTH);
+            while (c.get(Calendar.MONTH) == month) {
+                String d = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+                if (d.compareTo(today) > 0) break;
+                JSONObject r = dayRecord(req.store(), pid, req.user, d);
+                if (r.getIntValue("status") > 0) list.add(0, r);
+                c.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            return Reply.ok(list);
+        });
+        // the days the project can be browsed: from its start to today
+        s.route("nsp/project/query_kgdate", req -> {
+            JSONObject p = req.store().project(req.lng("project_id"));
+            if (p == null) return Reply.fail("项目不存在");
+            String today = Store.now().substring(0, 10);
+            String first = isEmpty(p.getString("kg_date")) ? p.getString("create_time").substring(0, 10) : p.getString("kg_date");
+            if (first.compareTo(today) > 0) first = today;
+            JSONObject r = new JSONObject(true);
+            r.put("first_date", first);
+            r.put("last_date", today);
+            return Reply.ok(r);
+        });
+        s.route("nsp/user/get_simple_userinfo", req -> {
+            long pid = req.lng("project_id");
+            JSONObject u = req.store().user(req.params.containsKey("user_id") && req.lng("user_id") != 0 ? req.lng("user_id") : req.uid());
+            if (u == null) return Reply.fail("用户不存在");
+            JSONObject r = new JSONObject(true);
+            userFields(r, u, pid, req.store());
+            r.put("user_sex", u.getBooleanValue("sex"));
+            r.put("user_age", u.getString("age") == null ? "" : u.getString("age"));
+            r.put("user_moblie_phone", u.getString("tel"));
+            return Reply.ok(r);
+        });
+    }
+
+    /** The project's attendance rules: the last set, or Monday to Friday 09:00-18:00; count = people exempt. */
+    static JSONObject signSet(Store st, long pid) {
+        JSONObject set = new JSONObject(true);
+        for (int d = 1; d <= 7; d++) set.put("day" + d, d <= 5 ? 1 : 0);
+        set.put("first_time", "09:00");
+        set.put("second_time", "18:00");
+        for (JSONObject r : st.records("dakaset")) {
+            if (r.getLongValue("project_id") != pid) continue;
+            for (int d = 1; d <= 7; d++) set.put("day" + d, r.getIntValue("day" + d));
+            set.put("first_time", r.getString("first_time"));
+            set.put("second_time", r.getString("second_time"));
+        }
+        for (int d = 1; d <= 7; d++) set.put("day" + d, set.getIntValue("day" + d) == 1);
+        int count = 0;
+        for (JSONObject v : st.records("visa_exemption_preson")) if (v.getLongValue("project_id") == pid) count++;
+        set.put("count", count);
+        return set;
+    }
+
+    /**
+     * One user's attendance of a day: status 0 none, 1 clocked in, 2 clocked out; first_status and
+     * second_status 0 on time, 1 late (or left early), 2 a rest day, 3 exempt; rank = place among
+     * the project's members that day.
+     */
+    static JSONObject dayRecord(Store st, long pid, JSONObject user, String date) {
+        JSONObject set = signSet(st, pid);
+        Calendar c = Calendar.getInstance();
+        c.setTime(day(date));
+        boolean rest = !set.getBooleanValue("day" + ((c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1));
+        boolean free = false;
+        for (JSONObject v : st.records("visa_exemption_preson")) {
+            if (v.getLongValue("project_id") == pid && String.valueOf(user.getLongValue("s_id")).equals(v.getString("user_id"))) free = true;
+        }
+        JSONObject r = new JSONObject(true);
+        userFields(r, user, pid, st);
+        r.put("project", pid);
+        r.put("daka_date", date);
+        r.put("status", 0);
+        int base = rest ? 2 : free ? 3 : 0;
+        r.put("first_status", base);
+        r.put("second_status", base);
+        List<Long> firstIn = new ArrayList<>();
+        String[] slot = {"first", "second"};
+        int n = 0;
+        for (JSONObject d : st.records("dakadata")) {
+            if (d.getLongValue("project_id") != pid || !d.getString("create_time").startsWith(date)) continue;
+            if (!firstIn.contains(d.getLong("creator_id"))) firstIn.add(d.getLong("creator_id"));
+            if (d.getLongValue("creator_id") != user.getLongValue("s_id") || n >= 2) continue;
+            String k = slot[n++];
+            String time = d.getString("create_time").substring(11, 16);
+            r.put("s_id", d.getLongValue("s_id"));
+            r.put(k + "_time", time);
+            r.put(k + "_text", d.getString("text"));
+            r.put(k + "_address", d.getString("address"));
+            r.put(k + "_poi", d.getString("poi"));
+            r.put(k + "_lat", d.getString("lat"));
+            r.put(k + "_lng", d.getString("lng"));
+            r.put(k + "_rank", firstIn.indexOf(d.getLong("creator_id")) + 1);
+            if (base == 0) {
+                boolean late = k.equals("first") ? time.compareTo(set.getString("first_time")) > 0 : time.compareTo(set.getString("second_time")) < 0;
+                r.put(k + "_status", late ? 1 : 0);
+            }
+            r.put("status", n);
+        }
+        return r;
+    }
+
+    /** The user_* fields that list rows show. */
+    static void userFields(JSONObject r, JSONObject u, long pid, Store st) {
+        JSONObject m = st.member(pid, u.getLongValue("s_id"));
+        r.put("user", u.getLongValue("s_id"));
+        r.put("user_id", u.getLongValue("s_id"));
+        r.put("user_realname", u.getString("realname"));
+        r.put("user_icon_url", u.getString("icon_url"));
+        r.put("user_title", m != null && !isEmpty(m.getString("title")) ? m.getString("title") : u.getString("title"));
+    }
+
+    static Date day(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(date);
+        } catch (Exception e) {
+            return new Date();
+        }
+    }
+
+    /** Great-circle distance in metres. */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
