@@ -19,6 +19,7 @@ class WorkHandlers {
 
     static void register(Server s) {
         attendance(s);
+        reports(s);
     }
 
     // ---- attendance ("daka"): the rules are kept as records of the area "dakaset" (the last one
@@ -145,6 +146,163 @@ class WorkHandlers {
             r.put("user_moblie_phone", u.getString("tel"));
             return Reply.ok(r);
         });
+    }
+
+    // ---- work reports ("work_baogao"): type 0 day, 1 week, 2 month, 3 general; receivers (主送)
+    // and copies (抄送) by user id
+
+    private static void reports(Server s) {
+        s.route("nsp/project/create_work_baogao", req -> {
+            int type = (int) req.lng("type");
+            if (isEmpty(req.str(type == 3 ? "title" : "complete_desc", "").trim())) return Reply.fail("请填写报告内容");
+            JSONArray to = ids(req.str("receive_user_ids")), copy = ids(req.str("copy_user_ids"));
+            if (to.isEmpty()) return Reply.fail("请选择主送人");
+            JSONObject r = record(req, "work_baogao");
+            r.put("type", type);
+            r.put("flag", req.str("flag", "gong_zuo_bao_gao"));
+            r.put("copies", copy);
+            JSONArray all = new JSONArray();
+            all.addAll(to);
+            for (Object o : copy) if (!all.contains(o)) all.add(o);
+            r.put("receivers", all);
+            r.put("masters", to);
+            Date when = new Date(Store.parseTime(req.str("create_time")));
+            Calendar c = Calendar.getInstance();
+            c.setTime(when);
+            r.put("report_time", type == 0 ? new SimpleDateFormat("yyyy年MM月dd日").format(when)
+                    : type == 1 ? c.get(Calendar.YEAR) + "年 第" + c.get(Calendar.WEEK_OF_YEAR) + "周"
+                    : type == 2 ? new SimpleDateFormat("yyyy年MM月").format(when) : "");
+            r.put("supervisor", "主送人：" + names(req.store(), to));
+            r.put("executor", copy.isEmpty() ? "" : "抄送人：" + names(req.store(), copy));
+            r.put("receive_count", String.valueOf(all.size()));
+            return Reply.ok(view(req.store(), r, req.uid()), "发送成功");
+        });
+        // page_num: the last id the list holds (0 from the start); page_size: 0 all, 1 sent to me,
+        // 2 copied to me, 3 mine
+        s.route("nsp/project/query_work_baogao_my_received", req -> {
+            int kind = (int) req.lng("page_size");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject r : newestFirst(req, "work_baogao")) {
+                if (kind == 3 ? isMine(r, req.uid()) : kind == 1 ? in(r, "masters", req.uid()) : kind == 2 ? in(r, "copies", req.uid())
+                        : isMine(r, req.uid()) || in(r, "receivers", req.uid())) out.add(r);
+            }
+            return Reply.ok(page(out, req.lng("page_num"), req.store(), req.uid()));
+        });
+        // the counts not yet read: sent to me, copied to me; and my reports someone has not read
+        s.route("nsp/project/queryBaogaoNum", req -> {
+            int master = 0, copy = 0, mine = 0;
+            for (JSONObject r : newestFirst(req, "work_baogao")) {
+                boolean unread = !in(r, "read_by", req.uid());
+                if (unread && in(r, "masters", req.uid())) master++;
+                else if (unread && in(r, "copies", req.uid())) copy++;
+                if (isMine(r, req.uid()) && !r.getJSONArray("read_by").containsAll(r.getJSONArray("receivers"))) mine++;
+            }
+            JSONObject n = new JSONObject(true);
+            n.put("master", master);
+            n.put("copy_user", copy);
+            n.put("report", mine);
+            return Reply.ok(n);
+        });
+        s.route("nsp/project/query_work_baogao_by_id", req -> {
+            JSONObject r = find(req.store(), "work_baogao", req.lng("id"));
+            if (r == null) return Reply.fail("报告不存在");
+            read(r, req.uid());
+            return Reply.ok(view(req.store(), r, req.uid()));
+        });
+        s.route("nsp2/project/delete_baogao", req -> {
+            JSONObject r = find(req.store(), "work_baogao", req.lng("baogao_id"));
+            if (r == null || !isMine(r, req.uid())) return Reply.fail("只能删除自己的报告");
+            req.store().records("work_baogao").remove(r);
+            return Reply.ok(new JSONObject(), "删除成功");
+        });
+    }
+
+    // ---- shared: records of an area with their author, receivers ("receivers": user ids),
+    // readers ("read_by", "read_at"), kept in the store
+
+    /** A new record of the area from the request's values, with its author. */
+    static JSONObject record(Request req, String area) {
+        JSONObject r = new JSONObject(true);
+        r.putAll(req.params);
+        long id = req.store().newId();
+        long pid = req.lng("project_id");
+        r.put("id", id);
+        r.put("s_id", id);
+        r.put("area", area);
+        r.put("project_id", pid);
+        r.put("project", pid);
+        r.put("creator_id", req.uid());
+        r.put("creator_name", req.user.getString("realname"));
+        userFields(r, req.user, pid, req.store());
+        r.put("create_time", Store.now());
+        r.put("read_by", new JSONArray());
+        req.store().records(area).add(r);
+        return r;
+    }
+
+    /** A record as the user sees it: not yet read (highlight), readers and receivers counted. */
+    static JSONObject view(Store st, JSONObject r, long uid) {
+        JSONObject v = new JSONObject(true);
+        v.putAll(r);
+        JSONArray to = r.getJSONArray("receivers");
+        int read = 0;
+        if (to != null) for (Object o : to) if (r.getJSONArray("read_by").contains(o)) read++;
+        v.put("count", read);
+        v.put("allcount", to == null ? 0 : to.size());
+        v.put("highlight_style", isMine(r, uid) || in(r, "read_by", uid) ? 0 : 1);
+        return v;
+    }
+
+    /** Newest first after the last id the app holds (0: from the start), 10 at a time. */
+    static JSONArray page(List<JSONObject> list, long lastId, Store st, long uid) {
+        JSONArray out = new JSONArray();
+        for (JSONObject r : list) {
+            if ((lastId <= 0 || r.getLongValue("s_id") < lastId) && out.size() < 10) out.add(view(st, r, uid));
+        }
+        return out;
+    }
+
+    static List<JSONObject> newestFirst(Request req, String area) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : req.store().records(area)) if (r.getLongValue("project_id") == req.lng("project_id")) out.add(0, r);
+        return out;
+    }
+
+    static JSONObject find(Store st, String area, long id) {
+        for (JSONObject r : st.records(area)) if (r.getLongValue("s_id") == id) return r;
+        return null;
+    }
+
+    /** The user opens the record: read, with the time of the first reading. */
+    static void read(JSONObject r, long uid) {
+        if (!r.getJSONArray("read_by").contains(uid)) r.getJSONArray("read_by").add(uid);
+        if (!r.containsKey("read_at")) r.put("read_at", new JSONObject());
+        if (!r.getJSONObject("read_at").containsKey(String.valueOf(uid))) r.getJSONObject("read_at").put(String.valueOf(uid), Store.now());
+    }
+
+    static boolean isMine(JSONObject r, long uid) {
+        return r.getLongValue("creator_id") == uid;
+    }
+
+    static boolean in(JSONObject r, String key, long uid) {
+        JSONArray a = r.getJSONArray(key);
+        return a != null && a.contains(uid);
+    }
+
+    /** The user ids in a comma separated list. */
+    static JSONArray ids(String list) {
+        JSONArray out = new JSONArray();
+        if (list != null) for (String id : list.split(",")) if (!id.trim().isEmpty()) out.add(Long.parseLong(id.trim()));
+        return out;
+    }
+
+    static String names(Store st, JSONArray ids) {
+        StringBuilder b = new StringBuilder();
+        for (Object o : ids) {
+            JSONObject u = st.user(((Number) o).longValue());
+            if (u != null) b.append(b.length() > 0 ? "、" : "").append(u.getString("realname"));
+        }
+        return b.toString();
     }
 
     /** The project's attendance rules: the last set, or Monday to Friday 09:00-18:00; count = people exempt. */

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.common.sharepreference.MyPreferences;
 import com.lanlevio.youneed.common.lrecyclerview.base.ListBaseAdapter;
 import com.lanlevio.youneed.common.lrecyclerview.base.SuperViewHolder;
 import com.lanlevio.youneed.common.utils.YUtils;
@@ -60,6 +61,15 @@ public class ReportRecyclerAdapter extends ListBaseAdapter<ReportBean> {
         // A null bean skips every setter, so the recycled row keeps whatever the previous bean
         // left in it.
         if (bean != null) {
+            // The delete text shows on the user's own reports and hands the row to the listener.
+            final ReportBean report = bean;
+            deleteView.setVisibility(bean.getUser_id() == MyPreferences.getUid(context) ? View.VISIBLE : View.GONE);
+            deleteView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    actionListener.onDelete(position, report);
+                }
+            });
             // Types 0 to 2 show report_time as the title, and type 3 clears it. Any other value
             // changes neither view, so the row keeps the previous row's type and title.
             switch (bean.getType()) {
