@@ -136,8 +136,10 @@ public class AttendanceJobsTest {
         assertTrue(texts(settings).contains("工作日|周六周日|09:00|18:00|"));
         settings.findViewById(R.id.tv_sign_workday).performClick();
         Activity days = open(next(settings));
+        // today off (on a weekend, already off: Monday off instead)
         int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7; // Monday 0
-        days.findViewById(new int[]{R.id.rl1, R.id.rl2, R.id.rl3, R.id.rl4, R.id.rl5, R.id.rl6, R.id.rl7}[today]).performClick();
+        int off = today < 5 ? today : 0;
+        days.findViewById(new int[]{R.id.rl1, R.id.rl2, R.id.rl3, R.id.rl4, R.id.rl5, R.id.rl6, R.id.rl7}[off]).performClick();
         titleRight(days);
         settle();
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
@@ -158,7 +160,12 @@ public class AttendanceJobsTest {
         titleRight(home);
         String shown = texts(open(next(home)));
         String[] names = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
-        assertTrue(shown, shown.contains("|05:30|17:00|") && !shown.contains("工作日|") && shown.contains(names[today]));
+        String work = "", rest = "";
+        for (int d = 0; d < 7; d++) {
+            if (d < 5 && d != off) work += names[d];
+            else rest += names[d];
+        }
+        assertTrue(shown, shown.contains("|" + work + "|" + rest + "|05:30|17:00|"));
         settings.findViewById(R.id.ll_sign_starttime).performClick();
         assertTrue(texts(open(next(settings))).contains("项目作息时间调整为05:30-17:00|"));
 

@@ -7,6 +7,7 @@ import static com.lanlevio.youneed.AppSession.texts;
 import static com.lanlevio.youneed.app.AttendanceJobsTest.tile;
 import static com.lanlevio.youneed.app.AttendanceJobsTest.titleRight;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -79,5 +80,18 @@ public class WorkJobsTest {
         create.findViewById(R.id.ll_doperson).performClick();
         Activity pick = open(next(create));
         System.out.println("PICK " + texts(pick));
+        tap(pick.getWindow().getDecorView(), "项目部");
+        System.out.println("PICK2 " + texts(pick));
+        tap(pick.getWindow().getDecorView(), "张工");
+        titleRight(pick);
+        settle();
+        System.out.println("PICKED " + pick.isFinishing() + " " + texts(create));
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        System.out.println("NEW2 " + texts(create) + create.findViewById(R.id.top_title_bar).findViewById(R.id.tv_title_right).isEnabled());
+        ((EditText) create.findViewById(R.id.content_ll).findViewById(R.id.et_content)).setText("完成三层钢筋绑扎");
+        System.out.println("NEW3 " + texts(create) + create.findViewById(R.id.top_title_bar).findViewById(R.id.tv_title_right).isEnabled());
+        titleRight(create);
+        settle();
+        System.out.println("SENT " + create.isFinishing() + ShadowToast.getTextOfLatestToast());
     }
 }
