@@ -1,6 +1,6 @@
-// Stand-in for the app's back end: file uploads (a place and a token for each file, then the
-// bytes posted there, then served back under files/<key>) and the QR code images of a user or a
-// project, drawn with ZXing.
+// Stand-in for the app's back end: file uploads (a place and a Qiniu-form token for each file,
+// then the bytes posted to the file storage, QiniuHandlers, or to posturl, then served back under
+// files/<key>) and the QR code images of a user or a project, drawn with ZXing.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,7 +13,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -60,6 +59,7 @@ class FileHandlers {
         s.route("nsp/user/updateUserIcon", req -> {
             JSONObject file = file(req, req.lng("icon"));
             if (file == null) return Reply.fail("文件不存在");
+            if (!stored(req, file)) return Reply.fail("文件未上传");
             req.user.put("icon_url", file.getString("url"));
             req.user.put("big_icon_url", file.getString("url"));
             return Reply.ok(req.user);
@@ -68,6 +68,7 @@ class FileHandlers {
             JSONObject file = file(req, req.lng("icon"));
             JSONObject p = req.store().project(req.lng("project_id"));
             if (file == null || p == null) return Reply.fail(file == null ? "文件不存在" : "项目不存在");
+            if (!stored(req, file)) return Reply.fail("文件未上传");
             JSONObject m = req.store().member(p.getLongValue("s_id"), req.uid());
             if (m == null || m.getIntValue("manager") != 1) return Reply.fail("只有管理员可以修改项目图标");
             p.put("icon_url", file.getString("url"));
@@ -97,6 +98,11 @@ class FileHandlers {
         return null;
     }
 
+    /** Whether the file's bytes reached the storage. */
+    private static boolean stored(Request req, JSONObject file) {
+        return req.store().fileData.containsKey(file.getJSONObject("params").getString("key"));
+    }
+
     /** The uploaded icon of the user with that name, else a plain square in a colour of the name. */
     private static Reply iconByName(Request req) throws Exception {
         String name = req.str("name", "");
@@ -116,7 +122,7 @@ class FileHandlers {
     }
 
     /** A file record: its id, where to post it (posturl) with which key and token, and its url. */
-    private static JSONObject newFile(Request req, JSONObject desc) {
+    private static JSONObject newFile(Request req, JSONObject desc) throws Exception {
         long id = req.store().newId();
         String ext = desc.getString("type");
         String key = "f" + id + (ext == null || ext.isEmpty() ? "" : "." + ext);
@@ -127,7 +133,7 @@ class FileHandlers {
         f.put("id", id);
         JSONObject params = new JSONObject(true);
         params.put("key", key);
-        params.put("token", UUID.randomUUID().toString());
+        params.put("token", QiniuHandlers.upToken(req.store(), key));
         f.put("params", params);
         f.put("posturl", req.server.url() + "/upload");
         f.put("url", req.server.url() + "/files/" + key);

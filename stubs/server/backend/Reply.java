@@ -8,6 +8,8 @@ public class Reply {
     /** A file answer and its content type. */
     byte[] data;
     String type;
+    /** The HTTP status (the file storage answers refusals with 4xx). */
+    int status = 200;
 
     private Reply(JSONObject body) {
         this.body = body;

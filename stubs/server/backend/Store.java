@@ -46,6 +46,9 @@ public class Store {
     final List<JSONObject> banners = new ArrayList<>();
     /** Uploaded file bytes by key. */
     final Map<String, byte[]> fileData = new HashMap<>();
+    /** File storage (QiniuHandlers): its bucket, the key pair that signs upload tokens, and how long a token holds. */
+    final String bucket = "standin", accessKey = "AK" + Long.toHexString(random.nextLong()), secretKey = Long.toHexString(random.nextLong());
+    public long uploadTokenSeconds = 3600;
     JSONObject appVersion;
 
     long newId() {
