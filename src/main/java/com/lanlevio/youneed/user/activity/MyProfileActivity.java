@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.netease.nim.demo.TTJDApplication;
 import com.netease.nim.demo.contact.helper.UserUpdateHelper;
 import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -802,10 +803,13 @@ public class MyProfileActivity extends UI implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.head_riv: // 头像
             {
-                // The full-size avatar viewer opens only when an icon URL exists.
+                // The full-size avatar viewer opens when an icon URL exists; without one, the
+                // picker (request code 14) chooses the first avatar.
                 if (userInfo != null && !TextUtils.isEmpty(userInfo.getIcon_url())) {
                     MyProfileActivity.this.startActivity(new Intent(activity, MyHeadImageDetailsActivity.class).putExtra("image", userInfo.getIcon_url()));
                     MyProfileActivity.this.overridePendingTransition(R.anim.push_in_detail, R.anim.push_out_detail);
+                } else {
+                    PickImageActivity.start(activity, 14, 1, null, false, 1, false, true, 640, 640);
                 }
             }
             break;

@@ -4,16 +4,22 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.common.utils.MyHeadImageDetailsActivity;
 import com.lanlevio.youneed.main.PMTabFrameWork;
+import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -56,15 +63,28 @@ public class AvatarUploadTest {
         return AppSession.open(AppSession.next(main));
     }
 
-    /** The picker hands back a photo of one colour (request 14, "file_path", as the profile reads it). */
-    private static byte[] pick(MyProfileActivity profile, String name, int rgb) throws Exception {
+    /** A photo of one colour, as the picker writes it. */
+    private static File photo(String name, int rgb) throws Exception {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, rgb);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ImageIO.write(img, "png", file);
-        profile.onActivityResult(14, Activity.RESULT_OK, new Intent().putExtra("file_path", file.getPath()));
+        return file;
+    }
+
+    /** The screen has started the picker (request 14); the host hands back the photo's path ("file_path"). */
+    private static byte[] pick(Activity screen, File photo) throws Exception {
+        Intent picker = AppSession.next(screen);
+        assertEquals(PickImageActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("file_path", photo.getPath()));
         AppSession.settle();
-        return Files.readAllBytes(file.toPath());
+        return Files.readAllBytes(photo.toPath());
+    }
+
+    /** Without an avatar, tapping it opens the picker; the picked photo is handed back. */
+    private static byte[] pickFirst(MyProfileActivity profile, String name, int rgb) throws Exception {
+        profile.findViewById(R.id.head_riv).performClick();
+        return pick(profile, photo(name, rgb));
     }
 
     private static byte[] fetch(String url) throws Exception {
@@ -93,13 +113,21 @@ public class AvatarUploadTest {
         MyProfileActivity profile = profile();
         assertEquals("", profile.userInfo.getIcon_url());
 
-        byte[] red = pick(profile, "red.png", 0xFF0000);
+        byte[] red = pickFirst(profile, "red.png", 0xFF0000);
         String first = profile.userInfo.getIcon_url();
         assertTrue(first, first.startsWith(session.server.url() + "/files/"));
         assertArrayEquals(red, fetch(first));
         assertEquals(0xFF0000, shown(profile, 0xFF0000));
 
-        byte[] blue = pick(profile, "blue.png", 0x0000FF);
+        // With an avatar, tapping it opens the avatar screen; its menu offers the album.
+        profile.findViewById(R.id.head_riv).performClick();
+        MyHeadImageDetailsActivity details = AppSession.open(AppSession.next(profile));
+        details.findViewById(R.id.iv_title_right).performClick();
+        View album = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        album.performClick();
+        byte[] blue = pick(details, photo("blue.png", 0x0000FF));
+        profile.onResume();
+        AppSession.settle();
         String second = profile.userInfo.getIcon_url();
         assertNotEquals(first, second);
         assertArrayEquals(blue, fetch(second));
@@ -107,12 +135,23 @@ public class AvatarUploadTest {
         assertArrayEquals(red, fetch(first));
     }
 
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void anUploadRefusedForItsTokenLeavesTheAvatarAndSaysSo() throws Exception {
         MyProfileActivity profile = profile();
         // The back end signs tokens that have already run out; the storage refuses them.
         session.server.store.uploadTokenSeconds = -60;
-        pick(profile, "red.png", 0xFF0000);
+        pickFirst(profile, "red.png", 0xFF0000);
         assertTrue(ShadowToast.showedToast("文件未上传"));
         assertEquals("", profile.userInfo.getIcon_url());
     }
