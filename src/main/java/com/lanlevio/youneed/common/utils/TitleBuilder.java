@@ -143,6 +143,7 @@ public class TitleBuilder {
         // setCompoundDrawables draws nothing unless bounds are set, so the drawable is sized to
         // its own minimum size.
         drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
+        leftText.setText(lefttext);
         leftText.setCompoundDrawables(drawableLeft, null, null, null);
         leftText.setVisibility(View.VISIBLE);
         return this;
