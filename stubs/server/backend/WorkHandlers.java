@@ -20,6 +20,7 @@ class WorkHandlers {
     static void register(Server s) {
         attendance(s);
         reports(s);
+        constructionLog(s);
     }
 
     // ---- attendance ("daka"): the rules are kept as records of the area "dakaset" (the last one
@@ -148,7 +149,7 @@ class WorkHandlers {
         });
     }
 
-    // ---- work reports ("work_baogao"): type 0 day, 1 week, 2 month, 3 general; receivers (主送)
+    // ---- work reports ("work_report"): type 0 day, 1 week, 2 month, 3 general; receivers (主送)
     // and copies (抄送) by user id
 
     private static void reports(Server s) {
@@ -157,7 +158,7 @@ class WorkHandlers {
             if (isEmpty(req.str(type == 3 ? "title" : "complete_desc", "").trim())) return Reply.fail("请填写报告内容");
             JSONArray to = ids(req.str("receive_user_ids")), copy = ids(req.str("copy_user_ids"));
             if (to.isEmpty()) return Reply.fail("请选择主送人");
-            JSONObject r = record(req, "work_baogao");
+            JSONObject r = record(req, "work_report");
             r.put("type", type);
             r.put("flag", req.str("flag", "gong_zuo_bao_gao"));
             r.put("copies", copy);
@@ -182,7 +183,7 @@ class WorkHandlers {
         s.route("nsp/project/query_work_baogao_my_received", req -> {
             int kind = (int) req.lng("page_size");
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject r : newestFirst(req, "work_baogao")) {
+            for (JSONObject r : newestFirst(req, "work_report")) {
                 if (kind == 3 ? isMine(r, req.uid()) : kind == 1 ? in(r, "masters", req.uid()) : kind == 2 ? in(r, "copies", req.uid())
                         : isMine(r, req.uid()) || in(r, "receivers", req.uid())) out.add(r);
             }
@@ -191,7 +192,7 @@ class WorkHandlers {
         // the counts not yet read: sent to me, copied to me; and my reports someone has not read
         s.route("nsp/project/queryBaogaoNum", req -> {
             int master = 0, copy = 0, mine = 0;
-            for (JSONObject r : newestFirst(req, "work_baogao")) {
+            for (JSONObject r : newestFirst(req, "work_report")) {
                 boolean unread = !in(r, "read_by", req.uid());
                 if (unread && in(r, "masters", req.uid())) master++;
                 else if (unread && in(r, "copies", req.uid())) copy++;
@@ -204,17 +205,115 @@ class WorkHandlers {
             return Reply.ok(n);
         });
         s.route("nsp/project/query_work_baogao_by_id", req -> {
-            JSONObject r = find(req.store(), "work_baogao", req.lng("id"));
+            JSONObject r = find(req.store(), "work_report", req.lng("id"));
             if (r == null) return Reply.fail("报告不存在");
             read(r, req.uid());
             return Reply.ok(view(req.store(), r, req.uid()));
         });
         s.route("nsp2/project/delete_baogao", req -> {
-            JSONObject r = find(req.store(), "work_baogao", req.lng("baogao_id"));
+            JSONObject r = find(req.store(), "work_report", req.lng("baogao_id"));
             if (r == null || !isMine(r, req.uid())) return Reply.fail("只能删除自己的报告");
-            req.store().records("work_baogao").remove(r);
+            req.store().records("work_report").remove(r);
             return Reply.ok(new JSONObject(), "删除成功");
         });
+    }
+
+    // ---- construction log: a day record per project and date (area "sgtqlog", made when the day
+    // is first asked for) and the entries written on it (area "log", the app's typeflag)
+
+    private static void constructionLog(Server s) {
+        // the app sends the project as job_life_id and the date as category
+        s.route("nsp/project/query_sgtqlog_by_id", req -> {
+            String date = req.str("category", "");
+            JSONObject p = req.store().project(req.lng("job_life_id"));
+            if (p == null) return Reply.fail("项目不存在");
+            if (!date.matches("\\d{4}-\\d\\d-\\d\\d")) return Reply.fail("日期有误");
+            if (date.compareTo(Store.now().substring(0, 10)) > 0) return Reply.fail("还未到这一天");
+            return Reply.ok(logDay(req.store(), p, date));
+        });
+        // the app sends the project as id, the day record as sglog_id and the last entry it holds as task_user_id
+        s.route("nsp/project/query_log_by_sglog_id", req -> {
+            List<JSONObject> out = new ArrayList<>();
+            int index = 0;
+            for (JSONObject r : req.store().records("log")) {
+                if (r.getLongValue("sg_tq_id") != req.lng("sglog_id")) continue;
+                JSONObject v = new JSONObject(true);
+                v.putAll(r);
+                v.put("index", ++index);
+                read(r, req.uid());
+                out.add(0, v);
+            }
+            JSONArray page = new JSONArray();
+            long last = req.lng("task_user_id");
+            for (JSONObject v : out) if ((last <= 0 || v.getLongValue("s_id") < last) && page.size() < 20) page.add(v);
+            return Reply.ok(page);
+        });
+        // today's entry, or (sg_tq_id) one supplemented on an earlier day
+        s.route("nsp/project/create_log_by_date", req -> {
+            if (req.str("text", "").trim().isEmpty()) return Reply.fail("请输入日志内容");
+            JSONObject p = req.store().project(req.lng("project_id"));
+            if (p == null) return Reply.fail("项目不存在");
+            String today = Store.now().substring(0, 10);
+            JSONObject day = req.lng("sg_tq_id") != 0 ? find(req.store(), "sgtqlog", req.lng("sg_tq_id")) : logDay(req.store(), p, today);
+            if (day == null || day.getLongValue("project") != p.getLongValue("s_id")) return Reply.fail("日志日期不存在");
+            JSONObject r = record(req, "log");
+            r.put("sg_tq_id", day.getLongValue("s_id"));
+            r.put("flag", req.str("flag", "shi_gong_ri_zhi"));
+            r.put("is_bu_tian", !day.getString("date").equals(today));
+            r.put("is_xiu_gai", false);
+            return Reply.ok(r, "发布成功");
+        });
+        s.route("nsp/project/update_log_by_id", req -> {
+            JSONObject r = find(req.store(), "log", req.lng("id"));
+            if (r == null || !isMine(r, req.uid())) return Reply.fail("只能修改自己的日志");
+            if (req.str("text", "").trim().isEmpty()) return Reply.fail("请输入日志内容");
+            r.put("text", req.str("text").trim());
+            r.put("is_xiu_gai", true);
+            r.put("update_time", Store.now());
+            return Reply.ok(r, "修改成功");
+        });
+        s.route("nsp/project/del_log_by_id", req -> {
+            JSONObject r = find(req.store(), "log", req.lng("id"));
+            if (r == null || !isMine(r, req.uid())) return Reply.fail("非本人记录，不能删除");
+            req.store().records("log").remove(r);
+            return Reply.ok(new JSONObject(), "删除成功");
+        });
+        s.route("nsp/project/get_project_kgdays", req -> {
+            JSONObject p = req.store().project(req.lng("project_id"));
+            if (p == null) return Reply.fail("项目不存在");
+            JSONObject r = new JSONObject();
+            r.put("days", projectDays(p, Store.now().substring(0, 10)));
+            return Reply.ok(r);
+        });
+        // no weather service can be had: the day's weather stays unknown
+        s.route("nsp/project/get_workcenter_weather", req -> Reply.ok(new JSONObject()));
+    }
+
+    /** The project's day record of the date, made on first asking. */
+    static JSONObject logDay(Store st, JSONObject p, String date) {
+        long pid = p.getLongValue("s_id");
+        // kept under "project", not "project_id": no one's unread item
+        for (JSONObject d : st.records("sgtqlog")) if (d.getLongValue("project") == pid && date.equals(d.getString("date"))) return d;
+        JSONObject d = new JSONObject(true);
+        long id = st.newId();
+        d.put("id", id);
+        d.put("s_id", id);
+        d.put("project", pid);
+        d.put("date", date);
+        d.put("week_day", new SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(day(date)));
+        d.put("address_str", p.getString("work_address"));
+        d.put("days", projectDays(p, date));
+        d.put("weather", "");
+        d.put("qiwen", "");
+        d.put("wind", "");
+        st.records("sgtqlog").add(d);
+        return d;
+    }
+
+    /** The day of the works the date is (the start day is day 1). */
+    static long projectDays(JSONObject p, String date) {
+        String kg = isEmpty(p.getString("kg_date")) ? p.getString("create_time") : p.getString("kg_date");
+        return Math.max(0, (day(date).getTime() - day(kg.substring(0, 10)).getTime()) / 86400000L + 1);
     }
 
     // ---- shared: records of an area with their author, receivers ("receivers": user ids),

@@ -254,10 +254,8 @@ public class CalendarCard extends RelativeLayout {
                                 ((TextView) layout.getChildAt(1)).setText(chineseNum);
                                 ((TextView) layout.getChildAt(1)).setTextColor(Color.GRAY);
                             }
-                            // Going by the assignments, DxLastDate holds the range's first date
-                            // and DxFirstDate holds its last date.
-                            Date DxLastDate = parseDate(dayRange.getFirst_date());
-                            Date DxFirstDate = parseDate(dayRange.getLast_date());
+                            Date DxFirstDate = parseDate(dayRange.getFirst_date());
+                            Date DxLastDate = parseDate(dayRange.getLast_date());
                             Log.i("查看时间", "lasttime" + dayRange.getLast_date());
                             Log.i("查看时间", "firtime" + dayRange.getFirst_date());
                             YUtils.TimeCompareLog(DxLastDate, DxFirstDate);
@@ -271,8 +269,8 @@ public class CalendarCard extends RelativeLayout {
                                 layout.getChildAt(0).setBackground(null);
                                 data.setEnabled(false);
                             } else if (YUtils.TimeCompareLog(DxCurrentcalendarTime, DxFirstDate) == 0) {
-                                // The day that compares equal to the range's last date gets the
-                                // blue round background and stays selectable.
+                                // The range's first day gets the blue round background and
+                                // stays selectable.
                                 layout.getChildAt(0).setBackground(getResources().getDrawable(R.drawable.round_blue_30dp));
                                 ((TextView) layout.getChildAt(0)).setTextColor(getResources().getColor(R.color.white));
                                 data.setEnabled(true);

@@ -3,6 +3,9 @@ package com.lanlevio.youneed.app;
 import static com.lanlevio.youneed.AppSession.next;
 import static com.lanlevio.youneed.AppSession.open;
 import static com.lanlevio.youneed.AppSession.texts;
+import static com.lanlevio.youneed.app.WorkJobsTest.field;
+import static com.lanlevio.youneed.app.WorkJobsTest.tile;
+import static com.lanlevio.youneed.app.WorkJobsTest.titleRight;
 
 import static com.lanlevio.youneed.AppSession.settle;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,22 +61,6 @@ public class AttendanceJobsTest {
     @After
     public void tearDown() {
         session.stop();
-    }
-
-    /** The app centre tab's tile with the name, tapped. */
-    static Activity tile(PMTabFrameWork main, String name) throws Exception {
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        AppSession.settle();
-        for (int grid : new int[]{R.id.ngv_project_app, R.id.ngv_oa_app}) {
-            GridView g = (GridView) main.findViewById(grid);
-            for (int i = 0; i < g.getAdapter().getCount(); i++) {
-                if (name.equals(((File_Group) g.getAdapter().getItem(i)).getName())) {
-                    g.performItemClick(null, i, i);
-                    return open(next(main));
-                }
-            }
-        }
-        throw new AssertionError("no tile " + name);
     }
 
     /** The host's part: the position the location stand-in reports, and location granted. */
@@ -178,12 +165,6 @@ public class AttendanceJobsTest {
         assertTrue(texts(tile(main, "考勤打卡")).contains(" (休息)|"));
     }
 
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     /** Turns the time dialog's wheels to the hour and minute and confirms. */
     static void pick(int hour, int minute) throws Exception {
         settle();
@@ -193,10 +174,4 @@ public class AttendanceJobsTest {
         d.findViewById(R.id.set).performClick();
     }
 
-    /** Taps the title bar's right text (or image, whichever the screen listens to). */
-    static void titleRight(Activity a) {
-        View bar = a.findViewById(R.id.top_title_bar);
-        View text = bar.findViewById(R.id.tv_title_right);
-        (text.hasOnClickListeners() ? text : bar.findViewById(R.id.iv_title_right)).performClick();
-    }
 }
