@@ -33,6 +33,15 @@ class ProjectHandlers {
             req.user.put("project", p.getLongValue("s_id"));
             return Reply.ok(req.store().projectView(p, req.user), "创建成功");
         });
+        s.route("nsp/user/get_user_by_tels", req -> {
+            // the registered users among the typed numbers, for a new project's members
+            JSONArray list = new JSONArray();
+            for (String tel : req.str("tels", "").split(",")) {
+                JSONObject u = req.store().userByTel(tel.trim());
+                if (u != null) list.add(u);
+            }
+            return Reply.ok(list);
+        });
         s.route("nsp/project/queryFirstProject", req -> {
             Store st = req.store();
             long pid = req.lng("project_id");

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.common.dialog.NoProjectDialog;
+import com.lanlevio.youneed.contact.activity.AddFriendsActivity;
 import com.lanlevio.youneed.ddbuildapi.ApiRequestService;
+import com.lanlevio.youneed.project.activity.NewProjectActivity;
 import com.netease.nim.demo.DemoCache;
 import com.netease.nim.demo.TTJDApplication;
 import com.netease.nim.demo.config.preference.Preferences;
@@ -80,7 +82,22 @@ public class PMTabFrameWork extends UI implements TabHost.OnTabChangeListener, V
     /** 当前没有项目时，提示创建或加入项目 */
     public static void showGoProjectDialog() {
         if (instance != null && !instance.isFinishing()) {
-            new NoProjectDialog(instance).show();
+            final PMTabFrameWork host = instance;
+            NoProjectDialog dialog = new NoProjectDialog(host);
+            // the same screens as the workbench's own create and join buttons
+            dialog.setOnOKListener(new NoProjectDialog.AlertDialogOKListener() {
+                @Override
+                public void onOKClick() {
+                    host.startActivity(new Intent(host, NewProjectActivity.class).putExtra("flag", "new").putExtra("from", "task"));
+                }
+            });
+            dialog.setOnCancelListener(new NoProjectDialog.AlertDialogCancelListener() {
+                @Override
+                public void onCancelClick() {
+                    host.startActivity(new Intent(host, AddFriendsActivity.class).putExtra("project_mode", true));
+                }
+            });
+            dialog.show();
         }
     }
 
