@@ -60,6 +60,40 @@ class ProjectHandlers {
             if (p == null) return Reply.fail("项目不存在");
             return Reply.ok(req.store().projectView(p, req.user));
         });
+        s.route("nsp/project/updateProject", req -> {
+            JSONObject p = req.store().project(req.lng("project_id"));
+            if (p == null) return Reply.fail("项目不存在");
+            JSONObject m = req.store().member(p.getLongValue("s_id"), req.uid());
+            if (m == null || m.getIntValue("manager") != 1) return Reply.fail("只有管理员可以修改项目资料");
+            for (Map.Entry<String, String> e : req.params.entrySet()) {
+                if (!e.getKey().equals("project_id")) p.put(e.getKey(), e.getValue());
+            }
+            if (req.params.containsKey("address")) p.put("address", Store.parseInt(req.str("address")));
+            return Reply.ok(req.store().projectView(p, req.user), "修改成功");
+        });
+        s.route("nsp/project/deleteProject", req -> {
+            Store st = req.store();
+            JSONObject p = st.project(req.lng("id"));
+            if (p == null) return Reply.fail("项目不存在");
+            long pid = p.getLongValue("s_id");
+            JSONObject m = st.member(pid, req.uid());
+            if (m == null || !m.getBooleanValue("is_super")) return Reply.fail("只有超级管理员可以解散项目");
+            for (JSONObject member : st.members.remove(pid)) leave(st, pid, st.user(member.getLongValue("user_id")));
+            st.projects.remove(p);
+            st.groups.remove(pid);
+            st.apps.remove(pid);
+            return Reply.ok(new JSONObject(), "成功删除项目");
+        });
+        s.route("nsp/project/leaveProject", req -> {
+            Store st = req.store();
+            long pid = req.lng("id");
+            JSONObject m = st.member(pid, req.uid());
+            if (m == null) return Reply.fail("您不是该项目成员");
+            if (m.getBooleanValue("is_super")) return Reply.fail("超级管理员不能退出项目");
+            st.members.get(pid).remove(m);
+            leave(st, pid, req.user);
+            return Reply.ok(new JSONObject(), "退出项目成功");
+        });
         s.route("nsp/project/query_my_project", req -> {
             JSONArray list = new JSONArray();
             for (JSONObject p : req.store().projectsOf(req.uid())) list.add(req.store().projectView(p, req.user));
@@ -212,6 +246,12 @@ class ProjectHandlers {
             r.put("time_status", hour < 9 ? 0 : hour < 12 ? 1 : hour < 18 ? 2 : 3);
             return Reply.ok(r);
         });
+    }
+
+    /** The user is out of the project: it is no longer his current one, and he may have none left. */
+    private static void leave(Store st, long pid, JSONObject user) {
+        if (user.getLongValue("project") == pid) user.put("project", 0L);
+        user.put("has_project", !st.projectsOf(user.getLongValue("s_id")).isEmpty());
     }
 
     /** A record belongs to an app when it carries the app's flag or was made in the app's area. */

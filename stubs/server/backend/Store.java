@@ -284,11 +284,25 @@ public class Store {
         long daysUsed = (System.currentTimeMillis() - created) / 86400000L;
         long left = TRIAL_DAYS - daysUsed;
         v.put("enable_days", left);
-        v.put("enable_days_status", left > 0 ? 0 : 1);
+        v.put("enable_days_status", left > 0 ? 0 : 2);
         v.put("enable", left > 0);
-        String kg = p.getString("kg_date");
-        long start = kg == null || kg.isEmpty() ? created : parseTime(kg);
-        v.put("days", String.valueOf(Math.max(0, (System.currentTimeMillis() - start) / 86400000L + 1)));
+        // the account: trial term and its dates, the member limit, how complete the data is
+        v.put("ke_yong_tian_shu", String.valueOf(Math.max(0, left)));
+        v.put("project_days", TRIAL_DAYS + "天");
+        v.put("use_start_date", p.getString("create_time").substring(0, 10));
+        v.put("use_end_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(created + TRIAL_DAYS * 86400000L)));
+        v.put("enable_user_count", 100);
+        v.put("cloud_disk", "1G");
+        v.put("address_name", p.getString(p.containsKey("map_address") ? "map_address" : "work_address"));
+        String[] keys = {"name", "address", "map_address", "xmjl", "sgdw", "kg_date", "days", "htzj", "desc", "icon_url"};
+        int filled = 0;
+        for (String key : keys) if (p.get(key) != null && !"".equals(p.getString(key)) && !"0".equals(p.getString(key))) filled++;
+        v.put("information_perfect", (float) filled / keys.length);
+        if (!p.containsKey("days")) {
+            String kg = p.getString("kg_date");
+            long start = kg == null || kg.isEmpty() ? created : parseTime(kg);
+            v.put("days", String.valueOf(Math.max(0, (System.currentTimeMillis() - start) / 86400000L + 1)));
+        }
         v.put("unread_num", unreadCount(pid, user.getLongValue("s_id"), null));
         return v;
     }

@@ -326,7 +326,10 @@ public class YzxAppFragment extends BaseFragment {
    */
   private void saveFileGroupsToDb(final long pid) {
     // Database writes run off the main thread. The delete must come before the inserts so groups
-    // the server dropped do not stay cached for this project.
+    // the server dropped do not stay cached for this project. The items are copied here, as the
+    // grids' lists change on the main thread while this runs.
+    final List<File_Group> items = new ArrayList<File_Group>(appItems);
+    items.addAll(oaItems);
     new Thread(new Runnable() {
       @Override
       public void run() {
@@ -334,8 +337,7 @@ public class YzxAppFragment extends BaseFragment {
             .getDb()
             .execSQL(
                 "DELETE FROM FILE__GROUP WHERE project = '" + pid + "'");
-        TTJDApplication.getInstance().getDaoSession().getFile_GroupDao().insertOrReplaceInTx(appItems);
-        TTJDApplication.getInstance().getDaoSession().getFile_GroupDao().insertOrReplaceInTx(oaItems);
+        TTJDApplication.getInstance().getDaoSession().getFile_GroupDao().insertOrReplaceInTx(items);
       }
     }).start();
   }

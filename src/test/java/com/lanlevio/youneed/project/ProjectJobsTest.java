@@ -3,6 +3,7 @@ package com.lanlevio.youneed.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,19 +14,30 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.main.PMTabFrameWork;
+import com.lanlevio.youneed.common.dialog.NoProjectDialog;
+import com.lanlevio.youneed.common.utils.MyHeadImageDetailsActivity;
 import com.lanlevio.youneed.project.activity.NewProjectActivity;
+import com.lanlevio.youneed.project.activity.ProjectInfoActivity;
+import com.lanlevio.youneed.project.activity.ProjectMapInfoActivity;
+import com.lanlevio.youneed.user.activity.MyQrCodeActivity;
+import com.netease.nim.demo.TTJDApplication;
+import com.baidu.location.LocationSetting;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,10 +54,13 @@ import java.nio.charset.StandardCharsets;
 public class ProjectJobsTest {
     private AppSession session;
     private static long lastTap;
+    private static final String SEED = "13800000001";
 
     @Before
     public void setUp() throws Exception {
         session = AppSession.start();
+        // the app keeps its settings object in a static across tests: start logged out
+        TTJDApplication.getHolder().cleanHolder(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -111,18 +126,125 @@ public class ProjectJobsTest {
         PMTabFrameWork after = AppSession.open(back);
         String apps = AppSession.texts(after);
         assertTrue(apps, apps.contains("滨江花园工程") && apps.contains("考勤打卡") && apps.contains("工作任务"));
-        ((android.widget.TabHost) after.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        tabs(after).setCurrentTab(1);
         assertTrue(AppSession.texts(after).contains("滨江花园工程"));
+    }
+
+
+    @Test
+    public void projectInfoShowsTheProjectAndItsManagerEditsNameAndPlaceWithTheProjectsQrAndIcon() throws Exception {
+        LocationSetting.of(RuntimeEnvironment.getApplication()).edit().putString("latitude", "32.0415")
+                .putString("longitude", "118.7781").putString("address", "南京市建邺区江东中路1号").putString("poi", "滨江广场").commit();
+        PMTabFrameWork main = session.login(SEED, "123456");
+        tap(main.findViewById(R.id.ll_project_info));
+        ProjectInfoActivity look = AppSession.open(start(main, ProjectInfoActivity.class));
+        String shown = AppSession.texts(look);
+        assertTrue(shown, shown.contains("示例大厦工程") && shown.contains("张工") && shown.contains("示例建设有限公司") && shown.contains("江苏省 南京市"));
+        tapRow(look, R.id.lv, 0);
+        assertNull("read only", AppSession.next(look));
+
+        tabs(main).setCurrentTab(3);
+        AppSession.settle();
+        tap(find(main.getWindow().getDecorView(), "管理"));
+        Activity manage = AppSession.open(AppSession.next(main));
+        tap(manage.findViewById(R.id.rl_proj_info));
+        Intent editing = AppSession.next(manage);
+        ProjectInfoActivity info = AppSession.open(editing);
+        tapRow(info, R.id.lv, 0);
+        Intent nameEditor = AppSession.next(info);
+        Activity editor = AppSession.open(nameEditor);
+        type(editor, "示例大厦二期");
+        giveBack(info, nameEditor, editor);
+        AppSession.settle();
+        tapRow(info, R.id.lv, 2);
+        Intent picking = start(info, ProjectMapInfoActivity.class);
+        Activity map = AppSession.open(picking);
+        tap(map.findViewById(R.id.tv_title_right));
+        giveBack(info, picking, map);
+        AppSession.settle();
+        shown = AppSession.texts(info);
+        assertTrue(shown, shown.contains("示例大厦二期") && shown.contains("南京市建邺区江东中路1号"));
+
+        tap(info.findViewById(R.id.head_riv));
+        Intent icon = start(info, MyHeadImageDetailsActivity.class);
+        assertTrue(icon.getBooleanExtra("project", false));
+        assertEquals(info.getIntent().getLongExtra("project_id", 0), icon.getLongExtra("project_id", -1));
+        AppSession.open(icon);
+
+        // back on the management screen, its QR code is the renamed project's
+        pause();
+        info.onBackPressed();
+        giveBack(manage, editing, info);
+        tap(manage.findViewById(R.id.iv_me_frag_code));
+        Intent qr = start(manage, MyQrCodeActivity.class);
+        assertFalse(qr.getBooleanExtra("isPerson", true));
+        shown = AppSession.texts(AppSession.open(qr));
+        assertTrue(shown, shown.contains("示例大厦二期") && shown.contains("项目ID:" + icon.getLongExtra("project_id", -1)));
+    }
+
+    @Test
+    public void deletingAndLeavingProjectsTheWorkbenchFollowsToTheOtherThenToNone() throws Exception {
+        register("13800000002", "李工");
+        post(cookie, "nsp/project/quickCreateProject", "name", "滨江花园工程", "address", "3200001", "project_type", "0",
+                "app_user", "[{\"user_tel\":\"" + SEED + "\"}]");
+        PMTabFrameWork main = session.login(SEED, "123456");
+        assertTrue(AppSession.texts(main).contains("示例大厦工程"));
+
+        tabs(main).setCurrentTab(3);
+        AppSession.settle();
+        tap(find(main.getWindow().getDecorView(), "管理"));
+        Activity manage = AppSession.open(AppSession.next(main));
+        tap(manage.findViewById(R.id.delete_project));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解散"));
+        AppSession.settle();
+        assertEquals("成功删除项目", ShadowToast.getTextOfLatestToast());
+        assertTrue(manage.isFinishing());
+        tabs(main).setCurrentTab(1);
+        String shown = AppSession.texts(main);
+        assertTrue(shown, shown.contains("滨江花园工程") && !shown.contains("示例大厦工程"));
+
+        // leaving the project he doesn't manage, from its organisation screen
+        tabs(main).setCurrentTab(3);
+        AppSession.settle();
+        ExpandableListView projects = (ExpandableListView) main.findViewById(R.id.list_contact_project);
+        pause();
+        projects.performItemClick(projects.getChildAt(0), 0, projects.getItemIdAtPosition(0));
+        Activity org = AppSession.open(AppSession.next(main));
+        tap(org.findViewById(R.id.tv_title_right));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
+        AppSession.settle();
+        assertEquals("退出项目成功", ShadowToast.getTextOfLatestToast());
+        tabs(main).setCurrentTab(1);
+        assertTrue(AppSession.texts(main).contains("创建项目"));
+        tap(main.findViewById(R.id.start_main_fast_action));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NoProjectDialog);
     }
 
     // ---- taps and screens
 
+    /** The moment between two taps. */
+    static void pause() throws InterruptedException {
+        Thread.sleep(Math.max(0, lastTap + 820 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
+    }
+
+    static TabHost tabs(Activity main) {
+        return (TabHost) main.findViewById(android.R.id.tabhost);
+    }
+
+    /** Taps a row of a list on the screen. */
+    static void tapRow(Activity screen, int list, int position) throws InterruptedException {
+        ListView rows = (ListView) screen.findViewById(list);
+        pause();
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A user's tap, a moment after the last one (the app ignores taps within 800 ms of the clock). */
     static void tap(View view) throws InterruptedException {
         assertNotNull(view);
-        Thread.sleep(Math.max(0, lastTap + 820 - System.currentTimeMillis()));
+        pause();
         view.performClick();
-        lastTap = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -155,8 +277,11 @@ public class ProjectJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view showing exactly this text. */
+    /** The shown view with exactly this text. */
     static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
@@ -174,10 +299,12 @@ public class ProjectJobsTest {
     // ---- other users, who play their part over the wire
 
     /** Registers a user with the SMS code the server sends (password 123456). */
+    private String cookie;
+
     private void register(String tel, String name) throws Exception {
         post(null, "nsp/sys/sendRegSmsCode", "tel", tel);
         HttpURLConnection c = connect("nsp/user/register", null, "tel", tel, "code", session.server.store.smsCode(tel), "name", name, "password", "123456");
-        String cookie = c.getHeaderField("Set-Cookie").split(";")[0];
+        cookie = c.getHeaderField("Set-Cookie").split(";")[0];
         read(c);
         post(cookie, "nsp/user/updateUserinfo", "sex", "true");
     }
