@@ -1,10 +1,13 @@
-// Stand-in for the app's back end: the user's projects (create, current project, list with groups),
-// rights, trial days, the project's app list, the workbench's work dynamics and attendance prompt.
+// Stand-in for the app's back end: the user's projects (create, edit, delete, leave, current
+// project, list with groups), rights, trial days, the project's app list, the workbench's work
+// dynamics, information receipts, replies and attendance prompt.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -94,6 +97,73 @@ class ProjectHandlers {
             leave(st, pid, req.user);
             return Reply.ok(new JSONObject(), "退出项目成功");
         });
+        // subscription: the offer, orders, the payment strings for Alipay and WeChat, the records;
+        // no payment can be confirmed here, so an order stays unpaid and the project unsubscribed
+        s.route("nsp/pay/query_payinfo", req -> {
+            JSONObject p = req.store().project(req.lng("project_id"));
+            if (p == null) return Reply.fail("项目不存在");
+            JSONObject r = new JSONObject(true);
+            r.put("project_id", p.getLongValue("s_id"));
+            r.put("project_name", p.getString("name"));
+            r.put("active_price", MONTH_PRICE);
+            r.put("start_time", Store.now().substring(0, 10));
+            r.put("is_first_ding", !p.getBooleanValue("is_renzheng"));
+            r.put("channel", p.getString("channel"));
+            return Reply.ok(r);
+        });
+        s.route("nsp/pay/create_payorderinfo", req -> {
+            JSONObject p = req.store().project(req.lng("project_id"));
+            if (p == null) return Reply.fail("项目不存在");
+            int months = (int) req.lng("active_num");
+            if (months < (p.getBooleanValue("is_renzheng") ? 6 : 12)) return Reply.fail("订阅时长不足");
+            JSONObject o = new JSONObject(true);
+            o.putAll(req.params);
+            long id = req.store().newId();
+            o.put("s_id", id);
+            o.put("id", id);
+            // under "project", not "project_id": an order is no news for the project's members
+            o.remove("project_id");
+            o.put("project", p.getLongValue("s_id"));
+            o.put("order_num", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + id);
+            o.put("real_price", months * MONTH_PRICE);
+            o.put("active_days", months * 30);
+            o.put("renzheng_starttime", req.str("active_start_time"));
+            o.put("renzheng_endtime", req.str("active_end_time"));
+            o.put("pay_type", 1);
+            o.put("pay_status", 0);
+            o.put("user_id", req.uid());
+            o.put("user_realname", req.user.getString("realname"));
+            o.put("create_time", Store.now());
+            req.store().records("payorder").add(o);
+            return Reply.ok(o, "订单已提交");
+        });
+        s.route("nsp/pay/create_alipay_str", req -> {
+            JSONObject o = order(req, req.lng("order_id"));
+            if (o == null) return Reply.fail("订单不存在");
+            JSONObject r = new JSONObject();
+            r.put("str", "out_trade_no=" + o.getString("order_num") + "&total_amount=" + o.getIntValue("real_price") / 100.0 + "&subject=软件订阅");
+            return Reply.ok(r);
+        });
+        s.route("nsp/pay/create_wechatpay_str", req -> {
+            JSONObject o = order(req, req.lng("poi_id"));
+            if (o == null) return Reply.fail("订单不存在");
+            JSONObject r = new JSONObject(true);
+            r.put("appid", "wx-stand-in");
+            r.put("partnerid", "stand-in");
+            r.put("prepayid", "prepay" + o.getString("order_num"));
+            r.put("noncestr", Long.toHexString(o.getLongValue("s_id") * 7919));
+            r.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            r.put("package", "Sign=WXPay");
+            r.put("sign", Integer.toHexString(r.toJSONString().hashCode()));
+            return Reply.ok(r);
+        });
+        s.route("nsp/pay/query_pay_record", req -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject o : req.store().records("payorder")) {
+                if (o.getLongValue("project") == req.lng("project_id")) list.add(0, o);
+            }
+            return Reply.ok(list);
+        });
         s.route("nsp/project/query_my_project", req -> {
             JSONArray list = new JSONArray();
             for (JSONObject p : req.store().projectsOf(req.uid())) list.add(req.store().projectView(p, req.user));
@@ -178,23 +248,68 @@ class ProjectHandlers {
         s.route("nsp/project/getWorkcenterList", req -> {
             long pid = req.lng("project_id");
             if (req.store().member(pid, req.uid()) == null) return Reply.fail("您不是该项目成员");
-            JSONArray list = new JSONArray();
+            List<JSONObject> items = new ArrayList<>();
             for (JSONObject app : req.store().apps.get(pid)) {
                 JSONObject latest = null;
                 for (List<JSONObject> recs : req.store().records.values()) {
                     for (JSONObject r : recs) {
-                        if (r.getLongValue("project_id") == pid && belongs(r, app)) latest = r;
+                        if (r.getLongValue("project_id") == pid && belongs(r, app)
+                                && (latest == null || r.getLongValue("s_id") > latest.getLongValue("s_id"))) latest = r;
                     }
                 }
-                if (latest == null) continue;
-                JSONObject w = new JSONObject(true);
-                w.put("typeflag", app.getString("typeflag"));
-                w.put("title", app.getString("name"));
-                w.put("icon_url", app.getString("icon_url"));
-                w.put("num", unreadOfApp(req, pid, app));
-                w.put("desc", GenericHandler.text(latest));
-                w.put("sorttime", latest.getString("create_time"));
-                list.add(w);
+                if (latest != null) items.add(workItem(app.getString("typeflag"), app.getString("name"), app.getString("icon_url"),
+                        unreadOfApp(req, pid, app), GenericHandler.text(latest), latest));
+            }
+            List<JSONObject> receipts = receipts(req, pid);
+            if (!receipts.isEmpty()) {
+                int unread = 0;
+                for (JSONObject r : receipts) unread += r.getIntValue("highlight_style");
+                items.add(workItem("xin_xi_hui_zhi", "信息回执", null, unread, receipts.get(0).getString("desc"), receipts.get(0)));
+            }
+            // newest first
+            items.sort((a, b) -> Long.compare(b.getLongValue("latest_id"), a.getLongValue("latest_id")));
+            JSONArray list = new JSONArray();
+            list.addAll(items);
+            return Reply.ok(list);
+        });
+        s.route("nsp/project/query_inforeceipt_by_work_center", req -> {
+            JSONArray list = new JSONArray();
+            long lastId = req.lng("last_id");
+            for (JSONObject r : receipts(req, req.lng("project_id"))) {
+                if ((lastId == 0 || r.getLongValue("s_id") < lastId) && ("0".equals(req.str("type", "0")) || r.getIntValue("highlight_style") == 1)) list.add(r);
+            }
+            return Reply.ok(list);
+        });
+        s.route("nsp/project/query_inforeceipt_by_work_center_unread", req -> {
+            int n = 0;
+            for (JSONObject r : receipts(req, req.lng("project_id"))) n += r.getIntValue("highlight_style");
+            JSONObject c = new JSONObject();
+            c.put("unread_num", n);
+            return Reply.ok(c);
+        });
+        s.route("nsp/project/active_inforeceipt_by_work_center", req -> receiptMark(req, "read_by"));
+        s.route("nsp/project/delete_inforeceipt_by_work_center", req -> receiptMark(req, "receipt_deleted_by"));
+        s.route("nsp/project/query_allreply", req -> {
+            // the replies of the project under the app's flag, newest first, paged after the id given
+            long pid = req.lng("project_id");
+            long lastId = req.lng("id");
+            List<JSONObject> replies = new ArrayList<>(req.store().records("allreply"));
+            java.util.Collections.reverse(replies);
+            JSONArray list = new JSONArray();
+            for (JSONObject r : replies) {
+                if (r.getLongValue("project_id") != pid || !req.str("type", "").equals(r.getString("flag"))
+                        || (lastId > 0 && r.getLongValue("s_id") >= lastId) || list.size() == 20) continue;
+                JSONObject c = new JSONObject(true);
+                c.putAll(r);
+                c.put("object_id", r.getLongValue("parent_id"));
+                c.put("typeflag", r.getString("flag2"));
+                c.put("content", r.getString("nickname"));
+                c.put("user_id", r.getLongValue("creator_id"));
+                c.put("user_realname", r.getString("creator_name"));
+                c.put("user_icon_url", r.getString("creator_icon_url"));
+                JSONArray readBy = r.getJSONArray("read_by");
+                c.put("highlight_style", r.getLongValue("creator_id") != req.uid() && !readBy.contains(req.uid()) ? 1 : 0);
+                list.add(c);
             }
             return Reply.ok(list);
         });
@@ -254,10 +369,88 @@ class ProjectHandlers {
         user.put("has_project", !st.projectsOf(user.getLongValue("s_id")).isEmpty());
     }
 
+    /** The price of a month's subscription, in fen. */
+    static final int MONTH_PRICE = 10000;
+
+    private static JSONObject order(Request req, long id) {
+        for (JSONObject o : req.store().records("payorder")) if (o.getLongValue("s_id") == id) return o;
+        return null;
+    }
+
+    private static JSONObject workItem(String typeflag, String title, String icon, int num, String desc, JSONObject latest) {
+        JSONObject w = new JSONObject(true);
+        w.put("typeflag", typeflag);
+        w.put("title", title);
+        w.put("icon_url", icon);
+        w.put("num", num);
+        w.put("desc", desc);
+        w.put("sorttime", latest.getString("create_time"));
+        w.put("latest_id", latest.getLongValue("s_id"));
+        return w;
+    }
+
+    /** The apps whose records reach every member and ask for a receipt: reports, approvals, tasks. */
+    private static final List<String> RECEIPT_APPS = Arrays.asList("work_report", "shenpi", "task");
+
+    /**
+     * The user's information receipts in the project, newest first: each report, approval and task
+     * another member sent, unread (highlight_style 1) until the user confirms or opens it.
+     */
+    static List<JSONObject> receipts(Request req, long pid) {
+        List<JSONObject> out = new ArrayList<>();
+        if (req.store().member(pid, req.uid()) == null) return out;
+        for (JSONObject app : req.store().apps.get(pid)) {
+            if (!RECEIPT_APPS.contains(app.getString("typeflag"))) continue;
+            for (List<JSONObject> recs : req.store().records.values()) {
+                for (JSONObject r : recs) {
+                    JSONArray hidden = r.getJSONArray("receipt_deleted_by");
+                    if (r.getLongValue("project_id") != pid || r.getLongValue("creator_id") == req.uid() || !belongs(r, app)
+                            || (hidden != null && hidden.contains(req.uid()))) continue;
+                    JSONObject c = new JSONObject(true);
+                    c.put("s_id", r.getLongValue("s_id"));
+                    c.put("id", r.getLongValue("s_id"));
+                    c.put("object_id", r.getLongValue("s_id"));
+                    c.put("project", pid);
+                    c.put("typeflag", app.getString("typeflag"));
+                    c.put("flag", app.getString("flag"));
+                    c.put("type", r.getIntValue("type"));
+                    c.put("user_id", r.getLongValue("creator_id"));
+                    c.put("user_realname", r.getString("creator_name"));
+                    c.put("user_icon_url", r.getString("creator_icon_url"));
+                    c.put("create_time", r.getString("create_time"));
+                    c.put("desc", r.getString("creator_name") + " 发来" + app.getString("name") + "：" + GenericHandler.text(r));
+                    c.put("blue", Arrays.asList(r.getString("creator_name")));
+                    JSONArray readBy = r.getJSONArray("read_by");
+                    c.put("highlight_style", readBy != null && readBy.contains(req.uid()) ? 0 : 1);
+                    out.add(c);
+                }
+            }
+        }
+        out.sort((a, b) -> Long.compare(b.getLongValue("s_id"), a.getLongValue("s_id")));
+        return out;
+    }
+
+    /** Puts the user on the receipt's record under the key: read (confirmed) or deleted for him. */
+    private static Reply receiptMark(Request req, String key) {
+        for (JSONObject r : receipts(req, req.lng("project_id"))) {
+            if (r.getLongValue("s_id") != req.lng("info_id")) continue;
+            for (List<JSONObject> recs : req.store().records.values()) {
+                for (JSONObject record : recs) {
+                    if (record.getLongValue("s_id") != r.getLongValue("s_id")) continue;
+                    if (record.getJSONArray(key) == null) record.put(key, new JSONArray());
+                    if (!record.getJSONArray(key).contains(req.uid())) record.getJSONArray(key).add(req.uid());
+                }
+            }
+            return Reply.ok(new JSONObject(), "操作成功");
+        }
+        return Reply.fail("回执不存在");
+    }
+
     /** A record belongs to an app when it carries the app's flag or was made in the app's area. */
     static boolean belongs(JSONObject record, JSONObject app) {
         String flag = record.getString("flag");
         String area = record.getString("area");
+        if ("allreply".equals(area)) return false;
         return (flag != null && flag.equals(app.getString("flag")))
                 || (area != null && (area.equals(app.getString("typeflag")) || area.equals(app.getString("flag"))));
     }

@@ -25,11 +25,19 @@ import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.main.PMTabFrameWork;
 import com.lanlevio.youneed.common.dialog.NoProjectDialog;
 import com.lanlevio.youneed.common.utils.MyHeadImageDetailsActivity;
+import com.lanlevio.youneed.project.activity.InvoiceWriteActivity;
 import com.lanlevio.youneed.project.activity.NewProjectActivity;
+import com.lanlevio.youneed.project.activity.ProjectAccountInfoActivity;
+import com.lanlevio.youneed.project.activity.ProjectAccountSubscribeInfoActivity;
+import com.lanlevio.youneed.project.activity.ProjectAccountSubscribeInfoDetailActivity;
+import com.lanlevio.youneed.project.activity.ProjectPayInfoActivity;
+import com.lanlevio.youneed.project.activity.ProjectPayRecordActivity;
 import com.lanlevio.youneed.project.activity.ProjectInfoActivity;
 import com.lanlevio.youneed.project.activity.ProjectMapInfoActivity;
 import com.lanlevio.youneed.user.activity.MyQrCodeActivity;
+import com.lanlevio.youneed.wxapi.WXPayEntryActivity;
 import com.netease.nim.demo.TTJDApplication;
+import com.view.PullToRefreshListView.PullToRefreshBase;
 import com.baidu.location.LocationSetting;
 
 import org.junit.After;
@@ -54,7 +62,7 @@ import java.nio.charset.StandardCharsets;
 public class ProjectJobsTest {
     private AppSession session;
     private static long lastTap;
-    private static final String SEED = "13800000001";
+    static final String SEED = "13800000001";
 
     @Before
     public void setUp() throws Exception {
@@ -70,8 +78,8 @@ public class ProjectJobsTest {
 
     @Test
     public void aUserWithoutProjectCreatesOneWithTypedMembersAndItBecomesCurrent() throws Exception {
-        register("13800000002", "李工");
-        register("13800000003", "王工");
+        register(session, "13800000002", "李工");
+        register(session, "13800000003", "王工");
         PMTabFrameWork main = session.login("13800000002", "123456");
         assertTrue(AppSession.texts(main).contains("创建项目"));
 
@@ -143,10 +151,7 @@ public class ProjectJobsTest {
         tapRow(look, R.id.lv, 0);
         assertNull("read only", AppSession.next(look));
 
-        tabs(main).setCurrentTab(3);
-        AppSession.settle();
-        tap(find(main.getWindow().getDecorView(), "管理"));
-        Activity manage = AppSession.open(AppSession.next(main));
+        Activity manage = manage(main);
         tap(manage.findViewById(R.id.rl_proj_info));
         Intent editing = AppSession.next(manage);
         ProjectInfoActivity info = AppSession.open(editing);
@@ -184,16 +189,13 @@ public class ProjectJobsTest {
 
     @Test
     public void deletingAndLeavingProjectsTheWorkbenchFollowsToTheOtherThenToNone() throws Exception {
-        register("13800000002", "李工");
-        post(cookie, "nsp/project/quickCreateProject", "name", "滨江花园工程", "address", "3200001", "project_type", "0",
+        String cookie = register(session, "13800000002", "李工");
+        post(session, cookie, "nsp/project/quickCreateProject", "name", "滨江花园工程", "address", "3200001", "project_type", "0",
                 "app_user", "[{\"user_tel\":\"" + SEED + "\"}]");
         PMTabFrameWork main = session.login(SEED, "123456");
         assertTrue(AppSession.texts(main).contains("示例大厦工程"));
 
-        tabs(main).setCurrentTab(3);
-        AppSession.settle();
-        tap(find(main.getWindow().getDecorView(), "管理"));
-        Activity manage = AppSession.open(AppSession.next(main));
+        Activity manage = manage(main);
         tap(manage.findViewById(R.id.delete_project));
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解散"));
         AppSession.settle();
@@ -220,7 +222,66 @@ public class ProjectJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof NoProjectDialog);
     }
 
+    @Test
+    public void subscribingMakesAnOrderWithInvoiceWhoseCheckoutPaysNeitherWayAndTheRecordsListIt() throws Exception {
+        PMTabFrameWork main = session.login(SEED, "123456");
+        Activity manage = manage(main);
+        tap(manage.findViewById(R.id.rl_auth));
+        String account = AppSession.texts(AppSession.open(start(manage, ProjectAccountInfoActivity.class)));
+        assertTrue(account, account.contains("示例大厦工程") && account.contains("正常") && account.contains("100人（已有1人）") && account.contains("30天"));
+
+        tap(manage.findViewById(R.id.rl_dingyue));
+        Activity subscribe = AppSession.open(start(manage, ProjectAccountSubscribeInfoActivity.class));
+        tap(subscribe.findViewById(R.id.btn_subscribe));
+        Activity order = AppSession.open(start(subscribe, ProjectAccountSubscribeInfoDetailActivity.class));
+        assertTrue(AppSession.texts(order).contains("￥1200.00"));
+        tap(order.findViewById(R.id.tv_droducttimejian));
+        tap(order.findViewById(R.id.tv_droducttimead));
+        String form = AppSession.texts(order);
+        assertTrue(form, form.contains("13月(390天)") && form.contains("￥1300.00"));
+        tap(order.findViewById(R.id.ll_productfpiao));
+        Intent invoicing = start(order, InvoiceWriteActivity.class);
+        Activity invoice = AppSession.open(invoicing);
+        ((EditText) invoice.findViewById(R.id.et_fphead)).setText("示例建设有限公司");
+        ((EditText) invoice.findViewById(R.id.et_fpcode)).setText("91320000000000000X");
+        ((EditText) invoice.findViewById(R.id.et_fpdizhi)).setText("示例市建设路1号");
+        ((EditText) invoice.findViewById(R.id.et_fpjsr)).setText("张工");
+        ((EditText) invoice.findViewById(R.id.et_fphone)).setText(SEED);
+        tap(invoice.findViewById(R.id.tv_title_right));
+        giveBack(order, invoicing, invoice);
+        assertEquals("示例建设有限公司", ((EditText) order.findViewById(R.id.et_fphead)).getText().toString());
+
+        tap(order.findViewById(R.id.btn_subscribe));
+        Intent checkout = start(order, ProjectPayInfoActivity.class);
+        assertEquals(130000, checkout.getIntExtra("real_price", 0));
+        Activity pay = AppSession.open(checkout);
+        tap(pay.findViewById(R.id.btn_subscribe));
+        String alipay = AppSession.texts(AppSession.open(start(pay, WXPayEntryActivity.class)));
+        assertTrue(alipay, alipay.contains("用户中途取消"));
+        tap(pay.findViewById(R.id.paywx));
+        tap(pay.findViewById(R.id.btn_subscribe));
+        AppSession.settle();
+        Intent wechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(AppSession.texts(AppSession.open(wechat)).contains("订阅失败"));
+
+        // nothing was paid: the project is still on trial, and the records list the order
+        tap(subscribe.findViewById(R.id.tv_title_right));
+        String records = rows(AppSession.open(start(subscribe, ProjectPayRecordActivity.class)), R.id.lv);
+        assertTrue(records, records.contains(checkout.getStringExtra("oid")) && records.contains("￥1300.00元") && records.contains("390天"));
+        String zhang = signIn(session, "nsp/user/login", "tel", SEED, "password", "123456");
+        String pid = "" + TTJDApplication.getHolder().getSPPid(main);
+        assertFalse(post(session, zhang, "nsp/project/getProjectById", "project_id", pid).getBooleanValue("is_renzheng"));
+    }
+
     // ---- taps and screens
+
+    /** The contacts tab's management of the project the user manages. */
+    static Activity manage(Activity main) throws Exception {
+        tabs(main).setCurrentTab(3);
+        AppSession.settle();
+        tap(find(main.getWindow().getDecorView(), "管理"));
+        return AppSession.open(AppSession.next(main));
+    }
 
     /** The moment between two taps. */
     static void pause() throws InterruptedException {
@@ -232,9 +293,39 @@ public class ProjectJobsTest {
         return (TabHost) main.findViewById(android.R.id.tabhost);
     }
 
+    private static ListView list(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return (ListView) (view instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) view).getRefreshableView() : view);
+    }
+
+    /** The texts of every row of a list on the screen, shown or scrolled away, each row after '/'. */
+    static String rows(Activity screen, int id) {
+        ListView rows = list(screen, id);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            out.append('/');
+            collect(rows.getAdapter().getView(i, null, rows), out);
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     /** Taps a row of a list on the screen. */
     static void tapRow(Activity screen, int list, int position) throws InterruptedException {
-        ListView rows = (ListView) screen.findViewById(list);
+        ListView rows = list(screen, list);
         pause();
         rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -277,6 +368,22 @@ public class ProjectJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The view with the id that answers taps (a layout may hold the id twice). */
+    static View tappable(View root, int id) {
+        if (root.getId() == id && root.hasOnClickListeners()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The shown view with exactly this text. */
     static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
@@ -298,22 +405,27 @@ public class ProjectJobsTest {
 
     // ---- other users, who play their part over the wire
 
-    /** Registers a user with the SMS code the server sends (password 123456). */
-    private String cookie;
+    /** Registers a user with the SMS code the server sends (password 123456); his session cookie. */
+    static String register(AppSession session, String tel, String name) throws Exception {
+        post(session, null, "nsp/sys/sendRegSmsCode", "tel", tel);
+        String cookie = signIn(session, "nsp/user/register", "tel", tel, "code", session.server.store.smsCode(tel), "name", name, "password", "123456");
+        post(session, cookie, "nsp/user/updateUserinfo", "sex", "true");
+        return cookie;
+    }
 
-    private void register(String tel, String name) throws Exception {
-        post(null, "nsp/sys/sendRegSmsCode", "tel", tel);
-        HttpURLConnection c = connect("nsp/user/register", null, "tel", tel, "code", session.server.store.smsCode(tel), "name", name, "password", "123456");
-        cookie = c.getHeaderField("Set-Cookie").split(";")[0];
+    /** Logs in (or registers) over the wire; the session cookie. */
+    static String signIn(AppSession session, String path, String... pairs) throws Exception {
+        HttpURLConnection c = connect(session, path, null, pairs);
         read(c);
-        post(cookie, "nsp/user/updateUserinfo", "sex", "true");
+        return c.getHeaderField("Set-Cookie").split(";")[0];
     }
 
-    private JSONObject post(String cookie, String path, String... pairs) throws Exception {
-        return read(connect(path, cookie, pairs));
+    /** A request of that user; the answer's result. */
+    static JSONObject post(AppSession session, String cookie, String path, String... pairs) throws Exception {
+        return read(connect(session, path, cookie, pairs)).getJSONObject("result");
     }
 
-    private HttpURLConnection connect(String path, String cookie, String... pairs) throws Exception {
+    private static HttpURLConnection connect(AppSession session, String path, String cookie, String... pairs) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(session.server.url() + "/" + path).openConnection();
         c.setDoOutput(true);
         if (cookie != null) {

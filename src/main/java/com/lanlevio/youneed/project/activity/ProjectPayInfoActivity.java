@@ -291,12 +291,10 @@ public class ProjectPayInfoActivity extends UI {
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        // On success "succed" carries the int 9000; on any other status it carries
-                        // the status String. The receiving screen must accept both types.
+                        // "succed" carries the status as the int the result screen reads.
                         startActivity(new Intent(context, WXPayEntryActivity.class).putExtra("succed", 9000));
                     } else {
-                        Integer.parseInt(resultStatus);
-                        startActivity(new Intent(context,WXPayEntryActivity.class).putExtra("succed",resultStatus));
+                        startActivity(new Intent(context,WXPayEntryActivity.class).putExtra("succed",Integer.parseInt(resultStatus)));
                     }
                     break;
                 }
