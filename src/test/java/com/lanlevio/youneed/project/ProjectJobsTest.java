@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import com.lanlevio.youneed.project.activity.ProjectMapInfoActivity;
 import com.lanlevio.youneed.user.activity.MyQrCodeActivity;
 import com.lanlevio.youneed.wxapi.WXPayEntryActivity;
 import com.netease.nim.demo.TTJDApplication;
+import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 import com.view.PullToRefreshListView.PullToRefreshBase;
 import com.baidu.location.LocationSetting;
 
@@ -50,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -174,7 +178,20 @@ public class ProjectJobsTest {
         Intent icon = start(info, MyHeadImageDetailsActivity.class);
         assertTrue(icon.getBooleanExtra("project", false));
         assertEquals(info.getIntent().getLongExtra("project_id", 0), icon.getLongExtra("project_id", -1));
-        AppSession.open(icon);
+        // its menu's album: the host's picker hands back a photo, which goes up as the project's icon
+        Activity head = AppSession.open(icon);
+        tap(head.findViewById(R.id.iv_title_right));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        Intent picker = start(head, PickImageActivity.class);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "site.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(head).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("file_path", photo.getPath()));
+        AppSession.settle();
+        String zhang = signIn(session, "nsp/user/login", "tel", SEED, "password", "123456");
+        String iconUrl = post(session, zhang, "nsp/project/getProjectById", "project_id", "" + icon.getLongExtra("project_id", -1)).getString("icon_url");
+        assertTrue(iconUrl, iconUrl.startsWith(session.server.url() + "/files/"));
 
         // back on the management screen, its QR code is the renamed project's
         pause();

@@ -444,7 +444,7 @@ public class MyHeadImageDetailsActivity extends UI {
                 if (result.isSuccess()) {
                     project = JSON.parseObject(result.getResult().toString(), Project.class);
                     if (project != null) {
-                        GlideLoadUtils.getInstance().glideLoad(MyHeadImageDetailsActivity.this, userInfo.getIcon_url(), photoView);
+                        GlideLoadUtils.getInstance().glideLoad(MyHeadImageDetailsActivity.this, project.getIcon_url(), photoView);
                         YUtils.showProgressDialog(activity, "更新信息成功");
                         resetUploadState();
                     }
