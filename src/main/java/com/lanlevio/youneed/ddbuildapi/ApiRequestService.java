@@ -1138,7 +1138,7 @@ public class ApiRequestService {
      */
     @SuppressWarnings("unchecked")
     public Call<JSONObject> post(String url, Map<String, ?> params) {
-        // Retrofit refuses a wildcard map type, so the map goes on as Map<String, Object>.
+        // Retrofit takes no wildcard map type; the values are sent as their text either way
         return api.post(url, (Map<String, Object>) params);
     }
 
