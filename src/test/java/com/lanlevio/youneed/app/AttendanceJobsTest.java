@@ -3,6 +3,7 @@ package com.lanlevio.youneed.app;
 import static com.lanlevio.youneed.AppSession.next;
 import static com.lanlevio.youneed.AppSession.open;
 import static com.lanlevio.youneed.AppSession.texts;
+import static com.lanlevio.youneed.app.WorkJobsTest.back;
 import static com.lanlevio.youneed.app.WorkJobsTest.field;
 import static com.lanlevio.youneed.app.WorkJobsTest.tile;
 import static com.lanlevio.youneed.app.WorkJobsTest.titleRight;
@@ -27,7 +28,9 @@ import java.util.Date;
 import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import android.view.View;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.baidu.location.LocationSetting;
 import org.robolectric.RuntimeEnvironment;
@@ -163,6 +166,44 @@ public class AttendanceJobsTest {
         open(next(home)).findViewById(R.id.iv_sign).performClick();
         settle();
         assertTrue(texts(tile(main, "考勤打卡")).contains(" (休息)|"));
+    }
+
+    @Test
+    public void placeSetFromTheSettingsThenClockingInFarAwayIsRefused() throws Exception {
+        Activity home = tile(main, "考勤打卡");
+        titleRight(home);
+        Activity settings = open(next(home));
+        settings.findViewById(R.id.pAddressLl).performClick();
+        Intent editing = next(settings);
+        Activity info = open(editing);
+        ListView rows = (ListView) info.findViewById(R.id.lv);
+        rows.performItemClick(rows.getChildAt(2), 2, 2);
+        Intent picking = next(info);
+        Activity map = open(picking);
+        titleRight(map);
+        back(info, picking, map);
+        assertTrue(texts(info).contains("示例市建设路1号"));
+
+        // the host moves the phone 30 km away: the clock-in is refused as the screen reports it
+        hostLocation("40.1787", "116.3975", "远郊某地");
+        home = tile(main, "考勤打卡");
+        assertTrue(texts(home).contains("项目地点：示例市建设路1号"));
+        home.findViewById(R.id.iv_sign_true).performClick();
+        Activity sign = open(next(home));
+        sign.findViewById(R.id.iv_sign).performClick();
+        settle();
+        assertEquals("签到失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(sign.isFinishing());
+
+        // back at the site it is taken
+        hostLocation("39.9090", "116.3978", "示例市建设路1号");
+        home = tile(main, "考勤打卡");
+        home.findViewById(R.id.iv_sign_true).performClick();
+        sign = open(next(home));
+        sign.findViewById(R.id.iv_sign).performClick();
+        settle();
+        assertTrue(sign.isFinishing());
+        assertTrue(texts(tile(main, "考勤打卡")).contains("下班签退"));
     }
 
     /** Turns the time dialog's wheels to the hour and minute and confirms. */
