@@ -21,6 +21,7 @@ class WorkHandlers {
         attendance(s);
         reports(s);
         constructionLog(s);
+        tasks(s);
     }
 
     // ---- attendance ("daka"): the rules are kept as records of the area "dakaset" (the last one
@@ -314,6 +315,139 @@ class WorkHandlers {
     static long projectDays(JSONObject p, String date) {
         String kg = isEmpty(p.getString("kg_date")) ? p.getString("create_time") : p.getString("kg_date");
         return Math.max(0, (day(date).getTime() - day(kg.substring(0, 10)).getTime()) / 86400000L + 1);
+    }
+
+    // ---- tasks (area "task"): executors (douser) with their status -1 cancelled, 0 not yet
+    // confirmed, 1 under way, 2 done; supervisors; a deadline
+
+    private static void tasks(Server s) {
+        // the app sends title as neirong, text as exinfo1, executors as address, supervisors as
+        // city, files as street, the deadline as is_fbjl and the importance as exinfo2
+        s.route("nsp/project/create_task", req -> {
+            if (req.str("neirong", "").trim().isEmpty()) return Reply.fail("请输入任务标题");
+            JSONArray doers = ids(req.str("address")), supervisors = ids(req.str("city"));
+            if (doers.isEmpty()) return Reply.fail("请选择执行人");
+            JSONObject r = record(req, "task");
+            for (String k : new String[]{"neirong", "exinfo1", "address", "city", "street", "is_fbjl", "exinfo2"}) r.remove(k);
+            r.put("title", req.str("neirong").trim());
+            r.put("text", req.str("exinfo1", ""));
+            r.put("finish_time", req.str("is_fbjl", ""));
+            r.put("is_important", (int) req.lng("exinfo2"));
+            r.put("doers", doers);
+            r.put("supervisors", supervisors);
+            JSONArray all = new JSONArray();
+            all.addAll(doers);
+            for (Object o : supervisors) if (!all.contains(o)) all.add(o);
+            r.put("receivers", all);
+            JSONArray douser = new JSONArray();
+            for (Object o : doers) {
+                JSONObject d = new JSONObject(true);
+                userFields(d, req.store().user(((Number) o).longValue()), req.lng("project_id"), req.store());
+                d.put("user_status", 0);
+                d.put("user_confirm_time", "");
+                douser.add(d);
+            }
+            r.put("douser", douser);
+            r.put("executor", "执行人：" + names(req.store(), doers));
+            r.put("supervisor", supervisors.isEmpty() ? "" : "督办人：" + names(req.store(), supervisors));
+            return Reply.ok(taskView(req.store(), r, req.uid()), "发布成功");
+        });
+        // the lists send the project as user_id / perso_id and the last id held as page_num
+        s.route("nsp/project/query_task_send", req -> Reply.ok(tasks(req, req.lng("user_id"), 0, -1)));
+        s.route("nsp/project/query_task_receive", req -> Reply.ok(tasks(req, req.lng("user_id"), 1, -1)));
+        // the work centre's tabs (page_size): 0 all, 1 not done, 2 not confirmed
+        s.route("nsp/project/work_center_query_task_receive", req -> Reply.ok(tasks(req, req.lng("perso_id"), 2, (int) req.lng("page_size"))));
+        s.route("nsp/project/work_center_query_task_unread", req -> {
+            int n = 0;
+            for (JSONObject r : projectRecords(req.store(), "task", req.lng("id"))) {
+                if (inTab(r, req.uid(), 2, (int) req.lng("page_num")) && !in(r, "read_by", req.uid())) n++;
+            }
+            JSONObject c = new JSONObject();
+            c.put("unread_num", n);
+            return Reply.ok(c);
+        });
+        s.route("nsp/project/query_task_by_id", req -> {
+            JSONObject r = find(req.store(), "task", req.lng("id"));
+            if (r == null) return Reply.fail("任务不存在");
+            read(r, req.uid());
+            return Reply.ok(taskView(req.store(), r, req.uid()));
+        });
+        s.route("nsp/project/confirmed_task", req -> doerStep(req, 0, 1, "已确认"));
+        s.route("nsp/project/complete_task", req -> doerStep(req, 1, 2, "任务已完成"));
+        s.route("nsp/project/cancel_task", req -> {
+            JSONObject r = find(req.store(), "task", req.lng("id"));
+            if (r == null || !isMine(r, req.uid())) return Reply.fail("只有发布人可以取消任务");
+            r.put("cancelled", true);
+            for (Object d : r.getJSONArray("douser")) ((JSONObject) d).put("user_status", -1);
+            return Reply.ok(taskView(req.store(), r, req.uid()), "任务已取消");
+        });
+        // who has confirmed (or not yet) a task
+        s.route("nsp/project/query_do_user_confirm", req -> Reply.ok(doers(req, true)));
+        s.route("nsp/project/query_do_user_no_confirm", req -> Reply.ok(doers(req, false)));
+    }
+
+    /** list 0: mine; 1: I execute; 2: the work centre's (mine, executing or supervising), by tab. */
+    static JSONArray tasks(Request req, long pid, int list, int tab) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : projectRecords(req.store(), "task", pid)) {
+            if (list == 0 ? isMine(r, req.uid()) : list == 1 ? in(r, "doers", req.uid()) : inTab(r, req.uid(), list, tab)) out.add(0, r);
+        }
+        JSONArray page = new JSONArray();
+        for (Object v : page(out, req.lng("page_num"), req.store(), req.uid())) page.add(taskView(req.store(), (JSONObject) v, req.uid()));
+        return page;
+    }
+
+    static boolean inTab(JSONObject r, long uid, int list, int tab) {
+        JSONObject me = doer(r, uid);
+        boolean mine = isMine(r, uid) || me != null || in(r, "supervisors", uid);
+        if (tab == 1) return me != null && me.getIntValue("user_status") >= 0 && me.getIntValue("user_status") < 2;
+        if (tab == 2) return me != null && me.getIntValue("user_status") == 0;
+        return mine;
+    }
+
+    static List<JSONObject> projectRecords(Store st, String area, long pid) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : st.records(area)) if (r.getLongValue("project_id") == pid) out.add(r);
+        return out;
+    }
+
+    static JSONObject doer(JSONObject task, long uid) {
+        for (Object d : task.getJSONArray("douser")) if (((JSONObject) d).getLongValue("user_id") == uid) return (JSONObject) d;
+        return null;
+    }
+
+    /** The task as the user sees it: their own status (an executor's) or the task's, overdue or not. */
+    static JSONObject taskView(Store st, JSONObject r, long uid) {
+        JSONObject v = view(st, r, uid);
+        JSONObject me = doer(r, uid);
+        int all = 2;
+        for (Object d : r.getJSONArray("douser")) all = Math.min(all, ((JSONObject) d).getIntValue("user_status"));
+        v.put("douser_status", r.getBooleanValue("cancelled") ? -1 : me != null ? me.getIntValue("user_status") : all);
+        if (me != null) v.put("task_do_user_my", me);
+        String deadline = r.getString("finish_time");
+        v.put("timeout", !isEmpty(deadline) && all < 2 && deadline.compareTo(Store.now()) < 0);
+        return v;
+    }
+
+    /** The user moves their own executor status from one step to the next. */
+    static Reply doerStep(Request req, int from, int to, String done) {
+        JSONObject r = find(req.store(), "task", req.lng("id"));
+        JSONObject me = r == null ? null : doer(r, req.uid());
+        if (me == null) return Reply.fail("您不是该任务的执行人");
+        if (r.getBooleanValue("cancelled")) return Reply.fail("任务已取消");
+        if (me.getIntValue("user_status") != from) return Reply.fail(from == 0 ? "任务已确认" : "请先确认任务");
+        me.put("user_status", to);
+        if (to == 1) me.put("user_confirm_time", Store.now());
+        return Reply.ok(taskView(req.store(), r, req.uid()), done);
+    }
+
+    static JSONArray doers(Request req, boolean confirmed) {
+        JSONObject r = find(req.store(), "task", req.lng("id"));
+        JSONArray out = new JSONArray();
+        if (r != null) for (Object d : r.getJSONArray("douser")) {
+            if ((((JSONObject) d).getIntValue("user_status") > 0) == confirmed) out.add(d);
+        }
+        return out;
     }
 
     // ---- shared: records of an area with their author, receivers ("receivers": user ids),

@@ -968,9 +968,9 @@ public class ApiRequestService {
 
     //flag : gong_zuo_ren_wu
     public Call<JSONObject> create_task(long project_id, String neirong, String exinfo1, String address, String city, String street, String is_fbjl, String exinfo2) {
-        // ServiceAPI receives the fixed flag as its third argument, right after neirong. exinfo2
-        // is sent last, after street.
-        return api.create_task(project_id, neirong, "gong_zuo_ren_wu", exinfo1, address, city, street, exinfo2);
+        // ServiceAPI receives the fixed flag as its third argument, right after neirong. is_fbjl
+        // (the deadline) and exinfo2 follow street.
+        return api.create_task(project_id, neirong, "gong_zuo_ren_wu", exinfo1, address, city, street, is_fbjl, exinfo2);
     }
 
     public Call<JSONObject> query_task_receive(long userId, int page_num) {

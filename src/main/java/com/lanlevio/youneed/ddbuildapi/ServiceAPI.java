@@ -812,7 +812,7 @@ public interface ServiceAPI {
 
     @FormUrlEncoded
     @POST("nsp/project/create_task")
-    Call<JSONObject> create_task(@Field("project_id") long project_id, @Field("neirong") String neirong, @Field("flag") String flag, @Field("exinfo1") String exinfo1, @Field("address") String address, @Field("city") String city, @Field("street") String street, @Field("exinfo2") String exinfo2);
+    Call<JSONObject> create_task(@Field("project_id") long project_id, @Field("neirong") String neirong, @Field("flag") String flag, @Field("exinfo1") String exinfo1, @Field("address") String address, @Field("city") String city, @Field("street") String street, @Field("is_fbjl") String is_fbjl, @Field("exinfo2") String exinfo2);
 
     @FormUrlEncoded
     @POST("nsp/project/query_task_receive")

@@ -32,7 +32,9 @@ import com.lanlevio.youneed.ddbuildapi.HttpResult;
 import com.lanlevio.youneed.lftools.Lf_TabBarView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -362,7 +364,11 @@ public class ReportFilterListActivity extends UI {
      * for types 1–3 the title count is decremented without a floor. Type 0 leaves the title alone.
      */
     private void cancelTask(final int position, ReportBean bean) {
-        ApiRequestService.getInstance(context).cancel_task(bean.getProject(),bean.getS_id()).enqueue(new Callback<JSONObject>() {
+        // A report is deleted where the report list deletes it (the task endpoint cancels tasks).
+        Map<String, String> data = new HashMap<>();
+        data.put("project_id", "" + bean.getProject());
+        data.put("baogao_id", "" + bean.getS_id());
+        ApiRequestService.getInstance(context).post("nsp2/project/delete_baogao", data).enqueue(new Callback<JSONObject>() {
 
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {

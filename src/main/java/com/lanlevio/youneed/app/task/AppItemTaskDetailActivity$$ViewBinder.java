@@ -86,9 +86,16 @@ public class AppItemTaskDetailActivity$$ViewBinder<T extends com.lanlevio.younee
     });
     view = finder.findRequiredView(source, R.id.imgs_root, "field 'llImgs'");
     target.llImgs = (LinearLayout) finder.castView(view, R.id.imgs_root, "field 'llImgs'");
-    // ok_btn and btn_comment_send get click listeners only. No field holds them, and unbind does
+    // ok_btn, tv_attention and btn_comment_send get click listeners only. No field holds them, and unbind does
     // not touch them.
     view = finder.findRequiredView(source, R.id.ok_btn, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tv_attention, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {

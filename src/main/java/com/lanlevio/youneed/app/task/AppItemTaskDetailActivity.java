@@ -219,6 +219,11 @@ public class AppItemTaskDetailActivity extends UI implements View.OnClickListene
 			tvTime.setText(YUtils.getDateAgo(YUtils.stringDateToLong(item.getCreate_time())));
 			logText.setText(item.getText());
 			YUtils.getTextviewCopy(logText, this);
+			// The executors and the user's own place among them drive the grid and the action.
+			doUsers.clear();
+			if (item.getDouser() != null) doUsers.addAll(item.getDouser());
+			for (DouserBean d : doUsers) if (d.getUser_id() == MyPreferences.getUid(activity)) doUser = d;
+			lfTitleGridView.setAdapter(new TaskDoUserListViewAdapter(activity, doUsers), 1).setAllCount(doUsers.size());
 			if (item.getUser_id() == MyPreferences.getUid(activity)) {
 				isOwner = true;
 				titleTv.setText(item.getTitle());
@@ -228,6 +233,7 @@ public class AppItemTaskDetailActivity extends UI implements View.OnClickListene
 				titleTv.setText(item.getTitle());
 				titleBuilder.setMiddleTitleText("任务详情");
 			}
+			updateDoState(item.getDouser_status() == -1 || doUser == null ? item.getDouser_status() : doUser.getUser_status());
 			// Only 0, 1 and 2 are mapped. Any other value leaves the label as it was.
 			if (item.getIs_important() == 0) {
 				importantTv.setText("普通任务");
@@ -370,7 +376,7 @@ public class AppItemTaskDetailActivity extends UI implements View.OnClickListene
 	}
 
 	@Override
-	@OnClick({R.id.ok_btn, R.id.et_comment, R.id.tv_do, R.id.btn_comment_send})
+	@OnClick({R.id.ok_btn, R.id.et_comment, R.id.tv_do, R.id.btn_comment_send, R.id.tv_attention})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.ok_btn:
