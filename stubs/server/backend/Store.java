@@ -307,6 +307,7 @@ public class Store {
             v.put("days", String.valueOf(Math.max(0, (System.currentTimeMillis() - start) / 86400000L + 1)));
         }
         v.put("unread_num", unreadCount(pid, user.getLongValue("s_id"), null));
+        WorkHandlers.figures(this, p, v);
         return v;
     }
 

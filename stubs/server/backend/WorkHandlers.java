@@ -22,6 +22,8 @@ class WorkHandlers {
         reports(s);
         constructionLog(s);
         tasks(s);
+        briefings(s);
+        outputValue(s);
     }
 
     // ---- attendance ("daka"): the rules are kept as records of the area "dakaset" (the last one
@@ -448,6 +450,180 @@ class WorkHandlers {
             if ((((JSONObject) d).getIntValue("user_status") > 0) == confirmed) out.add(d);
         }
         return out;
+    }
+
+    // ---- briefings (施工交底, area "work_point"): to chosen members or all, with the day's
+    // weather (unknown here) and the works' day count
+
+    private static void briefings(Server s) {
+        // the app sends the text as wd, the date as neirong, the people as address, "all" as city,
+        // the files as street and the title as flag
+        s.route("nsp/project/create_work_point", req -> {
+            if (req.str("wd", "").trim().isEmpty()) return Reply.fail("请输入施工信息");
+            if (req.str("flag", "").trim().isEmpty()) return Reply.fail("请输入标题");
+            JSONObject p = req.store().project(req.lng("project_id"));
+            if (p == null) return Reply.fail("项目不存在");
+            JSONObject r = record(req, "work_point");
+            for (String k : new String[]{"wd", "neirong", "address", "city", "street"}) r.remove(k);
+            r.put("flag", "work_point");
+            r.put("title", req.str("flag").trim());
+            r.put("text", req.str("wd").trim());
+            JSONArray people = ids(req.str("address"));
+            if (!"all".equals(req.str("city")) && !people.isEmpty()) r.put("receivers", people);
+            String today = Store.now().substring(0, 10);
+            r.put("week_day", new SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(new Date()));
+            r.put("days", projectDays(p, today));
+            r.put("weather", "");
+            r.put("qiwen", "");
+            r.put("wind", "");
+            return Reply.ok(briefingView(req.store(), r, req.uid()), "发布成功");
+        });
+        // page_num: the last id held; page_size: 0 all, 1 not yet read
+        s.route("nsp/project/query_work_point_list", req -> Reply.ok(briefings(req, (int) req.lng("page_size"))));
+        s.route("nsp/project/work_center_query_work_point_list", req -> Reply.ok(briefings(req, (int) req.lng("page_size"))));
+        s.route("nsp/project/query_work_point_unread", req -> briefingUnread(req));
+        s.route("nsp/project/work_center_query_work_point_unread", req -> briefingUnread(req));
+        s.route("nsp/project/query_work_point_by_id", req -> {
+            JSONObject r = find(req.store(), "work_point", req.lng("id"));
+            if (r == null || !seen(req.store(), r, req.uid())) return Reply.fail("交底不存在");
+            read(r, req.uid());
+            r.put("foot_count", r.getIntValue("foot_count") + 1);
+            return Reply.ok(briefingView(req.store(), r, req.uid()));
+        });
+        s.route("nsp/project/delete_work_point", req -> deleteBriefing(req));
+        s.route("nsp/project/work_center_delete_work_point", req -> deleteBriefing(req));
+        // no weather service can be had
+        s.route("nsp/project/get_today_weather", req -> Reply.ok(new JSONObject()));
+    }
+
+    static JSONArray briefings(Request req, int tab) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : newestFirst(req, "work_point")) {
+            if (seen(req.store(), r, req.uid()) && (tab != 1 || !isMine(r, req.uid()) && !in(r, "read_by", req.uid()))) out.add(r);
+        }
+        JSONArray page = new JSONArray();
+        for (Object v : page(out, req.lng("page_num"), req.store(), req.uid())) page.add(briefingView(req.store(), (JSONObject) v, req.uid()));
+        return page;
+    }
+
+    static Reply briefingUnread(Request req) {
+        JSONObject c = new JSONObject();
+        c.put("unread_num", briefings(req, 1).size());
+        return Reply.ok(c);
+    }
+
+    static Reply deleteBriefing(Request req) {
+        JSONObject r = find(req.store(), "work_point", req.lng("id"));
+        JSONObject m = req.store().member(req.lng("project_id"), req.uid());
+        if (r == null || !isMine(r, req.uid()) && (m == null || m.getIntValue("manager") != 1)) return Reply.fail("只能删除自己发布的交底");
+        req.store().records("work_point").remove(r);
+        return Reply.ok(new JSONObject(), "删除成功");
+    }
+
+    /** The author and whom it went to (chosen people, or every member) see a briefing. */
+    static boolean seen(Store st, JSONObject r, long uid) {
+        return isMine(r, uid) || (r.containsKey("receivers") ? in(r, "receivers", uid) : st.member(r.getLongValue("project_id"), uid) != null);
+    }
+
+    /** Readers counted against whom it went to (every member but the author when none were chosen). */
+    static JSONObject briefingView(Store st, JSONObject r, long uid) {
+        JSONObject v = view(st, r, uid);
+        if (!r.containsKey("receivers")) {
+            int all = 0, read = 0;
+            for (JSONObject m : st.members.get(r.getLongValue("project_id"))) {
+                if (m.getLongValue("user_id") == r.getLongValue("creator_id")) continue;
+                all++;
+                if (in(r, "read_by", m.getLongValue("user_id"))) read++;
+            }
+            v.put("count", read);
+            v.put("allcount", all);
+        }
+        return v;
+    }
+
+    // ---- monthly output value (产值, area "chanzhi") and the project's figures from it
+
+    private static void outputValue(Server s) {
+        // the app sends the remark as neirong, the files as flag, the project as id, the output
+        // value as city, the visa amount as street and the month's first day as is_neijian_desc
+        s.route("nsp/project/create_chanzhi", req -> {
+            long pid = req.lng("id");
+            JSONObject m = req.store().member(pid, req.uid());
+            if (m == null || m.getIntValue("manager") != 1 && !m.getBooleanValue("is_super")) return Reply.fail("只有管理员可以填报产值");
+            String value = req.str("city", "").trim(), visa = req.str("street", "0").trim(), month = req.str("is_neijian_desc", "");
+            if (!value.matches("\\d+(\\.\\d+)?") || !visa.matches("\\d+(\\.\\d+)?")) return Reply.fail("请填写本月产值");
+            if (!month.matches("\\d{4}-\\d\\d-01")) return Reply.fail("请选择填报月份");
+            req.params.put("project_id", String.valueOf(pid));
+            JSONObject r = record(req, "chanzhi");
+            for (String k : new String[]{"neirong", "flag", "id", "address", "city", "street", "is_neijian_desc"}) r.remove(k);
+            r.put("id", r.getLongValue("s_id"));
+            r.put("typeflag", "chanzhi");
+            r.put("content", req.str("neirong", ""));
+            r.put("chanzhi", value);
+            r.put("qianzheng", visa);
+            r.put("tongji_time", month);
+            r.put("chanzhi_title", month.substring(0, 4) + "年" + month.substring(5, 7) + "月产值报表");
+            return Reply.ok(view(req.store(), r, req.uid()), "创建成功");
+        });
+        // page_num: the last id held
+        s.route("nsp/project/query_chanzhi", req -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject r : newestFirst(req, "chanzhi")) out.add(r);
+            return Reply.ok(page(out, req.lng("page_num"), req.store(), req.uid()));
+        });
+        s.route("nsp/project/query_chanzhi_by_id", req -> {
+            JSONObject r = find(req.store(), "chanzhi", req.lng("id"));
+            if (r == null) return Reply.fail("产值报表不存在");
+            read(r, req.uid());
+            r.put("foot_count", r.getIntValue("foot_count") + 1);
+            JSONObject v = view(req.store(), r, req.uid());
+            JSONArray icons = new JSONArray();
+            for (Object u : r.getJSONArray("read_by")) icons.add(req.store().user(((Number) u).longValue()).getString("icon_url"));
+            v.put("icon_urls", icons);
+            return Reply.ok(v);
+        });
+        s.route("nsp/project/delete_chanzhi_by_id", req -> {
+            JSONObject r = find(req.store(), "chanzhi", req.lng("id"));
+            if (r == null || !isMine(r, req.uid())) return Reply.fail("只能删除自己填报的产值");
+            req.store().records("chanzhi").remove(r);
+            return Reply.ok(new JSONObject(), "删除成功");
+        });
+    }
+
+    /**
+     * The project's schedule and output figures as its views show them: days worked of the
+     * planned days (kg_date to jg_date), the contract sum (htzj), this month's and all output
+     * value and visas filed, and the share of the contract sum done.
+     */
+    static void figures(Store st, JSONObject p, JSONObject v) {
+        String kg = p.getString("kg_date"), jg = p.getString("jg_date");
+        if (!isEmpty(kg) && !isEmpty(jg)) {
+            long planned = (day(jg).getTime() - day(kg).getTime()) / 86400000L + 1;
+            v.put("sg_days", String.valueOf(planned));
+            v.put("sg_per", planned <= 0 ? 0 : Math.min(1f, Float.parseFloat(v.getString("days")) / planned));
+        }
+        String month = Store.now().substring(0, 7);
+        double monthValue = 0, all = 0, monthVisa = 0, allVisa = 0;
+        String last = null;
+        for (JSONObject r : st.records("chanzhi")) {
+            if (r.getLongValue("project_id") != p.getLongValue("s_id")) continue;
+            double value = r.getDoubleValue("chanzhi"), visa = r.getDoubleValue("qianzheng");
+            all += value;
+            allVisa += visa;
+            if (r.getString("tongji_time").startsWith(month)) {
+                monthValue += value;
+                monthVisa += visa;
+            }
+            if (last == null || r.getString("tongji_time").compareTo(last) > 0) last = r.getString("tongji_time");
+        }
+        if (last == null) return;
+        v.put("month_chanzhi", String.valueOf(monthValue));
+        v.put("all_chanzhi", String.valueOf(all));
+        v.put("month_qianzheng", String.valueOf(monthVisa));
+        v.put("all_qianzheng", String.valueOf(allVisa));
+        v.put("tongji_time", last.substring(0, 7));
+        double sum = isEmpty(p.getString("htzj")) ? 0 : Double.parseDouble(p.getString("htzj"));
+        if (sum > 0) v.put("chanzhi_per", String.valueOf(Math.min(1, all / sum)));
     }
 
     // ---- shared: records of an area with their author, receivers ("receivers": user ids),

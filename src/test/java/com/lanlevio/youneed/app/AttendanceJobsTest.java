@@ -1,9 +1,9 @@
 package com.lanlevio.youneed.app;
 
 import static com.lanlevio.youneed.AppSession.next;
-import static com.lanlevio.youneed.AppSession.open;
 import static com.lanlevio.youneed.AppSession.texts;
 import static com.lanlevio.youneed.app.WorkJobsTest.back;
+import static com.lanlevio.youneed.app.WorkJobsTest.show;
 import static com.lanlevio.youneed.app.WorkJobsTest.field;
 import static com.lanlevio.youneed.app.WorkJobsTest.tile;
 import static com.lanlevio.youneed.app.WorkJobsTest.titleRight;
@@ -79,7 +79,7 @@ public class AttendanceJobsTest {
         Activity home = tile(main, "考勤打卡");
         assertTrue(texts(home), texts(home).contains("上班签到"));
         home.findViewById(R.id.iv_sign_true).performClick();
-        Activity sign = open(next(home));
+        Activity sign = show(next(home));
         assertTrue(texts(sign).contains("我的位置：示例市建设路1号"));
         ((EditText) sign.findViewById(R.id.et_content)).setText("到场检查");
         sign.findViewById(R.id.iv_sign).performClick();
@@ -90,7 +90,7 @@ public class AttendanceJobsTest {
         String shown = texts(home);
         assertTrue(shown, shown.contains("到场检查|") && shown.contains("示例市建设路1号|") && shown.contains("下班签退"));
         home.findViewById(R.id.iv_sign_true).performClick();
-        sign = open(next(home));
+        sign = show(next(home));
         assertTrue(texts(sign).contains("签  退"));
         sign.findViewById(R.id.iv_sign).performClick();
         settle();
@@ -100,20 +100,20 @@ public class AttendanceJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.li_dakatwo).getVisibility());
         assertFalse(texts(home).contains("下班签退"));
         home.findViewById(R.id.zuji_ll).performClick();
-        Activity map = open(next(home));
+        Activity map = show(next(home));
         List<?> feet = (List<?>) field(map, "footLatLngs");
         assertEquals(2, feet.size());
         assertEquals("到", ((SignFootLatLng) feet.get(0)).getText());
         assertEquals("退", ((SignFootLatLng) feet.get(1)).getText());
 
         home.findViewById(R.id.ll_team_record).performClick();
-        shown = texts(open(next(home)));
+        shown = texts(show(next(home)));
         assertTrue(shown, shown.contains("张工|") && shown.contains("到场检查|"));
         home.findViewById(R.id.ll_team_statics).performClick();
-        shown = texts(open(next(home)));
+        shown = texts(show(next(home)));
         assertTrue(shown, shown.contains("考勤统计") && shown.contains("张工|"));
         home.findViewById(R.id.ll_my_record).performClick();
-        shown = texts(open(next(home)));
+        shown = texts(show(next(home)));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertTrue(shown, shown.contains("我的记录") && shown.contains(today.substring(0, 7) + "|") && shown.contains(today + "|"));
     }
@@ -122,10 +122,10 @@ public class AttendanceJobsTest {
     public void rulesWorkDaysAndTimesThenClockingInFollowsThem() throws Exception {
         Activity home = tile(main, "考勤打卡");
         titleRight(home);
-        Activity settings = open(next(home));
+        Activity settings = show(next(home));
         assertTrue(texts(settings).contains("工作日|周六周日|09:00|18:00|"));
         settings.findViewById(R.id.tv_sign_workday).performClick();
-        Activity days = open(next(settings));
+        Activity days = show(next(settings));
         // today off (on a weekend, already off: Monday off instead)
         int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7; // Monday 0
         int off = today < 5 ? today : 0;
@@ -135,7 +135,7 @@ public class AttendanceJobsTest {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.ll_sign_starttime).performClick();
-        Activity times = open(next(settings));
+        Activity times = show(next(settings));
         times.findViewById(R.id.tv_sign_stoptime).performClick();
         pick(6, 0);
         assertEquals("请选择正确时间", ShadowToast.getTextOfLatestToast());
@@ -148,7 +148,7 @@ public class AttendanceJobsTest {
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
 
         titleRight(home);
-        String shown = texts(open(next(home)));
+        String shown = texts(show(next(home)));
         String[] names = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
         String work = "", rest = "";
         for (int d = 0; d < 7; d++) {
@@ -157,13 +157,13 @@ public class AttendanceJobsTest {
         }
         assertTrue(shown, shown.contains("|" + work + "|" + rest + "|05:30|17:00|"));
         settings.findViewById(R.id.ll_sign_starttime).performClick();
-        assertTrue(texts(open(next(settings))).contains("项目作息时间调整为05:30-17:00|"));
+        assertTrue(texts(show(next(settings))).contains("项目作息时间调整为05:30-17:00|"));
 
         home = tile(main, "考勤打卡");
         shown = texts(home);
         assertTrue(shown, shown.contains("今日休息，无需签到") && shown.contains("(休息日)") && shown.contains("作息时间：05:30-17:00"));
         home.findViewById(R.id.iv_sign_true).performClick();
-        open(next(home)).findViewById(R.id.iv_sign).performClick();
+        show(next(home)).findViewById(R.id.iv_sign).performClick();
         settle();
         assertTrue(texts(tile(main, "考勤打卡")).contains(" (休息)|"));
     }
@@ -172,14 +172,14 @@ public class AttendanceJobsTest {
     public void placeSetFromTheSettingsThenClockingInFarAwayIsRefused() throws Exception {
         Activity home = tile(main, "考勤打卡");
         titleRight(home);
-        Activity settings = open(next(home));
+        Activity settings = show(next(home));
         settings.findViewById(R.id.pAddressLl).performClick();
         Intent editing = next(settings);
-        Activity info = open(editing);
+        Activity info = show(editing);
         ListView rows = (ListView) info.findViewById(R.id.lv);
         rows.performItemClick(rows.getChildAt(2), 2, 2);
         Intent picking = next(info);
-        Activity map = open(picking);
+        Activity map = show(picking);
         titleRight(map);
         back(info, picking, map);
         assertTrue(texts(info).contains("示例市建设路1号"));
@@ -189,7 +189,7 @@ public class AttendanceJobsTest {
         home = tile(main, "考勤打卡");
         assertTrue(texts(home).contains("项目地点：示例市建设路1号"));
         home.findViewById(R.id.iv_sign_true).performClick();
-        Activity sign = open(next(home));
+        Activity sign = show(next(home));
         sign.findViewById(R.id.iv_sign).performClick();
         settle();
         assertEquals("签到失败", ShadowToast.getTextOfLatestToast());
@@ -199,7 +199,7 @@ public class AttendanceJobsTest {
         hostLocation("39.9090", "116.3978", "示例市建设路1号");
         home = tile(main, "考勤打卡");
         home.findViewById(R.id.iv_sign_true).performClick();
-        sign = open(next(home));
+        sign = show(next(home));
         sign.findViewById(R.id.iv_sign).performClick();
         settle();
         assertTrue(sign.isFinishing());

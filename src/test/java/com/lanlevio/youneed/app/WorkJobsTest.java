@@ -1,18 +1,20 @@
 package com.lanlevio.youneed.app;
 
 import static com.lanlevio.youneed.AppSession.next;
-import static com.lanlevio.youneed.AppSession.open;
 import static com.lanlevio.youneed.AppSession.settle;
 import static com.lanlevio.youneed.AppSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TabHost;
@@ -21,6 +23,8 @@ import android.widget.TextView;
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.greendao.gen.File_Group;
+import com.lanlevio.youneed.lftools.Lf_SingleEditView;
+import com.view.wheel.widget.WheelView;
 import com.lanlevio.youneed.main.PMTabFrameWork;
 import com.view.calendar.CalendarCard;
 
@@ -28,7 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +42,8 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The work apps' jobs from the app centre: reports, construction log, tasks, briefings, output value, PUSH, album. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +68,7 @@ public class WorkJobsTest {
         assertTrue(shown(log).contains("暂无日志"));
         titleRight(log);
         Intent started = next(log);
-        Activity write = open(started);
+        Activity write = show(started);
         assertFalse(titleRightText(write).isEnabled()); // nothing typed: no sending
         ((EditText) write.findViewById(R.id.etRiZhi)).setText("三层楼板浇筑完成");
         assertTrue(titleRightText(write).isEnabled());
@@ -71,7 +79,7 @@ public class WorkJobsTest {
 
         tap(log, "编辑");
         started = next(log);
-        write = open(started);
+        write = show(started);
         assertTrue(texts(write).contains("编辑施工日志"));
         ((EditText) write.findViewById(R.id.etRiZhi)).setText("三层楼板浇筑完成，已养护");
         titleRight(write);
@@ -85,7 +93,7 @@ public class WorkJobsTest {
         day.add(Calendar.DAY_OF_MONTH, -1);
         log.findViewById(R.id.iv_rili).performClick();
         started = next(log);
-        Activity calendar = open(started);
+        Activity calendar = show(started);
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) { // swiped back a month
             CalendarCard card = (CalendarCard) calendar.findViewById(R.id.calendarCard1);
             card.setDateDisplay(day);
@@ -98,7 +106,7 @@ public class WorkJobsTest {
         assertTrue(shown, shown.contains("|" + yesterday + "|") && shown.contains("暂无日志"));
         titleRight(log);
         started = next(log);
-        write = open(started);
+        write = show(started);
         assertTrue(texts(write).contains("补写施工日志"));
         ((EditText) write.findViewById(R.id.etRiZhi)).setText("塔吊例行检查");
         titleRight(write);
@@ -112,7 +120,86 @@ public class WorkJobsTest {
         assertFalse(shown(log).contains("塔吊例行检查"));
 
         log.findViewById(R.id.v_cover).performClick();
-        assertTrue(shown(open(next(log))).contains("每周足迹榜"));
+        assertTrue(shown(show(next(log))).contains("每周足迹榜"));
+    }
+
+    @Test
+    public void outputValueFiledListedReadAndTheProjectsFiguresFollow() throws Exception {
+        Activity count = tile(main, "工程产值");
+        assertTrue(shown(count).contains("|2026-09-01|"));
+        count.findViewById(R.id.tv_valub).performClick();
+        Activity list = show(next(count));
+        String month = today().substring(0, 4) + "年" + today().substring(5, 7) + "月产值报表";
+        String[][] filed = {{"1200000", "50000", "主体结构完成三层"}, {"800000", "", "砌体工程"}};
+        for (String[] f : filed) {
+            titleRight(list);
+            Intent started = next(list);
+            Activity file = show(started);
+            assertFalse(titleRightText(file).isEnabled()); // no value: no sending
+            ((EditText) file.findViewById(R.id.ed_thismonth_chanzhi)).setText(f[0]);
+            ((EditText) file.findViewById(R.id.ed_thismonth_dan)).setText(f[1]);
+            ((EditText) file.findViewById(R.id.ed_beizhu)).setText(f[2]);
+            titleRight(file);
+            back(list, started, file);
+        }
+        String shown = shown(list);
+        assertTrue(shown, shown.indexOf("砌体工程") < shown.indexOf("主体结构完成三层") && shown.contains("#" + month + "#"));
+        tap(list, "主体结构完成三层");
+        shown = shown(show(next(list)));
+        assertTrue(shown, shown.contains("产值报表详情") && shown.contains("当月完成产值: 1200000元") && shown.contains("足迹  1"));
+
+        shown = shown(tile(main, "工程产值"));
+        assertTrue(shown, shown.contains("|2,000,000 元|2,000,000 元|50,000 元|50,000 元|最新统计  " + today().substring(0, 7) + "|"));
+    }
+
+    @Test
+    public void briefingsPublishedListedReadAndDeleted() throws Exception {
+        Activity list = tile(main, "施工交底");
+        String[][] briefings = {{"钢筋绑扎交底", "梁板钢筋间距按图施工，保护层25mm"}, {"模板支设交底", "立杆间距不大于1.2米"}};
+        for (String[] b : briefings) {
+            titleRight(list);
+            Intent started = next(list);
+            Activity create = show(started);
+            ((EditText) create.findViewById(R.id.et_title)).setText(b[0]);
+            assertFalse(titleRightText(create).isEnabled()); // no text yet: no sending
+            ((Lf_SingleEditView) create.findViewById(R.id.lf_et_content)).getEditText().setText(b[1]);
+            assertTrue(titleRightText(create).isEnabled());
+            titleRight(create);
+            back(list, started, create);
+        }
+        String shown = shown(list);
+        assertTrue(shown, shown.indexOf("模板支设交底") < shown.indexOf("钢筋绑扎交底") && shown.contains("交底人：张工"));
+        tap(list, "钢筋绑扎交底");
+        Intent started = next(list);
+        Activity detail = show(started);
+        shown = shown(detail);
+        assertTrue(shown, shown.contains("施工交底内容") && shown.contains("|梁板钢筋间距按图施工，保护层25mm|") && shown.contains("足迹  1"));
+        titleRight(detail);
+        tapInDialog("删除");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        back(list, started, detail);
+        shown = shown(list);
+        assertTrue(shown, shown.contains("模板支设交底") && !shown.contains("钢筋绑扎交底"));
+    }
+
+    /** In the members picker the screen opened: into the department, the people ticked, confirmed. */
+    static void choose(Activity from, String... people) throws Exception {
+        Intent started = next(from);
+        Activity pick = show(started);
+        tap(pick, "项目部");
+        for (String p : people) tap(pick, p);
+        titleRight(pick);
+        back(from, started, pick);
+    }
+
+    /** Turns the open date dialog's hour and minute wheels (the day stays) and confirms. */
+    static void pickDate(int hour, int minute) throws Exception {
+        settle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((WheelView) d.findViewById(R.id.hour)).setCurrentItem(hour);
+        ((WheelView) d.findViewById(R.id.mins)).setCurrentItem(minute);
+        d.findViewById(R.id.set).performClick();
+        settle();
     }
 
     // ---- helpers shared with AttendanceJobsTest: the user's taps and the host's part
@@ -126,7 +213,7 @@ public class WorkJobsTest {
             for (int i = 0; i < g.getAdapter().getCount(); i++) {
                 if (name.equals(((File_Group) g.getAdapter().getItem(i)).getName())) {
                     g.performItemClick(null, i, i);
-                    return open(next(main));
+                    return show(next(main));
                 }
             }
         }
@@ -157,18 +244,28 @@ public class WorkJobsTest {
     }
 
     static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = find(root, text, false);
+        if (v == null) v = find(root, text, true);
         if (v == null) throw new AssertionError("no view shows " + text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) { // a list row
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int at = list.getPositionForView(v);
+                list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                return;
+            }
+            v = (View) v.getParent();
+        }
         v.performClick();
     }
 
-    static View find(View v, String text) {
+    /** The first visible text view showing the text (or, part, containing it). */
+    static View find(View v, String text, boolean part) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof TextView && (part ? ((TextView) v).getText().toString().contains(text) : text.contentEquals(((TextView) v).getText()))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
+                View f = find(((ViewGroup) v).getChildAt(i), text, part);
                 if (f != null) return f;
             }
         }
@@ -190,11 +287,29 @@ public class WorkJobsTest {
         return texts(a);
     }
 
-    /** The host hands the finished screen's result back to the screen that started it. */
+    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+
+    /** The host starts the screen the intent names (created, started, resumed). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T show(Intent intent) throws Exception {
+        assertNotNull("no screen was started; toast: " + ShadowToast.getTextOfLatestToast(), intent);
+        ActivityController<T> c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        screens.put(c.get(), c);
+        settle();
+        return c.get();
+    }
+
+    /**
+     * The host closes the finished screen and returns to the one that started it: that one is
+     * paused, gets the result, and is resumed.
+     */
     static void back(Activity parent, Intent started, Activity child) throws Exception {
         settle();
         assertTrue(child.getLocalClassName() + " still open; toast: " + ShadowToast.getTextOfLatestToast(), child.isFinishing());
+        ActivityController<?> p = screens.get(parent);
+        if (p != null) p.pause();
         shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        if (p != null) p.resume();
         settle();
     }
 
