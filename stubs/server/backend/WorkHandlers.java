@@ -24,6 +24,7 @@ class WorkHandlers {
         tasks(s);
         briefings(s);
         outputValue(s);
+        albums(s);
     }
 
     // ---- attendance ("daka"): the rules are kept as records of the area "dakaset" (the last one
@@ -624,6 +625,64 @@ class WorkHandlers {
         v.put("tongji_time", last.substring(0, 7));
         double sum = isEmpty(p.getString("htzj")) ? 0 : Double.parseDouble(p.getString("htzj"));
         if (sum > 0) v.put("chanzhi_per", String.valueOf(Math.min(1, all / sum)));
+    }
+
+    // ---- photo albums: the user's own photos and the project's renderings (效果图), uploaded files
+    // by id ("images": comma separated)
+
+    private static void albums(Server s) {
+        s.route("nsp/user/create_user_images", req -> {
+            Reply bad = addImages(req, req.user);
+            return bad != null ? bad : Reply.ok(req.user, "提交成功");
+        });
+        s.route("nsp/user/delete_user_images", req -> {
+            dropImages(req, req.user);
+            return Reply.ok(req.user, "删除成功");
+        });
+        s.route("nsp/project/create_project_images", req -> {
+            JSONObject p = managedProject(req);
+            if (p == null) return Reply.fail("只有管理员可以修改效果图");
+            Reply bad = addImages(req, p);
+            return bad != null ? bad : Reply.ok(req.store().projectView(p, req.user), "提交成功");
+        });
+        s.route("nsp/project/delete_project_images", req -> {
+            JSONObject p = managedProject(req);
+            if (p == null) return Reply.fail("只有管理员可以修改效果图");
+            dropImages(req, p);
+            return Reply.ok(req.store().projectView(p, req.user), "删除成功");
+        });
+    }
+
+    static JSONObject managedProject(Request req) {
+        JSONObject p = req.store().project(req.lng("project_id"));
+        JSONObject m = p == null ? null : req.store().member(p.getLongValue("s_id"), req.uid());
+        return m != null && (m.getIntValue("manager") == 1 || m.getBooleanValue("is_super")) ? p : null;
+    }
+
+    /** The uploaded files join the owner's "files", at most 9. */
+    static Reply addImages(Request req, JSONObject owner) {
+        JSONArray files = owner.getJSONArray("files");
+        if (files == null) owner.put("files", files = new JSONArray());
+        List<JSONObject> add = new ArrayList<>();
+        for (Object id : ids(req.str("images"))) {
+            JSONObject f = find(req.store(), "file", ((Number) id).longValue());
+            if (f == null || f.getLongValue("creator_id") != req.uid()) return Reply.fail("图片不存在");
+            JSONObject v = new JSONObject(true);
+            for (String k : new String[]{"s_id", "id", "fileid", "url", "type", "name", "size", "width", "height"}) v.put(k, f.get(k));
+            v.put("fileurl", f.getString("url"));
+            v.put("thumbnail_url", f.getString("url"));
+            v.put("ext", f.getString("type"));
+            v.put("create_time", Store.now());
+            add.add(v);
+        }
+        if (files.size() + add.size() > 9) return Reply.fail("最多上传9张");
+        files.addAll(add);
+        return null;
+    }
+
+    static void dropImages(Request req, JSONObject owner) {
+        JSONArray files = owner.getJSONArray("files"), gone = ids(req.str("images"));
+        if (files != null) files.removeIf(f -> gone.contains(((JSONObject) f).getLong("s_id")));
     }
 
     // ---- shared: records of an area with their author, receivers ("receivers": user ids),

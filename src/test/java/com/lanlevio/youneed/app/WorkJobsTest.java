@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,6 +182,72 @@ public class WorkJobsTest {
         back(list, started, detail);
         shown = shown(list);
         assertTrue(shown, shown.contains("模板支设交底") && !shown.contains("钢筋绑扎交底"));
+    }
+
+    @Test
+    public void albumsPersonalPhotosAndProjectRenderingsAddedShownAndDeleted() throws Exception {
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(4);
+        settle();
+        main.findViewById(R.id.profile_ll).performClick();
+        Activity profile = show(next(main));
+        profile.findViewById(R.id.phoinfor).performClick();
+        Intent started = next(profile);
+        Activity album = show(started);
+        for (int i = 0; i < 2; i++) pickPhoto(album, "site" + i + ".png");
+        assertEquals(3, photoCells(album)); // two photos and the add cell
+        album.onBackPressed(); // leaving uploads and keeps them
+        back(profile, started, album);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        profile.findViewById(R.id.phoinfor).performClick();
+        started = next(profile);
+        album = show(started);
+        assertEquals(3, photoCells(album));
+        ((ViewGroup) ((GridView) laidOut(album).findViewById(R.id.gv_imgs)).getChildAt(0)).findViewById(R.id.iv_delete).performClick();
+        tapInDialog("确定");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, photoCells(album));
+        album.onBackPressed();
+        back(profile, started, album);
+        profile.findViewById(R.id.phoinfor).performClick();
+        assertEquals(2, photoCells(show(next(profile))));
+
+        // the project's renderings, from its information screen in the management
+        tabs.setCurrentTab(3);
+        settle();
+        tap(main, "管理");
+        Activity manage = show(next(main));
+        manage.findViewById(R.id.rl_proj_info).performClick();
+        Activity info = show(next(manage));
+        info.findViewById(R.id.ll_show_pics).performClick();
+        started = next(info);
+        album = show(started);
+        assertTrue(texts(album).contains("效果图"));
+        pickPhoto(album, "render.png");
+        album.onBackPressed();
+        back(info, started, album);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        info.findViewById(R.id.ll_show_pics).performClick();
+        assertEquals(2, photoCells(show(next(info))));
+    }
+
+    static int photoCells(Activity album) {
+        return ((GridView) album.findViewById(R.id.gv_imgs)).getAdapter().getCount();
+    }
+
+    /** The add cell of the album's grid, the album chosen from the menu; the host's picker hands back a photo. */
+    static void pickPhoto(Activity album, String name) throws Exception {
+        GridView grid = (GridView) album.findViewById(R.id.gv_imgs);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(null, add, add);
+        tapInDialog("从手机相册选择");
+        Intent picker = next(album);
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("file_path", photo.getPath()));
+        settle();
     }
 
     /** In the members picker the screen opened: into the department, the people ticked, confirmed. */
