@@ -44,6 +44,8 @@ public class Store {
     /** Area name -> records the app sent. */
     final Map<String, List<JSONObject>> records = new LinkedHashMap<>();
     final List<JSONObject> banners = new ArrayList<>();
+    /** The professional skills a user may pick from {id, name, type}. */
+    final List<JSONObject> skills = new ArrayList<>();
     /** Uploaded file bytes by key. */
     final Map<String, byte[]> fileData = new HashMap<>();
     JSONObject appVersion;
@@ -76,6 +78,8 @@ public class Store {
             banners.add(b);
         }
         appVersion = seed.getJSONObject("app_version");
+        list = seed.getJSONArray("skills");
+        if (list != null) for (int i = 0; i < list.size(); i++) skills.add(list.getJSONObject(i));
         list = seed.getJSONArray("users");
         if (list != null) for (int i = 0; i < list.size(); i++) {
             JSONObject u = list.getJSONObject(i);

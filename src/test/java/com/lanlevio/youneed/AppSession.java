@@ -52,11 +52,16 @@ public final class AppSession {
         server.stop();
     }
 
-    /** Launcher, login screen with the account typed in, then the main screen it opens. */
-    public PMTabFrameWork login(String tel, String password) throws Exception {
+    /** The screen the launcher opens after the first-run guide: the login screen without a saved login. */
+    public static Activity launch() throws Exception {
         MyPreferences.setFistStartFlag(Robolectric.buildActivity(Activity.class).get());
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Activity login = open(next(welcome));
+        return open(next(welcome));
+    }
+
+    /** Launcher, login screen with the account typed in, then the main screen it opens. */
+    public PMTabFrameWork login(String tel, String password) throws Exception {
+        Activity login = launch();
         ((EditText) login.findViewById(R.id.start_login_account)).setText(tel);
         ((EditText) login.findViewById(R.id.start_login_password)).setText(password);
         login.findViewById(R.id.start_login_button).performClick();
