@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lanlevio.youneed.common.sharepreference.MyPreferences;
@@ -88,6 +90,24 @@ public final class AppSession {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Taps the view once the main looper has run (ButterKnife's binder lets one tap through per loop). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** Shows the main screen's tab (0 messages, 1 workbench, 2 apps, 3 contacts, 4 me); its view once loaded. */
+    public static View tab(PMTabFrameWork main, int index) throws InterruptedException {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 
     /** Lets the server's answers arrive and the main looper handle them. */

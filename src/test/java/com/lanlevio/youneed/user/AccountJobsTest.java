@@ -3,23 +3,22 @@ package com.lanlevio.youneed.user;
 import static com.lanlevio.youneed.AppSession.next;
 import static com.lanlevio.youneed.AppSession.open;
 import static com.lanlevio.youneed.AppSession.settle;
+import static com.lanlevio.youneed.AppSession.tab;
+import static com.lanlevio.youneed.AppSession.tap;
 import static com.lanlevio.youneed.AppSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.main.PMTabFrameWork;
+import com.lanlevio.youneed.user.activity.ForgetPwdActivity;
 import com.lanlevio.youneed.user.activity.RegistSuccessActivity;
 import com.lanlevio.youneed.user.activity.RegisterCheckSmsCodeActivity;
 import com.view.wheel.widget.WheelView;
@@ -86,15 +85,70 @@ public class AccountJobsTest {
         tap(success.findViewById(R.id.btn_ok));
         PMTabFrameWork main = open(next(success));
         assertTrue(texts(main).contains("滨江花园工程"));
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
+        tab(main, 4);
         String me = texts(main);
         assertTrue(me, me.contains("李工"));
     }
 
-    /** Taps the view once the main looper has run (the binder lets one tap through per loop). */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
+    @Test
+    public void forgottenPasswordWithTheSmsCodeLogsInWithTheNewOneAndRefusesTheOld() throws Exception {
+        Activity login = AppSession.launch();
+        type(login, R.id.start_login_account, "13800000001");
+        tap(login.findViewById(R.id.start_login_forget));
+        ForgetPwdActivity forget = open(next(login));
+        assertEquals("13800000001", text(forget, R.id.edit_register_account));
+        tap(forget.findViewById(R.id.btn_register_code));
+        next(forget);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.edit_register_password, "654321");
+        tap(forget.findViewById(R.id.btn_register));
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.edit_register_code, session.server.store.smsCode("13800000001"));
+        tap(forget.findViewById(R.id.btn_register));
+        next(forget);
+        assertEquals("密码已修改", ShadowToast.getTextOfLatestToast());
+        assertTrue(forget.isFinishing());
+
+        type(login, R.id.start_login_password, "123456");
+        tap(login.findViewById(R.id.start_login_button));
+        next(login);
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.start_login_password, "654321");
+        tap(login.findViewById(R.id.start_login_button));
+        assertEquals(PMTabFrameWork.class.getName(), next(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void changePasswordFromAccountSafetyInSettingsKeepsTheAccountAndTakesTheNewPassword() throws Exception {
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        tap(tab(main, 4).findViewById(R.id.setting_ll));
+        Activity settings = open(next(main));
+        tap(settings.findViewById(R.id.account_safe_ll));
+        Activity safety = open(next(settings));
+        assertTrue(texts(safety).contains("13800000001"));
+        tap(safety.findViewById(R.id.lil_setting_change_psd));
+        ForgetPwdActivity change = open(next(safety));
+        assertTrue(texts(change).contains("修改密码"));
+        assertEquals("13800000001", text(change, R.id.edit_register_account));
+        assertFalse(change.findViewById(R.id.edit_register_account).isEnabled());
+        tap(change.findViewById(R.id.btn_register_code));
+        next(change);
+        type(change, R.id.edit_register_code, session.server.store.smsCode("13800000001"));
+        type(change, R.id.edit_register_password, "abcdef");
+        tap(change.findViewById(R.id.btn_register));
+        next(change);
+        assertEquals("密码已修改", ShadowToast.getTextOfLatestToast());
+
+        PMTabFrameWork.logout(main, false);
+        Activity login = open(next(main));
+        type(login, R.id.start_login_account, "13800000001");
+        type(login, R.id.start_login_password, "abcdef");
+        tap(login.findViewById(R.id.start_login_button));
+        assertTrue(texts(open(next(login))).contains("示例大厦工程"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
