@@ -1,0 +1,143 @@
+package com.lanlevio.youneed.user;
+
+import static com.lanlevio.youneed.AppSession.next;
+import static com.lanlevio.youneed.AppSession.open;
+import static com.lanlevio.youneed.AppSession.settle;
+import static com.lanlevio.youneed.AppSession.tab;
+import static com.lanlevio.youneed.AppSession.tap;
+import static com.lanlevio.youneed.AppSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanlevio.youneed.AppSession;
+import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.main.PMTabFrameWork;
+import com.view.wheel.widget.WheelView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The "me" tab's jobs: profile, skills, QR card, growth figures and settings, each from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+    private AppSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = AppSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    @Test
+    public void profileEditsAreStoredAndShowOnTheMeTabAndAfterANewLogin() throws Exception {
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        tap(tab(main, 4).findViewById(R.id.profile_ll));
+        Activity profile = open(next(main));
+        String[][] fields = {{"" + R.id.ll_name, "张建国"}, {"" + R.id.compang, "华东建设集团"},
+                {"" + R.id.division, "工程部"}, {"" + R.id.post, "施工员"}, {"" + R.id.tv_zcheng, "高级工程师"}};
+        for (String[] field : fields) {
+            tap(profile.findViewById(Integer.parseInt(field[0])));
+            Intent edit = next(profile);
+            Activity editor = open(edit);
+            ((EditText) editor.findViewById(R.id.et_content)).setText(field[1]);
+            tap(editor.findViewById(R.id.tv_title_right));
+            shadowOf(profile).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+            next(profile);
+        }
+        settle();
+        tap(profile.findViewById(R.id.ll_sex));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        next(profile);
+        settle();
+        tap(profile.findViewById(R.id.ll_bir));
+        Dialog date = ShadowDialog.getLatestDialog();
+        ((WheelView) date.findViewById(R.id.year)).setCurrentItem(1990 - 1950);
+        ((WheelView) date.findViewById(R.id.month)).setCurrentItem(0);
+        ((WheelView) date.findViewById(R.id.day)).setCurrentItem(0);
+        tap(date.findViewById(R.id.set));
+        next(profile);
+        settle();
+        tap(profile.findViewById(R.id.ll_address));
+        Dialog cities = ShadowDialog.getLatestDialog();
+        ((WheelView) cities.findViewById(R.id.year)).setCurrentItem(2);
+        ((WheelView) cities.findViewById(R.id.month)).setCurrentItem(2);
+        tap(cities.findViewById(R.id.set));
+        next(profile);
+
+        String age = " " + (Calendar.getInstance().get(Calendar.YEAR) - 1990) + "岁";
+        tab(main, 1);
+        View me = tab(main, 4);
+        assertEquals("张建国", ((TextView) me.findViewById(R.id.user_name_tv)).getText().toString());
+        TextView ageView = me.findViewById(R.id.tv_age);
+        assertEquals(age, ageView.getText().toString());
+        assertEquals(R.drawable.girl, shadowOf(ageView.getCompoundDrawables()[0]).getCreatedFromResId());
+
+        PMTabFrameWork.logout(main, false);
+        Activity login = open(next(main));
+        ((EditText) login.findViewById(R.id.start_login_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.start_login_password)).setText("123456");
+        tap(login.findViewById(R.id.start_login_button));
+        main = open(next(login));
+        tap(tab(main, 4).findViewById(R.id.profile_ll));
+        String shown = texts(open(next(main)));
+        for (String value : new String[]{"张建国", "华东建设集团", "工程部", "施工员", "高级工程师", "女", "1990-01-01", "江苏省 苏州市"}) {
+            assertTrue(value + " in " + shown, shown.contains(value + "|"));
+        }
+    }
+    @Test
+    public void skillsAddedAndRemovedInTheProfileShowOnTheMeTabsSkillLine() throws Exception {
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        View me = tab(main, 4);
+        assertEquals("赶快完善专业技能吧", ((TextView) me.findViewById(R.id.tags_tv)).getText().toString());
+        tap(me.findViewById(R.id.profile_ll));
+        Activity profile = open(next(main));
+        tap(profile.findViewById(R.id.ll_tags));
+        Activity skills = open(next(profile));
+        tapItem(skills.findViewById(R.id.ngv1), "安装");
+        tapItem(skills.findViewById(R.id.ngv3), "一级建造师");
+        tap(skills.findViewById(R.id.tv_title_right));
+        next(skills);
+        assertTrue(skills.isFinishing());
+        tab(main, 1);
+        me = tab(main, 4);
+        assertEquals("安装·一级建造师", ((TextView) me.findViewById(R.id.tags_tv)).getText().toString());
+
+        tap(profile.findViewById(R.id.ll_tags));
+        skills = open(next(profile));
+        tapItem(skills.findViewById(R.id.ngv0), "安装");
+        tap(skills.findViewById(R.id.tv_title_right));
+        next(skills);
+        tab(main, 1);
+        me = tab(main, 4);
+        assertEquals("一级建造师", ((TextView) me.findViewById(R.id.tags_tv)).getText().toString());
+    }
+
+    /** Taps the item of the grid or list that shows the text. */
+    private static void tapItem(View list, String text) throws InterruptedException {
+        settle();
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(text, 1, found.size());
+        tap(found.get(0));
+    }
+}
