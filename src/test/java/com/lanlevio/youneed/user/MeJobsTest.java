@@ -13,13 +13,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.common.sharepreference.MyPreferences;
 import com.lanlevio.youneed.main.PMTabFrameWork;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.view.wheel.widget.WheelView;
 
 import java.util.ArrayList;
@@ -30,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -130,6 +139,25 @@ public class MeJobsTest {
         tab(main, 1);
         me = tab(main, 4);
         assertEquals("一级建造师", ((TextView) me.findViewById(R.id.tags_tv)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrCardFromTheProfileShowsACodeThatDecodesToTheUsersCard() throws Exception {
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        tap(tab(main, 4).findViewById(R.id.profile_ll));
+        Activity profile = open(next(main));
+        tap(profile.findViewById(R.id.ll_code));
+        Activity card = open(next(profile));
+        settle();
+        String uid = "" + MyPreferences.getUid(card);
+        assertTrue(texts(card).contains("张工|建道号:" + uid + "|"));
+        Bitmap code = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        assertEquals("ttjd://{\"type\":2,\"info\":{\"user_id\":" + uid + "}}", text);
     }
 
     /** Taps the item of the grid or list that shows the text. */
