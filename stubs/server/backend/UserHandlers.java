@@ -168,8 +168,11 @@ class UserHandlers {
         });
     }
 
-    /** A start of the app: counted for today, a growth point, and the time used runs from now. */
+    /** A start of the app (ending one still open): counted for today, a growth point, and the time used runs from now. */
     private static void started(Map<Long, Map<String, long[]>> days, JSONObject user) {
+        long open = user.getLongValue("start_time");
+        if (open > 0) day(days, user, 0)[1] += (System.currentTimeMillis() - open) / 1000L;
+        user.put("time_value", usedSeconds(days, user) / 60);
         day(days, user, 0)[0]++;
         user.put("growth_value", user.getIntValue("growth_value") + 1);
         user.put("start_time", System.currentTimeMillis());

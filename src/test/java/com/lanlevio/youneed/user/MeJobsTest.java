@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlevio.youneed.AppSession;
@@ -30,8 +31,10 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.view.wheel.widget.WheelView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,6 +161,36 @@ public class MeJobsTest {
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals("ttjd://{\"type\":2,\"info\":{\"user_id\":" + uid + "}}", text);
+    }
+
+    @Test
+    public void growthTimeAndLevelShowTheUsersFiguresFromTheServer() throws Exception {
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        PMTabFrameWork.logout(main, false);
+        Activity login = open(next(main));
+        ((EditText) login.findViewById(R.id.start_login_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.start_login_password)).setText("123456");
+        tap(login.findViewById(R.id.start_login_button));
+        main = open(next(login));
+        View me = tab(main, 4);
+        assertEquals("2", ((TextView) me.findViewById(R.id.growth_val_tv)).getText().toString());
+        assertEquals("Lv.01", ((TextView) me.findViewById(R.id.level_tv)).getText().toString());
+        String uid = "" + MyPreferences.getUid(main);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+        tap(me.findViewById(R.id.growth_ll));
+        String growth = texts(open(next(main)));
+        assertTrue(growth, growth.contains("建道号：" + uid + "|建道龄：0天|昨日成长值：0|"));
+        assertTrue(growth, growth.contains("累计：2|") && growth.contains("|" + today + "    "));
+        tap(me.findViewById(R.id.time_growth_ll));
+        Activity time = open(next(main));
+        assertTrue(texts(time).contains("建道号：" + uid + "|建道龄：0天|昨日使用时长：0′0″|"));
+        View todayRow = ((ListView) time.findViewById(R.id.lv)).getChildAt(0);
+        assertTrue(((TextView) todayRow.findViewById(R.id.title_tv)).getText().toString().startsWith(today));
+        assertTrue(((TextView) todayRow.findViewById(R.id.val_tv)).getText().toString().endsWith("″"));
+        tap(me.findViewById(R.id.level_ll));
+        String level = texts(open(next(main)));
+        assertTrue(level, level.contains("张工|01|建道段位：初段|"));
     }
 
     /** Taps the item of the grid or list that shows the text. */
