@@ -120,9 +120,14 @@ public final class AppSession {
 
     /** The texts of the visible views, each followed by '|', after settling. */
     public static String texts(Activity activity) throws InterruptedException {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The same for the views under a root (a dialog's window, a list row). */
+    public static String texts(View root) throws InterruptedException {
         settle();
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out.toString();
     }
 

@@ -7,6 +7,7 @@ import static com.lanlevio.youneed.AppSession.tab;
 import static com.lanlevio.youneed.AppSession.tap;
 import static com.lanlevio.youneed.AppSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,11 +27,15 @@ import android.widget.TextView;
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.common.sharepreference.MyPreferences;
+import com.lanlevio.youneed.ddbuildapi.ApiRequestService;
+import com.lanlevio.youneed.lftools.Lf_SingleEditView;
 import com.lanlevio.youneed.main.PMTabFrameWork;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.netease.nim.demo.TTJDApplication;
+import com.netease.nim.demo.login.LoginActivity;
 import com.view.wheel.widget.WheelView;
 
 import java.text.SimpleDateFormat;
@@ -36,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The "me" tab's jobs: profile, skills, QR card, growth figures and settings, each from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +67,7 @@ public class MeJobsTest {
     @After
     public void tearDown() {
         session.stop();
+        TTJDApplication.verson = null;
     }
 
     @Test
@@ -193,12 +203,114 @@ public class MeJobsTest {
         assertTrue(level, level.contains("张工|01|建道段位：初段|"));
     }
 
+    @Test
+    public void messageAlertSwitchesAreKeptAndShownAgainAndLogoutReturnsToTheLogin() throws Exception {
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        tap(tab(main, 4).findViewById(R.id.setting_ll));
+        Activity settings = open(next(main));
+        tap(settings.findViewById(R.id.new_notification_ll));
+        Activity alerts = open(next(settings));
+        assertEquals("1110", switches(alerts));
+        tap(alerts.findViewById(R.id.cheb_sound));
+        tap(alerts.findViewById(R.id.cheb_speaker));
+        tap(settings.findViewById(R.id.new_notification_ll));
+        alerts = open(next(settings));
+        assertEquals("1011", switches(alerts));
+        tap(alerts.findViewById(R.id.cheb_notification));
+        assertEquals("0001", switches(alerts));
+        tap(settings.findViewById(R.id.new_notification_ll));
+        assertEquals("0001", switches(open(next(settings))));
+
+        tap(settings.findViewById(R.id.logout_tv));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
+        assertEquals(LoginActivity.class.getName(), next(settings).getComponent().getClassName());
+        assertTrue(main.isFinishing() && settings.isFinishing());
+    }
+
+    @Test
+    public void aboutChecksTheVersionWithNoUpdateThenWithAnUpdateAsTheScreenDoes() throws Exception {
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        tap(tab(main, 4).findViewById(R.id.setting_ll));
+        Activity settings = open(next(main));
+        tap(settings.findViewById(R.id.about_ttjd_ll));
+        Activity about = open(next(settings));
+        assertTrue(texts(about).contains("6.15.0|"));
+        tap(about.findViewById(R.id.ll_new_version));
+        settle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        tap(tab(main, 4).findViewById(R.id.setting_ll));
+        assertEquals(View.GONE, open(next(main)).findViewById(R.id.iv_has_new).getVisibility());
+
+        // an older install of the app: the server's release is an update
+        shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).versionCode = 274;
+        tap(about.findViewById(R.id.ll_new_version));
+        settle();
+        String prompt = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(prompt, prompt.contains("检测到新版本|当前版本|") && prompt.contains("升级|"));
+        tap(tab(main, 4).findViewById(R.id.setting_ll));
+        assertEquals(View.VISIBLE, open(next(main)).findViewById(R.id.iv_has_new).getVisibility());
+        tap(settings.findViewById(R.id.about_ttjd_ll));
+        assertTrue(texts(open(next(settings))).contains("最新版本：6.15.0|"));
+    }
+
+    @Test
+    public void helpPagesOpenTheAddressesBuiltFromTheHostSetting() throws Exception {
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        tap(tab(main, 4).findViewById(R.id.help_ll));
+        Activity help = open(next(main));
+        tap(help.findViewById(R.id.ll0));
+        Intent first = next(help);
+        tap(help.findViewById(R.id.ll7));
+        assertEquals(session.server.url() + "/nsph/sys/service_html?type=7", next(help).getStringExtra("url"));
+        String url = session.server.url() + "/nsph/sys/service_html?type=0";
+        assertEquals(url, first.getStringExtra("url"));
+        Activity page = open(first);
+        WebView web = page.findViewById(R.id.wb_app);
+        for (int i = 0; i < 50 && shadowOf(web).getLastLoadedUrl() == null; i++) {
+            settle();
+        }
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void feedbackTextIsSentAndKeptWhileAnEmptyOneCannotBeSent() throws Exception {
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        tap(tab(main, 4).findViewById(R.id.suggest_ll));
+        Activity suggest = open(next(main));
+        View send = suggest.findViewById(R.id.tv_title_right);
+        assertFalse(send.isEnabled());
+        EditText text = ((Lf_SingleEditView) suggest.findViewById(R.id.lf_et_content)).getEditText();
+        text.setText("希望增加施工日志导出功能");
+        assertTrue(send.isEnabled());
+        tap(send);
+        next(suggest);
+        assertEquals("反馈已经提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(suggest.isFinishing());
+        JSONObject kept = ApiRequestService.getInstance(main).get("nsp2/project/query_demand_feedback").execute().body();
+        assertEquals("希望增加施工日志导出功能", kept.getJSONArray("result").getJSONObject(0).getString("content"));
+    }
+
+    /** The alert screen's switches, each 1 or 0: notification, sound, vibrate, speaker. */
+    private static String switches(Activity alerts) {
+        String out = "";
+        for (int id : new int[]{R.id.cheb_notification, R.id.cheb_sound, R.id.cheb_vibrate, R.id.cheb_speaker}) {
+            out += ((CheckBox) alerts.findViewById(id)).isChecked() ? "1" : "0";
+        }
+        return out;
+    }
+
+    /** Taps the one view under the root that shows just the text. */
+    private static void tapText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
+        assertEquals(text, 1, found.size());
+        tap(found.get(0));
+    }
+
     /** Taps the item of the grid or list that shows the text. */
     private static void tapItem(View list, String text) throws InterruptedException {
         settle();
-        ArrayList<View> found = new ArrayList<>();
-        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(text, 1, found.size());
-        tap(found.get(0));
+        tapText(list, text);
     }
 }

@@ -103,6 +103,9 @@ public class SystemAboutActivity extends UI implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = null;
         switch (v.getId()) {
+            case R.id.ll_new_version:
+                checkVersion();
+                break;
             case R.id.ll_protocol:
                 intent = new Intent(this, AppWebViewActivity.class);
                 intent.putExtra("url", Constant.BASEURL + "/phone_fw_ht.html");
