@@ -60,7 +60,7 @@ class UserHandlers {
             JSONObject latest = req.store().appVersion;
             boolean hasNew = latest != null && latest.getIntValue("version_code") > req.lng("version");
             r.put("has_new", hasNew);
-            // The app takes any version info as a newer version (its "new" marks), so only then.
+            // The app marks a new version whenever version info comes, so it comes only with one.
             if (hasNew) r.put("version_info", latest);
             return Reply.ok(r);
         });

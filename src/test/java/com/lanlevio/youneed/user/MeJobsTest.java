@@ -75,13 +75,13 @@ public class MeJobsTest {
         PMTabFrameWork main = session.login("13800000001", "123456");
         tap(tab(main, 4).findViewById(R.id.profile_ll));
         Activity profile = open(next(main));
-        String[][] fields = {{"" + R.id.ll_name, "张建国"}, {"" + R.id.compang, "华东建设集团"},
-                {"" + R.id.division, "工程部"}, {"" + R.id.post, "施工员"}, {"" + R.id.tv_zcheng, "高级工程师"}};
-        for (String[] field : fields) {
-            tap(profile.findViewById(Integer.parseInt(field[0])));
+        int[] rows = {R.id.ll_name, R.id.compang, R.id.division, R.id.post, R.id.tv_zcheng};
+        String[] values = {"张建国", "华东建设集团", "工程部", "施工员", "高级工程师"};
+        for (int i = 0; i < rows.length; i++) {
+            tap(profile.findViewById(rows[i]));
             Intent edit = next(profile);
             Activity editor = open(edit);
-            ((EditText) editor.findViewById(R.id.et_content)).setText(field[1]);
+            ((EditText) editor.findViewById(R.id.et_content)).setText(values[i]);
             tap(editor.findViewById(R.id.tv_title_right));
             shadowOf(profile).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
             next(profile);
@@ -114,18 +114,14 @@ public class MeJobsTest {
         assertEquals(age, ageView.getText().toString());
         assertEquals(R.drawable.girl, shadowOf(ageView.getCompoundDrawables()[0]).getCreatedFromResId());
 
-        PMTabFrameWork.logout(main, false);
-        Activity login = open(next(main));
-        ((EditText) login.findViewById(R.id.start_login_account)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.start_login_password)).setText("123456");
-        tap(login.findViewById(R.id.start_login_button));
-        main = open(next(login));
+        main = loginAgain(main);
         tap(tab(main, 4).findViewById(R.id.profile_ll));
         String shown = texts(open(next(main)));
-        for (String value : new String[]{"张建国", "华东建设集团", "工程部", "施工员", "高级工程师", "女", "1990-01-01", "江苏省 苏州市"}) {
+        for (String value : new String[]{values[0], values[1], values[2], values[3], values[4], "女", "1990-01-01", "江苏省 苏州市"}) {
             assertTrue(value + " in " + shown, shown.contains(value + "|"));
         }
     }
+
     @Test
     public void skillsAddedAndRemovedInTheProfileShowOnTheMeTabsSkillLine() throws Exception {
         PMTabFrameWork main = session.login("13800000001", "123456");
@@ -175,13 +171,7 @@ public class MeJobsTest {
 
     @Test
     public void growthTimeAndLevelShowTheUsersFiguresFromTheServer() throws Exception {
-        PMTabFrameWork main = session.login("13800000001", "123456");
-        PMTabFrameWork.logout(main, false);
-        Activity login = open(next(main));
-        ((EditText) login.findViewById(R.id.start_login_account)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.start_login_password)).setText("123456");
-        tap(login.findViewById(R.id.start_login_button));
-        main = open(next(login));
+        PMTabFrameWork main = loginAgain(session.login("13800000001", "123456"));
         View me = tab(main, 4);
         assertEquals("2", ((TextView) me.findViewById(R.id.growth_val_tv)).getText().toString());
         assertEquals("Lv.01", ((TextView) me.findViewById(R.id.level_tv)).getText().toString());
@@ -288,6 +278,16 @@ public class MeJobsTest {
         assertTrue(suggest.isFinishing());
         JSONObject kept = ApiRequestService.getInstance(main).get("nsp2/project/query_demand_feedback").execute().body();
         assertEquals("希望增加施工日志导出功能", kept.getJSONArray("result").getJSONObject(0).getString("content"));
+    }
+
+    /** Logs out of the main screen and in again on the login screen that it returns to. */
+    private static PMTabFrameWork loginAgain(PMTabFrameWork main) throws Exception {
+        PMTabFrameWork.logout(main, false);
+        Activity login = open(next(main));
+        ((EditText) login.findViewById(R.id.start_login_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.start_login_password)).setText("123456");
+        tap(login.findViewById(R.id.start_login_button));
+        return open(next(login));
     }
 
     /** The alert screen's switches, each 1 or 0: notification, sound, vibrate, speaker. */
