@@ -48,6 +48,9 @@ public class Store {
     final List<JSONObject> skills = new ArrayList<>();
     /** Uploaded file bytes by key. */
     final Map<String, byte[]> fileData = new HashMap<>();
+    /** File storage (QiniuHandlers): its bucket, the key pair that signs upload tokens, and how long a token holds. */
+    final String bucket = "standin", accessKey = "AK" + Long.toHexString(random.nextLong()), secretKey = Long.toHexString(random.nextLong());
+    public long uploadTokenSeconds = 3600;
     JSONObject appVersion;
 
     long newId() {
