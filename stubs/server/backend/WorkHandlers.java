@@ -159,9 +159,7 @@ class WorkHandlers {
     private static void reports(Server s) {
         s.route("nsp/project/create_work_baogao", req -> {
             int type = (int) req.lng("type");
-            if (isEmpty(req.str(type == 3 ? "title" : "complete_desc", "").trim())) return Reply.fail("请填写报告内容");
             JSONArray to = ids(req.str("receive_user_ids")), copy = ids(req.str("copy_user_ids"));
-            if (to.isEmpty()) return Reply.fail("请选择主送人");
             JSONObject r = record(req, "work_report");
             r.put("type", type);
             r.put("flag", req.str("flag", "gong_zuo_bao_gao"));
@@ -329,7 +327,6 @@ class WorkHandlers {
         s.route("nsp/project/create_task", req -> {
             if (req.str("neirong", "").trim().isEmpty()) return Reply.fail("请输入任务标题");
             JSONArray doers = ids(req.str("address")), supervisors = ids(req.str("city"));
-            if (doers.isEmpty()) return Reply.fail("请选择执行人");
             JSONObject r = record(req, "task");
             for (String k : new String[]{"neirong", "exinfo1", "address", "city", "street", "is_fbjl", "exinfo2"}) r.remove(k);
             r.put("title", req.str("neirong").trim());
@@ -701,6 +698,7 @@ class WorkHandlers {
         r.put("project", pid);
         r.put("creator_id", req.uid());
         r.put("creator_name", req.user.getString("realname"));
+        r.put("creator_icon_url", req.user.getString("icon_url"));
         userFields(r, req.user, pid, req.store());
         r.put("create_time", Store.now());
         r.put("read_by", new JSONArray());
