@@ -550,7 +550,7 @@ public class AppItemApprovalDetailActivity extends UI implements View.OnClickLis
     }
 
     private void hurryApproval(int id, int userId) {
-        ApiRequestService.getInstance(activity).hurry_shenpi(id, userId).enqueue(new Callback<JSONObject>() {
+        ApiRequestService.getInstance(activity).hurry_shenpi(userId, id).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult httpResult = new HttpResult(response.body());

@@ -1,0 +1,321 @@
+// Stand-in for the app's back end: the apps of issue 17, answered from the store in the shapes their
+// screens and beans read: approvals (审批: kinds, requests with approvers in order and copies,
+// approve/refuse, revoke, urge), comments on any app's record (allreply), inspections and
+// acceptance, documents and drawings, the construction feed with its themes and weekly ranking,
+// personal notes and project notices.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+class AppHandlers {
+    /** The approval kinds the server offers: title, form title, the form's type number. */
+    private static final String[][] KINDS = {
+            {"请假", "请假申请", "1"}, {"报销", "报销申请", "2"}, {"采购", "采购申请", "3"},
+            {"出差", "出差申请", "4"}, {"外出", "外出申请", "5"}, {"通用", "通用申请", "0"}};
+
+    static void register(Server s) {
+        approvals(s);
+        comments(s);
+    }
+
+    // ---- approvals (审批): record status 0 sent, 3 under way, 1 passed, 2 refused, 4 revoked;
+    // an approver's status 0 waiting, 3 their turn, 1 agreed, 2 refused, 4 revoked on their turn
+
+    private static void approvals(Server s) {
+        s.route("nsp/ios/get_ios_dataone_all", req -> {
+            JSONArray list = new JSONArray();
+            for (String[] k : KINDS) {
+                JSONObject kind = new JSONObject(true);
+                kind.put("title", k[0]);
+                kind.put("createTitle", k[1]);
+                kind.put("shenPiType", Integer.parseInt(k[2]));
+                kind.put("flag", "gong_zuo_shen_pi");
+                list.add(kind);
+            }
+            return Reply.ok(list);
+        });
+        s.route("nsp/project/create_shenpi", req -> {
+            String[] checkers = req.str("check_user_ids", "").split(",");
+            if (checkers[0].isEmpty()) return Reply.fail("请选择审批人");
+            JSONObject r = record(req, "shenpi");
+            int type = (int) req.lng("type");
+            r.put("type", type);
+            for (String[] k : KINDS) if (Integer.parseInt(k[2]) == type) r.put("title", k[1]);
+            r.put("shenpi_tit", r.getString("title"));
+            r.put("status", 0);
+            JSONArray users = new JSONArray();
+            for (int i = 0; i < checkers.length; i++) {
+                JSONObject c = person(req.store(), Long.parseLong(checkers[i].trim()));
+                long id = req.store().newId();
+                c.put("id", id);
+                c.put("s_id", id);
+                c.put("shenpi", r.getLongValue("s_id"));
+                c.put("index", i);
+                c.put("status", i == 0 ? 3 : 0);
+                c.put("update_time", i == 0 ? r.getString("create_time") : "");
+                users.add(c);
+            }
+            r.put("check_users", users);
+            List<String> names = new ArrayList<>();
+            for (String id : req.str("copy_user_ids", "").split(",")) {
+                if (!id.trim().isEmpty()) names.add(person(req.store(), Long.parseLong(id.trim())).getString("user_realname"));
+            }
+            r.put("copy_user", names.isEmpty() ? "" : "抄送人：" + String.join("、", names));
+            r.put("files", files(req.store(), req.str("fileids")));
+            return Reply.ok(r, "提交成功");
+        });
+        s.route("nsp/project/query_shenpi_my_send", req -> {
+            // the app sends the last row's id as page_size and the list (0 all, 1 mine to approve,
+            // 2 copied to me, 3 my requests) as page_num
+            int list = (int) req.lng("page_num");
+            long lastId = req.lng("page_size");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject r : newestFirst(req, "shenpi")) {
+                if (lastId > 0 && r.getLongValue("s_id") >= lastId) continue;
+                boolean in = list == 1 ? reached(r, req.uid()) : list == 2 ? copied(r, req.uid())
+                        : list == 3 ? r.getLongValue("creator_id") == req.uid()
+                        : reached(r, req.uid()) || copied(r, req.uid()) || r.getLongValue("creator_id") == req.uid();
+                if (in && out.size() < 10) out.add(shenpiView(r, req.uid()));
+            }
+            return Reply.ok(new JSONArray(new ArrayList<Object>(out)));
+        });
+        s.route("nsp/project/queryShenpiNum", req -> {
+            int master = 0, copies = 0, mine = 0;
+            for (JSONObject r : newestFirst(req, "shenpi")) {
+                JSONObject me = checker(r, req.uid());
+                if (me != null && me.getIntValue("status") == 3 && r.getIntValue("status") != 4) master++;
+                if (copied(r, req.uid()) && !r.getJSONArray("read_by").contains(req.uid())) copies++;
+                if (r.getLongValue("creator_id") == req.uid()) mine++;
+            }
+            JSONObject n = new JSONObject(true);
+            n.put("master", master);
+            n.put("copy_user", copies);
+            n.put("report", mine);
+            return Reply.ok(n);
+        });
+        s.route("nsp/project/query_shenpi_by_id", req -> {
+            JSONObject r = find(req, "shenpi", req.lng("id"));
+            if (r == null) return Reply.fail("审批不存在");
+            if (!r.getJSONArray("read_by").contains(req.uid())) r.getJSONArray("read_by").add(req.uid());
+            return Reply.ok(shenpiView(r, req.uid()));
+        });
+        s.route("nsp/project/check_shenpi", req -> {
+            JSONObject r = find(req, "shenpi", req.lng("id"));
+            JSONObject me = r == null ? null : checker(r, req.uid());
+            if (me == null || me.getIntValue("status") != 3 || r.getIntValue("status") == 4) return Reply.fail("当前不是您审批");
+            boolean agree = req.lng("type") == 1;
+            String now = Store.now();
+            me.put("status", agree ? 1 : 2);
+            me.put("reason", req.str("yijian", ""));
+            me.put("time_shenpi", now);
+            me.put("update_time", now);
+            JSONArray users = r.getJSONArray("check_users");
+            int next = users.indexOf(me) + 1;
+            if (agree && next < users.size()) {
+                users.getJSONObject(next).put("status", 3);
+                users.getJSONObject(next).put("update_time", now);
+                r.put("status", 3);
+            } else {
+                r.put("status", agree ? 1 : 2);
+                r.put("shenpi_time", now);
+            }
+            changed(r, req.uid());
+            return Reply.ok(shenpiView(r, req.uid()), "审批成功");
+        });
+        s.route("nsp/project/cancel_shenpi", req -> {
+            JSONObject r = find(req, "shenpi", req.lng("id"));
+            if (r == null || r.getLongValue("creator_id") != req.uid()) return Reply.fail("只有申请人可以撤销");
+            int status = r.getIntValue("status");
+            if (status != 0 && status != 3) return Reply.fail("审批已结束");
+            r.put("status", 4);
+            r.put("shenpi_time", Store.now());
+            for (Object o : r.getJSONArray("check_users")) {
+                if (((JSONObject) o).getIntValue("status") == 3) ((JSONObject) o).put("status", 4);
+            }
+            changed(r, req.uid());
+            return Reply.ok(shenpiView(r, req.uid()), "已撤销");
+        });
+        s.route("nsp/project/hurry_shenpi", req -> {
+            JSONObject r = find(req, "shenpi", req.lng("shenpi_id"));
+            JSONObject to = r == null ? null : checker(r, req.lng("to_user_id"));
+            if (to == null || to.getIntValue("status") != 3 || r.getLongValue("creator_id") != req.uid()) return Reply.fail("无法催办");
+            to.put("hurry_count", to.getIntValue("hurry_count") + 1);
+            r.getJSONArray("read_by").remove(req.lng("to_user_id"));
+            return Reply.ok(new JSONObject(), "催办成功");
+        });
+    }
+
+    /** The approval as the user sees it: may they decide now, is it new to them, its approvers. */
+    private static JSONObject shenpiView(JSONObject r, long uid) {
+        JSONObject v = new JSONObject(true);
+        v.putAll(r);
+        JSONObject me = checker(r, uid);
+        v.put("can_check", me != null && me.getIntValue("status") == 3 && r.getIntValue("status") != 4);
+        v.put("highlight_style", r.getJSONArray("read_by").contains(uid) || r.getLongValue("creator_id") == uid ? 0 : 1);
+        v.put("read_by", null);
+        return v;
+    }
+
+    private static JSONObject checker(JSONObject r, long uid) {
+        for (Object o : r.getJSONArray("check_users")) if (((JSONObject) o).getLongValue("user_id") == uid) return (JSONObject) o;
+        return null;
+    }
+
+    /** The approval has come to the user as an approver (their turn, or decided). */
+    private static boolean reached(JSONObject r, long uid) {
+        JSONObject me = checker(r, uid);
+        return me != null && me.getIntValue("status") != 0;
+    }
+
+    private static boolean copied(JSONObject r, long uid) {
+        for (String id : r.getString("copy_user_ids") == null ? new String[0] : r.getString("copy_user_ids").split(",")) {
+            if (id.trim().equals(String.valueOf(uid))) return true;
+        }
+        return false;
+    }
+
+    // ---- comments (allreply) on a record of any app: flag, typeflag (flag2) and the record's id
+
+    private static void comments(Server s) {
+        s.route("nsp/project/create_allreply", req -> {
+            String content = req.str("nickname", "").trim();
+            if (content.isEmpty()) return Reply.fail("请输入评论内容");
+            JSONObject c = record(req, "allreply");
+            c.remove("nickname");
+            c.put("content", content);
+            c.put("typeflag", req.str("flag2"));
+            c.put("object_id", req.lng("id"));
+            c.put("id", c.getLongValue("s_id"));
+            long to = req.lng("to_user_id");
+            if (to != 0) for (java.util.Map.Entry<String, Object> e : person(req.store(), to).entrySet()) {
+                c.put("to_" + e.getKey(), e.getValue());
+            }
+            c.put("to_user_id", to);
+            JSONObject target = target(req.store(), req.str("flag2"), req.lng("id"));
+            if (target != null) target.put("reply_count", target.getIntValue("reply_count") + 1);
+            return Reply.ok(c, "评论成功");
+        });
+        s.route("nsp/project/queryAllreplyList", req -> {
+            // the app sends the record's id as page_num
+            JSONArray out = new JSONArray();
+            for (JSONObject c : req.store().records("allreply")) {
+                if (c.getLongValue("object_id") != req.lng("page_num") || !req.str("typeflag", "").equals(c.getString("typeflag"))) continue;
+                if (!c.getJSONArray("read_by").contains(req.uid())) c.getJSONArray("read_by").add(req.uid());
+                out.add(c);
+            }
+            return Reply.ok(out);
+        });
+        s.route("nsp/project/query_noread_allreply_count", req -> {
+            // comments by others on the user's records of this app, or to the user, not yet read
+            int n = 0;
+            String icon = "";
+            for (JSONObject c : req.store().records("allreply")) {
+                if (!req.str("flag2", "").equals(c.getString("typeflag")) || c.getLongValue("creator_id") == req.uid()
+                        || c.getLongValue("project_id") != req.lng("project_id") || c.getJSONArray("read_by").contains(req.uid())) continue;
+                JSONObject target = target(req.store(), c.getString("typeflag"), c.getLongValue("object_id"));
+                if (c.getLongValue("to_user_id") == req.uid() || target != null && target.getLongValue("creator_id") == req.uid()) {
+                    n++;
+                    icon = c.getString("user_icon_url");
+                }
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("count", n);
+            r.put("user_icon_url", icon);
+            return Reply.ok(r);
+        });
+    }
+
+    /** The record a comment belongs to: the typeflag names its area. */
+    private static JSONObject target(Store st, String typeflag, long id) {
+        String area = "project_inspect_check".equals(typeflag) ? "inspectcheck" : "work_report".equals(typeflag) ? "work_baogao" : typeflag;
+        if (area == null || !st.records.containsKey(area)) return null;
+        for (JSONObject r : st.records(area)) if (r.getLongValue("s_id") == id) return r;
+        return null;
+    }
+
+    // ---- shared
+
+    /** A new record of the area from the request's values, with its author, kept in the store. */
+    static JSONObject record(Request req, String area) {
+        JSONObject r = new JSONObject(true);
+        r.putAll(req.params);
+        long id = req.store().newId();
+        r.put("id", id);
+        r.put("s_id", id);
+        r.put("area", area);
+        long pid = req.lng("project_id");
+        r.put("project_id", pid);
+        r.put("project", pid);
+        r.put("creator_id", req.uid());
+        r.put("creator_name", req.user.getString("realname"));
+        r.putAll(person(req.store(), req.uid()));
+        r.put("user", req.uid());
+        r.put("create_time", Store.now());
+        r.put("read_by", new JSONArray());
+        req.store().records(area).add(r);
+        return r;
+    }
+
+    /** A user as the beans read one: user_id, user_realname, user_icon_url, user_title ... */
+    static JSONObject person(Store st, long uid) {
+        JSONObject u = st.user(uid);
+        JSONObject p = new JSONObject(true);
+        p.put("user_id", uid);
+        p.put("user_realname", u == null ? "" : u.getString("realname"));
+        p.put("user_icon_url", u == null ? "" : u.getString("icon_url"));
+        p.put("user_title", u == null ? "" : u.getString("title"));
+        p.put("user_sex", u != null && u.getBooleanValue("sex"));
+        p.put("user_age", u == null || u.getString("age") == null ? "" : u.getString("age"));
+        p.put("user_moblie_phone", u == null ? "" : u.getString("tel"));
+        p.put("user_realname_and_title", p.getString("user_realname") + (p.getString("user_title").isEmpty() ? "" : "·" + p.getString("user_title")));
+        return p;
+    }
+
+    /** The uploaded files with these ids (comma separated), as the app's File bean reads them. */
+    static JSONArray files(Store st, String fileids) {
+        JSONArray out = new JSONArray();
+        if (fileids == null || fileids.isEmpty()) return out;
+        for (String id : fileids.split(",")) {
+            for (JSONObject f : st.records("file")) {
+                if (!id.trim().equals(f.getString("fileid"))) continue;
+                JSONObject v = new JSONObject(true);
+                v.putAll(f);
+                v.remove("params");
+                String url = f.getString("url");
+                v.put("fileurl", url);
+                v.put("thumbnail_url", url);
+                v.put("small_thumbnail", url);
+                v.put("ext", f.getString("type"));
+                v.put("filetype", f.getString("type"));
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** The area's records in the request's project, newest first. */
+    static List<JSONObject> newestFirst(Request req, String area) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : req.store().records(area)) if (r.getLongValue("project_id") == req.lng("project_id")) out.add(r);
+        Collections.reverse(out);
+        return out;
+    }
+
+    static JSONObject find(Request req, String area, long id) {
+        for (JSONObject r : req.store().records(area)) if (r.getLongValue("s_id") == id) return r;
+        return null;
+    }
+
+    /** A change others should see: new to everyone but the user who made it. */
+    static void changed(JSONObject r, long uid) {
+        r.put("update_time", Store.now());
+        JSONArray readBy = new JSONArray();
+        readBy.add(uid);
+        r.put("read_by", readBy);
+    }
+}
