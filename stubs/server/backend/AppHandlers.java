@@ -21,6 +21,8 @@ class AppHandlers {
     static void register(Server s) {
         approvals(s);
         comments(s);
+        shared(s);
+        notices(s);
     }
 
     // ---- approvals (审批): record status 0 sent, 3 under way, 1 passed, 2 refused, 4 revoked;
@@ -196,7 +198,7 @@ class AppHandlers {
                 c.put("to_" + e.getKey(), e.getValue());
             }
             c.put("to_user_id", to);
-            JSONObject target = target(req.store(), req.str("flag2"), req.lng("id"));
+            JSONObject target = byId(req.store(), req.lng("id"));
             if (target != null) target.put("reply_count", target.getIntValue("reply_count") + 1);
             return Reply.ok(c, "评论成功");
         });
@@ -217,7 +219,7 @@ class AppHandlers {
             for (JSONObject c : req.store().records("allreply")) {
                 if (!req.str("flag2", "").equals(c.getString("typeflag")) || c.getLongValue("creator_id") == req.uid()
                         || c.getLongValue("project_id") != req.lng("project_id") || c.getJSONArray("read_by").contains(req.uid())) continue;
-                JSONObject target = target(req.store(), c.getString("typeflag"), c.getLongValue("object_id"));
+                JSONObject target = byId(req.store(), c.getLongValue("object_id"));
                 if (c.getLongValue("to_user_id") == req.uid() || target != null && target.getLongValue("creator_id") == req.uid()) {
                     n++;
                     icon = c.getString("user_icon_url");
@@ -230,12 +232,213 @@ class AppHandlers {
         });
     }
 
-    /** The record a comment belongs to: the typeflag names its area. */
-    private static JSONObject target(Store st, String typeflag, long id) {
-        String area = "project_inspect_check".equals(typeflag) ? "inspectcheck" : "work_report".equals(typeflag) ? "work_baogao" : typeflag;
-        if (area == null || !st.records.containsKey(area)) return null;
-        for (JSONObject r : st.records(area)) if (r.getLongValue("s_id") == id) return r;
+    /** The record with that id in any area (ids are unique across the store). */
+    static JSONObject byId(Store st, long id) {
+        for (java.util.Map.Entry<String, List<JSONObject>> e : st.records.entrySet()) {
+            if (e.getKey().equals("allreply")) continue;
+            for (JSONObject r : e.getValue()) if (r.getLongValue("s_id") == id) return r;
+        }
         return null;
+    }
+
+    // ---- what any app's record has: likes, confirmations, who it went to and who has read it
+
+    private static void shared(Server s) {
+        s.route("nsp/project/give_praise", req -> {
+            JSONObject r = byId(req.store(), req.lng("allsupport_id"));
+            if (r == null) return Reply.fail("记录不存在");
+            if (!r.containsKey("zan_by")) r.put("zan_by", new JSONArray());
+            if (!r.getJSONArray("zan_by").contains(req.uid())) r.getJSONArray("zan_by").add(req.uid());
+            r.put("zan_count", r.getIntValue("zan_count") + 1);
+            JSONObject z = new JSONObject(true);
+            z.put("zan_count", r.getIntValue("zan_count"));
+            return Reply.ok(z, "点赞成功");
+        });
+        s.route("nsp/project/confirm_projectcheck", req -> {
+            JSONObject r = byId(req.store(), req.lng("id"));
+            if (r == null) return Reply.fail("记录不存在");
+            confirm(r, req.uid());
+            return Reply.ok(new JSONObject(), "已确认");
+        });
+        s.route("nsp/project/query_receive_user_by_id", req -> {
+            // the app sends the record's id as page_num and the tab (1 read, 0 not yet) as user_id
+            JSONObject r = byId(req.store(), req.lng("page_num"));
+            if (r == null) return Reply.fail("记录不存在");
+            JSONArray out = new JSONArray();
+            for (long uid : receivers(req.store(), r)) {
+                boolean read = r.getJSONArray("read_by").contains(uid);
+                if (read != (req.lng("user_id") == 1)) continue;
+                JSONObject p = person(req.store(), uid);
+                p.put("status", read ? 1 : 0);
+                p.put("received_time", read ? readAt(r, uid) : "");
+                p.put("is_confirm", confirmed(r, uid));
+                p.put("confirm", confirmed(r, uid));
+                out.add(p);
+            }
+            return Reply.ok(out);
+        });
+        s.route("nsp/project/query_receive_user_count_by_id", req -> {
+            // the app sends the record's id as user_id
+            JSONObject r = byId(req.store(), req.lng("user_id"));
+            if (r == null) return Reply.fail("记录不存在");
+            int read = 0, all = 0;
+            for (long uid : receivers(req.store(), r)) {
+                all++;
+                if (r.getJSONArray("read_by").contains(uid)) read++;
+            }
+            JSONObject c = new JSONObject(true);
+            c.put("count", read);
+            c.put("uncount", all - read);
+            return Reply.ok(c);
+        });
+    }
+
+    /** Who a record went to: its chosen receivers, else every member of its project but the author. */
+    static List<Long> receivers(Store st, JSONObject r) {
+        List<Long> out = new ArrayList<>();
+        JSONArray chosen = r.getJSONArray("receivers");
+        if (chosen != null) {
+            for (Object o : chosen) out.add(((Number) o).longValue());
+        } else if (st.members.containsKey(r.getLongValue("project_id"))) {
+            for (JSONObject m : st.members.get(r.getLongValue("project_id"))) {
+                if (m.getLongValue("user_id") != r.getLongValue("creator_id")) out.add(m.getLongValue("user_id"));
+            }
+        }
+        return out;
+    }
+
+    /** The user ids in a comma separated list. */
+    static JSONArray ids(String list) {
+        JSONArray out = new JSONArray();
+        if (list != null) for (String id : list.split(",")) if (!id.trim().isEmpty()) out.add(Long.parseLong(id.trim()));
+        return out;
+    }
+
+    /** The user opens the record: read, with the time of the first reading, and a footprint. */
+    static void read(JSONObject r, long uid) {
+        if (!r.getJSONArray("read_by").contains(uid)) r.getJSONArray("read_by").add(uid);
+        if (!r.containsKey("read_at")) r.put("read_at", new JSONObject());
+        if (!r.getJSONObject("read_at").containsKey(String.valueOf(uid))) r.getJSONObject("read_at").put(String.valueOf(uid), Store.now());
+        r.put("foot_count", r.getIntValue("foot_count") + 1);
+    }
+
+    static String readAt(JSONObject r, long uid) {
+        return r.getJSONObject("read_at") == null ? "" : r.getJSONObject("read_at").getString(String.valueOf(uid));
+    }
+
+    static void confirm(JSONObject r, long uid) {
+        if (!r.containsKey("confirmed_by")) r.put("confirmed_by", new JSONArray());
+        if (!r.getJSONArray("confirmed_by").contains(uid)) r.getJSONArray("confirmed_by").add(uid);
+    }
+
+    static boolean confirmed(JSONObject r, long uid) {
+        return r.getJSONArray("confirmed_by") != null && r.getJSONArray("confirmed_by").contains(uid);
+    }
+
+    /** A record as the user sees it: counts of readers and receivers, liked, confirmed, new to them. */
+    static JSONObject view(Store st, JSONObject r, long uid) {
+        JSONObject v = new JSONObject(true);
+        v.putAll(r);
+        List<Long> to = receivers(st, r);
+        int read = 0;
+        JSONArray icons = new JSONArray();
+        for (long id : to) {
+            if (!r.getJSONArray("read_by").contains(id)) continue;
+            read++;
+            icons.add(person(st, id).getString("user_icon_url"));
+        }
+        v.put("count", read);
+        v.put("allcount", to.size());
+        v.put("icon_urls", icons);
+        v.put("is_zan", r.getJSONArray("zan_by") != null && r.getJSONArray("zan_by").contains(uid));
+        v.put("is_confirm", confirmed(r, uid));
+        v.put("highlight_style", r.getJSONArray("read_by").contains(uid) || r.getLongValue("creator_id") == uid ? 0 : 1);
+        for (String key : new String[]{"read_by", "read_at", "zan_by", "confirmed_by", "hidden_for", "receivers"}) v.remove(key);
+        return v;
+    }
+
+    /** Newest first, after the last id the app had (0: from the start), 10 at a time. */
+    static JSONArray page(List<JSONObject> list, long lastId, Store st, long uid) {
+        JSONArray out = new JSONArray();
+        for (JSONObject r : list) {
+            if (lastId > 0 && r.getLongValue("s_id") >= lastId) continue;
+            if (out.size() < 10) out.add(view(st, r, uid));
+        }
+        return out;
+    }
+
+    // ---- notices (公告): to chosen members or to all
+
+    private static void notices(Server s) {
+        s.route("nsp/project/create_project_notice", req -> {
+            // The app sends its values in the order of its call, under the interface's names:
+            // title = flag, then for all members content = "all", address = title, city = content,
+            // street = images, task_user_id = attachments, time = users; else content = title,
+            // address = content, city = images, street = users.
+            boolean all = "all".equals(req.str("content"));
+            String title = req.str(all ? "address" : "content", "").trim();
+            String text = req.str(all ? "city" : "address", "").trim();
+            if (title.isEmpty()) return Reply.fail("请输入公告标题");
+            if (text.isEmpty()) return Reply.fail("请输入公告内容");
+            JSONArray users = ids(req.str(all ? "time" : "street"));
+            if (!all && users.isEmpty()) return Reply.fail("请选择公告范围");
+            JSONObject r = record(req, "project_notice");
+            for (String key : new String[]{"content", "address", "city", "street", "task_user_id", "time"}) r.remove(key);
+            r.put("flag", req.str("title"));
+            r.put("title", title);
+            r.put("text", text);
+            r.put("content", text);
+            if (!all) r.put("receivers", users);
+            r.put("files", files(req.store(), req.str(all ? "street" : "city")));
+            return Reply.ok(view(req.store(), r, req.uid()), "发布成功");
+        });
+        Server.Handler list = req -> {
+            // the app sends the last row's id as page_num and the tab (0 all, 1 not yet read) as page_size
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject r : newestFirst(req, "project_notice")) {
+                boolean to = receivers(req.store(), r).contains(req.uid());
+                if (req.name().endsWith("work_center") && (!to || hidden(r, req.uid()))) continue;
+                if (!to && r.getLongValue("creator_id") != req.uid()) continue;
+                if (req.lng("page_size") == 1 && (!to || r.getJSONArray("read_by").contains(req.uid()))) continue;
+                mine.add(r);
+            }
+            return Reply.ok(page(mine, req.lng("page_num"), req.store(), req.uid()));
+        };
+        s.route("nsp/project/query_project_notice", list);
+        s.route("nsp/project/query_project_notice_for_work_center", list);
+        s.route("nsp/project/query_project_notice_work_center_unread", req -> {
+            int n = 0;
+            for (JSONObject r : newestFirst(req, "project_notice")) {
+                if (receivers(req.store(), r).contains(req.uid()) && !hidden(r, req.uid()) && !r.getJSONArray("read_by").contains(req.uid())) n++;
+            }
+            JSONObject c = new JSONObject();
+            c.put("count", n);
+            return Reply.ok(c);
+        });
+        s.route("nsp/project/query_project_notice_by_id", req -> {
+            JSONObject r = find(req, "project_notice", req.lng("id"));
+            if (r == null) return Reply.fail("公告不存在");
+            read(r, req.uid());
+            return Reply.ok(view(req.store(), r, req.uid()));
+        });
+        s.route("nsp/project/delete_project_notice", req -> {
+            JSONObject r = find(req, "project_notice", req.lng("id"));
+            if (r == null || r.getLongValue("creator_id") != req.uid()) return Reply.fail("只能删除自己发布的公告");
+            req.store().records("project_notice").remove(r);
+            return Reply.ok(new JSONObject(), "删除成功");
+        });
+        s.route("nsp/project/delete_project_notice_for_work_center", req -> {
+            JSONObject r = find(req, "project_notice", req.lng("id"));
+            if (r == null) return Reply.fail("公告不存在");
+            if (!r.containsKey("hidden_for")) r.put("hidden_for", new JSONArray());
+            r.getJSONArray("hidden_for").add(req.uid());
+            return Reply.ok(new JSONObject(), "已清除");
+        });
+    }
+
+    /** The user took the record off their work centre list. */
+    static boolean hidden(JSONObject r, long uid) {
+        return r.getJSONArray("hidden_for") != null && r.getJSONArray("hidden_for").contains(uid);
     }
 
     // ---- shared

@@ -275,8 +275,8 @@ public abstract class AppJobs {
     }
 
     /**
-     * The member chooser that the screen started, answered as it answers (result 2, "persons"):
-     * the contacts part serves the chooser's member lists.
+     * The member chooser that the screen started, answered as it answers (result 2, "persons", and
+     * "all" when nobody in particular is chosen): the contacts part serves the chooser's member lists.
      */
     void choose(Activity from, String... tels) throws Exception {
         Intent chooser = AppSession.next(from);
@@ -290,7 +290,7 @@ public abstract class AppJobs {
             p.setRealname(user.getString("realname"));
             persons.add(p);
         }
-        shadowOf(from).receiveResult(chooser, 2, new Intent().putExtra("persons", persons));
+        shadowOf(from).receiveResult(chooser, 2, new Intent().putExtra("persons", persons).putExtra("all", persons.isEmpty()));
         settle();
     }
 
