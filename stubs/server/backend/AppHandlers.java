@@ -23,6 +23,7 @@ class AppHandlers {
         comments(s);
         shared(s);
         notices(s);
+        feed(s);
     }
 
     // ---- approvals (审批): record status 0 sent, 3 under way, 1 passed, 2 refused, 4 revoked;
@@ -434,6 +435,147 @@ class AppHandlers {
             r.getJSONArray("hidden_for").add(req.uid());
             return Reply.ok(new JSONObject(), "已清除");
         });
+    }
+
+    // ---- construction feed (施工动态): posts with a theme, photos, a place, who sees them and who
+    // is reminded; themes; the week's ranking of posters
+
+    private static void feed(Server s) {
+        s.route("nsp/project/create_dongtai_v2", req -> {
+            if (req.str("content", "").trim().isEmpty()) return Reply.fail("请输入动态内容");
+            JSONObject r = record(req, "dongtai");
+            if (!"all".equals(req.str("type"))) r.put("receivers", ids(req.str("user_list")));
+            JSONArray reminded = ids(req.str("special_user_list"));
+            r.put("reminded", reminded);
+            List<String> names = new ArrayList<>();
+            for (Object id : reminded) names.add(person(req.store(), ((Number) id).longValue()).getString("user_realname"));
+            r.put("remind_person", String.join("、", names));
+            r.put("files", files(req.store(), req.str("image_ids")));
+            return Reply.ok(view(req.store(), r, req.uid()), "发布成功");
+        });
+        s.route("nsp/project/query_dongtai", req -> {
+            // the app sends the last row's id as page_num and the list (0 all, 1 mine, 2 reminding
+            // me, 3 not yet read) as page_size
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject r : newestFirst(req, "dongtai")) {
+                if (feedList(req.store(), r, req.uid(), (int) req.lng("page_size"))) out.add(r);
+            }
+            return Reply.ok(page(out, req.lng("page_num"), req.store(), req.uid()));
+        });
+        s.route("nsp/project/queryDongtaiNum", req -> {
+            int[] n = new int[4];
+            for (JSONObject r : newestFirst(req, "dongtai")) for (int i = 1; i < 4; i++) if (feedList(req.store(), r, req.uid(), i)) n[i]++;
+            JSONObject c = new JSONObject(true);
+            c.put("publish", n[1]);
+            c.put("guanzhu", n[2]);
+            c.put("wei_chayue", n[3]);
+            return Reply.ok(c);
+        });
+        s.route("nsp/project/query_dongtai_by_id", req -> {
+            JSONObject r = find(req, "dongtai", req.lng("id"));
+            if (r == null) return Reply.fail("动态不存在");
+            read(r, req.uid());
+            return Reply.ok(view(req.store(), r, req.uid()));
+        });
+        s.route("nsp/project/delete_dongtai", req -> {
+            JSONObject r = find(req, "dongtai", req.lng("id"));
+            if (r == null || r.getLongValue("creator_id") != req.uid()) return Reply.fail("只能删除自己发布的动态");
+            req.store().records("dongtai").remove(r);
+            return Reply.ok(new JSONObject(), "删除成功");
+        });
+        s.route("nsp/project/query_storytheme", req -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject t : newestFirst(req, "storytheme")) {
+                JSONObject v = new JSONObject(true);
+                v.put("s_id", t.getLongValue("s_id"));
+                v.put("content", t.getString("content"));
+                v.put("is_default", false);
+                out.add(v);
+            }
+            return Reply.ok(out);
+        });
+        s.route("nsp/project/create_storytheme", req -> {
+            String text = req.str("briefintroduction", "").trim();
+            if (text.isEmpty() || text.length() > 15) return Reply.fail("主题为1到15个字");
+            JSONObject t = record(req, "storytheme");
+            t.put("content", text);
+            return Reply.ok(t, "添加成功");
+        });
+        s.route("nsp/project/delete_storytheme", req -> {
+            JSONObject t = byId(req.store(), req.lng("id"));
+            if (t == null || !"storytheme".equals(t.getString("area"))) return Reply.fail("主题不存在");
+            req.store().records("storytheme").remove(t);
+            return Reply.ok(new JSONObject(), "删除成功");
+        });
+        // an app's header, its posters of the week and their ranking; the app sends the project as
+        // user_id, its typeflag as role_id and its flag as fahui (user_name in the ranking, with
+        // the week's first and last day as project_name and group_name)
+        s.route("nsp/project/queryAppListName", req -> {
+            JSONObject app = null;
+            for (JSONObject a : req.store().apps.getOrDefault(req.lng("user_id"), new ArrayList<JSONObject>())) {
+                if (req.str("fahui", "").equals(a.getString("flag"))) app = a;
+            }
+            if (app == null) return Reply.fail("应用不存在");
+            JSONObject v = new JSONObject(true);
+            v.putAll(app);
+            List<JSONObject> posts = posts(req.store(), req.lng("user_id"), req.str("role_id"));
+            int foot = 0;
+            for (JSONObject r : posts) foot += r.getIntValue("foot_count");
+            v.put("model_count", posts.size());
+            v.put("foot_count", foot);
+            return Reply.ok(v);
+        });
+        s.route("nsp/project/queryFootIcon", req -> {
+            java.time.LocalDate today = java.time.LocalDate.now();
+            String sunday = today.minusDays(today.getDayOfWeek().getValue() % 7).toString();
+            JSONArray icons = new JSONArray();
+            for (Object rank : ranking(req.store(), req.lng("user_id"), req.str("role_id"), sunday, today.toString())) {
+                icons.add(((JSONObject) rank).getString("user_icon_url"));
+            }
+            JSONObject r = new JSONObject();
+            r.put("icon_urls", icons);
+            return Reply.ok(r);
+        });
+        s.route("nsp/project/queryFootCount", req -> Reply.ok(ranking(req.store(), req.lng("user_id"), req.str("role_id"),
+                req.str("project_name", ""), req.str("group_name", ""))));
+    }
+
+    /** Is the post in the user's list: 0 all they see, 1 theirs, 2 reminding them, 3 not yet read. */
+    private static boolean feedList(Store st, JSONObject r, long uid, int list) {
+        boolean mine = r.getLongValue("creator_id") == uid;
+        boolean sees = mine || receivers(st, r).contains(uid);
+        switch (list) {
+            case 1: return mine;
+            case 2: return sees && r.getJSONArray("reminded").contains(uid);
+            case 3: return sees && !mine && !r.getJSONArray("read_by").contains(uid);
+            default: return sees;
+        }
+    }
+
+    /** The records of an app (by its typeflag) in the project. */
+    private static List<JSONObject> posts(Store st, long pid, String typeflag) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : st.records(typeflag == null ? "" : typeflag)) if (r.getLongValue("project_id") == pid) out.add(r);
+        return out;
+    }
+
+    /** The users who posted in the app between the two days (inclusive), most posts first. */
+    private static JSONArray ranking(Store st, long pid, String typeflag, String from, String to) {
+        java.util.Map<Long, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JSONObject r : posts(st, pid, typeflag)) {
+            String day = r.getString("create_time").substring(0, 10);
+            if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0) counts.merge(r.getLongValue("creator_id"), 1, Integer::sum);
+        }
+        List<java.util.Map.Entry<Long, Integer>> sorted = new ArrayList<>(counts.entrySet());
+        sorted.sort((a, b) -> b.getValue() - a.getValue());
+        JSONArray out = new JSONArray();
+        for (java.util.Map.Entry<Long, Integer> e : sorted) {
+            JSONObject p = person(st, e.getKey());
+            p.put("rank", out.size() + 1);
+            p.put("allcount", e.getValue());
+            out.add(p);
+        }
+        return out;
     }
 
     /** The user took the record off their work centre list. */

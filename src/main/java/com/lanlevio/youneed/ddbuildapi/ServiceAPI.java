@@ -1043,5 +1043,5 @@ public interface ServiceAPI {
 
     @FormUrlEncoded
     @POST
-    Call<JSONObject> post(@Url String url, @FieldMap Map<String, ?> params);
+    Call<JSONObject> post(@Url String url, @FieldMap Map<String, Object> params);
 }

@@ -131,13 +131,33 @@ public abstract class AppJobs {
         }
     }
 
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> screens = new java.util.HashMap<>();
+
     /** Builds the screen that the intent names and lets its first answers arrive. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws Exception {
         assertNotNull("no screen was started; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), intent);
-        T a = org.robolectric.Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        assertNotNull("not a screen: " + intent, intent.getComponent());
+        org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        screens.put(c.get(), c);
         settle();
-        return a;
+        return c.get();
+    }
+
+    /** The user comes back to the screen from the one it started, which hands back its result. */
+    static void back(Activity to, Activity from) throws InterruptedException {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        screens.get(to).pause().stop().restart().start().resume();
+        settle();
+    }
+
+    /** Pulls the list down and lets go: a refresh. */
+    static void pull(View list) throws InterruptedException {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 1200; y += 190) list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 1200, 0));
+        settle();
     }
 
     static void tap(Activity a, int id) throws InterruptedException {

@@ -73,4 +73,80 @@ public class AppJobsTest extends AppJobs {
         list = tile("公告通知");
         assertNull(findContaining(list.getWindow().getDecorView(), "安全例会"));
     }
+
+    @Test
+    public void postsReachWhoTheyAreForAndCountInTheWeeklyRanking() throws Exception {
+        com.baidu.location.LocationSetting.of(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putString("latitude", "31.2").putString("longitude", "121.4").putString("province", "示例省")
+                .putString("address", "建设路1号").putString("poi", "示例大厦").commit();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        as(ZHANG);
+        Activity feed = tile("施工动态");
+        Activity form = opens(feed, feed.findViewById(R.id.iv_title_right));
+        tap(form, R.id.tv_title_right);
+        assertEquals("请输入动态内容", ShadowToast.getTextOfLatestToast());
+        Activity themes = opens(form, form.findViewById(R.id.tv_zhuti));
+        Activity newTheme = opens(themes, themes.findViewById(R.id.tv_zidingyizhuti));
+        type(newTheme, R.id.et_title, "主体结构");
+        tap(newTheme, R.id.tv_title_right);
+        assertTrue(newTheme.isFinishing());
+        back(themes, newTheme);
+        tapRow(themes.getWindow().getDecorView(), "主体结构");
+        back(form, themes);
+        ((TextView) form.findViewById(R.id.lf_et_content).findViewById(R.id.et_content)).setText("三层楼板浇筑完成");
+        press(form.findViewById(R.id.ll_responsers));
+        choose(form, LI);
+        press(form.findViewById(R.id.ll_reminds));
+        choose(form, LI);
+        assertShows(form, "示例省·建设路1号");
+        tap(form, R.id.tv_title_right);
+        assertTrue("not sent: " + ShadowToast.getTextOfLatestToast(), form.isFinishing());
+        form = opens(feed, feed.findViewById(R.id.iv_title_right));
+        ((TextView) form.findViewById(R.id.lf_et_content).findViewById(R.id.et_content)).setText("塔吊进场");
+        press(form.findViewById(R.id.ll_responsers));
+        choose(form);
+        tap(form, R.id.tv_title_right);
+        assertTrue(form.isFinishing());
+
+        feed = tile("施工动态");
+        assertShows(feed, "#主体结构#", "三层楼板浇筑完成", "示例省·建设路1号", "@关注人：李工", "塔吊进场", "#无动态主题#");
+        assertEquals("2", ((TextView) feed.findViewById(R.id.tv_publish_num)).getText().toString());
+        Activity rank = opens(feed, feed.findViewById(R.id.v_cover));
+        pull(rank.findViewById(R.id.lv));
+        assertEquals("2", ((TextView) row(rank.getWindow().getDecorView(), "张工").findViewById(R.id.tv_allcount)).getText().toString());
+
+        as(WANG);
+        feed = tile("施工动态");
+        assertShows(feed, "塔吊进场");
+        assertNull(findContaining(feed.getWindow().getDecorView(), "三层楼板浇筑完成"));
+
+        as(LI);
+        feed = tile("施工动态");
+        assertEquals("2", ((TextView) feed.findViewById(R.id.tv_unread_num)).getText().toString());
+        Activity reminding = opens(feed, feed.findViewById(R.id.ll_attend));
+        assertShows(reminding, "我关注的(1)", "三层楼板浇筑完成");
+        Activity post = openRow(reminding, "三层楼板浇筑完成");
+        tap(post, R.id.btn_comment_send);
+        assertShows(post, "点赞 1");
+        tap(post, R.id.et_comment);
+        ((TextView) popup().findViewById(R.id.et_comment)).setText("质量不错");
+        tap(popup().findViewById(R.id.btn_comment_send));
+        assertShows(post, "质量不错", "评论 1");
+        assertEquals(View.GONE, post.findViewById(R.id.tv_title_right).getVisibility());
+
+        as(ZHANG);
+        post = openRow(tile("施工动态"), "三层楼板浇筑完成");
+        assertShows(post, "查阅 1", "点赞 1", "质量不错");
+        tap(post, R.id.tv_title_right);
+        tapText(dialog(), "删除");
+        assertEquals(1004, shadowOf(post).getResultCode());
+        assertNull(findContaining(tile("施工动态").getWindow().getDecorView(), "三层楼板浇筑完成"));
+        form = opens(feed, feed.findViewById(R.id.iv_title_right));
+        themes = opens(form, form.findViewById(R.id.tv_zhuti));
+        tap(row(themes.getWindow().getDecorView(), "主体结构").findViewById(R.id.rbtn_shanchu));
+        tapText(dialog(), "删除");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(findContaining(themes.getWindow().getDecorView(), "主体结构"));
+    }
 }

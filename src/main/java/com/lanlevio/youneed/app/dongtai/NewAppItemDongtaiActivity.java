@@ -123,12 +123,13 @@ public class NewAppItemDongtaiActivity extends UI implements BDLocationListener,
         setContentView(R.layout.act_new_appitem_dongtai);
         ButterKnife.bind(this);
 
-        // Location is requested as the screen opens. The registered listener is locationListener,
-        // not this activity's own empty onReceiveLocation.
-        requestLocationPermission();
         SDKInitializer.initialize(getApplicationContext());
         locationClient = new LocationClient(getApplicationContext());
         locationClient.registerLocationListener(locationListener);
+        // Location is requested as the screen opens, once the client exists (a permission already
+        // granted starts it at once). The registered listener is locationListener, not this
+        // activity's own empty onReceiveLocation.
+        requestLocationPermission();
         startLocation();
         // "requestCode" from the launching intent becomes the result code set after a successful
         // post. It defaults to 0, which is mapped to 1003.
