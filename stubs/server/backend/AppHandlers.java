@@ -24,6 +24,7 @@ class AppHandlers {
         shared(s);
         notices(s);
         feed(s);
+        notes(s);
     }
 
     // ---- approvals (审批): record status 0 sent, 3 under way, 1 passed, 2 refused, 4 revoked;
@@ -576,6 +577,46 @@ class AppHandlers {
             out.add(p);
         }
         return out;
+    }
+
+    // ---- personal notes (笔记): text and the place where they were written. The app sends its
+    // values under the interface's names: memo (a fixed label), lat, lng, then address = the
+    // text, city = the place's name, street = its address.
+
+    private static void notes(Server s) {
+        Server.Handler save = req -> {
+            String text = req.str("address", "").trim();
+            if (text.isEmpty()) return Reply.fail("请填写内容");
+            JSONObject r;
+            if (req.name().equals("update_momo")) {
+                r = find(req, "memo", req.lng("id"));
+                if (r == null || r.getLongValue("creator_id") != req.uid()) return Reply.fail("笔记不存在");
+                r.put("update_time", Store.now());
+            } else {
+                r = record(req, "memo");
+            }
+            r.put("text", text);
+            r.put("poi", req.str("city"));
+            r.put("address", req.str("street"));
+            r.put("lat", req.str("lat"));
+            r.put("lng", req.str("lng"));
+            for (String key : new String[]{"memo", "city", "street"}) r.remove(key);
+            return Reply.ok(r, "保存成功");
+        };
+        s.route("nsp/user/create_memo", save);
+        s.route("nsp/user/update_momo", save);
+        s.route("nsp/user/query_memo", req -> {
+            // the user's own notes, newest first, after the last one the app has (id)
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject r : req.store().records("memo")) if (r.getLongValue("creator_id") == req.uid()) mine.add(0, r);
+            return Reply.ok(page(mine, req.lng("id"), req.store(), req.uid()));
+        });
+        s.route("nsp/user/delete_memo_by_id", req -> {
+            JSONObject r = find(req, "memo", req.lng("id"));
+            if (r == null || r.getLongValue("creator_id") != req.uid()) return Reply.fail("笔记不存在");
+            req.store().records("memo").remove(r);
+            return Reply.ok(new JSONObject(), "删除成功");
+        });
     }
 
     /** The user took the record off their work centre list. */

@@ -212,6 +212,16 @@ public abstract class AppJobs {
         }
     }
 
+    /** Holds a finger on the list row that shows the text. */
+    static void longPress(Activity a, String text) throws InterruptedException {
+        View row = row(a.getWindow().getDecorView(), text);
+        android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
+        int at = list.getPositionForView(row);
+        pause();
+        list.getOnItemLongClickListener().onItemLongClick(list, row, at, list.getItemIdAtPosition(at));
+        settle();
+    }
+
     /** The row of a list under the root that shows the text, scrolling the lists to it. */
     static View row(View root, String text) {
         View v = null;

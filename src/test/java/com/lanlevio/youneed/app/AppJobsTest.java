@@ -149,4 +149,40 @@ public class AppJobsTest extends AppJobs {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(findContaining(themes.getWindow().getDecorView(), "主体结构"));
     }
+
+    @Test
+    public void notesKeepTheirPlaceAndCanBeEditedAndDeleted() throws Exception {
+        com.baidu.location.LocationSetting.of(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putString("latitude", "31.2").putString("longitude", "121.4").putString("address", "建设路1号")
+                .putString("poi", "示例大厦").commit();
+        as(ZHANG);
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
+        settle();
+        Activity notes = opens(main, main.findViewById(R.id.ll_memo));
+        Activity note = opens(notes, notes.findViewById(R.id.iv_title_right));
+        assertShows(note, "新建笔记", "示例大厦");
+        tap(note, R.id.tv_title_right);
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        type(note, R.id.etjcnr, "二层钢筋隐蔽验收");
+        tap(note, R.id.tv_title_right);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        back(notes, note);
+        note = opens(notes, notes.findViewById(R.id.iv_title_right));
+        type(note, R.id.etjcnr, "联系混凝土供应商");
+        tap(note, R.id.tv_title_right);
+        back(notes, note);
+        assertShows(notes, "二层钢筋隐蔽验收", "示例大厦", "联系混凝土供应商");
+
+        note = openRow(notes, "二层钢筋隐蔽验收");
+        type(note, R.id.etjcnr, "二层钢筋隐蔽验收已通过");
+        tap(note, R.id.tv_title_right);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        back(notes, note);
+        assertShows(notes, "二层钢筋隐蔽验收已通过");
+
+        longPress(notes, "联系混凝土供应商");
+        tapText(dialog(), "删除");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(findContaining(notes.getWindow().getDecorView(), "联系混凝土供应商"));
+    }
 }
