@@ -25,6 +25,7 @@ class AppHandlers {
         notices(s);
         feed(s);
         notes(s);
+        inspections(s);
     }
 
     // ---- approvals (审批): record status 0 sent, 3 under way, 1 passed, 2 refused, 4 revoked;
@@ -355,7 +356,7 @@ class AppHandlers {
         v.put("is_zan", r.getJSONArray("zan_by") != null && r.getJSONArray("zan_by").contains(uid));
         v.put("is_confirm", confirmed(r, uid));
         v.put("highlight_style", r.getJSONArray("read_by").contains(uid) || r.getLongValue("creator_id") == uid ? 0 : 1);
-        for (String key : new String[]{"read_by", "read_at", "zan_by", "confirmed_by", "hidden_for", "receivers"}) v.remove(key);
+        for (String key : new String[]{"read_by", "read_at", "zan_by", "confirmed_by", "hidden_for", "hidden_work", "hidden_attention", "receivers"}) v.remove(key);
         return v;
     }
 
@@ -617,6 +618,142 @@ class AppHandlers {
             req.store().records("memo").remove(r);
             return Reply.ok(new JSONObject(), "删除成功");
         });
+    }
+
+    // ---- inspections and acceptance (检查验收): responsible persons confirm, reminded persons
+    // follow. The app sends its values under the interface's names: wd = flag, neirong = content,
+    // address = position, city = unit, street = advice, is_fbjl = file ids, flag = condition,
+    // num_images = 1 for all members responsible, total_images = 1 for all reminded, lat =
+    // responsible ids, lng = reminded ids, store_category = inspectors, task_user_id = 0
+    // inspection / 1 acceptance.
+
+    private static void inspections(Server s) {
+        s.route("nsp/project/createProjectInspectCheck", req -> {
+            String[] fields = {req.str("neirong", ""), req.str("address", ""), req.str("city", ""), req.str("flag", ""), req.str("street", "")};
+            if (String.join("", fields).trim().isEmpty()) return Reply.fail("请输入信息");
+            JSONArray responsible = req.lng("num_images") == 1 ? null : ids(req.str("lat"));
+            if (responsible != null && responsible.isEmpty()) return Reply.fail("请选择责任人");
+            JSONObject r = record(req, "project_inspect_check");
+            for (String key : new String[]{"wd", "neirong", "address", "city", "street", "is_fbjl", "num_images", "total_images", "lat", "lng", "store_category", "task_user_id"}) r.remove(key);
+            r.put("flag", req.str("wd"));
+            r.put("typeflag", "project_inspect_check");
+            r.put("type", (int) req.lng("task_user_id"));
+            r.put("content", fields[0]);
+            r.put("position", fields[1]);
+            r.put("unit", fields[2]);
+            r.put("condition", fields[3]);
+            r.put("text", fields[3]);
+            r.put("advice", fields[4]);
+            r.put("result", fields[4]);
+            r.put("checkuser", req.str("store_category", ""));
+            r.put("files", files(req.store(), req.str("is_fbjl")));
+            r.put("responsible", responsible != null ? responsible : new JSONArray(new ArrayList<Object>(receivers(req.store(), r))));
+            JSONArray reminded = req.lng("total_images") == 1 ? new JSONArray(new ArrayList<Object>(receivers(req.store(), r))) : ids(req.str("lng"));
+            r.put("reminded", reminded);
+            JSONArray to = new JSONArray();
+            for (Object id : r.getJSONArray("responsible")) if (!to.contains(id)) to.add(id);
+            for (Object id : reminded) if (!to.contains(id)) to.add(id);
+            to.remove(req.uid());
+            r.put("receivers", to);
+            return Reply.ok(checkView(req.store(), r, req.uid()), "创建成功");
+        });
+        s.route("nsp/project/queryProjectInspectcheck", req -> {
+            // the app sends the last row's id as page_num and the tab (0 all, 1 mine, 2 I am
+            // responsible, 3 reminding me) as page_size
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject r : newestFirst(req, "project_inspect_check")) {
+                int tab = (int) req.lng("page_size");
+                if (tab == 1 && r.getLongValue("creator_id") != req.uid() || tab == 2 && !r.getJSONArray("responsible").contains(req.uid())
+                        || tab == 3 && !r.getJSONArray("reminded").contains(req.uid())) continue;
+                out.add(r);
+            }
+            return Reply.ok(checkPage(req, out));
+        });
+        s.route("nsp/project/query_projectinspectcheck_by_id", req -> {
+            JSONObject r = find(req, "project_inspect_check", req.lng("id"));
+            if (r == null) return Reply.fail("记录不存在");
+            read(r, req.uid());
+            return Reply.ok(checkView(req.store(), r, req.uid()));
+        });
+        s.route("nsp/project/confirm_projectinspectcheck", req -> {
+            JSONObject r = find(req, "project_inspect_check", req.lng("id"));
+            if (r == null || !r.getJSONArray("responsible").contains(req.uid())) return Reply.fail("您不是责任人");
+            confirm(r, req.uid());
+            return Reply.ok(checkView(req.store(), r, req.uid()), "已确认");
+        });
+        s.route("nsp/project/deleteProjectinspectcheck", req -> {
+            JSONObject r = find(req, "project_inspect_check", req.lng("id"));
+            if (r == null || r.getLongValue("creator_id") != req.uid()) return Reply.fail("只能删除自己的记录");
+            req.store().records("project_inspect_check").remove(r);
+            return Reply.ok(new JSONObject(), "删除成功");
+        });
+        // the work centre's "feedback I received" (records I am responsible for; tab 1: not yet
+        // confirmed) and "reminded to follow" (records and posts reminding me; tab 1: not yet
+        // read); the app sends the last row's id as page_num and the tab as page_size
+        s.route("nsp/project/get_workcenter_work_alert_list_and_num", req -> Reply.ok(checkPage(req, alerts(req, "work", req.lng("page_size") == 1))));
+        s.route("nsp/project/get_workcenter_attention_alert_list_and_num", req -> Reply.ok(checkPage(req, alerts(req, "attention", req.lng("page_size") == 1))));
+        s.route("nsp/project/get_workcenter_work_alert_unread", req -> unread(alerts(req, "work", true).size()));
+        s.route("nsp/project/get_workcenter_attention_alert_unread", req -> unread(alerts(req, "attention", true).size()));
+        // taken off the user's work centre list; the app sends the project as id and the record as id2
+        for (String path : new String[]{"delete_projectinspectcheck_work_alert", "delete_projectcheck_attention_alert"}) {
+            s.route("nsp/project/" + path, req -> {
+                JSONObject r = byId(req.store(), req.lng("id2"));
+                if (r == null) return Reply.fail("记录不存在");
+                String key = req.name().contains("work_alert") ? "hidden_work" : "hidden_attention";
+                if (!r.containsKey(key)) r.put(key, new JSONArray());
+                r.getJSONArray(key).add(req.uid());
+                return Reply.ok(new JSONObject(), "已清除");
+            });
+        }
+        s.route("nsp/project/delete_dongtai_for_work_center", req -> {
+            JSONObject r = find(req, "dongtai", req.lng("id"));
+            if (r == null) return Reply.fail("动态不存在");
+            if (!r.containsKey("hidden_attention")) r.put("hidden_attention", new JSONArray());
+            r.getJSONArray("hidden_attention").add(req.uid());
+            return Reply.ok(new JSONObject(), "已清除");
+        });
+    }
+
+    /** The user's work centre alerts: "work" (responsible for) or "attention" (reminded). */
+    private static List<JSONObject> alerts(Request req, String kind, boolean open) {
+        List<JSONObject> out = new ArrayList<>();
+        List<JSONObject> all = new ArrayList<>(req.store().records("project_inspect_check"));
+        if (kind.equals("attention")) all.addAll(req.store().records("dongtai"));
+        all.sort((a, b) -> Long.compare(b.getLongValue("s_id"), a.getLongValue("s_id")));
+        long uid = req.uid();
+        for (JSONObject r : all) {
+            JSONArray hidden = r.getJSONArray("hidden_" + kind);
+            JSONArray to = r.getJSONArray(kind.equals("work") ? "responsible" : "reminded");
+            if (r.getLongValue("project_id") != req.lng("project_id") || to == null || !to.contains(uid) || hidden != null && hidden.contains(uid)) continue;
+            if (open && (kind.equals("work") ? confirmed(r, uid) : r.getJSONArray("read_by").contains(uid))) continue;
+            out.add(r);
+        }
+        return out;
+    }
+
+    private static Reply unread(int n) {
+        JSONObject c = new JSONObject();
+        c.put("unread_num", n);
+        return Reply.ok(c);
+    }
+
+    private static JSONArray checkPage(Request req, List<JSONObject> list) {
+        JSONArray out = new JSONArray();
+        for (Object o : page(list, req.lng("page_num"), req.store(), req.uid())) {
+            JSONObject r = byId(req.store(), ((JSONObject) o).getLongValue("s_id"));
+            out.add(r.containsKey("responsible") ? checkView(req.store(), r, req.uid()) : o);
+        }
+        return out;
+    }
+
+    /** An inspection as the user sees it: confirmed by them, or nothing for them to confirm. */
+    private static JSONObject checkView(Store st, JSONObject r, long uid) {
+        JSONObject v = view(st, r, uid);
+        v.put("confirm", !r.getJSONArray("responsible").contains(uid) || confirmed(r, uid));
+        v.put("read_count", r.getIntValue("foot_count"));
+        v.remove("responsible");
+        v.remove("reminded");
+        return v;
     }
 
     /** The user took the record off their work centre list. */

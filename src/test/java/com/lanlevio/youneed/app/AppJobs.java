@@ -131,7 +131,7 @@ public abstract class AppJobs {
         }
     }
 
-    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> screens = new java.util.HashMap<>();
+    static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> screens = new java.util.HashMap<>();
 
     /** Builds the screen that the intent names and lets its first answers arrive. */
     @SuppressWarnings("unchecked")

@@ -185,4 +185,74 @@ public class AppJobsTest extends AppJobs {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(findContaining(notes.getWindow().getDecorView(), "联系混凝土供应商"));
     }
+
+    @Test
+    public void inspectionsReachTheResponsibleAndTheReminded() throws Exception {
+        as(ZHANG);
+        Activity list = tile("检查验收");
+        Activity form = opens(list, list.findViewById(R.id.tv_title_right));
+        tap(form, R.id.tv_title_right);
+        assertEquals("请输入信息", ShadowToast.getTextOfLatestToast());
+        inspection(form, "钢筋绑扎", "间距偏大");
+        press(form.findViewById(R.id.ll_reminds));
+        choose(form, WANG);
+        tap(form, R.id.tv_title_right);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        form = opens(list, list.findViewById(R.id.tv_title_right));
+        ((android.widget.RadioButton) form.findViewById(R.id.rbtn_push)).setChecked(true);
+        assertShows(form, "验收内容:", "验收结论:");
+        inspection(form, "模板支设", "合格");
+        tap(form, R.id.tv_title_right);
+        assertTrue(form.isFinishing());
+        list = tile("检查验收");
+        assertShows(list, "检查内容：钢筋绑扎", "处理意见：按图返工", "验收内容：模板支设", "验收结论：按图返工");
+
+        as(LI);
+        tap(tile("检查验收"), R.id.tv_my_response);
+        // the workbench's "feedback received" entry opens the list as its caller does
+        Activity received = open(new android.content.Intent(main, com.lanlevio.youneed.app.check.AppItemInspectCheckListActivity.class)
+                .putExtra("type", 4).putExtra("formWorkTop", true).putExtra("title", "工作提醒").putExtra("flag", "gong_zuo_ti_xing").putExtra("from", "task"));
+        assertShows(received, "我收到的反馈信息", "未确认信息(2)", "钢筋绑扎", "模板支设");
+        Activity detail = openRow(received, "钢筋绑扎");
+        assertShows(detail, "检查部位：3号楼2层", "检查人员：张工");
+        tap(detail, R.id.ok_btn);
+        assertEquals(View.GONE, detail.findViewById(R.id.ok_btn).getVisibility());
+        tap(detail, R.id.et_comment);
+        ((TextView) popup().findViewById(R.id.et_comment)).setText("已安排返工");
+        tap(popup().findViewById(R.id.btn_comment_send));
+        assertShows(detail, "已安排返工");
+        screens.get(received).pause().resume();
+        assertShows(received, "未确认信息(1)");
+
+        as(WANG);
+        Activity following = open(new android.content.Intent(main, com.lanlevio.youneed.app.check.AppItemInspectCheckListActivity.class)
+                .putExtra("type", 5).putExtra("formWorkTop", true).putExtra("title", "特别提醒").putExtra("flag", "te_bie_ti_xing").putExtra("from", "task"));
+        assertShows(following, "提醒我关注的信息", "未阅信息(1)", "钢筋绑扎");
+        assertNull(findContaining(following.getWindow().getDecorView(), "模板支设"));
+        longPress(following, "钢筋绑扎");
+        tapText(dialog(), "清空");
+        assertNull(findContaining(following.getWindow().getDecorView(), "钢筋绑扎"));
+
+        as(ZHANG);
+        detail = openRow(tile("检查验收"), "钢筋绑扎");
+        assertShows(detail, "已安排返工");
+        assertShows(opens(detail, detail.findViewById(R.id.tv_attention)), "已查阅(1)", "未查阅(1)", "李工");
+        tap(detail, R.id.tv_title_right);
+        tapText(dialog(), "删除");
+        assertEquals(1004, shadowOf(detail).getResultCode());
+        assertNull(findContaining(tile("检查验收").getWindow().getDecorView(), "钢筋绑扎"));
+    }
+
+    /** Fills the inspection form and makes 李工 responsible. */
+    private void inspection(Activity form, String content, String condition) throws Exception {
+        type(form, R.id.etjcnr, content);
+        type(form, R.id.etjcbw, "3号楼2层");
+        type(form, R.id.etsgdw, "钢筋班组");
+        type(form, R.id.etxmjl, condition);
+        type(form, R.id.etclyj, "按图返工");
+        type(form, R.id.etjcry, "张工");
+        press(form.findViewById(R.id.ll_responsers));
+        choose(form, LI);
+    }
 }

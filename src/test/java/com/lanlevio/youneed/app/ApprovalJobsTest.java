@@ -109,6 +109,7 @@ public class ApprovalJobsTest extends AppJobs {
         list = tile("审批流程");
         mine = opens(list, list.findViewById(R.id.ll_publish));
         assertShows(mine, "我的申请(6)", "(已通过)", "(未通过)");
+        assertShows(openRow(mine, "我的通用申请"), "(已通过)", "请补充照片");
         detail = openRow(mine, "我的请假申请");
         tapText(row(detail.getWindow().getDecorView(), "张工"), "撤销");
         tapText(dialog(), "撤销");

@@ -168,6 +168,7 @@ public class AppItemApprovalDetailActivity extends UI implements View.OnClickLis
         commentAdapter.setListener(this);
         my_pinglun.setAdapter(commentAdapter);
         emptyCommentView = (LinearLayout) findViewById(R.id.ll_youhao);
+        loadComments(approvalId);
     }
 
     @Override

@@ -140,6 +140,7 @@ public class AppItemInspectCheckDetailActivity extends UI implements View.OnClic
         // The screen stays unfilled until this request returns. bindItem only runs on a
         // successful, non-null result.
         queryLog(itemId);
+        loadComments(itemId);
     }
 
     private void initViews() {

@@ -115,7 +115,7 @@ public class AppItemInspectCheckListAdapter extends BaseAdapter {
 		}else if ("gongchengjiancha".equals(item_file.getTypeflag())) {
 			holder.logText.setText(
 					LfTextUtils.makeTxtStringBuilder("检查内容："+item_file.getContent()+"\n检查部位："+item_file.getPosition()+"\n施工单位："+item_file.getUnit()
-							+"\n检查情况："+item_file.getCondition()+"\n处理意见："+ item_file.getCheckuser()+"\n检查人员："+item_file.getCheckuser(), new String[] {
+							+"\n检查情况："+item_file.getCondition()+"\n处理意见："+ item_file.getAdvice()+"\n检查人员："+item_file.getCheckuser(), new String[] {
 									"检查内容：", "检查部位：","施工单位：","检查情况：","处理意见：", "检查人员：",}));
 		}else if ("dongtai".equals(item_file.getTypeflag())) {
 			if(!TextUtils.isEmpty(item_file.getTitle())){
@@ -128,7 +128,7 @@ public class AppItemInspectCheckListAdapter extends BaseAdapter {
 		}else if (item_file.getType() == 0) {
 			holder.logText.setText(
 					LfTextUtils.makeTxtStringBuilder("检查内容："+item_file.getContent()+"\n检查部位："+item_file.getPosition()+"\n施工单位："+item_file.getUnit()
-							+"\n检查情况："+item_file.getCondition()+"\n处理意见："+ item_file.getCheckuser()+"\n检查人员："+item_file.getCheckuser(), new String[] {
+							+"\n检查情况："+item_file.getCondition()+"\n处理意见："+ item_file.getAdvice()+"\n检查人员："+item_file.getCheckuser(), new String[] {
 									"检查内容：", "检查部位：","施工单位：","检查情况：","处理意见：", "检查人员：",}));
 		}else if (1 == item_file.getType()) {
 			holder.logText.setText(
