@@ -26,6 +26,7 @@ class AppHandlers {
         feed(s);
         notes(s);
         inspections(s);
+        documents(s);
     }
 
     // ---- approvals (审批): record status 0 sent, 3 under way, 1 passed, 2 refused, 4 revoked;
@@ -754,6 +755,175 @@ class AppHandlers {
         v.remove("responsible");
         v.remove("reminded");
         return v;
+    }
+
+    // ---- documents and drawings (共享资料 zi_liao_shi, 工程图纸 kuai_su_yue_tu): folders that
+    // administrators make and rename, the files in them (uploaded on the web platform, so they
+    // come from the seed's "documents"), and what each user has opened.
+
+    private static void documents(Server s) {
+        seedDocuments(s);
+        s.route("nsp/project/query_document_group_by_flag", req -> {
+            // flag1 = the app's typeflag, flag2 = its flag
+            JSONArray out = new JSONArray();
+            for (JSONObject g : req.store().records("doc_group")) {
+                if (g.getLongValue("project_id") != req.lng("project_id") || !req.str("flag2", "").equals(g.getString("flag"))) continue;
+                JSONObject v = new JSONObject(true);
+                v.putAll(g);
+                boolean unread = false;
+                for (JSONObject d : docs(req.store(), g.getLongValue("s_id"))) unread |= !d.getJSONArray("read_by").contains(req.uid());
+                v.put("has_new", unread);
+                out.add(v);
+            }
+            return Reply.ok(out);
+        });
+        s.route("nsp/project/creat_new_floder", req -> {
+            // job_life_id = project, title = name, request_car = typeflag, zu_files_id = flag
+            if (!admin(req, req.lng("job_life_id"))) return Reply.fail("只有管理员身份才能新建文件夹");
+            String name = req.str("title", "").trim();
+            if (name.isEmpty()) return Reply.fail("文件夹名称不能为空");
+            return Reply.ok(folder(req.store(), req.lng("job_life_id"), name, req.str("zu_files_id"), req.str("request_car"), req.uid()), "新建成功");
+        });
+        s.route("nsp/project/modify_folder_name", req -> {
+            // job_life_id = project, title = new name, group_files_id = folder
+            if (!admin(req, req.lng("job_life_id"))) return Reply.fail("只有管理员身份才能修改文件夹");
+            JSONObject g = find(req, "doc_group", req.lng("group_files_id"));
+            String name = req.str("title", "").trim();
+            if (g == null) return Reply.fail("文件夹不存在");
+            if (name.isEmpty()) return Reply.fail("文件夹名称不能为空");
+            g.put("name", name);
+            return Reply.ok(g, "修改成功");
+        });
+        s.route("nsp/project/query_all_file_count_details", req -> {
+            // typesavefile = folder
+            long size = 0;
+            List<JSONObject> files = docs(req.store(), req.lng("typesavefile"));
+            for (JSONObject d : files) size += d.getLongValue("size");
+            JSONObject c = new JSONObject(true);
+            c.put("count", files.size());
+            c.put("sum_size", size);
+            return Reply.ok(c);
+        });
+        s.route("nsp/project/query_all_file_by_group", req -> {
+            // id = folder, page_num = the last file's id the app has
+            List<JSONObject> files = docs(req.store(), req.lng("id"));
+            Collections.reverse(files);
+            return Reply.ok(page(files, req.lng("page_num"), req.store(), req.uid()));
+        });
+        s.route("nsp/project/recently_read_the_file", req -> {
+            // task_user_id = the file
+            JSONObject d = find(req, "document", req.lng("task_user_id"));
+            if (d == null) return Reply.fail("文件不存在");
+            read(d, req.uid());
+            d.getJSONObject("read_at").put(String.valueOf(req.uid()), Store.now());
+            if (d.getJSONArray("hidden_for") != null) d.getJSONArray("hidden_for").remove(req.uid());
+            return Reply.ok(new JSONObject());
+        });
+        // the files the user has opened, last opened first: in an app (flag) or in a folder
+        // (task_user_id); page_num = the last file's id the app has
+        s.route("nsp/project/query_recently_read_the_file", req -> Reply.ok(history(req, d -> req.str("flag", "").equals(d.getString("flag")))));
+        s.route("nsp/project/query_lastread_document", req -> Reply.ok(history(req, d -> d.getLongValue("group_id") == req.lng("task_user_id"))));
+        s.route("nsp/project/deleteLastreadDocumentById", req -> {
+            JSONObject d = find(req, "document", req.lng("id"));
+            if (d == null) return Reply.fail("文件不存在");
+            if (!d.containsKey("hidden_for")) d.put("hidden_for", new JSONArray());
+            d.getJSONArray("hidden_for").add(req.uid());
+            return Reply.ok(new JSONObject(), "删除成功");
+        });
+    }
+
+    /** The seed's folders and files: each file's text is its content, served under files/. */
+    private static void seedDocuments(Server s) {
+        Store st = s.store;
+        JSONArray list = st.seed.getJSONArray("documents");
+        if (list == null) return;
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject entry = list.getJSONObject(i);
+            JSONObject project = null;
+            for (JSONObject p : st.projects) if (p.getString("name").equals(entry.getString("project"))) project = p;
+            JSONObject uploader = st.userByTel(entry.getString("uploader"));
+            String flag = entry.getString("flag");
+            JSONObject g = folder(st, project.getLongValue("s_id"), entry.getString("folder"), flag,
+                    "zi_liao_shi".equals(flag) ? "doc" : "quick_read", uploader.getLongValue("s_id"));
+            JSONArray files = entry.getJSONArray("files");
+            for (int j = 0; j < files.size(); j++) {
+                JSONObject f = files.getJSONObject(j);
+                long id = st.newId();
+                String name = f.getString("name");
+                String ext = name.substring(name.lastIndexOf('.') + 1);
+                byte[] data = f.getString("text").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                st.fileData.put("d" + id + "." + ext, data);
+                JSONObject d = new JSONObject(true);
+                d.put("id", id);
+                d.put("s_id", id);
+                d.put("area", "document");
+                d.put("name", name);
+                d.put("filetype", ext);
+                d.put("size", data.length);
+                d.put("url", s.url() + "/files/d" + id + "." + ext);
+                d.put("group_id", g.getLongValue("s_id"));
+                d.put("flag", flag);
+                d.put("project_id", project.getLongValue("s_id"));
+                d.put("creator_id", uploader.getLongValue("s_id"));
+                d.put("user_realname", uploader.getString("realname"));
+                d.put("create_time", Store.now());
+                d.put("read_by", new JSONArray());
+                st.records("document").add(d);
+            }
+        }
+    }
+
+    private static JSONObject folder(Store st, long pid, String name, String flag, String typeflag, long uid) {
+        long id = st.newId();
+        JSONObject g = new JSONObject(true);
+        g.put("id", id);
+        g.put("s_id", id);
+        g.put("area", "doc_group");
+        g.put("name", name);
+        g.put("flag", flag);
+        g.put("typeFlag", typeflag);
+        g.put("icon_url", "");
+        g.put("project_id", pid);
+        g.put("creator_id", uid);
+        g.put("create_time", Store.now());
+        g.put("read_by", new JSONArray());
+        st.records("doc_group").add(g);
+        return g;
+    }
+
+    private static boolean admin(Request req, long pid) {
+        JSONObject m = req.store().member(pid, req.uid());
+        return m != null && (m.getBooleanValue("is_super") || m.getIntValue("manager") == 1);
+    }
+
+    /** The files of a folder, in upload order. */
+    private static List<JSONObject> docs(Store st, long folder) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject d : st.records("document")) if (d.getLongValue("group_id") == folder) out.add(d);
+        return out;
+    }
+
+    /** The files the user opened (and did not remove from the list) that pass the test, last opened first. */
+    private static JSONArray history(Request req, java.util.function.Predicate<JSONObject> which) {
+        long uid = req.uid();
+        List<JSONObject> read = new ArrayList<>();
+        for (JSONObject d : req.store().records("document")) {
+            JSONArray hidden = d.getJSONArray("hidden_for");
+            if (d.getLongValue("project_id") == req.lng("project_id") && d.getJSONArray("read_by").contains(uid)
+                    && (hidden == null || !hidden.contains(uid)) && which.test(d)) read.add(d);
+        }
+        read.sort((a, b) -> readAt(b, uid).compareTo(readAt(a, uid)));
+        JSONArray out = new JSONArray();
+        boolean after = req.lng("page_num") == 0;
+        for (JSONObject d : read) {
+            if (after) {
+                JSONObject v = view(req.store(), d, uid);
+                v.put("last_read_time", readAt(d, uid));
+                out.add(v);
+            }
+            after |= d.getLongValue("s_id") == req.lng("page_num");
+        }
+        return out;
     }
 
     /** The user took the record off their work centre list. */

@@ -47,6 +47,8 @@ public class Store {
     /** Uploaded file bytes by key. */
     final Map<String, byte[]> fileData = new HashMap<>();
     JSONObject appVersion;
+    /** The seed file as read, for the areas that take their own part of it. */
+    JSONObject seed = new JSONObject();
 
     long newId() {
         return nextId++;
@@ -60,6 +62,7 @@ public class Store {
 
     void loadSeed(File file) throws IOException {
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        this.seed = seed;
         JSONArray list = seed.getJSONArray("companies");
         if (list != null) for (int i = 0; i < list.size(); i++) {
             JSONObject c = list.getJSONObject(i);

@@ -52,6 +52,7 @@ public abstract class AppJobs {
 
     @After
     public void stop() {
+        screens.clear();
         session.stop();
     }
 

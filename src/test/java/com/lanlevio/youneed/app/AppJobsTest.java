@@ -255,4 +255,47 @@ public class AppJobsTest extends AppJobs {
         press(form.findViewById(R.id.ll_responsers));
         choose(form, LI);
     }
+
+    @Test
+    public void foldersAreKeptByAdministratorsAndFilesOpenAndShowInTheHistory() throws Exception {
+        as(LI);
+        Activity drawings = tile("工程图纸");
+        tap(drawings, R.id.iv_title_right);
+        assertShows(drawings, "工程图纸");
+        assertTrue(texts(dialog()).contains("只有管理员身份才能新建文件夹"));
+
+        as(ZHANG);
+        drawings = tile("工程图纸");
+        Activity name = opens(drawings, drawings.findViewById(R.id.iv_title_right));
+        type(name, R.id.et_content, "结构施工图");
+        tap(name, R.id.tv_title_right);
+        back(drawings, name);
+        assertShows(drawings, "结构施工图");
+        Activity folder = openRow(drawings, "结构施工图");
+        name = opens(folder, folder.findViewById(R.id.iv_title_right));
+        type(name, R.id.et_content, "结构施工图（一版）");
+        tap(name, R.id.tv_title_right);
+        back(folder, name);
+        assertEquals("结构施工图（一版）", ((TextView) folder.findViewById(R.id.tv_title_middle)).getText().toString());
+        assertShows(tile("工程图纸"), "结构施工图（一版）");
+
+        Activity docs = tile("共享资料");
+        assertShows(docs, "施工方案", "新文件");
+        folder = openRow(docs, "施工方案");
+        assertShows(folder, "共 2个文件", "基坑支护施工方案.txt", "脚手架搭设方案.txt", "(上传：张工");
+        pause();
+        tapRow(folder.getWindow().getDecorView(), "基坑支护施工方案.txt");
+        android.content.Intent view = AppSession.next(folder);
+        assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(view.getData().getPath()).toPath()), "UTF-8").startsWith("基坑支护采用钢板桩"));
+
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        settle();
+        Activity history = openRow(main, "共享资料");
+        assertShows(history, "资料查阅记录", "基坑支护施工方案.txt");
+        assertNull(findContaining(history.getWindow().getDecorView(), "脚手架搭设方案.txt"));
+        longPress(history, "基坑支护施工方案.txt");
+        tapText(dialog(), "删除");
+        assertNull(findContaining(history.getWindow().getDecorView(), "基坑支护施工方案.txt"));
+    }
 }
