@@ -134,6 +134,15 @@ public abstract class AppJobs {
 
     static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> screens = new java.util.HashMap<>();
 
+    /** Lets the app work (uploads run on the upload SDK's own threads) until the condition holds, at most 5 s. */
+    static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            settle();
+        }
+        return done.getAsBoolean();
+    }
+
     /** Builds the screen that the intent names and lets its first answers arrive. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws Exception {
@@ -323,6 +332,41 @@ public abstract class AppJobs {
         }
         shadowOf(from).receiveResult(chooser, 2, new Intent().putExtra("persons", persons).putExtra("all", persons.isEmpty()));
         settle();
+    }
+
+    /**
+     * 拍照 from the screen's photo menu: the host's camera hands back the photo it took
+     * ("file_path"); or 从手机相册选择: the host's album hands back the picked photo ("photo_list").
+     */
+    static void attach(Activity form, Runnable open, boolean album) throws Exception {
+        pause();
+        open.run();
+        settle();
+        pause();
+        find(dialog(), album ? "从手机相册选择" : "拍照").performClick();
+        Intent picker = AppSession.next(form);
+        assertTrue(String.valueOf(picker), picker != null && picker.getComponent().getClassName().endsWith("PickImageActivity"));
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".png");
+        javax.imageio.ImageIO.write(img, "png", photo);
+        Intent result = new Intent().putExtra("file_path", photo.getPath());
+        if (album) {
+            com.netease.nim.uikit.common.media.picker.model.PhotoInfo info = new com.netease.nim.uikit.common.media.picker.model.PhotoInfo();
+            info.setAbsolutePath(photo.getPath());
+            ArrayList<com.netease.nim.uikit.common.media.picker.model.PhotoInfo> list = new ArrayList<>();
+            list.add(info);
+            result = new Intent().putExtra("photo_list", list);
+        }
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, result);
+        GridView photos = (GridView) form.findViewById(R.id.gv_imgs);
+        assertTrue(await(() -> photos.getAdapter().getCount() == 2)); // the picture and the add cell
+    }
+
+    /** The bytes the server serves under the url. */
+    static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     String post(String path, String form) throws Exception {

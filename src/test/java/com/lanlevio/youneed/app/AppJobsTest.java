@@ -95,13 +95,15 @@ public class AppJobsTest extends AppJobs {
         tapRow(themes.getWindow().getDecorView(), "主体结构");
         back(form, themes);
         ((TextView) form.findViewById(R.id.lf_et_content).findViewById(R.id.et_content)).setText("三层楼板浇筑完成");
+        android.widget.GridView grid = (android.widget.GridView) form.findViewById(R.id.gv_imgs);
+        attach(form, () -> grid.performItemClick(null, 0, 0), true);
         press(form.findViewById(R.id.ll_responsers));
         choose(form, LI);
         press(form.findViewById(R.id.ll_reminds));
         choose(form, LI);
         assertShows(form, "示例省·建设路1号");
         tap(form, R.id.tv_title_right);
-        assertTrue("not sent: " + ShadowToast.getTextOfLatestToast(), form.isFinishing());
+        assertTrue("not sent: " + ShadowToast.getTextOfLatestToast(), await(form::isFinishing));
         form = opens(feed, feed.findViewById(R.id.iv_title_right));
         ((TextView) form.findViewById(R.id.lf_et_content).findViewById(R.id.et_content)).setText("塔吊进场");
         press(form.findViewById(R.id.ll_responsers));
@@ -127,6 +129,9 @@ public class AppJobsTest extends AppJobs {
         Activity reminding = opens(feed, feed.findViewById(R.id.ll_attend));
         assertShows(reminding, "我关注的(1)", "三层楼板浇筑完成");
         Activity post = openRow(reminding, "三层楼板浇筑完成");
+        android.widget.GridView photos = (android.widget.GridView) post.findViewById(R.id.gv_imgs);
+        assertEquals(1, photos.getAdapter().getCount());
+        assertTrue(fetch(((com.lanlevio.youneed.app.others.bean.File) photos.getAdapter().getItem(0)).getUrl()).length > 0);
         tap(post, R.id.btn_comment_send);
         assertShows(post, "点赞 1");
         tap(post, R.id.et_comment);

@@ -48,6 +48,7 @@ public class ApprovalJobsTest extends AppJobs {
         form = kind(kinds, 1);
         type(form, R.id.et_bxtype, "交通费");
         type(form, R.id.et_bxnumber, "320");
+        attach(form, form.findViewById(R.id.add_pic)::performClick, false);
         press(form.findViewById(R.id.ll_supervise));
         choose(form, WANG);
         approvers(form, LI);
@@ -95,6 +96,10 @@ public class ApprovalJobsTest extends AppJobs {
         detail = openRow(mine, "张工的报销申请");
         decide(detail, "李工", "金额不符", R.id.btn_comment_sendno);
         assertShows(detail, "(已拒绝)", "审批意见：金额不符", "抄送人：王工");
+        android.widget.GridView photos = (android.widget.GridView) detail.findViewById(R.id.gv_imgs);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.imgs_root).getVisibility());
+        assertEquals(1, photos.getAdapter().getCount());
+        assertTrue(fetch(((com.lanlevio.youneed.app.others.bean.File) photos.getAdapter().getItem(0)).getUrl()).length > 0);
 
         as(WANG);
         list = tile("审批流程");
@@ -135,7 +140,7 @@ public class ApprovalJobsTest extends AppJobs {
         View send = form.findViewById(R.id.tv_title_right);
         assertTrue(texts(form.getWindow().getDecorView()), send.isEnabled());
         tap(send);
-        assertTrue("not sent: " + ShadowToast.getTextOfLatestToast(), form.isFinishing());
+        assertTrue("not sent: " + ShadowToast.getTextOfLatestToast(), await(form::isFinishing));
     }
 
     /** Picks now as the start and a year later as the end. */
