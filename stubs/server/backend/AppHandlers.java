@@ -474,6 +474,11 @@ class AppHandlers {
             c.put("wei_chayue", n[3]);
             return Reply.ok(c);
         });
+        s.route("nsp/project/query_dongtai_by_work_center_unread", req -> {
+            int n = 0;
+            for (JSONObject r : newestFirst(req, "dongtai")) if (feedList(req.store(), r, req.uid(), 3)) n++;
+            return unread(n);
+        });
         s.route("nsp/project/query_dongtai_by_id", req -> {
             JSONObject r = find(req, "dongtai", req.lng("id"));
             if (r == null) return Reply.fail("动态不存在");
