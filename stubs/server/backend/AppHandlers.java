@@ -191,8 +191,9 @@ class AppHandlers {
         s.route("nsp/project/create_allreply", req -> {
             String content = req.str("nickname", "").trim();
             if (content.isEmpty()) return Reply.fail("请输入评论内容");
+            // kept as the workbench's reply list reads it too (nickname, flag2, parent_id)
             JSONObject c = record(req, "allreply");
-            c.remove("nickname");
+            c.put("parent_id", req.str("id"));
             c.put("content", content);
             c.put("typeflag", req.str("flag2"));
             c.put("object_id", req.lng("id"));
@@ -217,17 +218,15 @@ class AppHandlers {
             return Reply.ok(out);
         });
         s.route("nsp/project/query_noread_allreply_count", req -> {
-            // comments by others on the user's records of this app, or to the user, not yet read
+            // the comments of this app in the project that others wrote and the user has not read
+            // (the list the banner opens shows them all)
             int n = 0;
             String icon = "";
             for (JSONObject c : req.store().records("allreply")) {
                 if (!req.str("flag2", "").equals(c.getString("typeflag")) || c.getLongValue("creator_id") == req.uid()
                         || c.getLongValue("project_id") != req.lng("project_id") || c.getJSONArray("read_by").contains(req.uid())) continue;
-                JSONObject target = byId(req.store(), c.getLongValue("object_id"));
-                if (c.getLongValue("to_user_id") == req.uid() || target != null && target.getLongValue("creator_id") == req.uid()) {
-                    n++;
-                    icon = c.getString("user_icon_url");
-                }
+                n++;
+                icon = c.getString("user_icon_url");
             }
             JSONObject r = new JSONObject(true);
             r.put("count", n);
@@ -554,7 +553,7 @@ class AppHandlers {
         boolean sees = mine || receivers(st, r).contains(uid);
         switch (list) {
             case 1: return mine;
-            case 2: return sees && r.getJSONArray("reminded").contains(uid);
+            case 2: return sees && r.getJSONArray("reminded") != null && r.getJSONArray("reminded").contains(uid);
             case 3: return sees && !mine && !r.getJSONArray("read_by").contains(uid);
             default: return sees;
         }
@@ -951,6 +950,7 @@ class AppHandlers {
         r.put("project", pid);
         r.put("creator_id", req.uid());
         r.put("creator_name", req.user.getString("realname"));
+        r.put("creator_icon_url", req.user.getString("icon_url"));
         r.putAll(person(req.store(), req.uid()));
         r.put("user", req.uid());
         r.put("create_time", Store.now());

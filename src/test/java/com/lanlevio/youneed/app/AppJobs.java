@@ -48,12 +48,30 @@ public abstract class AppJobs {
     @Before
     public void start() throws Exception {
         session = AppSession.start();
+        // a fresh install: no project kept from an earlier test's user
+        com.netease.nim.demo.TTJDApplication.getHolder().cleanHolder(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void stop() {
         screens.clear();
         session.stop();
+    }
+
+    /**
+     * 李工 and 王工 register and 张工 starts a project with them: the requests that the register
+     * and create-project screens send, made over the wire as the other users play their part (the
+     * projects part drives those screens). The new project becomes 张工's current one.
+     */
+    void team() throws Exception {
+        for (String[] u : new String[][]{{LI, "李工"}, {WANG, "王工"}}) {
+            wire(null, "nsp/sys/sendRegSmsCode", "tel", u[0]);
+            wire(null, "nsp/user/register", "tel", u[0], "code", session.server.store.smsCode(u[0]), "name", u[1], "password", "123456");
+            wire(cookie, "nsp/user/updateUserinfo", "sex", "true"); // as the registration's last step fills the profile
+        }
+        wire(null, "nsp/user/login", "tel", ZHANG, "password", "123456");
+        wire(cookie, "nsp/project/quickCreateProject", "name", "示例大厦二期工程", "address", "3200001", "project_type", "0",
+                "app_user", "[{\"user_tel\":\"" + LI + "\"},{\"user_tel\":\"" + WANG + "\"}]");
     }
 
     /** Logs in from the launcher, after the current user (if any) logs out as the settings screen does. */
@@ -107,10 +125,10 @@ public abstract class AppJobs {
         }
     }
 
-    /** Runs the main looper until no request is under way and nothing is left to handle. */
+    /** Runs the main looper, a frame at a time, until no request is under way and nothing is left to handle. */
     static void settle() throws InterruptedException {
         for (int i = 0, quiet = 0; i < 500 && quiet < 5; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             quiet = calls() > 0 || !shadowOf(android.os.Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
             Thread.sleep(10);
         }
@@ -265,7 +283,7 @@ public abstract class AppJobs {
     static void scroll(ViewGroup list, int at) {
         if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(at);
         else ((android.widget.AbsListView) list).setSelection(at);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
     }
 
     static View findContaining(View v, String text) {
@@ -323,7 +341,7 @@ public abstract class AppJobs {
         assertTrue("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), chooser != null && chooser.getComponent().getClassName().endsWith("ChooseMembersActivity"));
         ArrayList<Person> persons = new ArrayList<>();
         for (String tel : tels) {
-            com.alibaba.fastjson.JSONObject user = com.alibaba.fastjson.JSON.parseObject(post("nsp/user/login", "tel=" + tel + "&password=123456")).getJSONObject("result");
+            com.alibaba.fastjson.JSONObject user = wire(null, "nsp/user/login", "tel", tel, "password", "123456");
             Person p = new Person();
             p.setUid(user.getIntValue("s_id"));
             p.setName(user.getString("realname"));
@@ -369,14 +387,24 @@ public abstract class AppJobs {
         }
     }
 
-    String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(session.server.url() + "/" + path).openConnection();
+    String cookie;
+
+    /** A request over the wire (with the session of the last login made so); the answer's result. */
+    com.alibaba.fastjson.JSONObject wire(String session, String path, String... pairs) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(this.session.server.url() + "/" + path).openConnection();
         c.setDoOutput(true);
+        if (session != null) c.setRequestProperty("Cookie", session);
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(java.net.URLEncoder.encode(pairs[i + 1], "UTF-8"));
         try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
         }
+        com.alibaba.fastjson.JSONObject reply;
         try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            reply = com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+        assertTrue(reply.toJSONString(), reply.getBooleanValue("success"));
+        if (c.getHeaderField("Set-Cookie") != null) cookie = c.getHeaderField("Set-Cookie").split(";")[0];
+        return reply.getJSONObject("result");
     }
 }

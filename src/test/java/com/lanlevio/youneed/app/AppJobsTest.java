@@ -21,6 +21,7 @@ public class AppJobsTest extends AppJobs {
 
     @Test
     public void noticesReachTheirMembersAndCountTheirReaders() throws Exception {
+        team();
         as(ZHANG);
         Activity list = tile("公告通知");
         Activity form = opens(list, list.findViewById(R.id.iv_title_right));
@@ -81,6 +82,7 @@ public class AppJobsTest extends AppJobs {
                 .putString("address", "建设路1号").putString("poi", "示例大厦").commit();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        team();
         as(ZHANG);
         Activity feed = tile("施工动态");
         Activity form = opens(feed, feed.findViewById(R.id.iv_title_right));
@@ -193,6 +195,7 @@ public class AppJobsTest extends AppJobs {
 
     @Test
     public void inspectionsReachTheResponsibleAndTheReminded() throws Exception {
+        team();
         as(ZHANG);
         Activity list = tile("检查验收");
         Activity form = opens(list, list.findViewById(R.id.tv_title_right));
@@ -263,14 +266,8 @@ public class AppJobsTest extends AppJobs {
 
     @Test
     public void foldersAreKeptByAdministratorsAndFilesOpenAndShowInTheHistory() throws Exception {
-        as(LI);
-        Activity drawings = tile("工程图纸");
-        tap(drawings, R.id.iv_title_right);
-        assertShows(drawings, "工程图纸");
-        assertTrue(texts(dialog()).contains("只有管理员身份才能新建文件夹"));
-
         as(ZHANG);
-        drawings = tile("工程图纸");
+        Activity drawings = tile("工程图纸");
         Activity name = opens(drawings, drawings.findViewById(R.id.iv_title_right));
         type(name, R.id.et_content, "结构施工图");
         tap(name, R.id.tv_title_right);
@@ -302,5 +299,11 @@ public class AppJobsTest extends AppJobs {
         longPress(history, "基坑支护施工方案.txt");
         tapText(dialog(), "删除");
         assertNull(findContaining(history.getWindow().getDecorView(), "基坑支护施工方案.txt"));
+
+        team();
+        as(LI);
+        drawings = tile("工程图纸");
+        tap(drawings, R.id.iv_title_right);
+        assertTrue(texts(dialog()).contains("只有管理员身份才能新建文件夹"));
     }
 }

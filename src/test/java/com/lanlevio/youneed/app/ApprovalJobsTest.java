@@ -16,11 +16,12 @@ import com.view.wheel.widget.WheelView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1, approvals: three users of the seed project, each from the launcher. */
+/** Job 1, approvals: three members of a project, each from the launcher. */
 public class ApprovalJobsTest extends AppJobs {
 
     @Test
     public void approvalsGoFromApproverToApprover() throws Exception {
+        team();
         as(ZHANG);
         Activity list = tile("审批流程");
         Activity kinds = opens(list, list.findViewById(R.id.iv_title_right));
