@@ -67,7 +67,6 @@ public abstract class AppJobs {
         for (String[] u : new String[][]{{LI, "李工"}, {WANG, "王工"}}) {
             wire(null, "nsp/sys/sendRegSmsCode", "tel", u[0]);
             wire(null, "nsp/user/register", "tel", u[0], "code", session.server.store.smsCode(u[0]), "name", u[1], "password", "123456");
-            wire(cookie, "nsp/user/updateUserinfo", "sex", "true"); // as the registration's last step fills the profile
         }
         wire(null, "nsp/user/login", "tel", ZHANG, "password", "123456");
         wire(cookie, "nsp/project/quickCreateProject", "name", "示例大厦二期工程", "address", "3200001", "project_type", "0",
