@@ -16,7 +16,7 @@ public class MyPreferencesManager {
     public static final String UNAME = "uname";//用户名
     public static final String PWD = "pwd";//密码
     /**
-     * PID, UID, COMID, TYPE_STATUS, TIMELINE and UPDATE_TIMELINE are stored as int. Reading a key
+     * UID, COMID, TYPE_STATUS, TIMELINE and UPDATE_TIMELINE are stored as int, PID as long. Reading a key
      * with a getter of another type throws ClassCastException, so each setter and its getter must
      * keep the same type.
      */
@@ -326,13 +326,13 @@ public class MyPreferencesManager {
         return MySharedPrefsAccesser.getInt(context, UID);
     }
     /**
-     * Stored as int. getPid returns 0 when unset or after logoutClean.
+     * Stored as long, as MyPreferences keeps the same key. getPid returns 0 when unset or after logoutClean.
      */
     public static boolean setPid(Context context, int pid){
-        return MySharedPrefsAccesser.putValue(context,PID, pid);
+        return MySharedPrefsAccesser.putValue(context,PID, (long) pid);
     }
     public static int getPid(Context context){
-        return MySharedPrefsAccesser.getInt(context, PID);
+        return (int) MySharedPrefsAccesser.getLong(context, PID);
     }
     //hx用户名
     public static boolean setSPHxusername(Context context, String hxusername){

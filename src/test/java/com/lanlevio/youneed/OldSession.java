@@ -1,0 +1,134 @@
+package com.lanlevio.youneed;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.lanlevio.youneed.activity.SplashActivity;
+import com.lanlevio.youneed.application.NeedApplication;
+import com.lanlevio.youneed.common.sharepreference.MyPreferences;
+import com.lanlevio.youneed.common.sharepreference.MyPreferencesAccessor;
+import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
+import com.lanlevio.youneed.common.sharepreference.MySharedPrefsAccesser;
+import com.lanlevio.youneed.controler.HolderManager;
+import com.lanlevio.youneed.framework.PMTabFrameWork;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Shared by the older generation's job tests: the server stand-in (AppSession.start()) and the
+ * older start as a user makes it: SplashActivity, its older login screen MyLoginActivity with the
+ * account typed in, then the older main screen framework.PMTabFrameWork.
+ */
+public final class OldSession {
+    public final AppSession app;
+
+    private OldSession(AppSession app) {
+        this.app = app;
+    }
+
+    /**
+     * A fresh device: the statics that a new app process starts without (the older generation's
+     * current user and project, its database, the cached preference files of the test before),
+     * then the server stand-in (seed data) with the host settings pointed at it.
+     */
+    public static OldSession start() throws Exception {
+        reset(MySharedPrefsAccesser.class, "prefs");
+        reset(MyPreferencesAccessor.class, "preferences");
+        reset(HolderManager.class, "user", "project", "company");
+        NeedApplication.db = null;
+        NeedApplication.changeUserDatabase(MyPreferences.getUid(RuntimeEnvironment.getApplication()));
+        AppSession app = AppSession.start();
+        MyPreferencesManager.setHostUrl(RuntimeEnvironment.getApplication(), app.server.url());
+        return new OldSession(app);
+    }
+
+    public void stop() {
+        app.stop();
+    }
+
+    private static void reset(Class<?> type, String... fields) throws Exception {
+        for (String name : fields) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Launches SplashActivity, lets its fade-in end and returns the screen it starts. */
+    public static Intent splash() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        return AppSession.next(splash);
+    }
+
+    /** Past the first run with no saved login: the older login screen that SplashActivity opens. */
+    public static Activity loginScreen() throws Exception {
+        MyPreferencesManager.setFistStartFlag(Robolectric.buildActivity(Activity.class).get());
+        return AppSession.open(splash());
+    }
+
+    /** SplashActivity, the older login with the account typed in, then the older main screen. */
+    public PMTabFrameWork login(String tel, String password) throws Exception {
+        Activity login = loginScreen();
+        type(login, R.id.loginTel, tel);
+        type(login, R.id.loginPass, password);
+        tap(login, R.id.old_login_button);
+        PMTabFrameWork main = AppSession.open(AppSession.next(login));
+        AppSession.settle();
+        return main;
+    }
+
+    /** Opens the older main screen's tab (1 the chats, 2 the project, 3 the contacts, 4 me). */
+    public static void tab(PMTabFrameWork main, int tab) throws Exception {
+        ((RadioGroup) main.findViewById(R.id.old_tab_bar)).check(tab);
+        AppSession.settle();
+    }
+
+    /** Taps the view showing the text in the dialog shown last. */
+    public static void tapInDialog(String text) throws Exception {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", view);
+        tap(view);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view as a user does: past the older screens' double-tap guard (800 ms), then settles. */
+    public static void tap(Activity activity, int id) throws Exception {
+        tap(activity.findViewById(id));
+    }
+
+    public static void tap(View view) throws Exception {
+        Thread.sleep(850);
+        view.performClick();
+        AppSession.settle();
+    }
+
+    /** Types the text into the screen's field. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+}

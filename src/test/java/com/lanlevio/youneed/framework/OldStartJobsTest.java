@@ -1,0 +1,91 @@
+package com.lanlevio.youneed.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lanlevio.youneed.AppSession;
+import com.lanlevio.youneed.OldSession;
+import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.activity.MyLoginActivity;
+import com.lanlevio.youneed.application.NeedApplication;
+import com.lanlevio.youneed.main.GuidingActivity;
+import com.netease.nim.demo.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older generation's jobs, each from SplashActivity through the older login. */
+@RunWith(RobolectricTestRunner.class)
+public class OldStartJobsTest {
+    private OldSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = OldSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private static String started(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    private static void tapLogin(Activity login, String tel, String password) throws Exception {
+        OldSession.type(login, R.id.loginTel, tel);
+        OldSession.type(login, R.id.loginPass, password);
+        OldSession.tap(login, R.id.old_login_button);
+    }
+
+    @Test
+    public void startSignInTabsAndLogout() throws Exception {
+        assertEquals(GuidingActivity.class.getName(), started(OldSession.splash()));
+
+        Activity login = OldSession.loginScreen();
+        tapLogin(login, "13800000001", "");
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        tapLogin(login, "13800000001", "654321");
+        assertNull(AppSession.next(login));
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        assertEquals("张工", NeedApplication.getHolder().getUser().getRealname());
+        assertEquals("示例大厦工程", NeedApplication.getHolder().getProject().getName());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.old_tab_container) instanceof ChatFragment);
+        OldSession.tab(main, 2);
+        assertTrue(AppSession.texts(main).startsWith("示例大厦工程|"));
+        OldSession.tab(main, 3);
+        assertTrue(AppSession.texts(main), AppSession.texts(main).contains("项目部"));
+        OldSession.tab(main, 4);
+        assertTrue(AppSession.texts(main).contains("张工"));
+
+        assertEquals(PMTabFrameWork.class.getName(), started(OldSession.splash()));
+
+        OldSession.tap(main, R.id.setting_ll);
+        Activity setting = AppSession.open(shadowOf(main).getNextStartedActivity());
+        OldSession.tap(setting, R.id.logout_tv);
+        OldSession.tapInDialog("退出");
+        assertEquals(LoginActivity.class.getName(), started(AppSession.next(setting)));
+        assertEquals(MyLoginActivity.class.getName(), started(OldSession.splash()));
+    }
+
+    @Test
+    public void theSavedOlderLoginStartsAfterTheCurrentAppLoggedIn() throws Exception {
+        session.login("13800000001", "123456");
+        session.app.login("13800000001", "123456");
+
+        assertEquals(PMTabFrameWork.class.getName(), started(OldSession.splash()));
+        assertEquals("示例大厦工程", NeedApplication.getHolder().getProject().getName());
+    }
+}
