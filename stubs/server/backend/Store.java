@@ -170,7 +170,7 @@ public class Store {
     }
 
     /** Makes a new 6-digit code for the number; an SMS gateway can't be had, so it is logged. */
-    String newSmsCode(String tel) {
+    public String newSmsCode(String tel) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(tel, code);
         System.out.println("[server stand-in] SMS code for " + tel + ": " + code);

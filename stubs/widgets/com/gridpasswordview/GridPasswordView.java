@@ -1,5 +1,5 @@
 // Stand-in for the grid password view widget (com.gridpasswordview), which no registry serves:
-// a digit box split into four cells, one digit in each.
+// a digit box split into six cells (the library's default length), one digit in each.
 package com.gridpasswordview;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 public class GridPasswordView extends EditText {
 
-    private static final int LENGTH = 4;
+    private static final int LENGTH = 6;
 
     private final Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint digit = new Paint(Paint.ANTI_ALIAS_FLAG);

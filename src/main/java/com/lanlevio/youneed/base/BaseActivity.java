@@ -181,9 +181,13 @@ public class BaseActivity extends FragmentActivity {
 
 	/**
 	 * Reloads the current project's groups, then its members, into the local database; back (may
-	 * be null) hears the members' answer, or the failure.
+	 * be null) hears the members' answer, or the failure. Without a current project (a user in no
+	 * project yet) there is nothing to load.
 	 */
 	public void queryAllGroupHttp(final HttpCallResultBack back) {
+		if (NeedApplication.getHolder().getProject() == null) {
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("project_id", String.valueOf(NeedApplication.getHolder().getProject().getId()));
 		HttpCallBackSample groups = HttpCallBackFactory.initRequest(HttpCallBackFactory.TYPE.QUERY_GROUP, new HttpCallResultBack() {

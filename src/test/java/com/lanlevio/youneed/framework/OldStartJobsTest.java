@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.OldSession;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.activity.IndexSwitchActivity;
 import com.lanlevio.youneed.activity.MyLoginActivity;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.main.GuidingActivity;
@@ -87,5 +89,53 @@ public class OldStartJobsTest {
 
         assertEquals(PMTabFrameWork.class.getName(), started(OldSession.splash()));
         assertEquals("示例大厦工程", NeedApplication.getHolder().getProject().getName());
+    }
+
+    @Test
+    public void registerAnAccountAndResetItsPassword() throws Exception {
+        Activity login = OldSession.loginScreen();
+        OldSession.tap(login, R.id.old_login_regist);
+        Activity regist = AppSession.open(AppSession.next(login));
+        OldSession.type(regist, R.id.old_regist_tel, "13800000002");
+        OldSession.tap(regist, R.id.old_regist_next);
+        Activity code = AppSession.open(AppSession.next(regist));
+        OldSession.type(code, R.id.code, "000000".equals(session.app.server.store.smsCode("13800000002")) ? "111111" : "000000");
+        OldSession.tap(code, R.id.btn_next);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        OldSession.type(code, R.id.code, session.app.server.store.smsCode("13800000002"));
+        OldSession.tap(code, R.id.btn_next);
+        Activity info = AppSession.open(AppSession.next(code));
+        OldSession.type(info, R.id.et_personinfo_set_nickname, "小李");
+        OldSession.type(info, R.id.et_personinfo_set_realname, "李监理");
+        OldSession.tap(info, R.id.btn_next);
+        Activity password = AppSession.open(AppSession.next(info));
+        OldSession.type(password, R.id.et_pwd_set_pwd, "abc123");
+        OldSession.type(password, R.id.et_pwd_set_pwd_repeat, "abc124");
+        OldSession.tap(password, R.id.btn_reg);
+        assertEquals("两次验证码不一样，请重新输入", ShadowToast.getTextOfLatestToast());
+        OldSession.type(password, R.id.et_pwd_set_pwd_repeat, "abc123");
+        OldSession.tap(password, R.id.btn_reg);
+        assertEquals(MyLoginActivity.class.getName(), started(AppSession.next(password)));
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+        OldSession.type(login, R.id.loginTel, "13800000002");
+        OldSession.tap(login, R.id.old_login_forget);
+        Activity forget = AppSession.open(AppSession.next(login));
+        assertEquals("13800000002", ((TextView) forget.findViewById(R.id.et_forget_tel)).getText().toString());
+        OldSession.tap(forget, R.id.btn_forget_pwd);
+        String sms = session.app.server.store.newSmsCode("13800000002");
+        OldSession.type(forget, R.id.et_forget_pass, "xyz789");
+        OldSession.tap(forget, R.id.old_forget_submit);
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        OldSession.type(forget, R.id.et_forget_yanzheng, sms);
+        OldSession.tap(forget, R.id.old_forget_submit);
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyLoginActivity.class.getName(), started(AppSession.next(forget)));
+
+        tapLogin(login, "13800000002", "abc123");
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        tapLogin(login, "13800000002", "xyz789");
+        assertEquals(IndexSwitchActivity.class.getName(), started(AppSession.next(login)));
+        assertEquals("李监理", NeedApplication.getHolder().getUser().getRealname());
     }
 }
