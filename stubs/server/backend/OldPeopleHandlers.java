@@ -15,6 +15,50 @@ class OldPeopleHandlers {
     static void register(Server s) {
         s.route("ns/project/query_group", req -> Reply.ok(groups(req.store(), req.lng("project_id"), req.user)));
         s.route("ns/project/query_person", req -> Reply.ok(persons(req.store(), req.lng("project_id"))));
+        s.route("ns/user/apply_project", req -> {
+            JSONObject p = req.store().project(req.lng("project_id"));
+            if (p == null) return Reply.fail("项目不存在");
+            if (req.store().member(p.getLongValue("s_id"), req.uid()) != null) return Reply.fail("您已经是该项目的成员");
+            JSONObject a = new JSONObject(true);
+            long id = req.store().newId();
+            a.put("id", id);
+            a.put("project", p.getLongValue("s_id"));
+            a.put("user_id", req.uid());
+            a.put("user_name", req.user.getString("realname"));
+            a.put("icon_url", req.user.getString("icon_url"));
+            a.put("text", req.str("text", ""));
+            a.put("status", null);
+            a.put("create_time", Store.now());
+            a.put("timeline", id);
+            req.store().records("old_apply").add(a);
+            return Reply.ok(a, "申请已提交");
+        });
+        s.route("ns/project/get_all_applyproject", req -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject a : req.store().records("old_apply")) {
+                if (a.getLongValue("project") == req.lng("project_id") && a.getLongValue("timeline") > req.lng("timeline")) out.add(a);
+            }
+            return Reply.ok(out);
+        });
+        s.route("ns/project/change_applyproject", req -> {
+            JSONObject a = null;
+            for (JSONObject r : req.store().records("old_apply")) if (r.getLongValue("id") == req.lng("apply_id")) a = r;
+            if (a == null) return Reply.fail("申请不存在");
+            if (a.get("status") != null) return Reply.fail(4, "该申请已处理");
+            JSONObject p = req.store().project(a.getLongValue("project"));
+            JSONObject m = req.store().member(p.getLongValue("s_id"), req.uid());
+            if (m == null || (m.getIntValue("manager") != 1 && !m.getBooleanValue("is_super"))) return Reply.fail("只有管理员可以审批");
+            boolean agree = "true".equals(req.str("do"));
+            a.put("status", agree);
+            a.put("checker_id", req.uid());
+            a.put("timeline", req.store().newId());
+            if (agree) {
+                req.store().addMember(p, req.store().user(a.getLongValue("user_id")), false);
+                JSONObject joined = req.store().member(p.getLongValue("s_id"), a.getLongValue("user_id"));
+                joined.put("group_id", groupOrNone(req.store(), p, req.lng("group_id")));
+            }
+            return Reply.ok(a, agree ? "已同意" : "已拒绝");
+        });
     }
 
     /** The id of the project's root or 未分组 group (kept on the project, made on first use). */
@@ -75,6 +119,12 @@ class OldPeopleHandlers {
         if (gid == p.getLongValue("old_root_group")) return true;
         if (gid == p.getLongValue("old_wfz_group")) return own == 0 || own == gid;
         return own == gid;
+    }
+
+    /** A department of the project, or 0 (未分组) for the root, 未分组 or an unknown id. */
+    static long groupOrNone(Store st, JSONObject p, long gid) {
+        for (JSONObject g : st.groups.get(p.getLongValue("s_id"))) if (g.getLongValue("s_id") == gid) return gid;
+        return 0;
     }
 
     /** The project's members as model.Person. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -125,6 +130,30 @@ public final class OldSession {
         Thread.sleep(850);
         view.performClick();
         AppSession.settle();
+    }
+
+    /** The screen comes to the front again (the one it started has finished): its onResume runs. */
+    public static void resume(Activity activity) throws Exception {
+        new Instrumentation().callActivityOnResume(activity);
+        AppSession.settle();
+    }
+
+    /** Someone registers an account on another device (SMS code, then the older register path). */
+    public void newAccount(String tel, String realname, String password) throws Exception {
+        post("ns/user/reg_send_sms_code", "tel", tel);
+        post("ns/user/reg_user", "tel", tel, "code", app.server.store.smsCode(tel), "realname", realname,
+                "name", realname, "password", password);
+    }
+
+    private void post(String path, String... params) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(app.server.url() + "/" + path).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        http.getInputStream().close();
     }
 
     /** Types the text into the screen's field. */

@@ -172,6 +172,7 @@ public class SearchProjectActivity extends BaseActivity {
 						String say = dialogCustom.getText();
 						RequestParams params = new RequestParams();
 						params.addBodyParameter("text", say);
+						params.addBodyParameter("project_id", String.valueOf(search_list.get(position).getId()));
 						HttpCallBackSample callBackSample = HttpCallBackFactory
 								.initRequest(HttpCallBackFactory.TYPE.APPLY_PROJECT,
 										new HttpCallResultBack() {

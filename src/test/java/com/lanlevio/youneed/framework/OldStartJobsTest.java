@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlevio.youneed.AppSession;
@@ -15,6 +16,8 @@ import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.activity.IndexSwitchActivity;
 import com.lanlevio.youneed.activity.MyLoginActivity;
 import com.lanlevio.youneed.application.NeedApplication;
+import com.lanlevio.youneed.httprequest.HttpCallBackFactory;
+import com.lanlevio.youneed.model.Project;
 import com.lanlevio.youneed.main.GuidingActivity;
 import com.netease.nim.demo.login.LoginActivity;
 
@@ -137,5 +140,68 @@ public class OldStartJobsTest {
         tapLogin(login, "13800000002", "xyz789");
         assertEquals(IndexSwitchActivity.class.getName(), started(AppSession.next(login)));
         assertEquals("李监理", NeedApplication.getHolder().getUser().getRealname());
+    }
+
+    @Test
+    public void projectsAndCompanies() throws Exception {
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        OldSession.tab(main, 2);
+        OldSession.tap(main, R.id.btn_pm_qiehuan);
+        Activity switcher = AppSession.open(AppSession.next(main));
+        assertTrue(AppSession.texts(switcher).contains("示例大厦工程|"));
+
+        OldSession.tap(switcher, R.id.tv_switch_new_pro);
+        Activity newProject = AppSession.open(AppSession.next(switcher));
+        OldSession.tap(newProject, R.id.btnSub);
+        assertEquals("工程名称不能为空!", ShadowToast.getTextOfLatestToast());
+        OldSession.type(newProject, R.id.etxmqc, "滨江花园二期工程");
+        OldSession.type(newProject, R.id.etxmjc, "滨江花园");
+        OldSession.type(newProject, R.id.gcdd, "杭州");
+        OldSession.tap(newProject, R.id.btnSub);
+        assertTrue(newProject.isFinishing());
+        OldSession.resume(switcher);
+        ListView projects = (ListView) switcher.findViewById(R.id.lv_switch_my_pro);
+        assertEquals(2, projects.getAdapter().getCount());
+
+        OldSession.tap(switcher, R.id.tv_switch_new_com);
+        Activity newCompany = AppSession.open(AppSession.next(switcher));
+        OldSession.type(newCompany, R.id.et_new_company_name, "滨江建设集团");
+        OldSession.type(newCompany, R.id.et_new_company_email, "office.binjiang.cn");
+        OldSession.type(newCompany, R.id.et_new_company_phone, "057188886666");
+        OldSession.tap(newCompany, R.id.tv_new_company_address);
+        OldSession.tapInDialog("确定");
+        OldSession.tap(newCompany, R.id.btn_new_company_sub);
+        assertEquals("请输入正确格式的邮箱地址", ShadowToast.getTextOfLatestToast());
+        OldSession.type(newCompany, R.id.et_new_company_email, "office@binjiang.cn");
+        OldSession.tap(newCompany, R.id.btn_new_company_sub);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        OldSession.resume(switcher);
+        assertTrue(AppSession.texts(switcher).contains("滨江建设集团|"));
+
+        int binjiang = -1;
+        for (int i = 0; i < projects.getAdapter().getCount(); i++) {
+            if ("滨江花园".equals(((Project) projects.getAdapter().getItem(i)).getName())) binjiang = i;
+        }
+        projects.performItemClick(null, binjiang, 0);
+        PMTabFrameWork second = AppSession.open(AppSession.next(switcher));
+        assertTrue(main.isFinishing());
+        assertEquals("滨江花园", NeedApplication.getHolder().getProject().getName());
+        OldSession.tab(second, 2);
+        assertTrue(AppSession.texts(second).startsWith("滨江花园|"));
+
+        HttpCallBackFactory.postRequest(HttpCallBackFactory.TYPE.DELETE_PROJECT, null,
+                "project_id", String.valueOf(NeedApplication.getHolder().getProject().getId()));
+        AppSession.settle();
+        OldSession.tap(second, R.id.btn_pm_qiehuan);
+        switcher = AppSession.open(AppSession.next(second));
+        projects = (ListView) switcher.findViewById(R.id.lv_switch_my_pro);
+        for (int i = 0; i < projects.getAdapter().getCount(); i++) {
+            if ("滨江花园".equals(((Project) projects.getAdapter().getItem(i)).getName())) binjiang = i;
+        }
+        assertEquals(4, ((Project) projects.getAdapter().getItem(binjiang)).getStatus());
+        projects.performItemClick(null, binjiang, 0);
+        OldSession.tapInDialog("确定");
+        assertEquals("成功撤销删除命令", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((Project) projects.getAdapter().getItem(binjiang)).getStatus());
     }
 }
