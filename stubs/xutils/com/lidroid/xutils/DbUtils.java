@@ -41,7 +41,7 @@ public class DbUtils {
 	 * databases folder.
 	 */
 	public static synchronized DbUtils create(Context context, String dbDir, String dbName) {
-		String key = (dbDir == null ? "" : dbDir) + "/" + dbName;
+		String key = TextUtils.isEmpty(dbDir) ? context.getApplicationContext().getDatabasePath(dbName).getPath() : dbDir + "/" + dbName;
 		DbUtils db = OPEN.get(key);
 		if (db == null || !db.database.isOpen()) {
 			SQLiteDatabase database;
