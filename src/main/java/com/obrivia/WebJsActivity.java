@@ -52,7 +52,6 @@ import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.activity.ImageInfoActivity;
 import com.lanlevio.youneed.activity.MyLoginActivity;
 import com.lanlevio.youneed.activity.PersonInfoActivity;
-import com.lanlevio.youneed.activity.SelectProjectActivity;
 import com.lanlevio.youneed.activity.TTJDCallActivity;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.base.BaseActivity;
@@ -61,6 +60,7 @@ import com.lanlevio.youneed.dialog.GroupAlertDialogCustom;
 import com.lanlevio.youneed.imactivity.ChatActivity;
 import com.lanlevio.youneed.interfaces.UploadImgListener;
 import com.lanlevio.youneed.model.Person;
+import com.lanlevio.youneed.model.Project;
 import com.lanlevio.youneed.model.RightMenu;
 import com.lanlevio.youneed.model.UploadImgParams;
 import com.lanlevio.youneed.model.UserInfo;
@@ -75,6 +75,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -487,9 +488,11 @@ public class WebJsActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		case 28:// 选择项目联系人，结果经 addPersonHandler 回传
 			addPersonCommand = command;
-			Intent selectIntent = new Intent(this, SelectProjectActivity.class);
-			selectIntent.putExtra("type", "select");
+			Intent selectIntent = new Intent(this, WebSelectContactActivity.class);
+			Project project = NeedApplication.getHolder().getProject();
+			selectIntent.putExtra("id", param.optInt("project_id", project == null ? 0 : project.getId()));
 			selectIntent.putExtra("max_count", param.optInt("max_count"));
+			selectIntent.putExtra("persons", new ArrayList<Person>());
 			startActivity(selectIntent);
 			break;
 		case 29:// 选择企业联系人，结果经 addPersonHandler 回传

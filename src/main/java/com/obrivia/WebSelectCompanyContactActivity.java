@@ -51,17 +51,10 @@ public class WebSelectCompanyContactActivity extends Activity implements View.On
 	}
 
 	private void initData() {
-		getIntent().getStringExtra("companyId");
 		// A missing extra gives 0, which the adapter treats as no selection limit.
 		max_count = getIntent().getIntExtra("max_count", 0);
-		
-		// dataList must be filled before the adapter is built, since its constructor clears the
-		// selected flag only of entries present at that moment.
-		for (int c = 0; c < 100; c++) {
-			Person person = new Person();
-			person.setRealname("张三" + c);
-			dataList.add(person);
-		}
+		// The company's people come from the server (the answer arrives after the adapter is built).
+		queryOAPerson(getIntent().getStringExtra("companyId"));
 	}
 
 	private void initView() {
