@@ -489,8 +489,7 @@ public class WebJsActivity extends BaseActivity implements View.OnClickListener 
 		case 28:// 选择项目联系人，结果经 addPersonHandler 回传
 			addPersonCommand = command;
 			Intent selectIntent = new Intent(this, WebSelectContactActivity.class);
-			Project project = NeedApplication.getHolder().getProject();
-			selectIntent.putExtra("id", param.optInt("project_id", project == null ? 0 : project.getId()));
+			selectIntent.putExtra("id", param.optInt("project_id", projectId()));
 			selectIntent.putExtra("max_count", param.optInt("max_count"));
 			selectIntent.putExtra("persons", new ArrayList<Person>());
 			startActivity(selectIntent);
@@ -560,12 +559,8 @@ public class WebJsActivity extends BaseActivity implements View.OnClickListener 
 			});
 			break;
 		case 41:// 用户名片
-			Person person = null;
-			try {
-				person = NeedApplication.db.findById(Person.class, param.optInt("id"));
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			// 本项目的成员(本地库按 项目_id 存)
+			Person person = Person.getPersonById(param.optInt("id"), projectId());
 			if (person == null) {
 				person = new Person();
 				person.setId(param.optInt("id"));
@@ -636,6 +631,11 @@ public class WebJsActivity extends BaseActivity implements View.OnClickListener 
 		default:
 			break;
 		}
+	}
+
+	private static int projectId() {
+		Project project = NeedApplication.getHolder().getProject();
+		return project == null ? 0 : project.getId();
 	}
 
 	/** 打开文档：dwg 用看图器，其余按文件打开 */

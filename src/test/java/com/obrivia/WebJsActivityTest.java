@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +32,12 @@ import com.baidu.location.LocationSetting;
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.OldSession;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.activity.PersonInfoActivity;
 import com.lanlevio.youneed.activity.TTJDCallActivity;
 import com.lanlevio.youneed.framework.PMTabFrameWork;
 import com.lanlevio.youneed.imactivity.ChatActivity;
+import com.lanlevio.youneed.model.Person;
+import com.lanlevio.youneed.utils.CheckHasNet;
 import com.lanlevio.youneed.project.activity.ProjectMapInfoActivity;
 import com.quatevik.cadview.CADViewerDwgActivity;
 
@@ -169,6 +173,9 @@ public class WebJsActivityTest {
                 call("device.get_device_info", "{}", "d1"));
         assertEquals(result("d2", true, "{\"uuid\":\"d2\"}"), call("device.get_heading_code", "{}", "d2"));
         assertEquals(result("i1", true, "{\"is_install\":true}"), call("initiator.check_app_installed", "{}", "i1"));
+        assertEquals(result("i2", true, "{\"network_type\":" + CheckHasNet.NET_MOBILE + "}"), call("initiator.get_network_type", "{}", "i2"));
+        assertEquals(result("i3", true, "{\"vibrate\":\"vibrate\"}"), call("popup.vibrate", "{}", "i3"));
+        assertTrue(shadowOf((Vibrator) page.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 
         assertEquals(result("s1", true, "{\"content\":\"存储\"}"), call("store.set_value", "{\"key\":\"draft\",\"value\":\"二层梁板\"}", "s1"));
         call("store.set_value", "{\"key\":\"floor\",\"value\":\"3\"}", "s2");
@@ -315,6 +322,10 @@ public class WebJsActivityTest {
 
         assertEquals(result("b1", true, "{\"id\":2,\"name\":\"张工\",\"realname\":\"张工\",\"hxusername\":\"u2\",\"icon_url\":\"\"}"),
                 call("business.apply.get_personal_data", "{}", "b1"));
+        call("business.show_userinfo", "{\"id\":2}", "b2");
+        Intent card = shadowOf(page).getNextStartedActivity();
+        assertEquals(PersonInfoActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("张工", ((Person) card.getSerializableExtra("person")).getRealname());
         call("business.apply.select_group", "{\"content\":\"选择分组\"}", "b2");
         Dialog pick = ShadowDialog.getLatestDialog();
         ListView groups = pick.findViewById(R.id.grouplist);
