@@ -61,8 +61,15 @@ public final class OldSession {
         return new OldSession(app);
     }
 
+    /** Stops the server; the next test's device starts without this one's cached preference files. */
     public void stop() {
         app.stop();
+        try {
+            reset(MySharedPrefsAccesser.class, "prefs");
+            reset(MyPreferencesAccessor.class, "preferences");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void reset(Class<?> type, String... fields) throws Exception {
