@@ -362,6 +362,7 @@ public class WebJsActivityTest {
         Intent other = AppSession.next(page);
         assertEquals(Intent.ACTION_VIEW, other.getAction());
         assertEquals("application/pdf", other.getType());
+        assertEquals(result("b6", true, "{\"content\":\"打开w文档\"}"), web.getLastLoadedUrl());
 
         call("call_message.create", "{}", "b7");
         Intent calling = shadowOf(page).getNextStartedActivity();

@@ -31,6 +31,7 @@ public class CommandBussinessOpenDoc extends BaseCommand {
 		try {
 			JSONObject resObj = new JSONObject();
 			resObj.put("content", "打开w文档");
+			returnToJs(getUuid(), true, resObj);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
