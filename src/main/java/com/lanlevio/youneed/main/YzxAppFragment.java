@@ -393,13 +393,13 @@ public class YzxAppFragment extends BaseFragment {
           startActivity(new Intent(getActivity(), AppItemDocGroupIndexActivity.class)
               .putExtra("zfile_group", (Serializable) positions.get(position))
               .putExtra("flag", positions.get(position).getFlag())
-              .putExtra("typeFlag", positions.get(position).getTypeflag())
+              .putExtra("typeflag", positions.get(position).getTypeflag())
               .putExtra("from", "app"));
         } else if ("kuai_su_yue_tu".equals(positions.get(position).getFlag())){
           startActivity(new Intent(getActivity(), AppItemDocGroupIndexActivity.class)
               .putExtra("zfile_group", (Serializable) positions.get(position))
               .putExtra("flag", positions.get(position).getFlag())
-              .putExtra("typeFlag", positions.get(position).getTypeflag())
+              .putExtra("typeflag", positions.get(position).getTypeflag())
               .putExtra("from", "app"));
         } else if ("dongtai".equals(positions.get(position).getFlag())){
           startActivity(new Intent(getActivity(), DongTaiListActivity.class)
