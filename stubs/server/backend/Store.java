@@ -52,6 +52,8 @@ public class Store {
     final String bucket = "standin", accessKey = "AK" + Long.toHexString(random.nextLong()), secretKey = Long.toHexString(random.nextLong());
     public long uploadTokenSeconds = 3600;
     JSONObject appVersion;
+    /** The seed file as read, for the areas that take their own part of it. */
+    JSONObject seed = new JSONObject();
 
     long newId() {
         return nextId++;
@@ -65,6 +67,7 @@ public class Store {
 
     void loadSeed(File file) throws IOException {
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        this.seed = seed;
         JSONArray list = seed.getJSONArray("companies");
         if (list != null) for (int i = 0; i < list.size(); i++) {
             JSONObject c = list.getJSONObject(i);
@@ -177,7 +180,7 @@ public class Store {
     }
 
     /** Makes a new 6-digit code for the number; an SMS gateway can't be had, so it is logged. */
-    String newSmsCode(String tel) {
+    public String newSmsCode(String tel) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(tel, code);
         System.out.println("[server stand-in] SMS code for " + tel + ": " + code);
