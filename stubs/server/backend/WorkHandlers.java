@@ -352,8 +352,8 @@ class WorkHandlers {
             r.put("supervisor", supervisors.isEmpty() ? "" : "督办人：" + names(req.store(), supervisors));
             return Reply.ok(taskView(req.store(), r, req.uid()), "发布成功");
         });
-        // the lists send the project as user_id / perso_id and the last id held as page_num
-        s.route("nsp/project/query_task_send", req -> Reply.ok(tasks(req, req.lng("user_id"), 0, -1)));
+        // the lists send the project (as user_id / perso_id for the executors) and the last id held as page_num
+        s.route("nsp/project/query_task_send", req -> Reply.ok(tasks(req, req.lng("project_id"), 0, -1)));
         s.route("nsp/project/query_task_receive", req -> Reply.ok(tasks(req, req.lng("user_id"), 1, -1)));
         // the work centre's tabs (page_size): 0 all, 1 not done, 2 not confirmed
         s.route("nsp/project/work_center_query_task_receive", req -> Reply.ok(tasks(req, req.lng("perso_id"), 2, (int) req.lng("page_size"))));

@@ -13,15 +13,23 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lanlevio.youneed.AppSession;
+import com.lanlevio.youneed.contact.bean.Person;
+import com.netease.nim.demo.TTJDApplication;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.greendao.gen.File_Group;
 import com.lanlevio.youneed.lftools.Lf_SingleEditView;
@@ -40,8 +48,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -56,7 +72,8 @@ public class WorkJobsTest {
     @Before
     public void setUp() throws Exception {
         session = AppSession.start();
-        main = session.login("13800000001", "123456");
+        TTJDApplication.getHolder().cleanHolder(RuntimeEnvironment.getApplication()); // a fresh install
+        main = session.login(ZHANG, "123456");
     }
 
     @After
@@ -122,7 +139,10 @@ public class WorkJobsTest {
         assertFalse(shown(log).contains("塔吊例行检查"));
 
         log.findViewById(R.id.v_cover).performClick();
-        assertTrue(shown(show(next(log))).contains("每周足迹榜"));
+        Activity rank = show(next(log));
+        pull(rank.findViewById(R.id.lv)); // this week's ranking
+        shown = shown(rank);
+        assertTrue(shown, shown.contains("每周足迹榜") && shown.contains("张工"));
     }
 
     @Test
@@ -176,6 +196,14 @@ public class WorkJobsTest {
         Activity detail = show(started);
         shown = shown(detail);
         assertTrue(shown, shown.contains("施工交底内容") && shown.contains("|梁板钢筋间距按图施工，保护层25mm|") && shown.contains("足迹  1"));
+        detail.findViewById(R.id.btn_comment_send).performClick(); // the heart
+        settle();
+        detail.findViewById(R.id.et_comment).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) popup.getContentView().findViewById(R.id.et_comment)).setText("已组织班组学习");
+        popup.getContentView().findViewById(R.id.btn_comment_send).performClick();
+        shown = shown(detail);
+        assertTrue(shown, shown.contains("点赞 1") && shown.contains("已组织班组学习"));
         titleRight(detail);
         tapInDialog("删除");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -250,14 +278,198 @@ public class WorkJobsTest {
         settle();
     }
 
-    /** In the members picker the screen opened: into the department, the people ticked, confirmed. */
-    static void choose(Activity from, String... people) throws Exception {
-        Intent started = next(from);
-        Activity pick = show(started);
-        tap(pick, "项目部");
-        for (String p : people) tap(pick, p);
-        titleRight(pick);
-        back(from, started, pick);
+    @Test
+    public void reportsWrittenToReceiversListedReadCommentedAndDeleted() throws Exception {
+        team();
+        Activity list = tile(main, "工作汇报");
+        titleRight(list);
+        tapInDialog("工作日报");
+        Intent started = next(list);
+        Activity write = show(started);
+        assertFalse(titleRightText(write).isEnabled()); // nothing written, nobody chosen: no sending
+        ((EditText) write.findViewById(R.id.content_ll).findViewById(R.id.et_content)).setText("完成三层钢筋绑扎");
+        write.findViewById(R.id.ll_doperson).performClick();
+        choose(write, LI);
+        write.findViewById(R.id.ll_supervise).performClick();
+        choose(write, WANG);
+        assertTrue(titleRightText(write).isEnabled());
+        titleRight(write);
+        back(list, started, write);
+        titleRight(list);
+        tapInDialog("专题报告");
+        started = next(list);
+        write = show(started);
+        ((EditText) write.findViewById(R.id.content_ll).findViewById(R.id.et_content)).setText("塔吊基础验收");
+        write.findViewById(R.id.ll_doperson).performClick();
+        choose(write, WANG);
+        titleRight(write);
+        back(list, started, write);
+        String shown = shown(list);
+        assertTrue(shown, shown.indexOf("专题报告") < shown.indexOf("工作日报") && shown.contains("汇报人：张工"));
+
+        // 李工 has one sent to him, reads it and comments
+        as(LI);
+        list = tile(main, "工作汇报");
+        shown = shown(list);
+        assertTrue(shown, shown.contains("|1|主送我的|") && shown.contains("工作日报") && !shown.contains("专题报告"));
+        list.findViewById(R.id.ll_do).performClick();
+        started = next(list);
+        Activity sentToMe = show(started);
+        tap(sentToMe, "工作日报");
+        Activity detail = show(next(sentToMe));
+        shown = shown(detail);
+        assertTrue(shown, shown.contains("完成三层钢筋绑扎") && shown.contains("主送人：李工") && shown.contains("抄送人：王工"));
+        detail.findViewById(R.id.tv_create_task_comment).performClick();
+        Intent commenting = next(detail);
+        Activity comment = show(commenting);
+        ((Lf_SingleEditView) comment.findViewById(R.id.lf_et_content)).getEditText().setText("收到，注意养护");
+        titleRight(comment);
+        back(detail, commenting, comment);
+        assertTrue(shown(detail).contains("收到，注意养护"));
+        assertTrue(shown(tile(main, "工作汇报")).contains("|0|主送我的|"));
+
+        // 张工 deletes his topic report
+        as(ZHANG);
+        list = tile(main, "工作汇报");
+        View row = find(laidOut(list), "专题报告", false);
+        while (row.findViewById(R.id.tv_delete) == null) row = (View) row.getParent();
+        row.findViewById(R.id.tv_delete).performClick();
+        tapInDialog("删除");
+        shown = shown(list);
+        assertTrue(shown, shown.contains("工作日报") && !shown.contains("专题报告"));
+    }
+
+    @Test
+    public void tasksWithExecutorsAndDeadlineConfirmedCompletedCancelledCommentedAndReaders() throws Exception {
+        team();
+        Activity list = tile(main, "工作任务");
+        String[][] tasks = {{"二层模板验收", "周五前完成模板验收并拍照", LI}, {"材料进场登记", "钢筋进场复检", WANG}};
+        for (String[] t : tasks) {
+            titleRight(list);
+            Intent started = next(list);
+            Activity create = show(started);
+            ((Lf_SingleEditView) create.findViewById(R.id.lf_et_title)).getEditText().setText(t[0]);
+            ((Lf_SingleEditView) create.findViewById(R.id.lf_et_content)).getEditText().setText(t[1]);
+            create.findViewById(R.id.ll_responsers).performClick();
+            pickDate(23, 59);
+            assertFalse(titleRightText(create).isEnabled()); // no executor: no sending
+            create.findViewById(R.id.ll_doperson).performClick();
+            choose(create, t[2]);
+            create.findViewById(R.id.ll_supervise).performClick();
+            choose(create, t[2].equals(LI) ? WANG : LI);
+            titleRight(create);
+            back(list, started, create);
+        }
+        String shown = shown(list);
+        assertTrue(shown, shown.indexOf("材料进场登记") < shown.indexOf("二层模板验收") && shown.contains(today() + " 23:59"));
+        tap(list, "材料进场登记");
+        Intent started = next(list);
+        Activity detail = show(started);
+        shown = shown(detail);
+        assertTrue(shown, shown.contains("执行人：王工") && shown.contains("督办人：李工") && shown.contains("取消任务"));
+        detail.findViewById(R.id.tv_do).performClick();
+        tapInDialog("确定");
+        assertTrue(shown(detail).contains("任务取消"));
+
+        // 李工 executes the first: confirms it, completes it, comments
+        as(LI);
+        list = tile(main, "工作任务");
+        tap(list, "我执行的");
+        shown = shown(list);
+        assertTrue(shown, shown.contains("二层模板验收") && shown.contains("未确认") && !shown.contains("材料进场登记"));
+        tap(list, "二层模板验收");
+        detail = show(next(list));
+        detail.findViewById(R.id.ok_btn).performClick();
+        settle();
+        tile(main, "工作任务");
+        list = tile(main, "工作任务");
+        tap(list, "我执行的");
+        tap(list, "二层模板验收");
+        detail = show(next(list));
+        shown = shown(detail);
+        assertTrue(shown, shown.contains("确认完成") && shown.contains("进行中"));
+        detail.findViewById(R.id.tv_do).performClick();
+        settle();
+        assertTrue(shown(detail).contains("任务完成"));
+        detail.findViewById(R.id.tv_create_task_comment).performClick();
+        Intent commenting = next(detail);
+        Activity comment = show(commenting);
+        ((Lf_SingleEditView) comment.findViewById(R.id.lf_et_content)).getEditText().setText("模板已验收");
+        titleRight(comment);
+        back(detail, commenting, comment);
+        assertTrue(shown(detail).contains("模板已验收"));
+
+        // 张工 sees who has read it
+        as(ZHANG);
+        list = tile(main, "工作任务");
+        tap(list, "二层模板验收");
+        detail = show(next(list));
+        detail.findViewById(R.id.tv_attention).performClick();
+        shown = shown(show(next(detail)));
+        assertTrue(shown, shown.contains("已查阅(1)") && shown.contains("未查阅(1)") && shown.contains("李工"));
+    }
+
+    // ---- the team: 李工 and 王工 join 张工 in a new project
+
+    static final String ZHANG = "13800000001", LI = "13800000002", WANG = "13800000003";
+    private String cookie;
+
+    /**
+     * 李工 and 王工 register and 张工 starts a project with them, over the wire as the register and
+     * create-project screens send it (those screens are the account and projects parts' jobs).
+     */
+    void team() throws Exception {
+        for (String[] u : new String[][]{{LI, "李工"}, {WANG, "王工"}}) {
+            wire("nsp/sys/sendRegSmsCode", "tel", u[0]);
+            wire("nsp/user/register", "tel", u[0], "code", session.server.store.smsCode(u[0]), "name", u[1], "password", "123456");
+        }
+        wire("nsp/user/login", "tel", ZHANG, "password", "123456");
+        wire("nsp/project/quickCreateProject", "name", "示例大厦二期工程", "address", "3200001", "project_type", "0",
+                "app_user", "[{\"user_tel\":\"" + LI + "\"},{\"user_tel\":\"" + WANG + "\"}]");
+        as(ZHANG);
+    }
+
+    /** Logs out as the settings screen does, and in again from the launcher. */
+    void as(String tel) throws Exception {
+        PMTabFrameWork.logout(main, false);
+        next(main);
+        main = session.login(tel, "123456");
+    }
+
+    /** The member chooser the screen started answers as it does: result 2 with the chosen "persons". */
+    void choose(Activity from, String... tels) throws Exception {
+        Intent chooser = next(from);
+        assertTrue(String.valueOf(chooser), chooser != null && chooser.getComponent().getClassName().endsWith("ChooseMembersActivity"));
+        ArrayList<Person> persons = new ArrayList<>();
+        for (String tel : tels) {
+            JSONObject u = wire("nsp/user/login", "tel", tel, "password", "123456");
+            Person p = new Person();
+            p.setUid(u.getIntValue("s_id"));
+            p.setName(u.getString("realname"));
+            p.setRealname(u.getString("realname"));
+            persons.add(p);
+        }
+        shadowOf(from).receiveResult(chooser, 2, new Intent().putExtra("persons", persons).putExtra("all", persons.isEmpty()));
+        settle();
+    }
+
+    /** A request over the wire, with the session of the last login so made; the answer's result. */
+    JSONObject wire(String path, String... pairs) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(session.server.url() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        if (cookie != null) c.setRequestProperty("Cookie", cookie);
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject reply;
+        try (InputStream in = c.getInputStream()) {
+            reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        assertTrue(reply.toJSONString(), reply.getBooleanValue("success"));
+        if (c.getHeaderField("Set-Cookie") != null) cookie = c.getHeaderField("Set-Cookie").split(";")[0];
+        return reply.getJSONObject("result");
     }
 
     /** Turns the open date dialog's hour and minute wheels (the day stays) and confirms. */
@@ -343,9 +555,10 @@ public class WorkJobsTest {
     /** The screen laid out as on a phone (list rows exist only then). */
     static View laidOut(Activity a) throws Exception {
         settle();
+        for (int i = 0; i < 40; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); // frames: list animations end
         View d = a.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 1080, 4000);
+        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 1080, 20000);
         return d;
     }
 
@@ -365,6 +578,15 @@ public class WorkJobsTest {
         screens.put(c.get(), c);
         settle();
         return c.get();
+    }
+
+    /** Pulls the list down and lets go: a refresh. */
+    static void pull(View list) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 1200; y += 190) list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1200, 0));
+        settle();
     }
 
     /**
