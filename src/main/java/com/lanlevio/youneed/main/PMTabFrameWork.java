@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.common.dialog.NoProjectDialog;
 import com.lanlevio.youneed.ddbuildapi.ApiRequestService;
+import com.lanlevio.youneed.service.ForeService;
 import com.netease.nim.demo.DemoCache;
 import com.netease.nim.demo.TTJDApplication;
 import com.netease.nim.demo.config.preference.Preferences;
@@ -119,6 +120,7 @@ public class PMTabFrameWork extends UI implements TabHost.OnTabChangeListener, V
             }
         };
         showTab(getIntent().getIntExtra("tabIndex", 1));
+        startService(new Intent(this, ForeService.class));
     }
 
     @Override

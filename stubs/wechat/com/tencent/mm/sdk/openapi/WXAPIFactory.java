@@ -22,6 +22,13 @@ public class WXAPIFactory {
     /** the API level the stand-in answers: one that supports payment */
     static final int SUPPORT_API = 0x22000001;
 
+    /** app ids registered with the stand-in, as WeChat would keep them */
+    private static final java.util.Set<String> registered = new java.util.HashSet<>();
+
+    public static boolean isRegistered(String appId) {
+        return registered.contains(appId);
+    }
+
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new Api(context.getApplicationContext() != null ? context.getApplicationContext() : context, appId);
     }
@@ -38,6 +45,7 @@ public class WXAPIFactory {
         @Override
         public boolean registerApp(String appId) {
             this.appId = appId;
+            registered.add(appId);
             return true;
         }
 
