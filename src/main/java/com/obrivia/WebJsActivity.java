@@ -52,7 +52,6 @@ import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.activity.ImageInfoActivity;
 import com.lanlevio.youneed.activity.MyLoginActivity;
 import com.lanlevio.youneed.activity.PersonInfoActivity;
-import com.lanlevio.youneed.activity.SelectProjectActivity;
 import com.lanlevio.youneed.activity.TTJDCallActivity;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.base.BaseActivity;
@@ -61,6 +60,7 @@ import com.lanlevio.youneed.dialog.GroupAlertDialogCustom;
 import com.lanlevio.youneed.imactivity.ChatActivity;
 import com.lanlevio.youneed.interfaces.UploadImgListener;
 import com.lanlevio.youneed.model.Person;
+import com.lanlevio.youneed.model.Project;
 import com.lanlevio.youneed.model.RightMenu;
 import com.lanlevio.youneed.model.UploadImgParams;
 import com.lanlevio.youneed.model.UserInfo;
@@ -75,6 +75,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -487,9 +488,10 @@ public class WebJsActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		case 28:// 选择项目联系人，结果经 addPersonHandler 回传
 			addPersonCommand = command;
-			Intent selectIntent = new Intent(this, SelectProjectActivity.class);
-			selectIntent.putExtra("type", "select");
+			Intent selectIntent = new Intent(this, WebSelectContactActivity.class);
+			selectIntent.putExtra("id", param.optInt("project_id", projectId()));
 			selectIntent.putExtra("max_count", param.optInt("max_count"));
+			selectIntent.putExtra("persons", new ArrayList<Person>());
 			startActivity(selectIntent);
 			break;
 		case 29:// 选择企业联系人，结果经 addPersonHandler 回传
@@ -557,12 +559,8 @@ public class WebJsActivity extends BaseActivity implements View.OnClickListener 
 			});
 			break;
 		case 41:// 用户名片
-			Person person = null;
-			try {
-				person = NeedApplication.db.findById(Person.class, param.optInt("id"));
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			// 本项目的成员(本地库按 项目_id 存)
+			Person person = Person.getPersonById(param.optInt("id"), projectId());
 			if (person == null) {
 				person = new Person();
 				person.setId(param.optInt("id"));
@@ -633,6 +631,11 @@ public class WebJsActivity extends BaseActivity implements View.OnClickListener 
 		default:
 			break;
 		}
+	}
+
+	private static int projectId() {
+		Project project = NeedApplication.getHolder().getProject();
+		return project == null ? 0 : project.getId();
 	}
 
 	/** 打开文档：dwg 用看图器，其余按文件打开 */

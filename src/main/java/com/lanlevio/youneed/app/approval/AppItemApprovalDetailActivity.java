@@ -168,6 +168,7 @@ public class AppItemApprovalDetailActivity extends UI implements View.OnClickLis
         commentAdapter.setListener(this);
         my_pinglun.setAdapter(commentAdapter);
         emptyCommentView = (LinearLayout) findViewById(R.id.ll_youhao);
+        loadComments(approvalId);
     }
 
     @Override
@@ -550,7 +551,7 @@ public class AppItemApprovalDetailActivity extends UI implements View.OnClickLis
     }
 
     private void hurryApproval(int id, int userId) {
-        ApiRequestService.getInstance(activity).hurry_shenpi(id, userId).enqueue(new Callback<JSONObject>() {
+        ApiRequestService.getInstance(activity).hurry_shenpi(userId, id).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult httpResult = new HttpResult(response.body());
