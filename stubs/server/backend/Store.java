@@ -152,6 +152,11 @@ public class Store {
         return password != null && password.equals(passwords.get(user.getLongValue("s_id")));
     }
 
+    /** False for a number someone invited that has not registered (no password yet). */
+    boolean registered(JSONObject user) {
+        return passwords.get(user.getLongValue("s_id")) != null;
+    }
+
     void setPassword(JSONObject user, String password) {
         passwords.put(user.getLongValue("s_id"), password);
     }

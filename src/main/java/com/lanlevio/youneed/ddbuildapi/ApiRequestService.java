@@ -391,8 +391,9 @@ public class ApiRequestService {
         return api.updateProject(projectId, map);
     }
 
+    @SuppressWarnings("unchecked")
     public Call<JSONObject> getUserinfo(Map<String, ?> params) {
-        return api.getUserinfo(params);
+        return api.getUserinfo((Map<String, Object>) params);
     }
 
     public Call<JSONObject> getUserInfo() {
@@ -1135,8 +1136,10 @@ public class ApiRequestService {
      * Generic escape hatch. The caller supplies the full url and the form values, so no fixed
      * endpoint or default parameters apply.
      */
+    @SuppressWarnings("unchecked")
     public Call<JSONObject> post(String url, Map<String, ?> params) {
-        return api.post(url, params);
+        // Retrofit refuses a wildcard map type, so the map goes on as Map<String, Object>.
+        return api.post(url, (Map<String, Object>) params);
     }
 
     public Call<JSONObject> get(String url, Map<String, String> params) {

@@ -294,7 +294,7 @@ public interface ServiceAPI {
 
     @FormUrlEncoded
     @POST("nsp/user/getUserinfo")
-    Call<JSONObject> getUserinfo(@FieldMap Map<String, ?> params);
+    Call<JSONObject> getUserinfo(@FieldMap Map<String, Object> params);
 
     @GET("nsp/user/userInfo")
     Call<JSONObject> userInfo();
@@ -1043,5 +1043,5 @@ public interface ServiceAPI {
 
     @FormUrlEncoded
     @POST
-    Call<JSONObject> post(@Url String url, @FieldMap Map<String, ?> params);
+    Call<JSONObject> post(@Url String url, @FieldMap Map<String, Object> params);
 }
