@@ -5,7 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,15 +23,20 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.main.PMTabFrameWork;
+import com.lanlevio.youneed.user.activity.MyQrCodeActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +45,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -79,7 +92,7 @@ public class ContactJobsTest {
         tapId(input, R.id.btn_add_project);
         assertEquals("添加成员成功", toast());
         returnTo(org, input);
-        String shown = AppSession.texts(org);
+        String shown = shown(org);
         assertTrue(shown, shown.contains("土建部") && shown.contains("安装部") && shown.contains("李工") && shown.contains("王工"));
 
         // the registered member: move to 土建部, give a post (an empty post is refused)
@@ -99,12 +112,12 @@ public class ContactJobsTest {
 
         // the invited number opens its own card
         Activity unreg = open(tapIn(org, "王工"));
-        shown = AppSession.texts(unreg);
+        shown = shown(unreg);
         assertTrue(shown, shown.contains("王工") && shown.contains("13900000003"));
 
         // 土建部 holds the moved member; rename it; delete 安装部
         tapIn(org, "土建部");
-        shown = AppSession.texts(org);
+        shown = shown(org);
         assertTrue(shown, shown.contains("李工") && shown.contains("施工员"));
         tapId(org, R.id.btn_rename);
         typeInDialog("土建一部");
@@ -115,8 +128,113 @@ public class ContactJobsTest {
         tapId(org, R.id.btn_delete);
         tapIn(org, "删除");
         assertEquals("删除成功", toast());
-        shown = AppSession.texts(org);
+        shown = shown(org);
         assertTrue(shown, shown.contains("土建一部") && !shown.contains("安装部"));
+    }
+
+    /** J2: members from the phone book, from friends, by QR; the trial project's seat limit. */
+    @Test
+    public void addMembers() throws Exception {
+        Phone li = register("13800000002", "李工");
+        Phone zhou = register("13800000003", "周工");
+        register("13800000004", "赵工");
+        for (Phone friend : new Phone[]{li, zhou}) {
+            friend.post("nsp/user/requestFriend", "friend_tel=13800000001&content=hi");
+        }
+        Phone me = login("13800000001");
+        for (Object r : JSON.parseObject(new String(me.post("nsp/user/queryFriendRequest", "user_id=0"), StandardCharsets.UTF_8)).getJSONArray("result")) {
+            me.post("nsp/user/doFriendRequest", "id=" + ((JSONObject) r).getString("id") + "&user_id=1&status=0");
+        }
+        // the phone's address book: a registered number, an invited one and a short number
+        PhoneBook.rows = new String[][]{{"1", "赵工", "138-0000-0004"}, {"2", "钱工", "+86 139 0000 0005"}, {"3", "孙工", "12345"}};
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        Activity org = open(tapId(open(tapId(contactsTab(main), R.id.tv_management)), R.id.rl_manage));
+        tapId(org, R.id.btn_add_person);
+        Activity book = open(tapIn(org, "从手机通讯录中选择"));
+        String shown = shown(book);
+        assertTrue(shown, shown.contains("赵工") && shown.contains("钱工") && !shown.contains("孙工"));
+        titleRight(book);
+        assertEquals("请至少选择一个联系人。", toast());
+        tap(searchId(find(book, "13800000004"), R.id.isChecked));
+        tap(searchId(find(book, "13900000005"), R.id.isChecked));
+        titleRight(book);
+        assertEquals("添加成员成功", toast());
+        returnTo(org, book);
+
+        tapId(org, R.id.btn_add_person);
+        Activity friends = open(tapIn(org, "从建道好友中选择"));
+        tap(searchId(find(friends, "李工"), R.id.isChecked));
+        tap(searchId(find(friends, "周工"), R.id.isChecked));
+        titleRight(friends);
+        assertEquals("添加成功", toast());
+        shown = shown(org);
+        for (String name : new String[]{"赵工", "钱工", "李工", "周工"}) assertTrue(name + " in " + shown, shown.contains(name));
+
+        // the project's own QR card, which others scan to join (J8)
+        tapId(org, R.id.btn_add_person);
+        Intent qr = tapIn(org, "他人扫码加入项目");
+        assertEquals(MyQrCodeActivity.class.getName(), qr.getComponent().getClassName());
+        open(qr);
+
+        // five more seats by typed numbers into 项目部, a sixth is refused; then the project is full
+        tapIn(org, "项目部");
+        tapId(org, R.id.btn_add_person);
+        Activity input = open(tapIn(org, "手动输入联系人"));
+        for (int i = 0; i < 6; i++) {
+            type(input, R.id.et_name, "工人" + i);
+            type(input, R.id.et_tel, "1390000001" + i);
+            tapId(input, R.id.btn_add);
+        }
+        assertTrue(dump(root(ShadowDialog.getLatestDialog())).contains("项目人数已到上限"));
+        tapIn(input, "我知道了");
+        tapId(input, R.id.btn_add_project);
+        returnTo(org, input);
+        assertTrue(shown(org).contains("工人4"));
+        tapId(org, R.id.btn_add_person);
+        tapIn(org, "手动输入联系人");
+        assertTrue(dump(root(ShadowDialog.getLatestDialog())).contains("该项目为试用项目,最多可添加10人,付费订阅后可添加至200人"));
+    }
+
+    /** The host's contacts provider: phone rows (contact id, name, number). */
+    public static class PhoneBook extends ContentProvider {
+        static String[][] rows = new String[0][];
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.PHOTO_ID});
+            for (String[] r : rows) c.addRow(new Object[]{r[0], r[2], r[1], 0});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     // ---- helpers shared with ChatJobsTest
@@ -160,7 +278,7 @@ public class ContactJobsTest {
         return tap(v);
     }
 
-    private static View searchId(View view, int id) {
+    static View searchId(View view, int id) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view.getId() == id) return view;
         if (view instanceof ViewGroup) {
@@ -176,11 +294,12 @@ public class ContactJobsTest {
         View root = root(where);
         View v = dialogShowing() ? search(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) : null;
         if (v == null) v = search(root, text);
+        if (v == null && scrollTo(root, text)) v = search(root, text);
         assertNotNull("no \"" + text + "\" in " + dump(root), v);
         return v;
     }
 
-    private static View root(Object where) {
+    static View root(Object where) {
         if (where instanceof Activity) return ((Activity) where).getWindow().getDecorView();
         if (where instanceof Dialog) return ((Dialog) where).getWindow().getDecorView();
         return (View) where;
@@ -202,6 +321,31 @@ public class ContactJobsTest {
         return null;
     }
 
+    /** Scrolls a list whose row with the text is not laid out to that row. */
+    private static boolean scrollTo(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (search(list.getAdapter().getView(i, null, list), text) != null) {
+                    list.setSelection(i);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (scrollTo(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The texts the screen shows, every row of its lists included, after settling. */
+    static String shown(Activity a) throws Exception {
+        AppSession.settle();
+        return dump(a.getWindow().getDecorView());
+    }
+
     static String dump(View root) {
         StringBuilder out = new StringBuilder();
         collect(root, out);
@@ -211,7 +355,10 @@ public class ContactJobsTest {
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) collect(list.getAdapter().getView(i, null, list), out);
+        } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
     }
@@ -267,22 +414,44 @@ public class ContactJobsTest {
     }
 
     /** Another person registers on their own phone (the server stand-in's account paths). */
-    void register(String tel, String name) throws Exception {
-        post("nsp/sys/sendRegSmsCode", "tel=" + tel);
+    Phone register(String tel, String name) throws Exception {
+        Phone phone = new Phone(session.server.url());
+        phone.post("nsp/sys/sendRegSmsCode", "tel=" + tel);
         String code = session.server.store.smsCode(tel);
-        post("nsp/user/register", "tel=" + tel + "&code=" + code + "&password=123456&name=" + java.net.URLEncoder.encode(name, "UTF-8"));
+        phone.post("nsp/user/register", "tel=" + tel + "&code=" + code + "&password=123456&name=" + URLEncoder.encode(name, "UTF-8"));
+        return phone;
     }
 
-    byte[] post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(session.server.url() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
+    /** The user's other phone, logged in on the server. */
+    Phone login(String tel) throws Exception {
+        Phone phone = new Phone(session.server.url());
+        phone.post("nsp/user/login", "tel=" + tel + "&password=123456");
+        return phone;
+    }
+
+    /** Someone else's phone talking to the server: form posts with its session cookie. */
+    static class Phone {
+        final String base;
+        String cookie;
+
+        Phone(String base) {
+            this.base = base;
         }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            in.transferTo(b);
-            return b.toByteArray();
+
+        byte[] post(String path, String form) throws Exception {
+            HttpURLConnection c = (HttpURLConnection) new URL(base + "/" + path).openConnection();
+            c.setDoOutput(true);
+            if (cookie != null) c.setRequestProperty("Cookie", cookie);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            String set = c.getHeaderField("Set-Cookie");
+            if (set != null) cookie = set.split(";")[0];
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                in.transferTo(b);
+                return b.toByteArray();
+            }
         }
     }
 }

@@ -922,7 +922,7 @@ public class ContactProjectDepartmentActivity
                                         break;
                                     case 2://手动输入
                                         Intent intent1 = new Intent(context, InputPersonActivity.class);
-                                        bundle.putSerializable("group_id", groupStack.get(groupStack.size() - 1).getS_id());
+                                        bundle.putInt("group_id", (int) groupStack.get(groupStack.size() - 1).getS_id());
                                         bundle.putLong("project_id", groupStack.get(groupStack.size() - 1).getProject());
                                         bundle.putInt("max_count", last);
                                         bundle.putString("tels", telsStr);
