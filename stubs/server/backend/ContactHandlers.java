@@ -281,8 +281,8 @@ class ContactHandlers {
             for (String id : req.str("user_id", "").split(",")) {
                 JSONObject m = id.trim().isEmpty() ? null : st.member(pid, Long.parseLong(id.trim()));
                 if (m == null) return Reply.fail("该成员不在项目中");
-                if (m.getBooleanValue("is_super")) return Reply.fail("不能更改超级管理员");
-                targets.add(m);
+                if (m.getBooleanValue("is_super") && manager != 1) return Reply.fail("不能删除超级管理员");
+                if (!m.getBooleanValue("is_super")) targets.add(m);
             }
             int count = 0;
             for (JSONObject m : st.members.get(pid)) if (m.getIntValue("manager") == 1 && !targets.contains(m)) count++;
@@ -329,6 +329,23 @@ class ContactHandlers {
             if (!manages(st, pid, req.uid())) return Reply.fail("非管理员不可操作");
             for (String id : req.str("user_id", "").split(",")) st.records("visa_exemption_preson").remove(exempt(st, pid, id.trim()));
             return Reply.ok(new JSONObject(), "取消成功");
+        });
+
+        // the sign-in settings screen (the way to the exemptions): the last saved settings and the exemption count
+        s.route("nsp/project/query_dakaset", req -> {
+            Store st = req.store();
+            long pid = req.lng("project_id");
+            JSONObject r = new JSONObject(true);
+            for (JSONObject set : st.records("dakaset")) {
+                if (set.getLongValue("project_id") != pid) continue;
+                for (int d = 1; d <= 7; d++) r.put("day" + d, "1".equals(set.getString("day" + d)));
+                r.put("first_time", set.getString("work_start_time"));
+                r.put("second_time", set.getString("work_end_time"));
+            }
+            int count = 0;
+            for (JSONObject v : st.records("visa_exemption_preson")) if (v.getLongValue("project_id") == pid) count++;
+            r.put("count", count);
+            return Reply.ok(r);
         });
 
         // ---- requests to join a project

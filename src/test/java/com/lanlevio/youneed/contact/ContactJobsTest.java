@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Contacts jobs from the launcher: organisation, adding members, roles, join requests, friends. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,8 @@ public class ContactJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        screens.clear();
+        forResult.clear();
         session = AppSession.start();
     }
 
@@ -91,7 +98,7 @@ public class ContactJobsTest {
         }
         tapId(input, R.id.btn_add_project);
         assertEquals("添加成员成功", toast());
-        returnTo(org, input);
+        closed(input);
         String shown = shown(org);
         assertTrue(shown, shown.contains("土建部") && shown.contains("安装部") && shown.contains("李工") && shown.contains("王工"));
 
@@ -99,7 +106,7 @@ public class ContactJobsTest {
         Activity employee = open(tapIn(org, "李工"));
         Activity choose = open(tapId(employee, R.id.ll_department));
         tapIn(choose, "土建部");
-        returnTo(employee, choose);
+        closed(choose);
         assertEquals("修改部门成功", toast());
         Activity post = open(tapId(employee, R.id.ll_department_gangwei));
         type(post, R.id.et_content, "");
@@ -107,7 +114,7 @@ public class ContactJobsTest {
         assertEquals("请输入内容", toast());
         type(post, R.id.et_content, "施工员");
         titleRight(post);
-        returnTo(employee, post);
+        closed(post);
         assertEquals("修改成功", toast());
 
         // the invited number opens its own card
@@ -162,7 +169,7 @@ public class ContactJobsTest {
         tap(searchId(find(book, "13900000005"), R.id.isChecked));
         titleRight(book);
         assertEquals("添加成员成功", toast());
-        returnTo(org, book);
+        closed(book);
 
         tapId(org, R.id.btn_add_person);
         Activity friends = open(tapIn(org, "从建道好友中选择"));
@@ -191,11 +198,56 @@ public class ContactJobsTest {
         assertTrue(dump(root(ShadowDialog.getLatestDialog())).contains("项目人数已到上限"));
         tapIn(input, "我知道了");
         tapId(input, R.id.btn_add_project);
-        returnTo(org, input);
+        closed(input);
         assertTrue(shown(org).contains("工人4"));
         tapId(org, R.id.btn_add_person);
         tapIn(org, "手动输入联系人");
         assertTrue(dump(root(ShadowDialog.getLatestDialog())).contains("该项目为试用项目,最多可添加10人,付费订阅后可添加至200人"));
+    }
+
+    /** J3: administrators and sign-in exemptions picked from the members, kept and shown again. */
+    @Test
+    public void roles() throws Exception {
+        register("13800000002", "李工");
+        register("13800000003", "周工");
+        Phone me = login("13800000001");
+        long pid = projectId(me);
+        me.post("nsp/project/add_person_by_tels_v2", "id=" + pid + "&project_id=0&tels_names="
+                + URLEncoder.encode("[{\"tel\":\"13800000002\"},{\"tel\":\"13800000003\"}]", "UTF-8"));
+
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        Activity manage = open(tapId(contactsTab(main), R.id.tv_management));
+        Activity managers = open(tapId(manage, R.id.rl_set_manager));
+        Activity choose = open(tapId(managers, R.id.tv_add_member));
+        tapIn(choose, "李工");
+        tapIn(choose, "周工");
+        titleRight(choose);
+        closed(choose);
+        String shown = shown(managers);
+        assertTrue(shown, shown.contains("李工") && shown.contains("周工") && shown.contains("管理员(2/9)"));
+        tap(searchId(find(managers, "周工"), R.id.tv_remove));
+        tapIn(managers, "删除");
+        shown = shown(managers);
+        assertTrue(shown, shown.contains("李工") && !shown.contains("周工"));
+
+        Activity sign = open(tapIn(tab(main, 2), "考勤打卡"));
+        Activity settings = open(titleRight(sign));
+        Activity exempt = open(tapId(settings, R.id.ll_visa_exemption));
+        choose = open(tapId(exempt, R.id.btn_set_manager));
+        tapIn(choose, "周工");
+        titleRight(choose);
+        closed(choose);
+        shown = shown(exempt);
+        assertTrue(shown, shown.contains("周工") && !shown.contains("李工"));
+        // the exemption reaches the member's own sign-in prompt
+        Phone zhou = login("13800000003");
+        assertTrue(JSON.parseObject(new String(zhou.post("nsp/project/daka_prompt", "project_id=" + pid), StandardCharsets.UTF_8))
+                .getJSONObject("result").getBooleanValue("is_free_sign"));
+    }
+
+    long projectId(Phone phone) throws Exception {
+        return JSON.parseObject(new String(phone.post("nsp/project/query_my_project", ""), StandardCharsets.UTF_8))
+                .getJSONArray("result").getJSONObject(0).getLongValue("s_id");
     }
 
     /** The host's contacts provider: phone rows (contact id, name, number). */
@@ -240,7 +292,12 @@ public class ContactJobsTest {
     // ---- helpers shared with ChatJobsTest
 
     static View contactsTab(PMTabFrameWork main) throws Exception {
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        return tab(main, 3);
+    }
+
+    /** Shows a tab of the main screen: 0 messages, 1 workbench, 2 apps, 3 contacts, 4 me. */
+    static View tab(PMTabFrameWork main, int index) throws Exception {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
         AppSession.settle();
         return main.getWindow().getDecorView();
     }
@@ -257,7 +314,10 @@ public class ContactJobsTest {
             assertTrue("not clickable: " + text(view), view.performClick());
         }
         AppSession.settle();
-        return host == null ? null : shadowOf(host).getNextStartedActivity();
+        Intent started = host == null ? null : shadowOf(host).getNextStartedActivity();
+        if (started != null && shadowOf(host).getNextStartedActivityForResult() != null) forResult.put(started, host);
+        closeFinished();
+        return started;
     }
 
     /** Taps the visible view (or list row) showing the text in the activity or its dialog. */
@@ -384,11 +444,8 @@ public class ContactJobsTest {
         return null;
     }
 
-    /** Hands the finished screen's result back to the screen that started it. */
-    static void returnTo(Activity parent, Activity child) throws Exception {
-        assertTrue(child.getLocalClassName() + " still open; toast: " + toast(), child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        AppSession.settle();
+    static void closed(Activity screen) {
+        assertTrue(screen.getLocalClassName() + " still open; toast: " + toast(), screen.isFinishing());
     }
 
     static void type(Object where, int id, String text) throws Exception {
@@ -409,8 +466,38 @@ public class ContactJobsTest {
         return c instanceof Activity ? (Activity) c : null;
     }
 
+    /** The screens opened, as the host keeps them: the top one resumed, those below paused. */
+    static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    /** Screens started for a result, and who started them. */
+    static final Map<Intent, Activity> forResult = new IdentityHashMap<>();
+
     static <T extends Activity> T open(Intent intent) throws Exception {
-        return AppSession.open(intent);
+        assertNotNull("no screen was started; toast: " + toast(), intent);
+        if (!screens.isEmpty()) screens.get(screens.size() - 1).pause();
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        AppSession.settle();
+        return c.get();
+    }
+
+    /** The host closes finished screens: the result goes back, the screen below resumes. */
+    static void closeFinished() throws Exception {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = screens.get(i);
+            Activity a = c.get();
+            if (!a.isFinishing()) continue;
+            screens.remove(i);
+            c.pause();
+            Activity parent = forResult.remove(a.getIntent());
+            if (parent != null && !parent.isFinishing()) {
+                shadowOf(parent).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            }
+            if (i == screens.size() && i > 0 && !screens.get(i - 1).get().isFinishing()) screens.get(i - 1).resume();
+            c.stop().destroy();
+            AppSession.settle();
+        }
     }
 
     /** Another person registers on their own phone (the server stand-in's account paths). */
