@@ -557,6 +557,20 @@ class ContactHandlers {
 
     // ---- the organisation
 
+    /** Whether the user may ask to join: 0 yes, 2 a member already, 3 the project is full, 4 asked already. */
+    static int joinCode(Store st, JSONObject p, JSONObject user) {
+        long pid = p.getLongValue("s_id");
+        if (st.member(pid, user.getLongValue("s_id")) != null) return 2;
+        if (st.members.get(pid).size() >= maxMembers(p)) return 3;
+        State s = STATES.get(st);
+        if (s != null) {
+            for (JSONObject a : s.applies) {
+                if (a.getLongValue("project") == pid && a.getLongValue("user") == user.getLongValue("s_id") && a.getBooleanValue("is_active")) return 4;
+            }
+        }
+        return 0;
+    }
+
     static int maxMembers(JSONObject project) {
         return project.getBooleanValue("is_renzheng") ? SUBSCRIBED_MEMBERS : TRIAL_MEMBERS;
     }

@@ -295,6 +295,7 @@ public class Store {
         long start = kg == null || kg.isEmpty() ? created : parseTime(kg);
         v.put("days", String.valueOf(Math.max(0, (System.currentTimeMillis() - start) / 86400000L + 1)));
         v.put("unread_num", unreadCount(pid, user.getLongValue("s_id"), null));
+        v.put("add_project_code", ContactHandlers.joinCode(this, p, user));
         return v;
     }
 

@@ -245,6 +245,53 @@ public class ContactJobsTest {
                 .getJSONObject("result").getBooleanValue("is_free_sign"));
     }
 
+    /** J4: a new user finds the project by its ID and asks to join; the administrator accepts. */
+    @Test
+    public void joinRequests() throws Exception {
+        register("13800000002", "李工");
+        long pid = projectId(login("13800000001"));
+        PMTabFrameWork main = session.login("13800000002", "123456");
+        Activity add = open(tapId(contactsTab(main), R.id.bt_addpro));
+        Activity search = open(tapId(add, R.id.include_input));
+        type(search, R.id.et_search, "999");
+        tapId(search, R.id.rl_search);
+        assertTrue(shown(search).contains("该项目不存在"));
+        type(search, R.id.et_search, String.valueOf(pid));
+        Activity info = open(tapId(search, R.id.rl_search));
+        assertTrue(shown(info).contains("示例大厦工程"));
+        Activity apply = open(tapIn(info, "申请加入项目"));
+        type(apply, R.id.et_content, " ");
+        titleRight(apply);
+        assertEquals("请输入内容", toast());
+        type(apply, R.id.et_content, "我是李工，负责土建");
+        titleRight(apply);
+        closed(apply);
+        assertTrue(shown(info).contains("已申请，等待管理员审核"));
+        logout(main);
+
+        main = session.login("13800000001", "123456");
+        Activity manage = open(tapId(contactsTab(main), R.id.tv_management));
+        Activity requests = open(tapId(manage, R.id.rl_manager_requests));
+        String shown = shown(requests);
+        assertTrue(shown, shown.contains("李工") && shown.contains("我是李工，负责土建"));
+        tap(searchId(find(requests, "李工"), R.id.btn_newfriends_add));
+        assertEquals("添加成功", toast());
+        logout(main);
+
+        main = session.login("13800000002", "123456");
+        shown = dump(contactsTab(main));
+        assertTrue(shown, shown.contains("示例大厦工程"));
+    }
+
+    /** Me tab, settings, log out. */
+    static void logout(PMTabFrameWork main) throws Exception {
+        Activity settings = open(tapId(tab(main, 4), R.id.setting_ll));
+        tapId(settings, R.id.logout_tv);
+        tapIn(settings, "退出");
+        settings.finish();
+        closeFinished();
+    }
+
     long projectId(Phone phone) throws Exception {
         return JSON.parseObject(new String(phone.post("nsp/project/query_my_project", ""), StandardCharsets.UTF_8))
                 .getJSONArray("result").getJSONObject(0).getLongValue("s_id");
@@ -506,6 +553,7 @@ public class ContactJobsTest {
         phone.post("nsp/sys/sendRegSmsCode", "tel=" + tel);
         String code = session.server.store.smsCode(tel);
         phone.post("nsp/user/register", "tel=" + tel + "&code=" + code + "&password=123456&name=" + URLEncoder.encode(name, "UTF-8"));
+        phone.post("nsp/user/updateUserinfo", "sex=true");
         return phone;
     }
 
