@@ -283,6 +283,62 @@ public class ContactJobsTest {
         assertTrue(shown, shown.contains("示例大厦工程"));
     }
 
+    /** J5: a friend found by ID and one from the phone book asked with a message; one accepts. */
+    @Test
+    public void friends() throws Exception {
+        Phone li = register("13800000002", "李工");
+        register("13800000003", "周工");
+        String liId = JSON.parseObject(new String(li.post("nsp/user/userInfo", ""), StandardCharsets.UTF_8)).getJSONObject("result").getString("uid");
+        PhoneBook.rows = new String[][]{{"1", "老周", "13800000003"}, {"2", "钱工", "13900000005"}};
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        Activity friends = open(tapId(contactsTab(main), R.id.tv_my_friends));
+        Activity add = open(titleRight(friends));
+        Activity search = open(tapId(add, R.id.include_input));
+        type(search, R.id.et_search, "999");
+        tapId(search, R.id.rl_search);
+        assertTrue(search.findViewById(R.id.rl_nohavepersion).getVisibility() == View.VISIBLE);
+        type(search, R.id.et_search, liId);
+        Activity card = open(tapId(search, R.id.rl_search));
+        assertTrue(shown(card).contains("李工"));
+        Activity ask = open(tapIn(card, "添加好友"));
+        type(ask, R.id.et_content, "");
+        titleRight(ask);
+        assertEquals("请输入内容", toast());
+        type(ask, R.id.et_content, "我是张工，一起做示例大厦");
+        titleRight(ask);
+        assertEquals("添加成功，等待好友审核", toast());
+        closed(ask);
+        search.finish();
+        closeFinished();
+        Activity book = open(tapId(add, R.id.include_phone));
+        String shown = shown(book);
+        assertTrue(shown, shown.contains("老周") && shown.contains("钱工"));
+        ask = open(tap(searchId(find(book, "13800000003"), R.id.tv_add_friends)));
+        titleRight(ask);
+        closed(ask);
+        logout(main);
+
+        main = session.login("13800000002", "123456");
+        friends = open(tapId(contactsTab(main), R.id.tv_my_friends));
+        Activity requests = open(tapId(friends, R.id.rl_newfriend));
+        shown = shown(requests);
+        assertTrue(shown, shown.contains("张工") && shown.contains("我是张工，一起做示例大厦"));
+        tap(searchId(find(requests, "张工"), R.id.btn_newfriends_add));
+        requests.finish();
+        closeFinished();
+        Activity detail = open(tapIn(friends, "张工"));
+        shown = shown(detail);
+        assertTrue(shown, shown.contains("张工") && shown.contains("13800000001"));
+        logout(main);
+
+        main = session.login("13800000001", "123456");
+        shown = shown(open(tapId(contactsTab(main), R.id.tv_my_friends)));
+        assertTrue(shown, shown.contains("李工") && !shown.contains("周工"));
+    }
+
     /** Me tab, settings, log out. */
     static void logout(PMTabFrameWork main) throws Exception {
         Activity settings = open(tapId(tab(main, 4), R.id.setting_ll));

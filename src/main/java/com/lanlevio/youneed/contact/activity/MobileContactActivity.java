@@ -413,6 +413,7 @@ public class MobileContactActivity extends UI {
                         List<Person> registeredPersons = JSON.parseArray(result.getResultArr().toString(), Person.class);
                         if (registeredPersons != null) {
                             for (Person person : registeredPersons) {
+                                checkedNames.add(person.getTel());
                                 // Scans from the end and stops at the first local entry whose
                                 // number matches, so each registered record replaces exactly one
                                 // phone-book row. Local tel is never null here, because only

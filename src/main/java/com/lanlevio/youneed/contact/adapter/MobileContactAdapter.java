@@ -19,6 +19,7 @@ import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.common.utils.GlideLoadUtils;
 import com.lanlevio.youneed.constants.Constant;
 import com.lanlevio.youneed.contact.activity.AddFriendsFinishActivity;
+import com.view.contact.SortModel;
 import com.lanlevio.youneed.contact.bean.Person;
 
 import java.io.Serializable;
@@ -310,8 +311,11 @@ public class MobileContactAdapter extends BaseAdapter implements SectionIndexer 
             Bundle bundle = new Bundle();
 
             bundle.putSerializable("Type", AddFriendsFinishActivity.RequestType.TYPE_TEL);
-            // The cast throws ClassCastException unless Person is Serializable.
-            bundle.putSerializable("SortModel", (Serializable) contacts.get(position));
+            // The request screen reads a SortModel: the person's id and number.
+            SortModel model = new SortModel();
+            model.setS_id(contacts.get(position).getS_id());
+            model.setTel(contacts.get(position).getTel());
+            bundle.putSerializable("SortModel", model);
             intent.putExtras(bundle);
 
             context.startActivity(intent);
