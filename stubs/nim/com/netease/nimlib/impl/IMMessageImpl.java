@@ -34,6 +34,21 @@ public class IMMessageImpl implements IMMessage {
         return m;
     }
 
+    /** The copy a one-to-one message's receiver keeps: its session is the sender. */
+    static IMMessageImpl incoming(IMMessage sent, String from) {
+        IMMessageImpl m = new IMMessageImpl();
+        m.uuid = sent.getUuid();
+        m.sessionId = from;
+        m.sessionType = sent.getSessionType();
+        m.fromAccount = from;
+        m.msgType = sent.getMsgType();
+        m.content = sent.getContent();
+        m.time = sent.getTime();
+        m.status = MsgStatusEnum.success;
+        m.direct = MsgDirectionEnum.In;
+        return m;
+    }
+
     @Override
     public String getUuid() {
         return uuid;

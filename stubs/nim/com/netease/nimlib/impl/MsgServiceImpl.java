@@ -1,6 +1,7 @@
 // Stand-in for the NetEase NIM SDK (com.netease.nimlib): a local, on-device replacement.
 // A sent message is stored in the account's database, shows in its session's history and in the
-// recent sessions, and the status and recent-session observers hear of it.
+// recent sessions, and the status and recent-session observers hear of it. With no chat server,
+// a one-to-one message reaches the other account's database on this device, unread.
 package com.netease.nimlib.impl;
 
 import android.content.Intent;
@@ -32,6 +33,11 @@ class MsgServiceImpl implements MsgService {
         }
         message.setStatus(MsgStatusEnum.success);
         store.saveMessage(message, false);
+        if (message.getSessionType() == SessionTypeEnum.P2P && !store.account.equals(message.getSessionId())) {
+            NimStore peer = new NimStore(NimCore.context, message.getSessionId());
+            peer.saveMessage(IMMessageImpl.incoming(message, store.account), true);
+            peer.close();
+        }
         Observers.notify("msgStatus", message);
         Observers.notify("recentContact", store.queryRecent(message.getSessionId(), message.getSessionType()));
         return LocalFuture.success(null);

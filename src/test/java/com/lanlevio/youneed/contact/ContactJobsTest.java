@@ -38,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -57,13 +59,13 @@ import java.util.Map;
 /** Contacts jobs from the launcher: organisation, adding members, roles, join requests, friends. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest {
-    AppSession session;
+    static AppSession session;
+    /** The main screen of the user logged in. */
+    static PMTabFrameWork main;
 
     @Before
     public void setUp() throws Exception {
-        screens.clear();
-        forResult.clear();
-        session = AppSession.start();
+        begin();
     }
 
     @After
@@ -71,11 +73,18 @@ public class ContactJobsTest {
         session.stop();
     }
 
+    static void begin() throws Exception {
+        screens.clear();
+        forResult.clear();
+        main = null;
+        session = AppSession.start();
+    }
+
     /** J1: departments and members of the project's organisation, as its administrator. */
     @Test
     public void orgChart() throws Exception {
         register("13800000002", "李工");
-        PMTabFrameWork main = session.login("13800000001", "123456");
+        PMTabFrameWork main = signIn("13800000001", "123456");
         Activity manage = open(tapId(contactsTab(main), R.id.tv_management));
         Activity org = open(tapId(manage, R.id.rl_manage));
 
@@ -157,7 +166,7 @@ public class ContactJobsTest {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        PMTabFrameWork main = session.login("13800000001", "123456");
+        PMTabFrameWork main = signIn("13800000001", "123456");
         Activity org = open(tapId(open(tapId(contactsTab(main), R.id.tv_management)), R.id.rl_manage));
         tapId(org, R.id.btn_add_person);
         Activity book = open(tapIn(org, "从手机通讯录中选择"));
@@ -215,7 +224,7 @@ public class ContactJobsTest {
         me.post("nsp/project/add_person_by_tels_v2", "id=" + pid + "&project_id=0&tels_names="
                 + URLEncoder.encode("[{\"tel\":\"13800000002\"},{\"tel\":\"13800000003\"}]", "UTF-8"));
 
-        PMTabFrameWork main = session.login("13800000001", "123456");
+        PMTabFrameWork main = signIn("13800000001", "123456");
         Activity manage = open(tapId(contactsTab(main), R.id.tv_management));
         Activity managers = open(tapId(manage, R.id.rl_set_manager));
         Activity choose = open(tapId(managers, R.id.tv_add_member));
@@ -250,7 +259,7 @@ public class ContactJobsTest {
     public void joinRequests() throws Exception {
         register("13800000002", "李工");
         long pid = projectId(login("13800000001"));
-        PMTabFrameWork main = session.login("13800000002", "123456");
+        PMTabFrameWork main = signIn("13800000002", "123456");
         Activity add = open(tapId(contactsTab(main), R.id.bt_addpro));
         Activity search = open(tapId(add, R.id.include_input));
         type(search, R.id.et_search, "999");
@@ -269,7 +278,7 @@ public class ContactJobsTest {
         assertTrue(shown(info).contains("已申请，等待管理员审核"));
         logout(main);
 
-        main = session.login("13800000001", "123456");
+        main = signIn("13800000001", "123456");
         Activity manage = open(tapId(contactsTab(main), R.id.tv_management));
         Activity requests = open(tapId(manage, R.id.rl_manager_requests));
         String shown = shown(requests);
@@ -278,7 +287,7 @@ public class ContactJobsTest {
         assertEquals("添加成功", toast());
         logout(main);
 
-        main = session.login("13800000002", "123456");
+        main = signIn("13800000002", "123456");
         shown = dump(contactsTab(main));
         assertTrue(shown, shown.contains("示例大厦工程"));
     }
@@ -293,7 +302,7 @@ public class ContactJobsTest {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        PMTabFrameWork main = session.login("13800000001", "123456");
+        PMTabFrameWork main = signIn("13800000001", "123456");
         Activity friends = open(tapId(contactsTab(main), R.id.tv_my_friends));
         Activity add = open(titleRight(friends));
         Activity search = open(tapId(add, R.id.include_input));
@@ -321,7 +330,7 @@ public class ContactJobsTest {
         closed(ask);
         logout(main);
 
-        main = session.login("13800000002", "123456");
+        main = signIn("13800000002", "123456");
         friends = open(tapId(contactsTab(main), R.id.tv_my_friends));
         Activity requests = open(tapId(friends, R.id.rl_newfriend));
         shown = shown(requests);
@@ -334,9 +343,15 @@ public class ContactJobsTest {
         assertTrue(shown, shown.contains("张工") && shown.contains("13800000001"));
         logout(main);
 
-        main = session.login("13800000001", "123456");
+        main = signIn("13800000001", "123456");
         shown = shown(open(tapId(contactsTab(main), R.id.tv_my_friends)));
         assertTrue(shown, shown.contains("李工") && !shown.contains("周工"));
+    }
+
+    /** Launcher, login, the main screen. */
+    static PMTabFrameWork signIn(String tel, String password) throws Exception {
+        main = session.login(tel, password);
+        return main;
     }
 
     /** Me tab, settings, log out. */
@@ -348,7 +363,7 @@ public class ContactJobsTest {
         closeFinished();
     }
 
-    long projectId(Phone phone) throws Exception {
+    static long projectId(Phone phone) throws Exception {
         return JSON.parseObject(new String(phone.post("nsp/project/query_my_project", ""), StandardCharsets.UTF_8))
                 .getJSONArray("result").getJSONObject(0).getLongValue("s_id");
     }
@@ -417,10 +432,34 @@ public class ContactJobsTest {
             assertTrue("not clickable: " + text(view), view.performClick());
         }
         AppSession.settle();
-        Intent started = host == null ? null : shadowOf(host).getNextStartedActivity();
-        if (started != null && shadowOf(host).getNextStartedActivityForResult() != null) forResult.put(started, host);
+        return started(host);
+    }
+
+    /**
+     * What the screen started, as the host handles it: the main screen with CLEAR_TOP closes the
+     * screens above it and gets the intent; the last other screen started is returned.
+     */
+    static Intent started(Activity host) throws Exception {
+        Intent last = null;
+        for (Intent i; host != null && (i = shadowOf(host).getNextStartedActivity()) != null; ) {
+            ShadowActivity.IntentForResult r = shadowOf(host).peekNextStartedActivityForResult();
+            if (r != null && r.intent.filterEquals(i)) {
+                shadowOf(host).getNextStartedActivityForResult();
+                forResult.put(i, host);
+            }
+            if (main != null && PMTabFrameWork.class.getName().equals(i.getComponent().getClassName())
+                    && (i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (ActivityController<? extends Activity> c : screens) c.get().finish();
+                closeFinished();
+                ReflectionHelpers.callInstanceMethod(Activity.class, main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, i));
+                AppSession.settle();
+                if (last == null) last = i;
+            } else {
+                last = i;
+            }
+        }
         closeFinished();
-        return started;
+        return last;
     }
 
     /** Taps the visible view (or list row) showing the text in the activity or its dialog. */
@@ -536,7 +575,7 @@ public class ContactJobsTest {
         ((EditText) firstEditText(v)).setText(text);
     }
 
-    private static View firstEditText(View v) {
+    static View firstEditText(View v) {
         if (v instanceof EditText) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -604,7 +643,7 @@ public class ContactJobsTest {
     }
 
     /** Another person registers on their own phone (the server stand-in's account paths). */
-    Phone register(String tel, String name) throws Exception {
+    static Phone register(String tel, String name) throws Exception {
         Phone phone = new Phone(session.server.url());
         phone.post("nsp/sys/sendRegSmsCode", "tel=" + tel);
         String code = session.server.store.smsCode(tel);
@@ -614,7 +653,7 @@ public class ContactJobsTest {
     }
 
     /** The user's other phone, logged in on the server. */
-    Phone login(String tel) throws Exception {
+    static Phone login(String tel) throws Exception {
         Phone phone = new Phone(session.server.url());
         phone.post("nsp/user/login", "tel=" + tel + "&password=123456");
         return phone;

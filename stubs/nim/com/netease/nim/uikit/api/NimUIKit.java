@@ -4,6 +4,8 @@ package com.netease.nim.uikit.api;
 import android.content.Context;
 import android.content.Intent;
 
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
+
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
@@ -11,6 +13,21 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 public class NimUIKit {
     private static Context context;
     private static String account;
+    private static SessionCustomization p2pCustomization;
+    private static SessionCustomization teamCustomization;
+
+    public static void setCommonP2PSessionCustomization(SessionCustomization customization) {
+        p2pCustomization = customization;
+    }
+
+    public static void setCommonTeamSessionCustomization(SessionCustomization customization) {
+        teamCustomization = customization;
+    }
+
+    /** The app's additions to a chat screen of this kind, or null. */
+    public static SessionCustomization getCommonCustomization(SessionTypeEnum sessionType) {
+        return sessionType == SessionTypeEnum.Team ? teamCustomization : p2pCustomization;
+    }
 
     public static void init(Context c) {
         context = c.getApplicationContext() != null ? c.getApplicationContext() : c;

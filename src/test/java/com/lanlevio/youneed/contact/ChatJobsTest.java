@@ -1,0 +1,98 @@
+package com.lanlevio.youneed.contact;
+
+import static com.lanlevio.youneed.contact.ContactJobsTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.main.PMTabFrameWork;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+
+/** Chat jobs from the launcher: one-to-one and group chats, their settings, search, QR scan. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        begin();
+        register("13800000002", "李工");
+        register("13800000003", "周工");
+        Phone me = login("13800000001");
+        me.post("nsp/project/add_person_by_tels_v2", "id=" + projectId(me) + "&project_id=0&tels_names="
+                + URLEncoder.encode("[{\"tel\":\"13800000002\"},{\"tel\":\"13800000003\"}]", "UTF-8"));
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    /** J6: a one-to-one chat from a member's details; the messages tab and the other side's unread count. */
+    @Test
+    public void oneToOneChat() throws Exception {
+        PMTabFrameWork main = signIn("13800000001", "123456");
+        Activity org = open(tapIn(contactsTab(main), "示例大厦工程"));
+        Activity employee = open(tapIn(org, "李工"));
+        Activity chat = open(tapId(employee, R.id.btn_chat));
+        say(chat, "");
+        assertFalse(shown(chat).contains("我："));
+        say(chat, "明天上午浇筑");
+        say(chat, "收到请回复");
+        String shown = shown(chat);
+        assertTrue(shown, shown.contains("我：明天上午浇筑") && shown.contains("我：收到请回复"));
+
+        Activity settings = open(tap(options(chat)));
+        tap(settings.findViewById(R.id.btn_persion_talk));
+        chat.finish();
+        settings.finish();
+        closeFinished();
+        shown = dump(tab(main, 0));
+        assertTrue(shown, shown.contains("收到请回复"));
+        assertTrue(((CheckBox) open(tap(options(open(tapIn(main, "收到请回复"))))).findViewById(R.id.btn_persion_talk)).isChecked());
+        logout(main);
+
+        main = signIn("13800000002", "123456");
+        shown = dump(tab(main, 0));
+        assertTrue(shown, shown.contains(" (2)|") && shown.contains("收到请回复"));
+        chat = open(tapIn(main, "收到请回复"));
+        shown = shown(chat);
+        assertTrue(shown, shown.contains("：明天上午浇筑") && !shown.contains("我："));
+        chat.finish();
+        closeFinished();
+        assertFalse(dump(tab(main, 0)).contains(" (2)|"));
+    }
+
+    /** Types into the chat's box and taps 发送. */
+    static void say(Activity chat, String text) throws Exception {
+        ((android.widget.EditText) firstEditText(chat.getWindow().getDecorView())).setText(text);
+        tapIn(chat, "发送");
+    }
+
+    /** The chat screen's title button (its settings). */
+    static View options(Activity chat) throws Exception {
+        return searchDescription(chat.getWindow().getDecorView(), "options");
+    }
+
+    private static View searchDescription(View v, String description) {
+        if (description.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = searchDescription(((android.view.ViewGroup) v).getChildAt(i), description);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
