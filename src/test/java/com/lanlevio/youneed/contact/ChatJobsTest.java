@@ -4,6 +4,7 @@ import static com.lanlevio.youneed.contact.ContactJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -72,6 +73,84 @@ public class ChatJobsTest {
         chat.finish();
         closeFinished();
         assertFalse(dump(tab(main, 0)).contains(" (2)|"));
+    }
+
+    /** J6: a group chat from picked members; its details: members, rename, remove and add, quit, disband. */
+    @Test
+    public void groupChat() throws Exception {
+        PMTabFrameWork main = signIn("13800000001", "123456");
+        Activity groups = open(tapId(contactsTab(main), R.id.tv_my_group));
+        assertTrue(shown(groups).contains("示例大厦工程"));
+        Activity pick = open(titleRight(groups));
+        Activity org = open(tapIn(pick, "示例大厦工程"));
+        titleRight(org);
+        assertEquals("请选择成员再确认", toast());
+        tapIn(org, "李工");
+        tapIn(org, "周工");
+        tapIn(org, "项目部");
+        Activity chat = open(titleRight(org));
+        say(chat, "今天的群消息");
+        assertTrue(shown(chat).contains("我：今天的群消息"));
+
+        Activity detail = open(tap(options(chat)));
+        String shown = shown(detail);
+        assertTrue(shown, shown.contains("讨论组成员(3)") && shown.contains("李工") && shown.contains("周工"));
+        Activity remove = open(tapGrid(detail, R.id.gv_hx_detail_members, -1));
+        tap(searchId(find(remove, "周工"), R.id.iv_person_select));
+        titleRight(remove);
+        tapIn(remove, "确定");
+        closed(remove);
+        assertTrue(shown(detail).contains("讨论组成员(2)"));
+        pick = open(tapGrid(detail, R.id.gv_hx_detail_members, -2));
+        org = open(tapIn(pick, "示例大厦工程"));
+        tapIn(org, "周工");
+        titleRight(org);
+        assertTrue(shown(detail).contains("讨论组成员(3)"));
+        Activity rename = open(tapId(detail, R.id.ll_hxgroup_name));
+        type(rename, R.id.et_content, "");
+        titleRight(rename);
+        assertEquals("请输入群组名称", toast());
+        type(rename, R.id.et_content, "浇筑小组");
+        titleRight(rename);
+        closed(rename);
+        assertTrue(shown(detail).contains("浇筑小组"));
+        shown = shown(open(tapId(detail, R.id.ll_hxgroup_detail_members)));
+        assertTrue(shown, shown.contains("张工") && shown.contains("李工") && shown.contains("周工"));
+        logout(main);
+
+        main = signIn("13800000002", "123456");
+        detail = open(tap(options(openGroup(main, "浇筑小组"))));
+        tapId(detail, R.id.btn_hxgroup_exit);
+        tapIn(detail, "退出");
+        assertEquals("删除讨论组成功", toast());
+        logout(main);
+
+        main = signIn("13800000001", "123456");
+        detail = open(tap(options(openGroup(main, "浇筑小组"))));
+        assertTrue(shown(detail).contains("讨论组成员(2)"));
+        tapId(detail, R.id.btn_hxgroup_jiesan);
+        tapIn(detail, "解散");
+        assertEquals("解散讨论组成功", toast());
+        groups = open(tapId(contactsTab(main), R.id.tv_my_group));
+        tapIn(groups, "讨论组");
+        assertFalse(shown(groups).contains("浇筑小组"));
+    }
+
+    /** Contacts tab, my groups, the discussion groups tab, the group's chat. */
+    static Activity openGroup(PMTabFrameWork main, String name) throws Exception {
+        Activity groups = open(tapId(contactsTab(main), R.id.tv_my_group));
+        tapIn(groups, "讨论组");
+        return open(tapIn(groups, name));
+    }
+
+    /** Taps a cell of a grid counted from its end (-1 the last). */
+    static android.content.Intent tapGrid(Activity a, int id, int fromEnd) throws Exception {
+        android.widget.GridView grid = a.findViewById(id);
+        int position = grid.getAdapter().getCount() + fromEnd;
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, grid.getItemIdAtPosition(position));
+        com.lanlevio.youneed.AppSession.settle();
+        return started(a);
     }
 
     /** Types into the chat's box and taps 发送. */

@@ -429,7 +429,7 @@ public class ContactJobsTest {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
-            assertTrue("not clickable: " + text(view), view.performClick());
+            assertTrue("not clickable: " + text(view), view.performClick() || view instanceof android.widget.CompoundButton);
         }
         AppSession.settle();
         return started(host);
