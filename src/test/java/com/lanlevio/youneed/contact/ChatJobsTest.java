@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.alibaba.fastjson.JSON;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.main.PMTabFrameWork;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /** Chat jobs from the launcher: one-to-one and group chats, their settings, search, QR scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +136,36 @@ public class ChatJobsTest {
         groups = open(tapId(contactsTab(main), R.id.tv_my_group));
         tapIn(groups, "讨论组");
         assertFalse(shown(groups).contains("浇筑小组"));
+    }
+
+    /** J7: search people and groups by text and open a chat from a result. */
+    @Test
+    public void searchPeopleAndGroups() throws Exception {
+        Phone me = login("13800000001");
+        String li = JSON.parseObject(new String(login("13800000002").post("nsp/user/userInfo", ""), StandardCharsets.UTF_8)).getJSONObject("result").getString("s_id");
+        String zhou = JSON.parseObject(new String(login("13800000003").post("nsp/user/userInfo", ""), StandardCharsets.UTF_8)).getJSONObject("result").getString("s_id");
+        me.post("nsp/project/createIMGroup", "hx_group=" + li + "," + zhou + "&project_name=" + URLEncoder.encode("钢筋班组", "UTF-8"));
+
+        PMTabFrameWork main = signIn("13800000001", "123456");
+        Activity search = open(tapId(contactsTab(main), R.id.iv_contact_search));
+        type(search, R.id.et_search, "王");
+        String shown = shown(search);
+        assertFalse(shown, shown.contains("李工") || shown.contains("钢筋班组"));
+        type(search, R.id.et_search, "工");
+        shown = shown(search);
+        assertTrue(shown, shown.contains("李工") && shown.contains("周工") && !shown.contains("张工"));
+        Activity chat = open(tapIn(search, "周工"));
+        say(chat, "图纸已更新");
+        assertTrue(shown(chat).contains("我：图纸已更新"));
+        chat.finish();
+        closeFinished();
+
+        search = open(tapId(contactsTab(main), R.id.iv_contact_search));
+        type(search, R.id.et_search, "班组");
+        assertTrue(shown(search).contains("钢筋班组"));
+        chat = open(tapIn(search, "钢筋班组"));
+        say(chat, "明早七点集合");
+        assertTrue(shown(open(tap(options(chat)))).contains("钢筋班组"));
     }
 
     /** Contacts tab, my groups, the discussion groups tab, the group's chat. */
