@@ -7,18 +7,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSON;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.main.PMTabFrameWork;
+import com.lanlevio.youneed.zbar.FinderView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+
+import javax.imageio.ImageIO;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -166,6 +184,95 @@ public class ChatJobsTest {
         chat = open(tapIn(search, "钢筋班组"));
         say(chat, "明早七点集合");
         assertTrue(shown(open(tap(options(chat)))).contains("钢筋班组"));
+    }
+
+    /** J8: the contacts tab's scanner reads a project's and a user's QR card and opens what they name. */
+    @Test
+    @Config(shadows = CameraSurface.class)
+    public void scanQrCodes() throws Exception {
+        Phone me = login("13800000001");
+        byte[] projectCard = me.post("nsp2/project/qrcode_create_img", "project_id=" + projectId(me) + "&type=1");
+        String myId = JSON.parseObject(new String(me.post("nsp/user/userInfo", ""), StandardCharsets.UTF_8)).getJSONObject("result").getString("s_id");
+        byte[] userCard = me.post("nsp2/project/qrcode_create_img", "user_id=" + myId + "&type=0");
+        register("13800000004", "赵工");
+        // the beep's sound file, as the host's media player knows it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+
+        PMTabFrameWork main = signIn("13800000004", "123456");
+        Activity scanner = scan(main);
+        assertEquals(null, frame(scanner, null));
+        Activity info = open(frame(scanner, projectCard));
+        String shown = shown(info);
+        assertTrue(shown, shown.contains("示例大厦工程") && shown.contains("申请加入项目"));
+        info.finish();
+        closeFinished();
+        Activity card = open(frame(scan(main), userCard));
+        shown = shown(card);
+        assertTrue(shown, shown.contains("张工") && shown.contains("添加好友"));
+    }
+
+    /** Contacts tab ＋, 扫一扫: the scanner with the host's camera surface ready. */
+    static Activity scan(PMTabFrameWork main) throws Exception {
+        tapId(contactsTab(main), R.id.iv_contact_add);
+        View scanItem = null;
+        java.util.List<View> roots = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = roots.size() - 1; i >= 0 && scanItem == null; i--) scanItem = roots.get(i).findViewById(R.id.ll_scan_code);
+        Activity scanner = open(tap(scanItem));
+        SurfaceView preview = scanner.findViewById(R.id.preview_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((CameraSurface) Shadow.extract(preview)).holder;
+        for (SurfaceHolder.Callback c : new java.util.ArrayList<>(holder.getCallbacks())) {
+            c.surfaceCreated(holder);
+            c.surfaceChanged(holder, ImageFormat.NV21, 1080, 1920);
+        }
+        return scanner;
+    }
+
+    /**
+     * The camera's next preview frame, the QR image (PNG bytes, or none) held inside the
+     * scanner's frame; what the scanner then started.
+     */
+    static android.content.Intent frame(Activity scanner, byte[] png) throws Exception {
+        Camera camera = ReflectionHelpers.getField(scanner, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] data = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(data, (byte) 0xff);
+        if (png != null) {
+            BufferedImage code = ImageIO.read(new java.io.ByteArrayInputStream(png));
+            android.graphics.Rect r = ((FinderView) scanner.findViewById(R.id.viewfinder_view)).getScanImageRect(size.height, size.width);
+            // the part the scanner reads: x from the rect's top, y from its left (see ZbarNewActivity)
+            int x0 = Math.max(0, r.top), y0 = Math.max(0, r.left);
+            int w = Math.min(r.bottom, size.width - x0), h = Math.min(r.right, size.height - y0);
+            int side = Math.min(w, h) * 4 / 5;
+            int left = x0 + (w - side) / 2, top = y0 + (h - side) / 2;
+            for (int y = 0; y < side; y++) {
+                for (int x = 0; x < side; x++) {
+                    int rgb = code.getRGB(x * code.getWidth() / side, y * code.getHeight() / side);
+                    data[(top + y) * size.width + left + x] = (byte) ((rgb & 0xff) < 128 ? 0 : 0xff);
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(data);
+        for (int i = png == null ? 9 : 0; i < 10 && shadowOf(scanner).peekNextStartedActivity() == null; i++) com.lanlevio.youneed.AppSession.settle();
+        return started(scanner);
+    }
+
+    /** The host's preview surface: a SurfaceView whose holder has a surface for the camera. */
+    @Implements(SurfaceView.class)
+    public static class CameraSurface extends ShadowSurfaceView {
+        final ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            final Surface surface = new Surface(new SurfaceTexture(0));
+
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        };
+
+        @Implementation
+        @Override
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
     }
 
     /** Contacts tab, my groups, the discussion groups tab, the group's chat. */
