@@ -44,6 +44,8 @@ public class Store {
     /** Area name -> records the app sent. */
     final Map<String, List<JSONObject>> records = new LinkedHashMap<>();
     final List<JSONObject> banners = new ArrayList<>();
+    /** The professional skills a user may pick from {id, name, type}. */
+    final List<JSONObject> skills = new ArrayList<>();
     /** Uploaded file bytes by key. */
     final Map<String, byte[]> fileData = new HashMap<>();
     /** File storage (QiniuHandlers): its bucket, the key pair that signs upload tokens, and how long a token holds. */
@@ -79,6 +81,8 @@ public class Store {
             banners.add(b);
         }
         appVersion = seed.getJSONObject("app_version");
+        list = seed.getJSONArray("skills");
+        if (list != null) for (int i = 0; i < list.size(); i++) skills.add(list.getJSONObject(i));
         list = seed.getJSONArray("users");
         if (list != null) for (int i = 0; i < list.size(); i++) {
             JSONObject u = list.getJSONObject(i);
@@ -292,11 +296,25 @@ public class Store {
         long daysUsed = (System.currentTimeMillis() - created) / 86400000L;
         long left = TRIAL_DAYS - daysUsed;
         v.put("enable_days", left);
-        v.put("enable_days_status", left > 0 ? 0 : 1);
+        v.put("enable_days_status", left > 0 ? 0 : 2);
         v.put("enable", left > 0);
-        String kg = p.getString("kg_date");
-        long start = kg == null || kg.isEmpty() ? created : parseTime(kg);
-        v.put("days", String.valueOf(Math.max(0, (System.currentTimeMillis() - start) / 86400000L + 1)));
+        // the account: trial term and its dates, the member limit, how complete the data is
+        v.put("ke_yong_tian_shu", String.valueOf(Math.max(0, left)));
+        v.put("project_days", TRIAL_DAYS + "天");
+        v.put("use_start_date", p.getString("create_time").substring(0, 10));
+        v.put("use_end_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(created + TRIAL_DAYS * 86400000L)));
+        v.put("enable_user_count", 100);
+        v.put("cloud_disk", "1G");
+        v.put("address_name", p.getString(p.containsKey("map_address") ? "map_address" : "work_address"));
+        String[] keys = {"name", "address", "map_address", "xmjl", "sgdw", "kg_date", "days", "htzj", "desc", "icon_url"};
+        int filled = 0;
+        for (String key : keys) if (p.get(key) != null && !"".equals(p.getString(key)) && !"0".equals(p.getString(key))) filled++;
+        v.put("information_perfect", (float) filled / keys.length);
+        if (!p.containsKey("days")) {
+            String kg = p.getString("kg_date");
+            long start = kg == null || kg.isEmpty() ? created : parseTime(kg);
+            v.put("days", String.valueOf(Math.max(0, (System.currentTimeMillis() - start) / 86400000L + 1)));
+        }
         v.put("unread_num", unreadCount(pid, user.getLongValue("s_id"), null));
         v.put("add_project_code", ContactHandlers.joinCode(this, p, user));
         return v;

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lanlevio.youneed.common.sharepreference.MyPreferences;
@@ -52,11 +54,16 @@ public final class AppSession {
         server.stop();
     }
 
-    /** Launcher, login screen with the account typed in, then the main screen it opens. */
-    public PMTabFrameWork login(String tel, String password) throws Exception {
+    /** The screen the launcher opens after the first-run guide: the login screen without a saved login. */
+    public static Activity launch() throws Exception {
         MyPreferences.setFistStartFlag(Robolectric.buildActivity(Activity.class).get());
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Activity login = open(next(welcome));
+        return open(next(welcome));
+    }
+
+    /** Launcher, login screen with the account typed in, then the main screen it opens. */
+    public PMTabFrameWork login(String tel, String password) throws Exception {
+        Activity login = launch();
         ((EditText) login.findViewById(R.id.start_login_account)).setText(tel);
         ((EditText) login.findViewById(R.id.start_login_password)).setText(password);
         login.findViewById(R.id.start_login_button).performClick();
@@ -85,6 +92,24 @@ public final class AppSession {
         return activity;
     }
 
+    /** Taps the view once the main looper has run (ButterKnife's binder lets one tap through per loop). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** Shows the main screen's tab (0 messages, 1 workbench, 2 apps, 3 contacts, 4 me); its view once loaded. */
+    public static View tab(PMTabFrameWork main, int index) throws InterruptedException {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
     /** Lets the server's answers arrive and the main looper handle them. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
@@ -95,9 +120,14 @@ public final class AppSession {
 
     /** The texts of the visible views, each followed by '|', after settling. */
     public static String texts(Activity activity) throws InterruptedException {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The same for the views under a root (a dialog's window, a list row). */
+    public static String texts(View root) throws InterruptedException {
         settle();
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out.toString();
     }
 
