@@ -181,16 +181,6 @@ class ContactHandlers {
         // removePerson: "group_id" carries the project; removeUnregPerson: "id" the project, "tel" the user id
         s.route("nsp/project/removePerson", req -> removeMember(req, req.lng("group_id"), req.lng("friend_id")));
         s.route("nsp/project/removeUnregPerson", req -> removeMember(req, req.lng("id"), req.lng("tel")));
-        s.route("nsp/project/leaveProject", req -> {
-            Store st = req.store();
-            long pid = req.lng("id");
-            JSONObject m = st.member(pid, req.uid());
-            if (m == null) return Reply.fail("您不是该项目成员");
-            if (m.getBooleanValue("is_super")) return Reply.fail("超级管理员不能退出组织");
-            st.members.get(pid).remove(m);
-            if (req.user.getLongValue("project") == pid) req.user.put("project", 0);
-            return Reply.ok(new JSONObject(), "退出成功");
-        });
         // updateExPersonByProject: "id" is the member's user id; the fields are the ones edited
         s.route("nsp/project/updateExPersonByProject", req -> {
             Store st = req.store();
@@ -225,15 +215,6 @@ class ContactHandlers {
             else if (req.str("hxusername") != null) u = userByIm(st, req.str("hxusername"));
             if (u == null) return Reply.fail("不存在此用户");
             return Reply.ok(userView(st, u));
-        });
-        s.route("nsp/user/get_user_by_tels", req -> {
-            Store st = req.store();
-            JSONArray out = new JSONArray();
-            for (String tel : req.str("tels", "").split(",")) {
-                JSONObject u = st.userByTel(tel.trim());
-                if (u != null && st.registered(u) && !out.contains(u)) out.add(userView(st, u));
-            }
-            return Reply.ok(out);
         });
         s.route("nsp/user/query_user_by_text", req -> {
             Store st = req.store();

@@ -57,7 +57,7 @@ public class ChatJobsTest {
 
     @After
     public void tearDown() {
-        session.stop();
+        end();
     }
 
     /** J6: a one-to-one chat from a member's details; the messages tab and the other side's unread count. */

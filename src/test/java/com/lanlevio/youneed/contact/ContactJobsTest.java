@@ -70,6 +70,16 @@ public class ContactJobsTest {
 
     @After
     public void tearDown() {
+        end();
+    }
+
+    /** The host closes what is still open (their static selections go with them) and the server stops. */
+    static void end() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = screens.get(i);
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        screens.clear();
         session.stop();
     }
 
@@ -447,6 +457,7 @@ public class ContactJobsTest {
                 shadowOf(host).getNextStartedActivityForResult();
                 forResult.put(i, host);
             }
+            if (i.getComponent() == null) continue; // the host's own screens (a permission request)
             if (main != null && PMTabFrameWork.class.getName().equals(i.getComponent().getClassName())
                     && (i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
                 for (ActivityController<? extends Activity> c : screens) c.get().finish();
