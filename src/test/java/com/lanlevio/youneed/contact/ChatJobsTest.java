@@ -252,7 +252,7 @@ public class ChatJobsTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(data);
-        for (int i = png == null ? 9 : 0; i < 10 && shadowOf(scanner).peekNextStartedActivity() == null; i++) com.lanlevio.youneed.AppSession.settle();
+        for (int i = png == null ? 9 : 0; i < 10 && shadowOf(scanner).peekNextStartedActivity() == null; i++) settle();
         return started(scanner);
     }
 
@@ -286,9 +286,9 @@ public class ChatJobsTest {
     static android.content.Intent tapGrid(Activity a, int id, int fromEnd) throws Exception {
         android.widget.GridView grid = a.findViewById(id);
         int position = grid.getAdapter().getCount() + fromEnd;
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        beforeTap();
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, grid.getItemIdAtPosition(position));
-        com.lanlevio.youneed.AppSession.settle();
+        settle();
         return started(a);
     }
 

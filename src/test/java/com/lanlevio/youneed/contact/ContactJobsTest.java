@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.ddbuildapi.HttpControl;
 import com.lanlevio.youneed.main.PMTabFrameWork;
 import com.lanlevio.youneed.user.activity.MyQrCodeActivity;
 
@@ -51,6 +52,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -149,7 +154,7 @@ public class ContactJobsTest {
         typeInDialog("土建一部");
         tapIn(org, "确定");
         org.onBackPressed();
-        AppSession.settle();
+        settle();
         tapIn(org, "安装部");
         tapId(org, R.id.btn_delete);
         tapIn(org, "删除");
@@ -426,13 +431,23 @@ public class ContactJobsTest {
     /** Shows a tab of the main screen: 0 messages, 1 workbench, 2 apps, 3 contacts, 4 me. */
     static View tab(PMTabFrameWork main, int index) throws Exception {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
-        AppSession.settle();
+        settle();
         return main.getWindow().getDecorView();
+    }
+
+    /** Real time of the last tap: the app's double-tap guard reads the real clock. */
+    static long lastTap;
+
+    static void beforeTap() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long wait = lastTap + 900 - System.currentTimeMillis();
+        if (wait > 0) Thread.sleep(wait);
+        lastTap = System.currentTimeMillis();
     }
 
     /** Lets the double-tap guard pass, taps, and returns what the tap started (or null). */
     static Intent tap(View view) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        beforeTap();
         Activity host = activityOf(view);
         if (view.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
@@ -441,7 +456,7 @@ public class ContactJobsTest {
         } else {
             assertTrue("not clickable: " + text(view), view.performClick() || view instanceof android.widget.CompoundButton);
         }
-        AppSession.settle();
+        settle();
         return started(host);
     }
 
@@ -463,7 +478,7 @@ public class ContactJobsTest {
                 for (ActivityController<? extends Activity> c : screens) c.get().finish();
                 closeFinished();
                 ReflectionHelpers.callInstanceMethod(Activity.class, main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, i));
-                AppSession.settle();
+                settle();
                 if (last == null) last = i;
             } else {
                 last = i;
@@ -553,9 +568,25 @@ public class ContactJobsTest {
         return false;
     }
 
+    /**
+     * Runs the main looper until the app's requests are answered and handled: at least 0.2 s,
+     * then until no request is under way and the looper has had nothing to do three times running.
+     */
+    static void settle() throws Exception {
+        Retrofit retrofit = ReflectionHelpers.getField(HttpControl.getInstance(RuntimeEnvironment.getApplication()), "retrofit");
+        Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        long start = System.currentTimeMillis();
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() - start < 3000; ) {
+            Thread.sleep(20);
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = idle && System.currentTimeMillis() - start > 200 ? quiet + 1 : 0;
+        }
+    }
+
     /** The texts the screen shows, every row of its lists included, after settling. */
     static String shown(Activity a) throws Exception {
-        AppSession.settle();
+        settle();
         return dump(a.getWindow().getDecorView());
     }
 
@@ -631,7 +662,7 @@ public class ContactJobsTest {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         screens.add(c);
-        AppSession.settle();
+        settle();
         return c.get();
     }
 
@@ -649,7 +680,7 @@ public class ContactJobsTest {
             }
             if (i == screens.size() && i > 0 && !screens.get(i - 1).get().isFinishing()) screens.get(i - 1).resume();
             c.stop().destroy();
-            AppSession.settle();
+            settle();
         }
     }
 
