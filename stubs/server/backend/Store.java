@@ -162,6 +162,11 @@ public class Store {
         return password != null && password.equals(passwords.get(user.getLongValue("s_id")));
     }
 
+    /** False for a number someone invited that has not registered (no password yet). */
+    boolean registered(JSONObject user) {
+        return passwords.get(user.getLongValue("s_id")) != null;
+    }
+
     void setPassword(JSONObject user, String password) {
         passwords.put(user.getLongValue("s_id"), password);
     }
@@ -315,6 +320,7 @@ public class Store {
         }
         v.put("unread_num", unreadCount(pid, user.getLongValue("s_id"), null));
         WorkHandlers.figures(this, p, v);
+        v.put("add_project_code", ContactHandlers.joinCode(this, p, user));
         return v;
     }
 
