@@ -144,4 +144,17 @@ public final class AppSession {
             }
         }
     }
+
+    /** As if a second has passed since the last tap: the app's double-tap guards let the next one through. */
+    public static void pastDoubleTapGuard() {
+        for (Class<?> guard : new Class<?>[]{com.lanlevio.youneed.common.utils.YUtils.class, com.lanlevio.youneed.utils.YUtils.class}) {
+            try {
+                java.lang.reflect.Field last = guard.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
 }

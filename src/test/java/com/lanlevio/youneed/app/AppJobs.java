@@ -115,13 +115,7 @@ public abstract class AppJobs {
 
     /** As if a second has passed since the last tap: the app's double-tap guard lets the next one through. */
     static void pause() {
-        try {
-            java.lang.reflect.Field last = com.lanlevio.youneed.common.utils.YUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppSession.pastDoubleTapGuard();
     }
 
     /** Runs the main looper, a frame at a time, until no request is under way and nothing is left to handle. */

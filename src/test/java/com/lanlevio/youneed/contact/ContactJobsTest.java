@@ -435,14 +435,9 @@ public class ContactJobsTest {
         return main.getWindow().getDecorView();
     }
 
-    /** Real time of the last tap: the app's double-tap guard reads the real clock. */
-    static long lastTap;
-
     static void beforeTap() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        long wait = lastTap + 900 - System.currentTimeMillis();
-        if (wait > 0) Thread.sleep(wait);
-        lastTap = System.currentTimeMillis();
+        AppSession.pastDoubleTapGuard();
     }
 
     /** Lets the double-tap guard pass, taps, and returns what the tap started (or null). */

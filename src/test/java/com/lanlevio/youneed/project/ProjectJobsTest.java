@@ -65,7 +65,6 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectJobsTest {
     private AppSession session;
-    private static long lastTap;
     static final String SEED = "13800000001";
 
     @Before
@@ -301,9 +300,8 @@ public class ProjectJobsTest {
     }
 
     /** The moment between two taps. */
-    static void pause() throws InterruptedException {
-        Thread.sleep(Math.max(0, lastTap + 820 - System.currentTimeMillis()));
-        lastTap = System.currentTimeMillis();
+    static void pause() {
+        AppSession.pastDoubleTapGuard();
     }
 
     static TabHost tabs(Activity main) {
