@@ -15,6 +15,143 @@ class OldPeopleHandlers {
     static void register(Server s) {
         s.route("ns/project/query_group", req -> Reply.ok(groups(req.store(), req.lng("project_id"), req.user)));
         s.route("ns/project/query_person", req -> Reply.ok(persons(req.store(), req.lng("project_id"))));
+        s.route("ns/project/query_all_project_app_list", req -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject p : req.store().projectsOf(req.uid())) out.addAll(apps(req.store(), p));
+            return Reply.ok(out);
+        });
+        s.route("ns/project/add_person_by_tel", req -> {
+            JSONObject p = managed(req);
+            if (p == null) return Reply.fail("只有管理员可以邀请成员");
+            JSONArray send = new JSONArray(), add = new JSONArray(), error = new JSONArray(), users = new JSONArray();
+            for (String tel : req.str("tel", "").split(",")) {
+                if (!tel.matches("1\\d{10}")) {
+                    error.add(tel);
+                    continue;
+                }
+                JSONObject u = req.store().userByTel(tel);
+                if (u == null) {
+                    send.add(tel);
+                } else if (req.store().member(p.getLongValue("s_id"), u.getLongValue("s_id")) != null) {
+                    users.add(tel);
+                } else {
+                    req.store().addMember(p, u, false);
+                    JSONObject m = req.store().member(p.getLongValue("s_id"), u.getLongValue("s_id"));
+                    m.put("group_id", groupOrNone(req.store(), p, req.lng("group_id")));
+                    m.put("timeline", req.store().newId());
+                    add.add(tel);
+                }
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("sendlist", send);
+            r.put("addlist", add);
+            r.put("error_tel", error);
+            r.put("userlist", users);
+            r.put("message", req.user.getString("realname") + "邀请您加入项目“" + p.getString("name") + "”，下载注册后即可加入");
+            return Reply.ok(r);
+        });
+        s.route("ns/user/add_user_to_group", req -> {
+            JSONObject p = managed(req);
+            if (p == null) return Reply.fail("只有管理员可以调整分组");
+            for (String id : req.str("user_ids", "").split(",")) {
+                JSONObject m = id.isEmpty() ? null : req.store().member(p.getLongValue("s_id"), Long.parseLong(id));
+                if (m != null) moved(req.store(), m, groupOrNone(req.store(), p, req.lng("group_id")));
+            }
+            return Reply.ok(new JSONObject(), "添加成功");
+        });
+        s.route("ns/user/delete_user_from_group", req -> {
+            JSONObject p = managed(req);
+            if (p == null) return Reply.fail("只有管理员可以调整分组");
+            for (String id : req.str("user_ids", "").split(",")) {
+                JSONObject m = id.isEmpty() ? null : req.store().member(p.getLongValue("s_id"), Long.parseLong(id));
+                if (m != null && m.getLongValue("group_id") == req.lng("group_id")) moved(req.store(), m, 0);
+            }
+            return Reply.ok(new JSONObject(), "移除成功");
+        });
+        s.route("ns/user/add_group", req -> {
+            JSONObject p = managed(req);
+            if (p == null) return Reply.fail("只有管理员可以添加部门");
+            if (req.str("name", "").isEmpty()) return Reply.fail("部门名称不能为空");
+            JSONObject g = new JSONObject(true);
+            long id = req.store().newId();
+            g.put("s_id", id);
+            g.put("id", id);
+            g.put("name", req.str("name"));
+            g.put("hxgroupid", "g" + id);
+            g.put("project", p.getLongValue("s_id"));
+            g.put("is_active", true);
+            g.put("type", "");
+            long parent = req.lng("parent_id");
+            if (parent != 0) g.put("parent", parent);
+            req.store().groups.get(p.getLongValue("s_id")).add(g);
+            return Reply.ok(groupView(req, p, id), "添加成功");
+        });
+        s.route("ns/user/update_group", req -> {
+            JSONObject p = managed(req);
+            JSONObject g = p == null ? null : department(req.store(), p, req.lng("group_id"));
+            if (g == null) return Reply.fail("只有管理员可以修改部门");
+            if (req.str("name", "").isEmpty()) return Reply.fail("部门名称不能为空");
+            g.put("name", req.str("name"));
+            return Reply.ok(groupView(req, p, g.getLongValue("s_id")), "修改成功");
+        });
+        s.route("ns/user/delete_group", req -> {
+            JSONObject p = managed(req);
+            JSONObject g = p == null ? null : department(req.store(), p, req.lng("group_id"));
+            if (g == null) return Reply.fail("只有管理员可以删除部门");
+            for (JSONObject m : req.store().members.get(p.getLongValue("s_id"))) {
+                if (m.getLongValue("group_id") == g.getLongValue("s_id")) moved(req.store(), m, 0);
+            }
+            req.store().groups.get(p.getLongValue("s_id")).remove(g);
+            deleted(p, "old_deleted_groups").add(g.getLongValue("s_id"));
+            return Reply.ok(groupView(req, p, g.getLongValue("s_id")), "删除成功");
+        });
+        s.route("ns/project/get_userinfo", req -> userInfo(req));
+        s.route("ns/project/get_applyproject_user_infomation", req -> userInfo(req));
+        s.route("ns/project/remove_person", req -> {
+            JSONObject p = managed(req);
+            if (p == null) return Reply.fail("只有管理员可以移除成员");
+            long uid = req.lng("user_id");
+            if (uid == p.getLongValue("manager")) return Reply.fail("不能移除项目创建者");
+            JSONObject m = req.store().member(p.getLongValue("s_id"), uid);
+            if (m == null) return Reply.fail("该成员不在项目中");
+            req.store().members.get(p.getLongValue("s_id")).remove(m);
+            deleted(p, "old_removed_members").add(uid);
+            return Reply.ok(new JSONObject(), "移除成功");
+        });
+        s.route("ns/project/set_project_manage", req -> {
+            JSONObject p = managed(req);
+            if (p == null) return Reply.fail("只有管理员可以设置管理员");
+            for (String id : req.str("user_id", "").split(",")) {
+                JSONObject m = id.isEmpty() ? null : req.store().member(p.getLongValue("s_id"), Long.parseLong(id));
+                if (m != null && !m.getBooleanValue("is_super")) {
+                    m.put("manager", "1".equals(req.str("manager")) ? 1 : 0);
+                    m.put("timeline", req.store().newId());
+                }
+            }
+            return Reply.ok(new JSONObject(), "设置成功");
+        });
+        s.route("ns/project/change_power_by_person", req -> {
+            JSONObject p = managed(req);
+            JSONObject m = p == null ? null : req.store().member(p.getLongValue("s_id"), req.lng("user_id"));
+            if (m == null) return Reply.fail("只有管理员可以设置权限");
+            m.put("powers", req.str("powers", "[]"));
+            m.put("timeline", req.store().newId());
+            return Reply.ok(new JSONObject(), "保存成功");
+        });
+        s.route("ns/project/change_power_by_group", req -> {
+            JSONObject p = managed(req);
+            JSONObject g = p == null ? null : department(req.store(), p, req.lng("group_id"));
+            if (g == null) return Reply.fail("只有管理员可以设置权限");
+            g.put("powers", req.str("powers", "[]"));
+            return Reply.ok(new JSONObject(), "保存成功");
+        });
+        s.route("ns/project/change_user_group", req -> {
+            JSONObject p = managed(req);
+            JSONObject m = p == null ? null : req.store().member(p.getLongValue("s_id"), req.lng("user_id"));
+            if (m == null) return Reply.fail("只有管理员可以调整分组");
+            moved(req.store(), m, "join".equals(req.str("do")) ? groupOrNone(req.store(), p, req.lng("group_id")) : 0);
+            return Reply.ok(new JSONObject(), "设置成功");
+        });
         s.route("ns/user/apply_project", req -> {
             JSONObject p = req.store().project(req.lng("project_id"));
             if (p == null) return Reply.fail("项目不存在");
@@ -89,6 +226,11 @@ class OldPeopleHandlers {
         JSONObject w = group(st, p, wfz, "未分组", "sys_wfz", root, me);
         w.put("sorted", list.size() + 1);
         out.add(w);
+        for (Object id : deleted(p, "old_deleted_groups")) {
+            JSONObject gone = group(st, p, ((Number) id).longValue(), "", "", root, me);
+            gone.put("is_active", false);
+            out.add(gone);
+        }
         return out;
     }
 
@@ -121,6 +263,67 @@ class OldPeopleHandlers {
         return own == gid;
     }
 
+    /** The request's project (project_id) when the user manages it, else null. */
+    static JSONObject managed(Request req) {
+        JSONObject p = req.store().project(req.lng("project_id"));
+        JSONObject m = p == null ? null : req.store().member(p.getLongValue("s_id"), req.uid());
+        return m != null && (m.getIntValue("manager") == 1 || m.getBooleanValue("is_super")) ? p : null;
+    }
+
+    /** One group of the project as model.Group reads it. */
+    static JSONObject groupView(Request req, JSONObject p, long gid) {
+        for (Object o : groups(req.store(), p.getLongValue("s_id"), req.user)) {
+            if (((JSONObject) o).getLongValue("id") == gid) return (JSONObject) o;
+        }
+        return null;
+    }
+
+    static JSONObject department(Store st, JSONObject p, long gid) {
+        for (JSONObject g : st.groups.get(p.getLongValue("s_id"))) if (g.getLongValue("s_id") == gid) return g;
+        return null;
+    }
+
+    /** The member joins the group (0: none); a new timeline so that the app reloads the row. */
+    static void moved(Store st, JSONObject m, long gid) {
+        m.put("group_id", gid);
+        m.put("timeline", st.newId());
+    }
+
+    /** The ids kept on the project under key (deleted groups, removed members). */
+    static JSONArray deleted(JSONObject p, String key) {
+        if (!p.containsKey(key)) p.put(key, new JSONArray());
+        return p.getJSONArray(key);
+    }
+
+    /** A user's card as model.PersonInfo reads it, with the title held in the project. */
+    static Reply userInfo(Request req) {
+        JSONObject u = req.store().user(req.lng("user_id"));
+        if (u == null) return Reply.fail("用户不存在");
+        JSONObject v = new JSONObject(true);
+        v.putAll(u);
+        v.put("id", u.getLongValue("s_id"));
+        v.remove("hxpassword");
+        JSONObject m = req.store().member(req.lng("project_id"), u.getLongValue("s_id"));
+        if (m != null && m.getString("title") != null) v.put("title", m.getString("title"));
+        return Reply.ok(v);
+    }
+
+    /** The project's apps as model.File_Group. */
+    static JSONArray apps(Store st, JSONObject p) {
+        JSONArray out = new JSONArray();
+        List<JSONObject> list = st.apps.get(p.getLongValue("s_id"));
+        if (list == null) return out;
+        for (JSONObject a : list) {
+            JSONObject v = new JSONObject(true);
+            v.putAll(a);
+            v.put("father", 0);
+            v.put("permissions", 1);
+            v.put("is_pub", true);
+            out.add(v);
+        }
+        return out;
+    }
+
     /** A department of the project, or 0 (未分组) for the root, 未分组 or an unknown id. */
     static long groupOrNone(Store st, JSONObject p, long gid) {
         for (JSONObject g : st.groups.get(p.getLongValue("s_id"))) if (g.getLongValue("s_id") == gid) return gid;
@@ -133,6 +336,14 @@ class OldPeopleHandlers {
         List<JSONObject> list = st.members.get(pid);
         if (list == null) return out;
         for (JSONObject m : list) out.add(person(st, pid, m));
+        for (Object id : deleted(st.project(pid), "old_removed_members")) {
+            if (st.member(pid, ((Number) id).longValue()) != null) continue;
+            JSONObject gone = new JSONObject(true);
+            gone.put("user_id", id);
+            JSONObject v = person(st, pid, gone);
+            v.put("is_active", false);
+            out.add(v);
+        }
         return out;
     }
 

@@ -140,20 +140,34 @@ public final class OldSession {
 
     /** Someone registers an account on another device (SMS code, then the older register path). */
     public void newAccount(String tel, String realname, String password) throws Exception {
-        post("ns/user/reg_send_sms_code", "tel", tel);
-        post("ns/user/reg_user", "tel", tel, "code", app.server.store.smsCode(tel), "realname", realname,
-                "name", realname, "password", password);
+        readAll(post(null, "ns/user/reg_send_sms_code", "tel", tel));
+        readAll(post(null, "ns/user/reg_user", "tel", tel, "code", app.server.store.smsCode(tel), "realname", realname,
+                "name", realname, "password", password));
     }
 
-    private void post(String path, String... params) throws Exception {
+    /** Someone else signs in on another device and sends one request; the answer's text. */
+    public String postAs(String tel, String password, String path, String... params) throws Exception {
+        String cookie = post(null, "ns/user/login", "tel", tel, "password", password).getHeaderField("Set-Cookie");
+        return new String(readAll(post(cookie, path, params)), StandardCharsets.UTF_8);
+    }
+
+    private HttpURLConnection post(String cookie, String path, String... params) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < params.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
         }
         HttpURLConnection http = (HttpURLConnection) new URL(app.server.url() + "/" + path).openConnection();
         http.setDoOutput(true);
+        if (cookie != null) http.setRequestProperty("Cookie", cookie.split(";")[0]);
         http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        http.getInputStream().close();
+        http.getResponseCode();
+        return http;
+    }
+
+    private static byte[] readAll(HttpURLConnection http) throws Exception {
+        try (java.io.InputStream in = http.getInputStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** Types the text into the screen's field. */

@@ -18,10 +18,20 @@ public final class ColumnInfo {
 	public final String sqlType;
 	/** For a @Foreign field: the other entity's column whose value this column keeps. */
 	private final String foreignColumn;
+	/** The key's getter (get + the field's name), which xUtils reads the key through. */
+	private java.lang.reflect.Method keyGetter;
 
 	ColumnInfo(Field field) throws DbException {
 		this.field = field;
 		field.setAccessible(true);
+		if (field.getAnnotation(com.lidroid.xutils.db.annotation.Id.class) != null) {
+			String n = field.getName();
+			try {
+				keyGetter = field.getDeclaringClass().getDeclaredMethod("get" + Character.toUpperCase(n.charAt(0)) + n.substring(1));
+			} catch (NoSuchMethodException e) {
+				keyGetter = null;
+			}
+		}
 		Foreign foreign = field.getAnnotation(Foreign.class);
 		if (foreign != null) {
 			this.name = foreign.column();
@@ -69,7 +79,7 @@ public final class ColumnInfo {
 	/** The value to store for this field of the entity. */
 	public Object columnValue(Object entity) throws DbException {
 		try {
-			Object value = field.get(entity);
+			Object value = keyGetter != null ? keyGetter.invoke(entity) : field.get(entity);
 			if (value != null && isForeign()) {
 				ColumnInfo target = TableInfo.get(field.getType()).column(foreignColumn);
 				if (target == null) {
@@ -78,7 +88,7 @@ public final class ColumnInfo {
 				return target.columnValue(value);
 			}
 			return toColumnValue(value);
-		} catch (IllegalAccessException e) {
+		} catch (IllegalAccessException | java.lang.reflect.InvocationTargetException e) {
 			throw new DbException(e);
 		}
 	}
