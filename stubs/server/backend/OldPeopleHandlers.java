@@ -152,6 +152,122 @@ class OldPeopleHandlers {
             moved(req.store(), m, "join".equals(req.str("do")) ? groupOrNone(req.store(), p, req.lng("group_id")) : 0);
             return Reply.ok(new JSONObject(), "设置成功");
         });
+        s.route("ns/user/request_friend", req -> {
+            JSONObject to = req.str("friend_id") != null ? req.store().user(req.lng("friend_id")) : req.store().userByTel(req.str("friend_tel", ""));
+            if (to == null) return Reply.fail("该用户还没有注册");
+            if (to.getLongValue("s_id") == req.uid()) return Reply.fail("不能添加自己为好友");
+            JSONObject r = new JSONObject(true);
+            long id = req.store().newId();
+            r.put("id", id);
+            r.put("from_id", req.uid());
+            r.put("to_id", to.getLongValue("s_id"));
+            r.put("content", req.str("content", ""));
+            r.put("status", 0);
+            r.put("timeline", id);
+            req.store().records("old_friend_request").add(r);
+            return Reply.ok(friendApply(req.store(), r), "已发送");
+        });
+        s.route("ns/user/query_friend_request", req -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject r : req.store().records("old_friend_request")) {
+                if (r.getLongValue("to_id") == req.uid() && r.getLongValue("timeline") > req.lng("timeline")) out.add(friendApply(req.store(), r));
+            }
+            return Reply.ok(out);
+        });
+        s.route("ns/user/do_friend_request", req -> {
+            for (JSONObject r : req.store().records("old_friend_request")) {
+                if (r.getLongValue("id") != req.lng("request_id") || r.getLongValue("to_id") != req.uid()) continue;
+                r.put("status", "1".equals(req.str("accept")) ? 1 : 2);
+                r.put("timeline", req.store().newId());
+                return Reply.ok(friendApply(req.store(), r), "已添加");
+            }
+            return Reply.fail("好友申请不存在");
+        });
+        s.route("ns/sys/check_user_registered_or_friends", req -> {
+            JSONArray users = new JSONArray(), friends = new JSONArray();
+            for (String tel : req.str("tel", "").split(",")) {
+                JSONObject u = req.store().userByTel(tel);
+                if (u == null) continue;
+                users.add(tel);
+                if (isFriend(req.store(), req.uid(), u.getLongValue("s_id"))) friends.add(tel);
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("user_tel", users);
+            r.put("friend_tel", friends);
+            r.put("resultlist", users);
+            return Reply.ok(r);
+        });
+        s.route("ns/hxgroup/create_hxgroup", req -> {
+            JSONObject g = new JSONObject(true);
+            long id = req.store().newId();
+            g.put("id", id);
+            g.put("hxgroupid", "hx" + id);
+            g.put("user", req.uid());
+            g.put("is_sys", false);
+            g.put("is_manage", true);
+            List<Long> ids = new ArrayList<>();
+            ids.add(req.uid());
+            for (String u : req.str("userids", "").split(",")) if (!u.isEmpty() && !ids.contains(Long.parseLong(u))) ids.add(Long.parseLong(u));
+            g.put("members", ids);
+            StringBuilder name = new StringBuilder();
+            for (Long u : ids) name.append(name.length() == 0 ? "" : "、").append(req.store().user(u).getString("realname"));
+            g.put("name", req.str("name", name.toString()));
+            g.put("timeline", id);
+            req.store().records("old_hxgroup").add(g);
+            return Reply.ok(hxGroup(req, g), "创建成功");
+        });
+        s.route("ns/hxgroup/query_my_hxgroup", req -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject g : req.store().records("old_hxgroup")) {
+                if (g.getJSONArray("members").contains(req.uid()) || g.getLongValue("timeline") > req.lng("timeline") && g.containsKey("gone")) out.add(hxGroup(req, g));
+            }
+            return Reply.ok(out);
+        });
+        s.route("ns/hxgroup/get_hxgroup_info_by_hx", req -> {
+            JSONObject g = hx(req);
+            return g == null ? Reply.fail("群组不存在") : Reply.ok(hxGroup(req, g));
+        });
+        s.route("ns/hxgroup/update_hxgroup", req -> {
+            JSONObject g = hx(req);
+            if (g == null) return Reply.fail("群组不存在");
+            if (g.getLongValue("user") != req.uid()) return Reply.fail("只有群主可以修改群组");
+            if (req.str("name") != null) g.put("name", req.str("name"));
+            if (req.str("group_owner") != null) g.put("user", req.lng("group_owner"));
+            g.put("timeline", req.store().newId());
+            return Reply.ok(hxGroup(req, g), "修改成功");
+        });
+        s.route("ns/hxgroup/modify_user_to_hxgroup", req -> {
+            JSONObject g = hx(req);
+            if (g == null) return Reply.fail("群组不存在");
+            JSONArray members = g.getJSONArray("members");
+            for (String u : req.str("userids", "").split(",")) {
+                if (u.isEmpty()) continue;
+                Long id = Long.parseLong(u);
+                if ("join".equals(req.str("do"))) {
+                    if (!members.contains(id)) members.add(id);
+                } else if (g.getLongValue("user") == req.uid()) {
+                    members.remove(id);
+                }
+            }
+            g.put("timeline", req.store().newId());
+            return Reply.ok(hxGroup(req, g), "修改成功");
+        });
+        s.route("ns/hxgroup/quite_hxgroup", req -> {
+            JSONObject g = hx(req);
+            if (g == null) return Reply.fail("群组不存在");
+            g.getJSONArray("members").remove((Object) req.uid());
+            g.put("timeline", req.store().newId());
+            return Reply.ok(hxGroup(req, g), "已退出群组");
+        });
+        s.route("ns/hxgroup/del_hxgroup", req -> {
+            JSONObject g = hx(req);
+            if (g == null) return Reply.fail("群组不存在");
+            if (g.getLongValue("user") != req.uid()) return Reply.fail("只有群主可以解散群组");
+            g.put("gone", true);
+            g.put("members", new JSONArray());
+            g.put("timeline", req.store().newId());
+            return Reply.ok(hxGroup(req, g), "群组已解散");
+        });
         s.route("ns/user/apply_project", req -> {
             JSONObject p = req.store().project(req.lng("project_id"));
             if (p == null) return Reply.fail("项目不存在");
@@ -322,6 +438,57 @@ class OldPeopleHandlers {
             out.add(v);
         }
         return out;
+    }
+
+    static JSONObject friendApply(Store st, JSONObject r) {
+        JSONObject from = st.user(r.getLongValue("from_id"));
+        JSONObject v = new JSONObject(true);
+        v.putAll(r);
+        v.put("friend_id", from.getLongValue("s_id"));
+        v.put("friend_realname", from.getString("realname"));
+        v.put("friend_nickname", from.getString("name"));
+        v.put("friend_icon_url", from.getString("icon_url"));
+        v.put("friend_hxusername", from.getString("hxusername"));
+        return v;
+    }
+
+    /** Two users are friends once one's request to the other is accepted. */
+    static boolean isFriend(Store st, long a, long b) {
+        for (JSONObject r : st.records("old_friend_request")) {
+            if (r.getIntValue("status") == 1 && (r.getLongValue("from_id") == a && r.getLongValue("to_id") == b
+                    || r.getLongValue("from_id") == b && r.getLongValue("to_id") == a)) return true;
+        }
+        return false;
+    }
+
+    /** The chat group the request names (hxgroupid: its id or its EaseMob id). */
+    static JSONObject hx(Request req) {
+        String key = req.str("hxgroupid", "");
+        for (JSONObject g : req.store().records("old_hxgroup")) {
+            if (key.equals(g.getString("id")) || key.equals(g.getString("hxgroupid"))) return g;
+        }
+        return null;
+    }
+
+    /** A chat group as model.HX_Group reads it, with its members as UsersEntity. */
+    static JSONObject hxGroup(Request req, JSONObject g) {
+        JSONObject v = new JSONObject(true);
+        for (String k : new String[]{"id", "hxgroupid", "name", "user", "is_sys", "timeline"}) v.put(k, g.get(k));
+        JSONArray users = new JSONArray();
+        for (Object id : g.getJSONArray("members")) {
+            JSONObject u = req.store().user(((Number) id).longValue());
+            JSONObject e = new JSONObject(true);
+            for (String k : new String[]{"id", "realname", "name", "icon_url", "hxusername"}) e.put(k, u.get(k));
+            users.add(e);
+        }
+        v.put("users", users);
+        v.put("num", users.size());
+        v.put("is_active", !g.containsKey("gone"));
+        v.put("is_acitve", !g.containsKey("gone"));
+        v.put("is_manage", g.getLongValue("user") == req.uid());
+        v.put("display_name", g.getString("name"));
+        v.put("icon_logo", "");
+        return v;
     }
 
     /** A department of the project, or 0 (未分组) for the root, 未分组 or an unknown id. */

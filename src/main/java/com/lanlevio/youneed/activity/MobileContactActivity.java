@@ -293,6 +293,7 @@ public class MobileContactActivity extends BaseActivity {
 					list.add(info);
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			list = null;

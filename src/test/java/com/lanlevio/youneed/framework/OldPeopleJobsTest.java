@@ -4,15 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.OldSession;
+import com.alibaba.fastjson.JSON;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.activity.HXGroupdetailActivity;
+import com.lanlevio.youneed.imactivity.ChatActivity;
+import com.lanlevio.youneed.model.HX_Group;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.model.Group;
 import com.view.contact.SortModel;
@@ -21,7 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,5 +153,122 @@ public class OldPeopleJobsTest {
         OldSession.tap(groups.findViewById(R.id.dialog_button_argee));
         assertTrue(AppSession.texts(applies).contains("|王施工|已同意|"));
         assertTrue(session.postAs("13800000003", "wang123", "ns/user/my_project2").contains("示例大厦工程"));
+    }
+
+    /** The phone's contacts as the contacts provider gives them (the host's part). */
+    public static class Phonebook extends ContentProvider {
+        static final String[][] PEOPLE = {{"1", "王施工", "138-0000-0003"}, {"2", "赵材料", "13900000009"}};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            boolean phones = uri.getPath().contains("phones");
+            MatrixCursor cursor = new MatrixCursor(phones ? new String[]{"contact_id", "data1"} : new String[]{"_id", "display_name"});
+            for (String[] p : PEOPLE) {
+                if (!phones) cursor.addRow(new Object[]{p[0], p[1]});
+                else if (("contact_id=" + p[0]).equals(selection)) cursor.addRow(new Object[]{p[0], p[2]});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void friendsAndChat() throws Exception {
+        Robolectric.setupContentProvider(Phonebook.class, "com.android.contacts");
+        session.newAccount("13800000002", "李监理", "abc123");
+        session.newAccount("13800000003", "王施工", "wang123");
+        session.postAs("13800000002", "abc123", "ns/user/request_friend", "friend_tel", "13800000001", "content", "我是李监理");
+        String pid = JSON.parseObject(session.postAs("13800000001", "123456", "ns/user/my_project2"))
+                .getJSONObject("result").getJSONArray("resultlist").getJSONObject(0).getString("id");
+        session.postAs("13800000001", "123456", "ns/project/add_person_by_tel", "project_id", pid, "group_id", "0", "tel", "13800000002,13800000003");
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        OldSession.tab(main, 3);
+
+        OldSession.tap(main.findViewById(R.id.include_contact_my_friends));
+        Activity friends = AppSession.open(AppSession.next(main));
+        OldSession.tap(friends, R.id.tv_new_friends);
+        Activity newFriends = AppSession.open(AppSession.next(friends));
+        assertTrue(AppSession.texts(newFriends).contains("|李监理|我是李监理|"));
+        OldSession.tap(newFriends.findViewById(R.id.btn_newfriends_add));
+        assertEquals(View.GONE, newFriends.findViewById(R.id.btn_newfriends_add).getVisibility());
+
+        OldSession.tap(main, R.id.btn_contact_add);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        OldSession.tap(popup.findViewById(R.id.ll_add_chat_add_friend));
+        Activity addFriends = AppSession.open(AppSession.next(main));
+        OldSession.tap(addFriends, R.id.include_phone);
+        Activity phonebook = AppSession.open(AppSession.next(addFriends));
+        assertTrue(AppSession.texts(phonebook).contains("|王施工|W|13800000003|添加好友|赵材料|Z|13900000009|邀请|"));
+        OldSession.tap(phonebook.findViewById(R.id.tv_add_friends));
+        Activity request = AppSession.open(AppSession.next(phonebook));
+        OldSession.type(request, R.id.et_content, "我是张工");
+        OldSession.tap(request, R.id.btn_finish);
+        assertEquals("添加成功，等待好友审核", ShadowToast.getTextOfLatestToast());
+        assertTrue(session.postAs("13800000003", "wang123", "ns/user/query_friend_request").contains("我是张工"));
+
+        OldSession.tap(main.findViewById(R.id.include_contact_category_group));
+        Activity groups = AppSession.open(AppSession.next(main));
+        OldSession.tap(groups, R.id.btn_title_add_chat);
+        Activity pick = AppSession.open(AppSession.next(groups));
+        ((ExpandableListView) pick.findViewById(R.id.elv_contact_project)).performItemClick(null, 0, 0);
+        Activity chooser = AppSession.open(AppSession.next(pick));
+        OldSession.tap(chooser, R.id.btn_finish);
+        assertEquals("请先选择联系人", ShadowToast.getTextOfLatestToast());
+        ListView unsorted = (ListView) fragment(chooser, ContactsEnterpriceDepartmentFragment.class).getView().findViewById(R.id.lv_person);
+        unsorted.performItemClick(null, 0, 0);
+        unsorted.performItemClick(null, 1, 0);
+        OldSession.tap(chooser, R.id.btn_finish);
+        Activity chat = AppSession.open(AppSession.next(chooser));
+        assertEquals("张工、李监理、王施工", ((TextView) chat.findViewById(R.id.old_chat_title)).getText().toString());
+        OldSession.type(chat, R.id.old_chat_input, "下午三点开会");
+        OldSession.tap(chat, R.id.old_chat_send);
+        assertEquals(1, ((ListView) chat.findViewById(R.id.old_chat_list)).getAdapter().getCount());
+        OldSession.resume(groups);
+        assertTrue(AppSession.texts(groups).contains("张工、李监理、王施工"));
+
+        HX_Group group = (HX_Group) ((ListView) groups.findViewById(R.id.lv_hx_groups)).getAdapter().getItem(0);
+        Activity detail = AppSession.open(new Intent(main, HXGroupdetailActivity.class).putExtra("hxGroupId", group.getHxgroupid()));
+        OldSession.tap(detail, R.id.ll_hxgroup_name);
+        Activity rename = AppSession.open(AppSession.next(detail));
+        OldSession.type(rename, R.id.et_content, "");
+        OldSession.tap(rename, R.id.btn_save);
+        assertEquals("请输入群组名称", ShadowToast.getTextOfLatestToast());
+        OldSession.type(rename, R.id.et_content, "二期协调群");
+        OldSession.tap(rename, R.id.btn_save);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        assertEquals("二期协调群", ((TextView) detail.findViewById(R.id.tv_hxgroup_name)).getText().toString());
+        OldSession.tap(detail, R.id.ll_hxgroup_detail_members);
+        Activity members = AppSession.open(AppSession.next(detail));
+        assertTrue(AppSession.texts(members).contains("李监理"));
+
+        OldSession.tab(main, 4);
+        OldSession.tap(main, R.id.suggest_ll);
+        Activity suggest = AppSession.open(AppSession.next(main));
+        ChatActivity service = AppSession.open(AppSession.next(suggest));
+        assertEquals("ttjd_kefu", service.getIntent().getStringExtra("userId"));
     }
 }
