@@ -13,6 +13,86 @@ import java.util.List;
 import java.util.Map;
 
 class OldHandlers {
+    /** The company account and its projects: paths that name the company (cp/7/..., ns/7/...). */
+    static void companyRoutes(Server s, long cid) {
+        s.route("cp/" + cid + "/get_company_balance", req -> {
+            int projects = 0;
+            java.util.Set<Long> people = new java.util.HashSet<>();
+            for (JSONObject p : req.store().projects) {
+                if (p.getLongValue("company_id") != cid) continue;
+                projects++;
+                for (JSONObject m : req.store().members.get(p.getLongValue("s_id"))) people.add(m.getLongValue("user_id"));
+            }
+            JSONObject c = company(req.store(), cid);
+            JSONObject r = new JSONObject(true);
+            r.put("last_gold", String.valueOf(c.getIntValue("gold")));
+            r.put("project_count", String.valueOf(projects));
+            r.put("project_person_count", String.valueOf(people.size()));
+            r.put("company_person_count", String.valueOf(people.size()));
+            r.put("days", String.valueOf(Math.max(0, (System.currentTimeMillis() - Store.parseTime(c.getString("create_time"))) / 86400000L)));
+            return Reply.ok(r);
+        });
+        s.route("ns/" + cid + "/reg_project_by_company", req -> {
+            if (req.str("name", "").isEmpty()) return Reply.fail("工程简称不能为空");
+            JSONObject p = newProject(req, 0);
+            req.store().project(p.getLongValue("s_id")).put("company_id", cid);
+            return Reply.ok(view(req, req.store().project(p.getLongValue("s_id"))), "创建成功");
+        });
+    }
+
+    static JSONObject company(Store st, long id) {
+        for (JSONObject c : st.companies) if (c.getLongValue("s_id") == id) return c;
+        return null;
+    }
+
+    /** A company's news of one column (column_flag), newest first, after last_news_id: {new_list}. */
+    static Reply news(Request req) {
+        JSONObject c = company(req.store(), req.lng("company_id"));
+        JSONArray list = new JSONArray();
+        JSONArray all = c == null ? null : c.getJSONArray("news");
+        long last = req.lng("last_news_id");
+        if (all != null) for (int i = all.size() - 1; i >= 0; i--) {
+            JSONObject n = all.getJSONObject(i);
+            long id = c.getLongValue("s_id") * 1000 + i + 1;
+            if (!n.getString("column").equals(req.str("column_flag", "QIYEZIXUN")) || last != 0 && id >= last) continue;
+            JSONObject v = new JSONObject(true);
+            v.putAll(n);
+            v.put("id", id);
+            v.put("company_id", c.getLongValue("s_id"));
+            v.put("is_active", true);
+            v.put("zan_num", String.valueOf(marks(n, "zan_by").size()));
+            v.put("replay_num", String.valueOf(marks(n, "replies").size()));
+            v.put("news_url", req.server.url() + "/cpp/company/" + c.getLongValue("s_id") + "/news/" + id);
+            list.add(v);
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("new_list", list);
+        return Reply.ok(r);
+    }
+
+    /** The news the request names (id or news_id). */
+    static JSONObject newsById(Request req) {
+        long id = req.lng("id") != 0 ? req.lng("id") : req.lng("news_id");
+        JSONObject c = company(req.store(), id / 1000);
+        JSONArray all = c == null ? null : c.getJSONArray("news");
+        int i = (int) (id % 1000) - 1;
+        return all != null && i >= 0 && i < all.size() ? all.getJSONObject(i) : null;
+    }
+
+    static JSONArray marks(JSONObject n, String key) {
+        if (!n.containsKey(key)) n.put(key, new JSONArray());
+        return n.getJSONArray(key);
+    }
+
+    /** The user likes or favourites the news (on), or takes it back. */
+    static Reply mark(Request req, String key, boolean on, String message) {
+        JSONObject n = newsById(req);
+        if (n == null) return Reply.fail("资讯不存在");
+        marks(n, key).remove((Object) req.uid());
+        if (on) marks(n, key).add(req.uid());
+        return Reply.ok(new JSONObject(), message);
+    }
+
     /** A project as the older model.Project reads it: is_active means not deleted. */
     static JSONObject view(Request req, JSONObject p) {
         JSONObject v = req.store().projectView(p, req.user);
@@ -65,6 +145,86 @@ class OldHandlers {
             return Reply.ok(r, "登录成功");
         });
         s.route("ns/user/current_user", req -> Reply.ok(req.user));
+        for (JSONObject c : s.store.companies) companyRoutes(s, c.getLongValue("s_id"));
+        s.route("cpp/user/get_company_column_by_phone", req -> {
+            JSONObject c = company(req.store(), req.lng("company_id"));
+            JSONArray out = new JSONArray();
+            JSONArray columns = c == null ? null : c.getJSONArray("columns");
+            if (columns != null) for (int i = 0; i < columns.size(); i++) {
+                JSONObject col = new JSONObject(true);
+                col.putAll(columns.getJSONObject(i));
+                col.put("id", c.getLongValue("s_id") * 100 + i + 1);
+                col.put("company", c.getLongValue("s_id"));
+                col.put("father", 0);
+                col.put("index_num", i);
+                out.add(col);
+            }
+            return Reply.ok(out);
+        });
+        s.route("cpp/user/get_company_news_by_flag", OldHandlers::news);
+        s.route("cpp/user/get_company_news_by_phone", OldHandlers::news);
+        s.route("cpp/user/query_news_favorite_zan", req -> {
+            JSONObject n = newsById(req);
+            if (n == null) return Reply.fail("资讯不存在");
+            JSONObject r = new JSONObject(true);
+            r.put("zan", marks(n, "zan_by").contains(req.uid()));
+            r.put("favorite", marks(n, "favorite_by").contains(req.uid()));
+            r.put("count", marks(n, "replies").size());
+            return Reply.ok(r);
+        });
+        s.route("cpp/user/ding_news_by_id", req -> mark(req, "zan_by", true, "已点赞"));
+        s.route("cpp/user/delete_ding_news_by_id", req -> mark(req, "zan_by", false, "已取消点赞"));
+        s.route("cpp/user/favorite_news_by_id", req -> mark(req, "favorite_by", true, "收藏成功"));
+        s.route("cpp/user/delete_favorite_news_by_id", req -> mark(req, "favorite_by", false, "已取消收藏"));
+        s.route("cpp/user/count_replay_by_news_id", req -> {
+            JSONObject n = newsById(req);
+            if (n == null) return Reply.fail("资讯不存在");
+            JSONObject r = new JSONObject();
+            r.put("count", String.valueOf(marks(n, "replies").size()));
+            return Reply.ok(r);
+        });
+        s.route("cpp/user/replay_news_by_id", req -> {
+            JSONObject n = newsById(req);
+            if (n == null) return Reply.fail("资讯不存在");
+            if (req.str("content", "").trim().isEmpty()) return Reply.fail("评论内容不能为空");
+            JSONObject reply = new JSONObject(true);
+            reply.put("user_id", req.uid());
+            reply.put("realname", req.user.getString("realname"));
+            reply.put("content", req.str("content"));
+            reply.put("create_time", Store.now());
+            marks(n, "replies").add(reply);
+            return Reply.ok(reply, "评论成功");
+        });
+        s.route("cpp/user/report_news", req -> {
+            JSONObject n = newsById(req);
+            if (n == null) return Reply.fail("资讯不存在");
+            if (marks(n, "reported_by").contains(req.uid())) return Reply.fail("您已举报过该资讯");
+            marks(n, "reported_by").add(req.uid());
+            return Reply.ok(new JSONObject(), "举报成功，我们会尽快处理");
+        });
+        s.route("cpp/user/query_company_by_name", req -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject c : req.store().companies) if (c.getString("name").contains(req.str("key", ""))) out.add(c);
+            return Reply.ok(out);
+        });
+        s.route("cp/query_company_by_bigcompnay", req -> {
+            JSONObject big = company(req.store(), req.lng("bigcompany_id"));
+            JSONArray out = new JSONArray();
+            for (JSONObject c : req.store().companies) {
+                if (big != null && big.getString("name").equals(c.getString("bigcompany_name"))) out.add(c);
+            }
+            return Reply.ok(out);
+        });
+        s.route("cpp/user/get_project_by_company", req -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject p : req.store().projects) {
+                if (p.getLongValue("company_id") == req.lng("company_id") && p.getLongValue("company_id") != 0) out.add(view(req, p));
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("resultlist", out);
+            r.put("have_new_data", new JSONArray());
+            return Reply.ok(r);
+        });
         s.route("ns/user/my_project2", req -> {
             JSONObject r = new JSONObject(true);
             r.put("resultlist", myProjects(req));

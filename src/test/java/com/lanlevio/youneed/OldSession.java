@@ -172,6 +172,10 @@ public final class OldSession {
 
     /** Types the text into the screen's field. */
     public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        type((EditText) activity.findViewById(id), text);
+    }
+
+    public static void type(EditText field, String text) {
+        field.setText(text);
     }
 }

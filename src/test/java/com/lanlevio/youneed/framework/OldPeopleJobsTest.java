@@ -16,7 +16,10 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,11 +27,20 @@ import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.OldSession;
 import com.alibaba.fastjson.JSON;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.activity.CompanyBranchActivity;
+import com.lanlevio.youneed.activity.CompanyCountMessage;
+import com.lanlevio.youneed.activity.CompanyNewsWebActivity;
+import com.lanlevio.youneed.activity.CompanyShowActivity;
+import com.lanlevio.youneed.activity.CompanyManagementActivity;
 import com.lanlevio.youneed.activity.HXGroupdetailActivity;
+import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
+import com.lanlevio.youneed.model.CompanyBean;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lanlevio.youneed.imactivity.ChatActivity;
 import com.lanlevio.youneed.model.HX_Group;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.model.Group;
+import com.view.PullToRefreshListView.PullToRefreshListView;
 import com.view.contact.SortModel;
 
 import org.junit.After;
@@ -270,5 +282,73 @@ public class OldPeopleJobsTest {
         Activity suggest = AppSession.open(AppSession.next(main));
         ChatActivity service = AppSession.open(AppSession.next(suggest));
         assertEquals("ttjd_kefu", service.getIntent().getStringExtra("userId"));
+    }
+
+    @Test
+    public void company() throws Exception {
+        session.login("13800000001", "123456");
+        CompanyBean company = (CompanyBean) NeedApplication.db.findFirst(Selector.from(CompanyBean.class).where("name", "=", "示例建设有限公司"));
+        MyPreferencesManager.setComid(RuntimeEnvironment.getApplication(), company.getId());
+        MyPreferencesManager.setTypeStaus(RuntimeEnvironment.getApplication(), 1);
+        OATabFrameWork office = AppSession.open(OldSession.splash());
+        assertEquals("示例建设有限公司", NeedApplication.getHolder().getCompany().getName());
+        assertTrue(office.getSupportFragmentManager().findFragmentById(R.id.old_tab_container) instanceof OAChatFragment);
+        OldSession.tab(office, 2);
+        assertTrue(office.getSupportFragmentManager().findFragmentById(R.id.old_tab_container) instanceof OAContactFragment);
+        OldSession.tab(office, 3);
+        assertTrue(AppSession.texts(office).contains("|张工|"));
+
+        Activity account = AppSession.open(new Intent(office, CompanyCountMessage.class));
+        assertTrue(AppSession.texts(account).contains("|200金豆|0个|0人|"));
+        OldSession.tap(account, R.id.btn_com_count_mes_create);
+        Activity newProject = AppSession.open(AppSession.next(account));
+        OldSession.tap(newProject, R.id.btnSub);
+        assertEquals("工程简称不能为空", ShadowToast.getTextOfLatestToast());
+        OldSession.type(newProject, R.id.etxmqc, "示例产业园工程");
+        OldSession.type(newProject, R.id.etxmjc, "示例产业园");
+        OldSession.type(newProject, R.id.etjzmj, "12000");
+        OldSession.type(newProject, R.id.ethtzj, "3600");
+        OldSession.tap(newProject, R.id.btnSub);
+        assertTrue(newProject.isFinishing() && account.isFinishing());
+        account = AppSession.open(new Intent(office, CompanyCountMessage.class));
+        assertTrue(AppSession.texts(account).contains("|200金豆|1个|1人|"));
+
+        Activity management = AppSession.open(new Intent(office, CompanyManagementActivity.class));
+        assertTrue(AppSession.texts(management).endsWith("|企业资讯|规章制度|"));
+        OldSession.tap(management, R.id.tv_company_manage_guanlian);
+        Activity projects = AppSession.open(AppSession.next(management));
+        assertTrue(AppSession.texts(projects).contains("|示例产业园|"));
+        OldSession.tap(((GridView) management.findViewById(R.id.gridView)).getChildAt(0));
+        Activity news = AppSession.open(AppSession.next(management));
+        assertTrue(AppSession.texts(news).contains("|冬季施工安全培训通知|赞|2026-11-20 00:00|公司获评安全文明工地|"));
+        ((PullToRefreshListView) news.findViewById(R.id.lv_company_news)).getRefreshableView().performItemClick(null, 1, 0);
+        Activity page = AppSession.open(AppSession.next(news));
+        WebView web = (WebView) page.findViewById(R.id.web_news_detail);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        AppSession.settle();
+        OldSession.tap(page, R.id.ll_zan_web_zan);
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        OldSession.tap(page, R.id.ll_zan_web_collect);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        OldSession.tap(page, R.id.ll_zan_web_tip);
+        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        OldSession.tap(page, R.id.tv_zan_web_write_comment);
+        View comment = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        OldSession.type((EditText) comment.findViewById(R.id.et_comment), "注意防滑");
+        OldSession.tap(comment.findViewById(R.id.btn_comment_send));
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_zan_web_comments_num)).getText().toString());
+        Activity again = AppSession.open(new Intent(news, CompanyNewsWebActivity.class).putExtras(page.getIntent()));
+        WebView web2 = (WebView) again.findViewById(R.id.web_news_detail);
+        shadowOf(web2).getWebViewClient().onPageStarted(web2, shadowOf(web2).getLastLoadedUrl(), null);
+        AppSession.settle();
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_zan_web_comments_num)).getText().toString());
+
+        Activity directory = AppSession.open(new Intent(office, CompanyShowActivity.class));
+        OldSession.type(directory, R.id.et_company_show_input, "分公司");
+        OldSession.tap(directory, R.id.btn_company_show_search_pressed);
+        assertTrue(AppSession.texts(directory).contains("示例建设有限公司第一分公司"));
+        Activity branches = AppSession.open(new Intent(office, CompanyBranchActivity.class)
+                .putExtra(CompanyBranchActivity.BIG_COMPANY_ID, company.getId()).putExtra(CompanyBranchActivity.COMPANY_NAME, company.getName()));
+        assertTrue(AppSession.texts(branches).contains("示例建设有限公司第一分公司"));
     }
 }
