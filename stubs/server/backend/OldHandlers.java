@@ -13,6 +13,19 @@ import java.util.List;
 import java.util.Map;
 
 class OldHandlers {
+    /** The fields of model.UserInfo that the user may change on the profile screens. */
+    static final List<String> PROFILE = java.util.Arrays.asList("realname", "name", "sex", "birthday", "address", "hkaddress",
+            "xueli", "company", "department", "title", "zhicheng", "zhiyezigezheng", "email", "qq", "idnumber", "workage");
+
+    /** The user's own card: the profile's text fields are "" when not filled in. */
+    static JSONObject profile(JSONObject user) {
+        JSONObject v = new JSONObject(true);
+        for (String key : PROFILE) if (!key.equals("birthday")) v.put(key, "");
+        v.put("sex", "");
+        v.putAll(user);
+        return v;
+    }
+
     /** The company account and its projects: paths that name the company (cp/7/..., ns/7/...). */
     static void companyRoutes(Server s, long cid) {
         s.route("cp/" + cid + "/get_company_balance", req -> {
@@ -145,6 +158,15 @@ class OldHandlers {
             return Reply.ok(r, "登录成功");
         });
         s.route("ns/user/current_user", req -> Reply.ok(req.user));
+        s.route("ns/user/my_userinfo", req -> Reply.ok(profile(req.user)));
+        s.route("ns/user/update_userinfo", req -> {
+            if (req.params.containsKey("realname") && req.str("realname", "").trim().isEmpty()) return Reply.fail("姓名不能为空");
+            for (Map.Entry<String, String> e : req.params.entrySet()) {
+                if (PROFILE.contains(e.getKey())) req.user.put(e.getKey(), e.getValue());
+            }
+            if (req.params.containsKey("realname")) req.user.put("realname_and_title", req.str("realname"));
+            return Reply.ok(profile(req.user), "修改成功");
+        });
         for (JSONObject c : s.store.companies) companyRoutes(s, c.getLongValue("s_id"));
         s.route("cpp/user/get_company_column_by_phone", req -> {
             JSONObject c = company(req.store(), req.lng("company_id"));

@@ -7,13 +7,16 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.easemob.chat.EMLocalStore;
 import com.lanlevio.youneed.activity.SplashActivity;
+import com.lidroid.xutils.DbUtils;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.common.sharepreference.MyPreferences;
 import com.lanlevio.youneed.common.sharepreference.MyPreferencesAccessor;
@@ -47,13 +50,23 @@ public final class OldSession {
 
     /**
      * A fresh device: the statics that a new app process starts without (the older generation's
-     * current user and project, its database, the cached preference files of the test before),
+     * current user and project, its open databases and the chat store, the cached preference
+     * files of the test before),
      * then the server stand-in (seed data) with the host settings pointed at it.
      */
     public static OldSession start() throws Exception {
         reset(MySharedPrefsAccesser.class, "prefs");
         reset(MyPreferencesAccessor.class, "preferences");
         reset(HolderManager.class, "user", "project", "company");
+        reset(EMLocalStore.class, "instance");
+        freshPolicy();
+        Field open = DbUtils.class.getDeclaredField("OPEN");
+        Field database = DbUtils.class.getDeclaredField("database");
+        open.setAccessible(true);
+        database.setAccessible(true);
+        java.util.Map<?, ?> dbs = (java.util.Map<?, ?>) open.get(null);
+        for (Object db : dbs.values()) ((android.database.sqlite.SQLiteDatabase) database.get(db)).close();
+        dbs.clear();
         NeedApplication.db = null;
         NeedApplication.changeUserDatabase(MyPreferences.getUid(RuntimeEnvironment.getApplication()));
         AppSession app = AppSession.start();
@@ -63,6 +76,13 @@ public final class OldSession {
 
     public void stop() {
         app.stop();
+        freshPolicy();
+    }
+
+    /** A new process starts without the StrictMode policy that HxGroupActivity sets (death on a leak). */
+    private static void freshPolicy() {
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
     }
 
     private static void reset(Class<?> type, String... fields) throws Exception {

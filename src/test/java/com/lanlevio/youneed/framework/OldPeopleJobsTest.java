@@ -12,6 +12,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -37,6 +39,7 @@ import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
 import com.lanlevio.youneed.model.CompanyBean;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lanlevio.youneed.imactivity.ChatActivity;
+import com.lanlevio.youneed.main.GuidingActivity;
 import com.lanlevio.youneed.model.HX_Group;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.model.Group;
@@ -350,5 +353,50 @@ public class OldPeopleJobsTest {
         Activity branches = AppSession.open(new Intent(office, CompanyBranchActivity.class)
                 .putExtra(CompanyBranchActivity.BIG_COMPANY_ID, company.getId()).putExtra(CompanyBranchActivity.COMPANY_NAME, company.getName()));
         assertTrue(AppSession.texts(branches).contains("示例建设有限公司第一分公司"));
+    }
+
+    @Test
+    public void profileAndCard() throws Exception {
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        OldSession.tab(main, 4);
+        OldSession.tap(main, R.id.profile_ll);
+        Activity profile = AppSession.open(AppSession.next(main));
+        assertEquals("张工", ((TextView) profile.findViewById(R.id.tvRealName)).getText().toString());
+        for (String[] edit : new String[][]{{"ll_name", "tvRealName", "张建国"}, {"ll_email", "tvEmail", "zhang@example.cn"}}) {
+            OldSession.tap(profile, profile.getResources().getIdentifier(edit[0], "id", profile.getPackageName()));
+            Activity modify = AppSession.open(AppSession.next(profile));
+            if (edit[0].equals("ll_name")) {
+                OldSession.type(modify, R.id.et_content, " ");
+                OldSession.tap(modify, R.id.btn_save);
+                assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+                assertTrue(!modify.isFinishing());
+            }
+            OldSession.type(modify, R.id.et_content, edit[2]);
+            OldSession.tap(modify, R.id.btn_save);
+            assertTrue(modify.isFinishing());
+            shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent,
+                    shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+            AppSession.settle();
+            int shown = profile.getResources().getIdentifier(edit[1], "id", profile.getPackageName());
+            assertEquals(edit[2], ((TextView) profile.findViewById(shown)).getText().toString());
+        }
+        assertTrue(session.postAs("13800000001", "123456", "ns/user/my_userinfo").contains("\"email\":\"zhang@example.cn\""));
+        assertEquals("张建国", NeedApplication.getHolder().getUser().getRealname());
+
+        OldSession.tap(main, R.id.iv_me_frag_code);
+        Activity card = AppSession.open(AppSession.next(main));
+        Bitmap code = ((BitmapDrawable) card.findViewById(R.id.iv_my_card_code_pic).getBackground()).getBitmap();
+        assertEquals(1000, code.getWidth());
+        assertTrue(card.getIntent().getStringExtra("codeUrl").startsWith(session.app.server.url() + "/ns/sys/qrcode?p="));
+
+        OldSession.tap(main, R.id.current_ver_ll);
+        Activity about = AppSession.open(AppSession.next(main));
+        assertEquals(about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName,
+                ((TextView) about.findViewById(R.id.tv_system_version)).getText().toString());
+        OldSession.tap(about, R.id.ll_protocol);
+        Activity protocol = AppSession.open(AppSession.next(about));
+        assertEquals(session.app.server.url() + "/phone_fw_ht.html", protocol.getIntent().getStringExtra("url"));
+        OldSession.tap(about, R.id.ll_guide);
+        assertEquals(GuidingActivity.class.getName(), AppSession.next(about).getComponent().getClassName());
     }
 }
