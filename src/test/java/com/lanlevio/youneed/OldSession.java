@@ -74,9 +74,16 @@ public final class OldSession {
         return new OldSession(app);
     }
 
+    /** Stops the server; the next test's device starts without this one's cached preference files. */
     public void stop() {
         app.stop();
         freshPolicy();
+        try {
+            reset(MySharedPrefsAccesser.class, "prefs");
+            reset(MyPreferencesAccessor.class, "preferences");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A new process starts without the StrictMode policy that HxGroupActivity sets (death on a leak). */

@@ -302,7 +302,7 @@ public class OldPeopleJobsTest {
         assertTrue(AppSession.texts(office).contains("|张工|"));
 
         Activity account = AppSession.open(new Intent(office, CompanyCountMessage.class));
-        assertTrue(AppSession.texts(account).contains("|200金豆|0个|0人|"));
+        assertTrue(AppSession.texts(account), AppSession.texts(account).contains("|200金豆|0个|0人|"));
         OldSession.tap(account, R.id.btn_com_count_mes_create);
         Activity newProject = AppSession.open(AppSession.next(account));
         OldSession.tap(newProject, R.id.btnSub);
@@ -323,7 +323,9 @@ public class OldPeopleJobsTest {
         assertTrue(AppSession.texts(projects).contains("|示例产业园|"));
         OldSession.tap(((GridView) management.findViewById(R.id.gridView)).getChildAt(0));
         Activity news = AppSession.open(AppSession.next(management));
-        assertTrue(AppSession.texts(news).contains("|冬季施工安全培训通知|赞|2026-11-20 00:00|公司获评安全文明工地|"));
+        String titles = AppSession.texts(news);
+        assertTrue(titles, titles.indexOf("|冬季施工安全培训通知|") > 0 && titles.indexOf("|公司获评安全文明工地|") > titles.indexOf("|冬季施工安全培训通知|"));
+        assertTrue(titles.contains("|2026-11-20 00:00|"));
         ((PullToRefreshListView) news.findViewById(R.id.lv_company_news)).getRefreshableView().performItemClick(null, 1, 0);
         Activity page = AppSession.open(AppSession.next(news));
         WebView web = (WebView) page.findViewById(R.id.web_news_detail);

@@ -18,16 +18,16 @@ public final class ColumnInfo {
 	public final String sqlType;
 	/** For a @Foreign field: the other entity's column whose value this column keeps. */
 	private final String foreignColumn;
-	/** The key's getter (get + the field's name), which xUtils reads the key through. */
+	/** The @Id field's getter, which xUtils reads the key through (model.Person builds it from project and id). */
 	private java.lang.reflect.Method keyGetter;
 
 	ColumnInfo(Field field) throws DbException {
 		this.field = field;
 		field.setAccessible(true);
-		if (field.getAnnotation(com.lidroid.xutils.db.annotation.Id.class) != null) {
+		if (field.isAnnotationPresent(com.lidroid.xutils.db.annotation.Id.class)) {
 			String n = field.getName();
 			try {
-				keyGetter = field.getDeclaringClass().getDeclaredMethod("get" + Character.toUpperCase(n.charAt(0)) + n.substring(1));
+				keyGetter = field.getDeclaringClass().getMethod("get" + n.substring(0, 1).toUpperCase() + n.substring(1));
 			} catch (NoSuchMethodException e) {
 				keyGetter = null;
 			}
