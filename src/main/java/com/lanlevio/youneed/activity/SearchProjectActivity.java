@@ -195,6 +195,7 @@ public class SearchProjectActivity extends BaseActivity {
 										
 									}
 									});
+						callBackSample.setParams(params);
 						NeedApplication.post(callBackSample);   
 						
 					}

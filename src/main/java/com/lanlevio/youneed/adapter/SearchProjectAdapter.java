@@ -85,6 +85,7 @@ public class SearchProjectAdapter extends BaseAdapter {
 
 		holder.proName.setText(pro.getTotal_name());
 		holder.txtCreateTime.setText(pro.getCreate_time());
+		convertView.findViewById(R.id.txtapply).setOnClickListener(new lvButtonListener(position));
 		return convertView;
 	}
 

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.OldSession;
 import com.lanlevio.youneed.R;
+import com.alibaba.fastjson.JSON;
 import com.lanlevio.youneed.activity.IndexSwitchActivity;
+import com.lanlevio.youneed.activity.SearchProjectActivity;
 import com.lanlevio.youneed.activity.MyLoginActivity;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.httprequest.HttpCallBackFactory;
@@ -26,6 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older generation's jobs, each from SplashActivity through the older login. */
@@ -203,5 +209,20 @@ public class OldStartJobsTest {
         OldSession.tapInDialog("确定");
         assertEquals("成功撤销删除命令", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((Project) projects.getAdapter().getItem(binjiang)).getStatus());
+
+        session.newAccount("13800000002", "李监理", "abc123");
+        session.postAs("13800000002", "abc123", "ns/user/reg_project", "name", "江南大道", "total_name", "江南大道改造工程");
+        Activity search = AppSession.open(new Intent(second, SearchProjectActivity.class));
+        OldSession.type(search, R.id.searchkey, "江南");
+        OldSession.tap(search, R.id.search_pressed);
+        assertTrue(AppSession.texts(search), AppSession.texts(search).contains("|江南大道改造工程|"));
+        OldSession.tap(search.findViewById(R.id.txtapply));
+        Dialog apply = ShadowDialog.getLatestDialog();
+        ((EditText) apply.findViewById(R.id.text)).setText("我是张工，申请加入");
+        OldSession.tapInDialog("加入");
+        assertEquals("申请成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        String pid = JSON.parseObject(session.postAs("13800000002", "abc123", "ns/user/my_project2"))
+                .getJSONObject("result").getJSONArray("resultlist").getJSONObject(0).getString("id");
+        assertTrue(session.postAs("13800000002", "abc123", "ns/project/get_all_applyproject", "project_id", pid).contains("我是张工，申请加入"));
     }
 }
