@@ -29,12 +29,14 @@ import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.OldSession;
 import com.alibaba.fastjson.JSON;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.activity.AddPersonActivity;
 import com.lanlevio.youneed.activity.CompanyBranchActivity;
 import com.lanlevio.youneed.activity.CompanyCountMessage;
 import com.lanlevio.youneed.activity.CompanyNewsWebActivity;
 import com.lanlevio.youneed.activity.CompanyShowActivity;
 import com.lanlevio.youneed.activity.CompanyManagementActivity;
 import com.lanlevio.youneed.activity.HXGroupdetailActivity;
+import com.lanlevio.youneed.activity.SelectProjectActivity;
 import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
 import com.lanlevio.youneed.model.CompanyBean;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -168,6 +170,25 @@ public class OldPeopleJobsTest {
         OldSession.tap(groups.findViewById(R.id.dialog_button_argee));
         assertTrue(AppSession.texts(applies).contains("|王施工|已同意|"));
         assertTrue(session.postAs("13800000003", "wang123", "ns/user/my_project2").contains("示例大厦工程"));
+
+        OldSession.tap(manage, R.id.include_setting);
+        Activity managers = AppSession.open(AppSession.next(manage));
+        assertTrue(AppSession.texts(managers).contains("|张工|"));
+        OldSession.tap(managers, R.id.btnNew);
+        assertEquals(SelectProjectActivity.class.getName(), AppSession.next(managers).getComponent().getClassName());
+
+        Activity invite = AppSession.open(new Intent(main, AddPersonActivity.class));
+        ListView inviteGroups = (ListView) invite.findViewById(R.id.lv_addcontact_group);
+        inviteGroups.performItemClick(null, position(inviteGroups, "项目经理部"), 0);
+        OldSession.tap(invite, R.id.btn_ok);
+        Activity how = AppSession.open(AppSession.next(invite));
+        OldSession.tap(how, R.id.ll_addcontact_frominput);
+        Activity typed = AppSession.open(AppSession.next(how));
+        OldSession.type(typed, R.id.et_addinput, "13800000002");
+        OldSession.tap(typed, R.id.btn_addcontact);
+        OldSession.tap(typed, R.id.btn_ok);
+        Activity again = AppSession.open(AppSession.next(typed));
+        assertEquals("13800000002", ((SortModel) ((ListView) again.findViewById(R.id.lv_addcontact_user)).getAdapter().getItem(0)).getTel());
     }
 
     /** The phone's contacts as the contacts provider gives them (the host's part). */
