@@ -53,6 +53,24 @@ class OldHandlers {
         });
     }
 
+    /** The companies with their branches (kept in the group company's "branches"). */
+    static List<JSONObject> companies(Store st) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : st.companies) {
+            out.add(c);
+            JSONArray branches = c.getJSONArray("branches");
+            if (branches != null) for (int i = 0; i < branches.size(); i++) {
+                JSONObject b = new JSONObject(true);
+                b.putAll(branches.getJSONObject(i));
+                b.put("id", c.getLongValue("s_id") * 100 + i + 1);
+                b.put("bigcompany", c.getLongValue("s_id"));
+                b.put("bigcompany_name", c.getString("name"));
+                out.add(b);
+            }
+        }
+        return out;
+    }
+
     static JSONObject company(Store st, long id) {
         for (JSONObject c : st.companies) if (c.getLongValue("s_id") == id) return c;
         return null;
@@ -226,15 +244,13 @@ class OldHandlers {
         });
         s.route("cpp/user/query_company_by_name", req -> {
             JSONArray out = new JSONArray();
-            for (JSONObject c : req.store().companies) if (c.getString("name").contains(req.str("key", ""))) out.add(c);
+            for (JSONObject c : companies(req.store())) if (c.getString("name").contains(req.str("key", ""))) out.add(c);
             return Reply.ok(out);
         });
         s.route("cp/query_company_by_bigcompnay", req -> {
             JSONObject big = company(req.store(), req.lng("bigcompany_id"));
             JSONArray out = new JSONArray();
-            for (JSONObject c : req.store().companies) {
-                if (big != null && big.getString("name").equals(c.getString("bigcompany_name"))) out.add(c);
-            }
+            for (JSONObject c : companies(req.store())) if (big != null && c.getLongValue("bigcompany") == big.getLongValue("s_id")) out.add(c);
             return Reply.ok(out);
         });
         s.route("cpp/user/get_project_by_company", req -> {
