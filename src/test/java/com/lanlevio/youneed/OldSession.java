@@ -86,8 +86,11 @@ public final class OldSession {
         }
     }
 
-    /** A new process starts without the StrictMode policy that HxGroupActivity sets (death on a leak). */
-    private static void freshPolicy() {
+    /**
+     * A new process starts without the StrictMode policy that HxGroupActivity sets (death on a
+     * leaked SQLite or closable object): in this one JVM the leaks of earlier tests would end it.
+     */
+    public static void freshPolicy() {
         StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
         StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
     }

@@ -36,6 +36,7 @@ import com.lanlevio.youneed.activity.CompanyNewsWebActivity;
 import com.lanlevio.youneed.activity.CompanyShowActivity;
 import com.lanlevio.youneed.activity.CompanyManagementActivity;
 import com.lanlevio.youneed.activity.HXGroupdetailActivity;
+import com.lanlevio.youneed.activity.HxGroupActivity;
 import com.lanlevio.youneed.activity.SelectProjectActivity;
 import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
 import com.lanlevio.youneed.model.CompanyBean;
@@ -55,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -267,7 +269,10 @@ public class OldPeopleJobsTest {
         assertTrue(session.postAs("13800000003", "wang123", "ns/user/query_friend_request").contains("我是张工"));
 
         OldSession.tap(main.findViewById(R.id.include_contact_category_group));
-        Activity groups = AppSession.open(AppSession.next(main));
+        ActivityController<HxGroupActivity> opened = Robolectric.buildActivity(HxGroupActivity.class, AppSession.next(main)).create();
+        OldSession.freshPolicy();
+        Activity groups = opened.start().resume().visible().get();
+        AppSession.settle();
         OldSession.tap(groups, R.id.btn_title_add_chat);
         Activity pick = AppSession.open(AppSession.next(groups));
         ((ExpandableListView) pick.findViewById(R.id.elv_contact_project)).performItemClick(null, 0, 0);
