@@ -7,13 +7,16 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.easemob.chat.EMLocalStore;
 import com.lanlevio.youneed.activity.SplashActivity;
+import com.lidroid.xutils.DbUtils;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.common.sharepreference.MyPreferences;
 import com.lanlevio.youneed.common.sharepreference.MyPreferencesAccessor;
@@ -47,13 +50,23 @@ public final class OldSession {
 
     /**
      * A fresh device: the statics that a new app process starts without (the older generation's
-     * current user and project, its database, the cached preference files of the test before),
+     * current user and project, its open databases and the chat store, the cached preference
+     * files of the test before),
      * then the server stand-in (seed data) with the host settings pointed at it.
      */
     public static OldSession start() throws Exception {
         reset(MySharedPrefsAccesser.class, "prefs");
         reset(MyPreferencesAccessor.class, "preferences");
         reset(HolderManager.class, "user", "project", "company");
+        reset(EMLocalStore.class, "instance");
+        freshPolicy();
+        Field open = DbUtils.class.getDeclaredField("OPEN");
+        Field database = DbUtils.class.getDeclaredField("database");
+        open.setAccessible(true);
+        database.setAccessible(true);
+        java.util.Map<?, ?> dbs = (java.util.Map<?, ?>) open.get(null);
+        for (Object db : dbs.values()) ((android.database.sqlite.SQLiteDatabase) database.get(db)).close();
+        dbs.clear();
         NeedApplication.db = null;
         NeedApplication.changeUserDatabase(MyPreferences.getUid(RuntimeEnvironment.getApplication()));
         AppSession app = AppSession.start();
@@ -64,12 +77,22 @@ public final class OldSession {
     /** Stops the server; the next test's device starts without this one's cached preference files. */
     public void stop() {
         app.stop();
+        freshPolicy();
         try {
             reset(MySharedPrefsAccesser.class, "prefs");
             reset(MyPreferencesAccessor.class, "preferences");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A new process starts without the StrictMode policy that HxGroupActivity sets (death on a
+     * leaked SQLite or closable object): in this one JVM the leaks of earlier tests would end it.
+     */
+    public static void freshPolicy() {
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
     }
 
     private static void reset(Class<?> type, String... fields) throws Exception {
@@ -147,24 +170,42 @@ public final class OldSession {
 
     /** Someone registers an account on another device (SMS code, then the older register path). */
     public void newAccount(String tel, String realname, String password) throws Exception {
-        post("ns/user/reg_send_sms_code", "tel", tel);
-        post("ns/user/reg_user", "tel", tel, "code", app.server.store.smsCode(tel), "realname", realname,
-                "name", realname, "password", password);
+        readAll(post(null, "ns/user/reg_send_sms_code", "tel", tel));
+        readAll(post(null, "ns/user/reg_user", "tel", tel, "code", app.server.store.smsCode(tel), "realname", realname,
+                "name", realname, "password", password));
     }
 
-    private void post(String path, String... params) throws Exception {
+    /** Someone else signs in on another device and sends one request; the answer's text. */
+    public String postAs(String tel, String password, String path, String... params) throws Exception {
+        String cookie = post(null, "ns/user/login", "tel", tel, "password", password).getHeaderField("Set-Cookie");
+        return new String(readAll(post(cookie, path, params)), StandardCharsets.UTF_8);
+    }
+
+    private HttpURLConnection post(String cookie, String path, String... params) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < params.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
         }
         HttpURLConnection http = (HttpURLConnection) new URL(app.server.url() + "/" + path).openConnection();
         http.setDoOutput(true);
+        if (cookie != null) http.setRequestProperty("Cookie", cookie.split(";")[0]);
         http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        http.getInputStream().close();
+        http.getResponseCode();
+        return http;
+    }
+
+    private static byte[] readAll(HttpURLConnection http) throws Exception {
+        try (java.io.InputStream in = http.getInputStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** Types the text into the screen's field. */
     public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        type((EditText) activity.findViewById(id), text);
+    }
+
+    public static void type(EditText field, String text) {
+        field.setText(text);
     }
 }
