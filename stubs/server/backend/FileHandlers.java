@@ -122,7 +122,7 @@ class FileHandlers {
     }
 
     /** A file record: its id, where to post it (posturl) with which key and token, and its url. */
-    private static JSONObject newFile(Request req, JSONObject desc) throws Exception {
+    static JSONObject newFile(Request req, JSONObject desc) throws Exception {
         long id = req.store().newId();
         String ext = desc.getString("type");
         String key = "f" + id + (ext == null || ext.isEmpty() ? "" : "." + ext);

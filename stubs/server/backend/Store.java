@@ -50,6 +50,8 @@ public class Store {
     final String bucket = "standin", accessKey = "AK" + Long.toHexString(random.nextLong()), secretKey = Long.toHexString(random.nextLong());
     public long uploadTokenSeconds = 3600;
     JSONObject appVersion;
+    /** The seed file as read, for the sections an area's handlers read themselves. */
+    JSONObject seed = new JSONObject();
 
     long newId() {
         return nextId++;
@@ -63,6 +65,7 @@ public class Store {
 
     void loadSeed(File file) throws IOException {
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        this.seed = seed;
         JSONArray list = seed.getJSONArray("companies");
         if (list != null) for (int i = 0; i < list.size(); i++) {
             JSONObject c = list.getJSONObject(i);
