@@ -6,9 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -18,22 +29,33 @@ import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.OldSession;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.activity.AppPMWorkTaskMainActivity;
+import com.lanlevio.youneed.activity.AppPmWorkBaoGaoActivity;
+import com.lanlevio.youneed.activity.AppWorkBaoGaoDetailActivity;
 import com.lanlevio.youneed.activity.AppTaskDetailActivity;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.model.File_Group;
 import com.lanlevio.youneed.model.PMWorkTaskBean;
+import com.lanlevio.youneed.model.WorkBaoGao;
+import com.view.timesquare.CalendarCellView;
+import com.view.timesquare.CalendarPickerView;
 import com.lidroid.xutils.db.sqlite.Selector;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Calendar;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The older project records (tasks, reports, inspections, materials, logs, PUSH), from SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +108,128 @@ public class OldRecordJobsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.et_comment)).setText(text);
         OldSession.tap(popup.getContentView().findViewById(R.id.btn_comment_send));
+    }
+
+    /** The device's photos, as the media provider lists them (the host's part). */
+    public static class Gallery extends ContentProvider {
+        static File[] photos = new File[0];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data"});
+            for (int i = 0; i < photos.length; i++) c.addRow(new Object[]{i + 1, photos[i].getPath()});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A photo of one colour on the device. */
+    static File photo(String name, int rgb) throws Exception {
+        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, rgb);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(img, "png", file);
+        return file;
+    }
+
+    /** The device holds these photos. */
+    static void gallery(File... photos) {
+        Gallery.photos = photos;
+        Robolectric.setupContentProvider(Gallery.class, "media");
+    }
+
+    /** In the album screen the picker opened, taps the first photos and 完成. */
+    static void pickInAlbum(Activity screen, int count) throws Exception {
+        Activity album = started(screen);
+        ViewGroup root = (ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(1);
+        for (int i = 0; i < count; i++) grid.performItemClick(null, i, i);
+        OldSession.tap(((ViewGroup) root.getChildAt(0)).getChildAt(2));
+        assertTrue(album.isFinishing());
+        OldSession.resume(screen);
+    }
+
+    /** The user's finger pulls the list down from its top (or up from its end) and lets go. */
+    static void pull(View list, boolean down) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float from = down ? 5 : list.getHeight() - 5, to = down ? from + 900 : from - 900;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, from, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 20, (from + to) / 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 20, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 20, to, 0));
+        AppSession.settle();
+    }
+
+    /** The data rows of a pull-to-refresh list (its pull indicators are a header and a footer row). */
+    static int rows(View list) {
+        ListView rows = ((com.view.PullToRefreshListView.PullToRefreshListView) list).getRefreshableView();
+        return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
+    }
+
+    /** In the date dialog shown last, taps today's day cell and 确定. */
+    static void pickToday() throws Exception {
+        CalendarPickerView calendar = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CalendarPickerView.class);
+        String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        View month = calendar.getAdapter().getView(12, null, calendar);
+        CalendarCellView cell = null;
+        for (CalendarCellView c : all(month, CalendarCellView.class, new java.util.ArrayList<CalendarCellView>())) {
+            if (today.equals(c.getDayOfMonthTextView().getText().toString())) cell = c;
+        }
+        OldSession.tap(cell);
+        OldSession.tapInDialog("确定");
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        List<T> found = all(view, type, new java.util.ArrayList<T>());
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    static <T> List<T> all(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) out.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all(((ViewGroup) view).getChildAt(i), type, out);
+        }
+        return out;
+    }
+
+    /** In the people picker (type 2), ticks the first member and taps OK. */
+    static void tickFirstMember(Activity people) throws Exception {
+        ExpandableListView members = (ExpandableListView) people.findViewById(R.id.elv_select_people);
+        members.expandGroup(0);
+        View row = members.getExpandableListAdapter().getChildView(0, 0, false, null, members);
+        OldSession.tap(row.findViewById(R.id.cheb_is_selected));
+        OldSession.tap(people, R.id.btn_ok);
+    }
+
+    /** The user taps into the field: it gets the window's focus (the host's part). */
+    static void focus(Activity screen, int id) {
+        View field = screen.findViewById(id);
+        field.requestFocus();
+        shadowOf(screen).setCurrentFocus(field);
     }
 
     static void tapDialogButton(int which) throws Exception {
@@ -181,12 +325,72 @@ public class OldRecordJobsTest {
         Activity share = started(detail);
         OldSession.tap(share, R.id.btn_ok);
         assertEquals("请选择分享对象", toast());
-        ExpandableListView members = (ExpandableListView) share.findViewById(R.id.elv_select_people);
-        members.expandGroup(0);
-        View row = ((android.widget.ExpandableListAdapter) members.getExpandableListAdapter()).getChildView(0, 0, false, null, members);
-        OldSession.tap(row.findViewById(R.id.cheb_is_selected));
-        OldSession.tap(share, R.id.btn_ok);
+        tickFirstMember(share);
         assertEquals("分享成功", toast());
         assertTrue(share.isFinishing());
+    }
+
+    /** Job 2: a daily report with a photo and a weekly one; received and sent lists, the date search; the detail with comments. */
+    @Test
+    public void workReports() throws Exception {
+        gallery(photo("slab.png", 0x3366CC));
+        AppPmWorkBaoGaoActivity list = open(AppPmWorkBaoGaoActivity.class, "zfile_group", "gong_zuo_bao_gao");
+        int[] kinds = {R.id.iv_ribao, R.id.iv_zhoubao};
+        String[] done = {"三层楼板浇筑完成", "本周主体结构完成"};
+        for (int i = 0; i < 2; i++) {
+            OldSession.tap(list, R.id.btnNew);
+            Activity type = started(list);
+            OldSession.tap(type, kinds[i]);
+            Activity report = started(type);
+            OldSession.tap(report, R.id.btnSub);
+            assertEquals("请输入今日完成的工作", toast());
+            OldSession.type(report, R.id.et_new_work_baogao_completed, done[i]);
+            OldSession.type(report, R.id.et_new_work_baogao_plan, "四层支模");
+            OldSession.tap(report, R.id.btnSub);
+            assertEquals("请选择接收人", toast());
+            OldSession.tap(report, R.id.tv_names);
+            Activity people = started(report);
+            tickFirstMember(people);
+            back(people, report);
+            assertTrue(AppSession.texts(report).contains("张工"));
+            if (i == 0) {
+                focus(report, R.id.et_new_work_baogao_plan);
+                GridView photos = (GridView) report.findViewById(R.id.noScrollgridview);
+                photos.performItemClick(null, 0, 0);
+                OldSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                        .findViewById(R.id.item_popupwindows_Photo));
+                pickInAlbum(report, 1);
+            }
+            OldSession.tap(report, R.id.btnSub);
+            assertEquals("日志创建成功", toast());
+            assertTrue(report.isFinishing());
+            OldSession.resume(list);
+        }
+        View reports = list.findViewById(R.id.nlv_pm_work_baogao);
+        pull(reports, true);
+        ListView rows = ((com.view.PullToRefreshListView.PullToRefreshListView) reports).getRefreshableView();
+        assertEquals(2, rows(reports));
+        assertTrue(AppSession.texts(list).contains("本周主体结构完成"));
+        OldSession.tap(list.findViewById(R.id.llColumn).findViewWithTag("我发出的"));
+        assertEquals(2, rows(reports));
+
+        OldSession.tap(list, R.id.ll_search_press);
+        OldSession.tap(list, R.id.btn_search);
+        assertEquals("请设置时间范围后再搜索", toast());
+        OldSession.tap(list, R.id.tv_start_time);
+        pickToday();
+        OldSession.tap(list, R.id.btn_search);
+        assertEquals(2, rows(reports));
+
+        WorkBaoGao daily = (WorkBaoGao) rows.getAdapter().getItem(2); // newest first
+        assertEquals(0, daily.getType());
+        AppWorkBaoGaoDetailActivity detail = AppSession.open(new Intent(list, AppWorkBaoGaoDetailActivity.class).putExtra("WORKBAOGAO", daily));
+        assertTrue(AppSession.texts(detail).contains("(日报)|"));
+        assertTrue(AppSession.texts(detail).contains("三层楼板浇筑完成|"));
+        OldSession.tap(detail, R.id.tv_work_baogao_write_comment);
+        comment("收到，注意养护");
+        assertEquals("评论成功", toast());
+        assertTrue(AppSession.texts(detail).contains("评论(1)|"));
+        assertEquals(1, ((GridView) detail.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
     }
 }
