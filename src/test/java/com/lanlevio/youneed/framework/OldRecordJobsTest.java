@@ -28,7 +28,11 @@ import android.widget.PopupWindow;
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.OldSession;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.activity.AppJCActivity;
+import com.lanlevio.youneed.activity.AppJCChuliActivity;
 import com.lanlevio.youneed.activity.AppPMWorkTaskMainActivity;
+import com.lanlevio.youneed.activity.ImageInfoActivity;
+import com.lanlevio.youneed.activity.NotificationReceiver1;
 import com.lanlevio.youneed.activity.AppPmWorkBaoGaoActivity;
 import com.lanlevio.youneed.activity.AppWorkBaoGaoDetailActivity;
 import com.lanlevio.youneed.activity.AppTaskDetailActivity;
@@ -225,6 +229,34 @@ public class OldRecordJobsTest {
         OldSession.tap(people, R.id.btn_ok);
     }
 
+    /** The user taps the older JPush notice of the group (flag, then its own group's flag): NotificationReceiver1 opens its screen. */
+    static <T extends Activity> T notice(String flag, String child) throws Exception {
+        Intent tap = new Intent("com.lanlevio.youneed.notification.CLICKED").putExtra("mflag", flag)
+                .putExtra("project_id", NeedApplication.getHolder().getProject().getId()).putExtra("zfile_group", group(child));
+        new NotificationReceiver1().onReceive(RuntimeEnvironment.getApplication(), tap);
+        return AppSession.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The screen asked the device's picker for a photo (request 1); the host hands back this one. */
+    static void pickPhoto(Activity screen, File photo) throws Exception {
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppSession.settle();
+    }
+
+    /** The photo menu shown last: 从相册中选取. */
+    static void tapAlbum() throws Exception {
+        OldSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_Photo));
+    }
+
+    /** The user long-presses the list's row (the framework calls the list's long-press listener). */
+    static void longPress(ListView list, int position) throws Exception {
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+        AppSession.settle();
+    }
+
     /** The user taps into the field: it gets the window's focus (the host's part). */
     static void focus(Activity screen, int id) {
         View field = screen.findViewById(id);
@@ -357,8 +389,7 @@ public class OldRecordJobsTest {
                 focus(report, R.id.et_new_work_baogao_plan);
                 GridView photos = (GridView) report.findViewById(R.id.noScrollgridview);
                 photos.performItemClick(null, 0, 0);
-                OldSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                        .findViewById(R.id.item_popupwindows_Photo));
+                tapAlbum();
                 pickInAlbum(report, 1);
             }
             OldSession.tap(report, R.id.btnSub);
@@ -392,5 +423,68 @@ public class OldRecordJobsTest {
         assertEquals("评论成功", toast());
         assertTrue(AppSession.texts(detail).contains("评论(1)|"));
         assertEquals(1, ((GridView) detail.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+    }
+
+    /** Job 3: two inspections with a photo each from the notice; the list, date search, delete; rectify and review one, comment, its photo. */
+    @Test
+    public void inspections() throws Exception {
+        AppJCActivity list = notice("gong_cheng_jian_cha", "zhi_liang_jian_cha");
+        assertTrue(AppSession.texts(list).contains("质量检查|"));
+        String[] problems = {"二层梁柱节点漏浆", "三层外架连墙件缺失"};
+        for (int i = 0; i < 2; i++) {
+            OldSession.tap(list, R.id.btnNew);
+            Activity check = started(list);
+            OldSession.tap(check, R.id.btnSub);
+            assertEquals("请输入问题描述", toast());
+            OldSession.type(check, R.id.etDesc, problems[i]);
+            OldSession.tap(check, R.id.btnSub);
+            assertEquals("请选择照片后再上传", toast());
+            focus(check, R.id.etDesc);
+            OldSession.tap(check, R.id.llImage);
+            tapAlbum();
+            pickPhoto(check, photo("problem" + i + ".png", 0x993300 + i));
+            OldSession.tap(check, R.id.btnSub);
+            assertEquals("上传成功", toast());
+            assertTrue(check.isFinishing());
+            OldSession.resume(list);
+        }
+        View checks = list.findViewById(R.id.lv_XX_file);
+        ListView rows = ((com.view.PullToRefreshListView.PullToRefreshListView) checks).getRefreshableView();
+        assertEquals(2, rows(checks));
+        assertTrue(AppSession.texts(list).contains("三层外架连墙件缺失"));
+
+        longPress(rows, 1);
+        OldSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_argee));
+        assertEquals("删除成功", toast());
+        assertEquals(1, rows(checks));
+        OldSession.tap(list, R.id.ll_search_press);
+        OldSession.tap(list, R.id.tv_start_time);
+        pickToday();
+        OldSession.tap(list, R.id.btn_search);
+        assertEquals(1, rows(checks));
+        assertTrue(AppSession.texts(list).contains("二层梁柱节点漏浆"));
+
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        AppJCChuliActivity rectify = started(list);
+        OldSession.tap(rectify, R.id.ivWenTi);
+        ImageInfoActivity photo = started(rectify);
+        assertTrue(photo.getIntent().getStringExtra("imageurl").startsWith("file://"));
+        OldSession.tap(rectify, R.id.tv_write_comment);
+        comment("请三日内整改");
+        assertEquals("评论成功", toast());
+        assertEquals(1, ((ListView) rectify.findViewById(R.id.lv_appjc_comment)).getAdapter().getCount());
+        OldSession.tap(rectify, R.id.btnSub);
+        assertEquals("请上传处理后的照片", toast());
+        focus(rectify, R.id.etZgDesc);
+        OldSession.tap(rectify, R.id.ivZG);
+        tapAlbum();
+        pickPhoto(rectify, photo("fixed.png", 0x33AA33));
+        OldSession.tap(rectify, R.id.btnSub);
+        assertEquals("复查意见不能为空", toast());
+        OldSession.type(rectify, R.id.etfucha, "复查合格");
+        OldSession.type(rectify, R.id.etZgDesc, "已补浆并养护");
+        OldSession.tap(rectify, R.id.btnSub);
+        assertEquals("提交成功", toast());
+        assertTrue(rectify.isFinishing());
     }
 }
