@@ -28,7 +28,11 @@ import android.widget.PopupWindow;
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.OldSession;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.activity.AppGYSListActivity;
 import com.lanlevio.youneed.activity.AppJCActivity;
+import com.lanlevio.youneed.activity.AppWuZiListActivity;
+import com.lanlevio.youneed.activity.AppWuZiOutListActivity;
+import com.lanlevio.youneed.activity.AppWuZiOutListDetailActivity;
 import com.lanlevio.youneed.activity.AppJCChuliActivity;
 import com.lanlevio.youneed.activity.AppPMWorkTaskMainActivity;
 import com.lanlevio.youneed.activity.ImageInfoActivity;
@@ -249,6 +253,11 @@ public class OldRecordJobsTest {
     static void tapAlbum() throws Exception {
         OldSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item_popupwindows_Photo));
+    }
+
+    /** The pull-to-refresh list's rows. */
+    static ListView listOf(Activity screen, int id) {
+        return ((com.view.PullToRefreshListView.PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
     }
 
     /** The user long-presses the list's row (the framework calls the list's long-press listener). */
@@ -486,5 +495,77 @@ public class OldRecordJobsTest {
         OldSession.tap(rectify, R.id.btnSub);
         assertEquals("提交成功", toast());
         assertTrue(rectify.isFinishing());
+    }
+
+    /** Job 4: purchases by day and their entries (one edited), an issue, a supplier; each from its notice. */
+    @Test
+    public void materialsAndSuppliers() throws Exception {
+        AppWuZiListActivity days = notice("wu_zi_guan_li", "wu_zi_cai_gou_ji_lu");
+        String[][] bought = {{"螺纹钢", "HRB400 Φ20", "12"}, {"商品混凝土", "C30", "80"}};
+        for (String[] b : bought) {
+            OldSession.tap(days, R.id.btnNew);
+            Activity entry = started(days);
+            assertTrue(AppSession.texts(entry).contains("采购数量|"));
+            OldSession.tap(entry, R.id.btnSub);
+            assertEquals("物资名称不能为空", toast());
+            OldSession.type(entry, R.id.etWZName, b[0]);
+            OldSession.type(entry, R.id.etGuiGe, b[1]);
+            OldSession.type(entry, R.id.etNum, b[2]);
+            OldSession.tap(entry, R.id.btnSub);
+            assertEquals("上传成功", toast());
+            OldSession.resume(days);
+        }
+        assertEquals(1, rows(days.findViewById(R.id.lv_wuzilist)));
+        OldSession.tap(days, R.id.ll_search_press);
+        OldSession.tap(days, R.id.tv_start_time);
+        pickToday();
+        OldSession.tap(days, R.id.btn_search);
+        assertEquals(1, rows(days.findViewById(R.id.lv_wuzilist)));
+        ListView dayRows = listOf(days, R.id.lv_wuzilist);
+        dayRows.performItemClick(dayRows.getChildAt(1), 1, 1);
+        Activity day = started(days);
+        assertEquals(2, rows(day.findViewById(R.id.lv_wuzilistdetail)));
+        ListView entries = listOf(day, R.id.lv_wuzilistdetail);
+        entries.performItemClick(entries.getChildAt(1), 1, 1);
+        Activity edit = started(day);
+        String name = ((TextView) edit.findViewById(R.id.etWZName)).getText().toString();
+        assertTrue(name, name.equals("螺纹钢") || name.equals("商品混凝土"));
+        OldSession.type(edit, R.id.etNum, "15");
+        OldSession.tap(edit, R.id.btnSub);
+        assertEquals("更新成功", toast());
+        OldSession.resume(day);
+        assertTrue(AppSession.texts(day).contains("15"));
+
+        AppWuZiOutListActivity out = notice("wu_zi_guan_li", "wu_zi_chu_ku_ji_lu");
+        OldSession.tap(out, R.id.btnNew);
+        Activity issue = started(out);
+        OldSession.type(issue, R.id.etWZName, "螺纹钢");
+        OldSession.type(issue, R.id.etGuiGe, "HRB400 Φ20");
+        OldSession.type(issue, R.id.etCount, "5");
+        OldSession.type(issue, R.id.etLingLiao, "钢筋班组");
+        OldSession.type(issue, R.id.etLingLiaoRen, "王师傅");
+        OldSession.tap(issue, R.id.btnSub);
+        assertEquals("上传成功", toast());
+        OldSession.resume(out);
+        ListView outDays = listOf(out, R.id.lv_wuzioutList);
+        outDays.performItemClick(outDays.getChildAt(1), 1, 1);
+        AppWuZiOutListDetailActivity outDay = started(out);
+        assertEquals(1, rows(outDay.findViewById(R.id.lv_wuzilistdetail)));
+
+        AppGYSListActivity suppliers = notice("wu_zi_guan_li", "gong_ying_shang_ming_lu");
+        OldSession.tap(suppliers, R.id.old_gys_list_new);
+        Activity supplier = started(suppliers);
+        OldSession.type(supplier, R.id.etWZName, "商品混凝土");
+        OldSession.type(supplier, R.id.etGYS, "城东混凝土公司");
+        OldSession.type(supplier, R.id.etGYSFZR, "刘经理");
+        OldSession.type(supplier, R.id.etGYSFZRTel, "13900000009");
+        OldSession.tap(supplier, R.id.btnSub);
+        assertEquals("上传成功", toast());
+        OldSession.resume(suppliers);
+        ListView ghs = (ListView) suppliers.findViewById(R.id.old_gys_list);
+        assertEquals(1, ghs.getAdapter().getCount());
+        ghs.performItemClick(ghs.getChildAt(0), 0, 0);
+        Activity shown = started(suppliers);
+        assertEquals("城东混凝土公司", ((TextView) shown.findViewById(R.id.etGYS)).getText().toString());
     }
 }
