@@ -37,6 +37,7 @@ import com.lanlevio.youneed.activity.AppJCChuliActivity;
 import com.lanlevio.youneed.activity.AppPMWorkTaskMainActivity;
 import com.lanlevio.youneed.activity.ImageInfoActivity;
 import com.lanlevio.youneed.activity.NotificationReceiver1;
+import com.lanlevio.youneed.activity.SG_TQ_LogAcyivity;
 import com.lanlevio.youneed.activity.AppPmWorkBaoGaoActivity;
 import com.lanlevio.youneed.activity.AppWorkBaoGaoDetailActivity;
 import com.lanlevio.youneed.activity.AppTaskDetailActivity;
@@ -567,5 +568,39 @@ public class OldRecordJobsTest {
         ghs.performItemClick(ghs.getChildAt(0), 0, 0);
         Activity shown = started(suppliers);
         assertEquals("城东混凝土公司", ((TextView) shown.findViewById(R.id.etGYS)).getText().toString());
+    }
+
+    /** Job 6: today's two entries with the day's weather from the notice; the days, the day's entries, one deleted. */
+    @Test
+    public void constructionLog() throws Exception {
+        SG_TQ_LogAcyivity days = notice("gong_cheng_ri_zhi", "gong_cheng_ri_zhi");
+        assertTrue(AppSession.texts(days).contains("多云转晴|12~24|"));
+        assertTrue(AppSession.texts(days).contains("东南风3级|"));
+        for (String text : new String[]{"三层楼板浇筑完成，混凝土养护中", "四层开始支模"}) {
+            OldSession.tap(days, R.id.old_log_new);
+            Activity entry = started(days);
+            assertTrue(AppSession.texts(entry).contains("多云转晴|"));
+            assertTrue(AppSession.texts(entry).contains("12~24|"));
+            OldSession.tap(entry, R.id.btnSub);
+            assertEquals("请输入日志内容", toast());
+            OldSession.type(entry, R.id.etRiZhi, text);
+            OldSession.tap(entry, R.id.btnSub);
+            assertEquals("提交成功", toast());
+            assertTrue(entry.isFinishing());
+            OldSession.resume(days);
+        }
+        assertEquals(1, rows(days.findViewById(R.id.lv_appitem_log)));
+        ListView dayRows = listOf(days, R.id.lv_appitem_log);
+        com.lanlevio.youneed.app.sglog.SG_TQ_Log today = (com.lanlevio.youneed.app.sglog.SG_TQ_Log) dayRows.getAdapter().getItem(1);
+        assertEquals(2, today.getNum());
+        assertEquals("四层开始支模", today.getLast_text());
+        dayRows.performItemClick(dayRows.getChildAt(1), 1, 1);
+        Activity day = started(days);
+        assertEquals(2, rows(day.findViewById(R.id.lv_log_list)));
+        assertTrue(AppSession.texts(day).contains("多云转晴|"));
+        longPress(listOf(day, R.id.lv_log_list), 1);
+        OldSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_argee));
+        assertEquals("删除成功", toast());
+        assertEquals(1, rows(day.findViewById(R.id.lv_log_list)));
     }
 }
