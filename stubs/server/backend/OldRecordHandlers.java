@@ -265,6 +265,20 @@ class OldRecordHandlers {
         return null;
     }
 
+    /** An uploaded picture's width to height ("1" for what is not a picture). */
+    static String scale(Request req, long id) {
+        for (JSONObject f : req.store().records("file")) {
+            if (f.getLongValue("fileid") != id) continue;
+            byte[] data = req.store().fileData.get(f.getJSONObject("params").getString("key"));
+            try {
+                java.awt.image.BufferedImage img = data == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+                if (img != null) return String.valueOf((float) img.getWidth() / img.getHeight());
+            } catch (java.io.IOException ignored) {
+            }
+        }
+        return "1";
+    }
+
     /** The uploaded files of ids, refused when one was never placed or its bytes never arrived. */
     static String missing(Request req, JSONArray ids) {
         if (ids.isEmpty()) return "请选择照片后再上传";
@@ -470,7 +484,7 @@ class OldRecordHandlers {
             JSONObject r = new JSONObject(true);
             JSONArray replies = new JSONArray(), jc = new JSONArray(), bg = new JSONArray(), files = new JSONArray();
             for (JSONObject c : req.store().records("old_reply")) {
-                if (c.getLongValue("project") != pid || c.getLongValue("user") == req.uid() || c.getLongValue("to_user") != req.uid()) continue;
+                if (c.getLongValue("project") != pid) continue;
                 replies.add(0, c);
                 Object[] on = commented(req, pid, c.getString("flag"), c.getLongValue("object_id"));
                 JSONArray into = on == null ? null : "check".equals(on[0]) ? jc : "bgimages".equals(on[2]) ? bg : "file".equals(on[0]) ? files : null;
@@ -553,7 +567,9 @@ class OldRecordHandlers {
             f.put("zan", 0);
             f.put("cai", 0);
             f.put("replay", 0);
-            f.put("files_scale", "[]");
+            JSONArray scales = new JSONArray();
+            for (Object id : files) scales.add(scale(req, ((Number) id).longValue()));
+            f.put("files_scale", scales.toJSONString());
             f.put("url", req.server.url() + "/pa/filerecord/" + f.getLongValue("id"));
             return Reply.ok(f, "上传成功");
         });

@@ -111,14 +111,9 @@ public class FIleVedioActivity extends BaseActivity implements View.OnClickListe
 				super.handleMessage(msg);
 				// what 0 means a comment was posted, and the list is queried again.
 				if (msg.what == 0) {
-					new Thread(new Runnable() {
-						// 执行成功之后要进行的下个操作
-						@Override
-						public void run() {
-							YUtils.showToast(context, "评论成功");
-							queryPL();
-						}
-					}).start();
+					// On this (the main) thread: a toast needs a looper.
+					YUtils.showToast(context, "评论成功");
+					queryPL();
 				}
 			}
 		};
