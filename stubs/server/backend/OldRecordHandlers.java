@@ -744,13 +744,15 @@ class OldRecordHandlers {
             if (missing(req, files) != null) return Reply.fail(missing(req, files));
             JSONObject st = record(req, "story", 0, 0);
             st.put("content", req.str("content"));
-            JSONArray urls = new JSONArray(), captions = new JSONArray();
+            JSONArray urls = new JSONArray(), captions = new JSONArray(), scales = new JSONArray();
             for (Object id : files) {
                 urls.add(file(req, ((Number) id).longValue()).getString("url"));
                 captions.add(req.str("content_" + id, ""));
+                scales.add(scale(req, ((Number) id).longValue()));
             }
             st.put("image_url", urls);
             st.put("image_content", captions);
+            st.put("file_scale", scales);
             st.put("likers", new JSONArray());
             return Reply.ok(story(req, st), "上传成功");
         });
@@ -843,7 +845,6 @@ class OldRecordHandlers {
         v.put("reply_user_id", ids);
         v.put("reply_user_name", names);
         v.put("reply_user_icon_url", icons);
-        v.put("file_scale", new JSONArray());
         return v;
     }
 
@@ -874,6 +875,11 @@ class OldRecordHandlers {
                     n.put("content", n.getString("pre_content"));
                     n.put("is_active", true);
                     n.put("create_time", day);
+                    n.put("publish_time", day);
+                    n.put("read_num", 0);
+                    n.put("replay_num", 0);
+                    n.put("zan_num", 0);
+                    n.put("pv", 0);
                     n.put("news_url", req.server.url() + "/cpp/sys_news/show/" + id);
                     req.store().records("old_news").add(n);
                 }

@@ -7,7 +7,9 @@ import static com.lanlevio.youneed.framework.OldRecordJobsTest.longPress;
 import static com.lanlevio.youneed.framework.OldRecordJobsTest.notice;
 import static com.lanlevio.youneed.framework.OldRecordJobsTest.photo;
 import static com.lanlevio.youneed.framework.OldRecordJobsTest.pickInAlbum;
+import static com.lanlevio.youneed.framework.OldRecordJobsTest.pickPhoto;
 import static com.lanlevio.youneed.framework.OldRecordJobsTest.pickToday;
+import static com.lanlevio.youneed.framework.OldRecordJobsTest.pull;
 import static com.lanlevio.youneed.framework.OldRecordJobsTest.rows;
 import static com.lanlevio.youneed.framework.OldRecordJobsTest.started;
 import static com.lanlevio.youneed.framework.OldRecordJobsTest.toast;
@@ -20,6 +22,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -30,11 +34,18 @@ import com.lanlevio.youneed.activity.AppBGJGActivity;
 import com.lanlevio.youneed.activity.AppFileListActivity;
 import com.lanlevio.youneed.activity.AppImageListActivity;
 import com.lanlevio.youneed.activity.FIleVedioActivity;
+import com.lanlevio.youneed.activity.CommonWebViewActivity;
 import com.lanlevio.youneed.activity.ImagesActivity;
+import com.lanlevio.youneed.activity.MySpace;
+import com.lanlevio.youneed.activity.StoryCommentActivity;
+import com.lanlevio.youneed.activity.StoryDetailActivity;
+import com.lanlevio.youneed.activity.StoryFavoriteAcitvity;
+import com.lanlevio.youneed.activity.SystemNewsActivity;
 import com.lanlevio.youneed.activity.NewProMesActivity;
 import com.lanlevio.youneed.activity.VideoPlayActivity;
 import com.lanlevio.youneed.model.AppItem_file;
 import com.lanlevio.youneed.model.File_Group;
+import com.lanlevio.youneed.model.UserStory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,5 +191,86 @@ public class OldFilesJobsTest {
         OldSession.tap(notice, R.id.btnSub);
         assertEquals("上传成功", toast());
         assertTrue(notice.isFinishing());
+    }
+
+    /** Job 8: two stories with photos, the feed, like, comment, likers and own stories; industry news, a favourite kept and removed. */
+    @Test
+    public void storiesAndNews() throws Exception {
+        MySpace space = AppSession.open(new Intent(main, MySpace.class));
+        String[] texts = {"今天三层楼板顺利浇筑", "塔吊顶升完成"};
+        for (int i = 0; i < 2; i++) {
+            OldSession.tap(space, R.id.iv_myspace_usericon);
+            OldSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_fabu));
+            Activity story = started(space);
+            OldSession.tap(story, R.id.btnSub);
+            assertEquals("请输入您想表达的文字内容", toast());
+            OldSession.type(story, R.id.et_new_story_content, texts[i]);
+            OldSession.tap(story, R.id.btnSub);
+            assertEquals("请至少选择一张照片", toast());
+            focus(story, R.id.et_new_story_content);
+            OldSession.tap(story, R.id.btn_new_story);
+            menu(R.id.item_popupwindows_Photo);
+            pickPhoto(story, photo("story" + i + ".png", 0x228B22 + i));
+            ViewGroup added = (ViewGroup) story.findViewById(R.id.ll_new_story_image);
+            ((android.widget.EditText) added.getChildAt(added.getChildCount() - 1).findViewById(R.id.et_new_story)).setText("现场" + (i + 1));
+            OldSession.tap(story, R.id.btnSub);
+            assertEquals("上传成功", toast());
+            assertTrue(story.isFinishing());
+        }
+        View feed = space.findViewById(R.id.lv_myspace_story);
+        pull(feed, true);
+        assertEquals(2, rows(feed));
+        ListView feedRows = listOf(space, R.id.lv_myspace_story);
+        UserStory first = (UserStory) feedRows.getAdapter().getItem(2);
+        assertEquals("今天三层楼板顺利浇筑", first.getContent());
+        feedRows.performItemClick(null, 2, 2);
+        StoryDetailActivity detail = started(space);
+        assertTrue(AppSession.texts(detail).contains("现场1|"));
+        OldSession.tap(detail, R.id.stroy_zan_ll);
+        assertEquals("喜欢成功", toast());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.stroy_zaned_ll).getVisibility());
+        ViewGroup likers = (ViewGroup) detail.findViewById(R.id.ll_story_detail_reply_icons);
+        assertEquals(1, likers.getChildCount());
+        OldSession.tap(detail, R.id.tv_stroydetail_write_comment);
+        OldRecordJobsTest.comment("注意养护");
+        assertEquals("评论成功", toast());
+        assertTrue(AppSession.texts(detail).contains("注意养护|"));
+        OldSession.tap(likers.getChildAt(0));
+        Activity mine = started(detail);
+        assertEquals(2, ((ListView) mine.findViewById(R.id.lv_mystory)).getAdapter().getCount());
+        OldSession.tap(mine, R.id.ll_mystory_like);
+        assertEquals(1, ((ListView) mine.findViewById(R.id.lv_mystory)).getAdapter().getCount());
+
+        StoryFavoriteAcitvity fans = AppSession.open(new Intent(main, StoryFavoriteAcitvity.class).putExtra("storyId", first.getId()));
+        assertEquals(1, ((ListView) fans.findViewById(R.id.lv_favorite_user)).getAdapter().getCount());
+        StoryCommentActivity replies = AppSession.open(new Intent(main, StoryCommentActivity.class).putExtra("story", first));
+        OldSession.type(replies, R.id.et_story_comment, "收到");
+        OldSession.tap(replies, R.id.tv_story_comment_write);
+        assertEquals("评论成功", toast());
+        assertEquals(2, rows(replies.findViewById(R.id.nlv_story_comment)));
+
+        SystemNewsActivity news = AppSession.open(new Intent(main, SystemNewsActivity.class));
+        ListView column = null;
+        for (ListView l : OldRecordJobsTest.all(news.getWindow().getDecorView(), ListView.class, new java.util.ArrayList<ListView>())) {
+            if (column == null && l.getAdapter() != null && l.getAdapter().getCount() > 2) column = l;
+        }
+        column.performItemClick(null, 1, 1);
+        CommonWebViewActivity page = started(news);
+        WebView web = OldRecordJobsTest.find(page.getWindow().getDecorView(), WebView.class);
+        // The web engine starts loading the article's page.
+        shadowOf(web).getWebViewClient().onPageStarted(web, page.getIntent().getStringExtra("url"), null);
+        AppSession.settle();
+        OldSession.tap(page, R.id.web_collect_ll);
+        assertEquals("收藏成功", toast());
+
+        OldSession.tab(main, 4);
+        OldSession.tap(main, R.id.collect_ll);
+        Activity favourites = started(main);
+        View kept = favourites.findViewById(R.id.lv_collect);
+        assertEquals(1, rows(kept));
+        assertTrue(AppSession.texts(favourites).contains(page.getIntent().getStringExtra("title")));
+        longPress(listOf(favourites, R.id.lv_collect), 1);
+        OldSession.tapInDialog("删除");
+        assertEquals(0, rows(kept));
     }
 }
