@@ -15,11 +15,6 @@ class OldPeopleHandlers {
     static void register(Server s) {
         s.route("ns/project/query_group", req -> Reply.ok(groups(req.store(), req.lng("project_id"), req.user)));
         s.route("ns/project/query_person", req -> Reply.ok(persons(req.store(), req.lng("project_id"))));
-        s.route("ns/project/query_all_project_app_list", req -> {
-            JSONArray out = new JSONArray();
-            for (JSONObject p : req.store().projectsOf(req.uid())) out.addAll(apps(req.store(), p));
-            return Reply.ok(out);
-        });
         s.route("ns/project/add_person_by_tel", req -> {
             JSONObject p = managed(req);
             if (p == null) return Reply.fail("只有管理员可以邀请成员");
@@ -422,22 +417,6 @@ class OldPeopleHandlers {
         JSONObject m = req.store().member(req.lng("project_id"), u.getLongValue("s_id"));
         if (m != null && m.getString("title") != null) v.put("title", m.getString("title"));
         return Reply.ok(v);
-    }
-
-    /** The project's apps as model.File_Group. */
-    static JSONArray apps(Store st, JSONObject p) {
-        JSONArray out = new JSONArray();
-        List<JSONObject> list = st.apps.get(p.getLongValue("s_id"));
-        if (list == null) return out;
-        for (JSONObject a : list) {
-            JSONObject v = new JSONObject(true);
-            v.putAll(a);
-            v.put("father", 0);
-            v.put("permissions", 1);
-            v.put("is_pub", true);
-            out.add(v);
-        }
-        return out;
     }
 
     static JSONObject friendApply(Store st, JSONObject r) {

@@ -38,6 +38,8 @@ import com.lanlevio.youneed.activity.AppPMWorkTaskMainActivity;
 import com.lanlevio.youneed.activity.ImageInfoActivity;
 import com.lanlevio.youneed.activity.NotificationReceiver1;
 import com.lanlevio.youneed.activity.SG_TQ_LogAcyivity;
+import com.lanlevio.youneed.activity.TTJDCallActivity;
+import com.lanlevio.youneed.model.Group;
 import com.lanlevio.youneed.activity.AppPmWorkBaoGaoActivity;
 import com.lanlevio.youneed.activity.AppWorkBaoGaoDetailActivity;
 import com.lanlevio.youneed.activity.AppTaskDetailActivity;
@@ -602,5 +604,62 @@ public class OldRecordJobsTest {
         OldSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_argee));
         assertEquals("删除成功", toast());
         assertEquals(1, rows(day.findViewById(R.id.lv_log_list)));
+    }
+
+    /** Job 7: a PUSH notice from the chats tab's ＋: receivers picked in the contacts, reminder by SMS, a send time, a photo. */
+    @Test
+    public void pushNotice() throws Exception {
+        gallery(photo("gate.png", 0x666666));
+        OldSession.tab(main, 1);
+        OldSession.tap(main, R.id.btn_chat_add);
+        OldSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_add_chat_push));
+        TTJDCallActivity call = started(main);
+        OldSession.type(call, R.id.et_call, "明早七点全员到场参加安全交底");
+        OldSession.tap(call, R.id.btnSub);
+        assertEquals("请选择接收人", toast());
+
+        OldSession.tap(call, R.id.tv_reminder);
+        Activity way = started(call);
+        OldSession.tap(way, R.id.ll_sms);
+        OldSession.tap(way, R.id.btnSub);
+        back(way, call);
+        assertTrue(AppSession.texts(call).contains("短信|"));
+        OldSession.tap(call, R.id.tv_send_time);
+        Activity when = started(call);
+        OldSession.tap(when, R.id.tv_send_zhiding);
+        View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (TextView t : all(wheel, TextView.class, new java.util.ArrayList<TextView>())) {
+            if ("确定".contentEquals(t.getText())) OldSession.tap(t);
+        }
+        String time = ((TextView) when.findViewById(R.id.tv_time)).getText().toString();
+        OldSession.tap(when, R.id.btnSub);
+        back(when, call);
+        assertTrue(AppSession.texts(call).contains(time + "|"));
+
+        OldSession.tap(call, R.id.ll_call_receive);
+        android.support.v4.app.FragmentActivity contacts = started(call);
+        View list = contacts.getSupportFragmentManager().findFragmentByTag("contacts").getView();
+        ((ExpandableListView) list.findViewById(R.id.elv_contact_project)).performItemClick(null, 0, 0);
+        android.support.v4.app.FragmentActivity tree = started(contacts);
+        ListView departments = find(tree.findViewById(R.id.fl_fragment_contant), ListView.class);
+        for (int i = 0; i < departments.getAdapter().getCount(); i++) {
+            Object d = departments.getAdapter().getItem(i);
+            if (d instanceof Group && "项目部".equals(((Group) d).getName())) departments.performItemClick(null, i, i);
+        }
+        AppSession.settle();
+        ListView people = (ListView) tree.findViewById(R.id.lv_department_person);
+        people.performItemClick(null, 0, 0);
+        OldSession.tap(tree, R.id.btn_title_back);
+        OldSession.tap(list.findViewById(R.id.btn_contact_title_ok));
+        back(contacts, call);
+        assertTrue(AppSession.texts(call).contains("1人|"));
+
+        focus(call, R.id.et_call);
+        OldSession.tap(call, R.id.iv_appendix);
+        tapAlbum();
+        pickInAlbum(call, 1);
+        OldSession.tap(call, R.id.btnSub);
+        assertEquals("PUSH成功", toast());
+        assertTrue(call.isFinishing());
     }
 }
