@@ -78,11 +78,12 @@ class OldRecordHandlers {
         for (JSONObject g : req.store().records("old_app")) if (g.getLongValue("project") == pid) out.add(g);
         if (out.isEmpty() && req.store().project(pid) != null) {
             JSONArray tree = req.store().seed.getJSONArray("old_apps");
-            for (int i = 0; tree != null && i < tree.size(); i++) out.addAll(newApp(req, pid, tree.getJSONObject(i), 0, i + 1));
+            for (int i = 0; tree != null && i < tree.size(); i++) out.addAll(newApp(req, pid, tree.getJSONObject(i), 0, out.size() + 1));
         }
         return out;
     }
 
+    /** The group and its children, sorted from sorted on in the tree's order. */
     private static List<JSONObject> newApp(Request req, long pid, JSONObject t, long father, int sorted) {
         List<JSONObject> out = new ArrayList<>();
         JSONObject g = new JSONObject(true);
@@ -105,7 +106,7 @@ class OldRecordHandlers {
         req.store().records("old_app").add(g);
         out.add(g);
         JSONArray children = t.getJSONArray("children");
-        for (int i = 0; children != null && i < children.size(); i++) out.addAll(newApp(req, pid, children.getJSONObject(i), id, i + 1));
+        for (int i = 0; children != null && i < children.size(); i++) out.addAll(newApp(req, pid, children.getJSONObject(i), id, sorted + out.size()));
         return out;
     }
 

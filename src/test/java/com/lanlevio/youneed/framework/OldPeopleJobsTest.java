@@ -119,7 +119,7 @@ public class OldPeopleJobsTest {
         OldSession.tap(setting, R.id.btn_finish);
         OldSession.tap(setting, R.id.include_permissions_setting);
         Activity power = AppSession.open(AppSession.next(setting));
-        assertTrue(AppSession.texts(power).startsWith("项目经理部|考勤打卡|施工日志|"));
+        assertTrue(AppSession.texts(power).startsWith("项目经理部|工程日志|工作任务|"));
         ListView apps = (ListView) power.findViewById(R.id.old_set_power_list);
         apps.performItemClick(null, 0, 0);
         apps.performItemClick(null, 2, 0);
