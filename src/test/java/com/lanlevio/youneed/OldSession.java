@@ -21,6 +21,7 @@ import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
 import com.lanlevio.youneed.common.sharepreference.MySharedPrefsAccesser;
 import com.lanlevio.youneed.controler.HolderManager;
 import com.lanlevio.youneed.framework.PMTabFrameWork;
+import com.lidroid.xutils.DbUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +72,18 @@ public final class OldSession {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /**
+     * Closes the older databases that the xUtils stand-in keeps open by name, so that the next
+     * start opens the user's database afresh instead of one with a test before's rows.
+     */
+    public static void closeDatabases() throws Exception {
+        Field open = DbUtils.class.getDeclaredField("OPEN"), database = DbUtils.class.getDeclaredField("database");
+        open.setAccessible(true);
+        database.setAccessible(true);
+        for (Object db : ((java.util.Map<?, ?>) open.get(null)).values()) ((android.database.sqlite.SQLiteDatabase) database.get(db)).close();
+        NeedApplication.db = null;
     }
 
     /** Launches SplashActivity, lets its fade-in end and returns the screen it starts. */

@@ -68,14 +68,16 @@ public class OldFilesJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        OldSession.closeDatabases();
         session = OldSession.start();
         main = session.login("13800000001", "123456");
         OldSession.tab(main, 2);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         session.stop();
+        OldSession.closeDatabases();
     }
 
     /** The photo menu shown last: its first (上传图片 / 拍照) or second (上传视频 / 从相册中选取) item. */

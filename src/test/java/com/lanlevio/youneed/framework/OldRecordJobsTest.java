@@ -76,14 +76,16 @@ public class OldRecordJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        OldSession.closeDatabases();
         session = OldSession.start();
         main = session.login("13800000001", "123456");
         OldSession.tab(main, 2);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         session.stop();
+        OldSession.closeDatabases();
     }
 
     /** The project tab's app group with the flag, as PMFragment stored it. */
@@ -102,11 +104,25 @@ public class OldRecordJobsTest {
         return AppSession.open(AppSession.next(from));
     }
 
-    /** The finished screen's result goes back to the screen that started it. */
+    /** The finished screen's result goes back (parcelled, as the host hands it over) to the screen that started it; the host destroys the finished one. */
     static void back(Activity from, Activity to) throws Exception {
         assertTrue(from.isFinishing());
-        Intent request = from.getIntent();
-        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        Intent data = shadowOf(from).getResultIntent();
+        if (data != null) {
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            data.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            data = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+        }
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), data);
+        gone(from);
+    }
+
+    /** The host destroys the finished screen (its onDestroy clears what it shared). */
+    static void gone(Activity finished) throws Exception {
+        assertTrue(finished.isFinishing());
+        new android.app.Instrumentation().callActivityOnDestroy(finished);
         AppSession.settle();
     }
 
@@ -406,7 +422,7 @@ public class OldRecordJobsTest {
             }
             OldSession.tap(report, R.id.btnSub);
             assertEquals("日志创建成功", toast());
-            assertTrue(report.isFinishing());
+            gone(report);
             OldSession.resume(list);
         }
         View reports = list.findViewById(R.id.nlv_pm_work_baogao);
