@@ -52,7 +52,7 @@ public class Store {
     final String bucket = "standin", accessKey = "AK" + Long.toHexString(random.nextLong()), secretKey = Long.toHexString(random.nextLong());
     public long uploadTokenSeconds = 3600;
     JSONObject appVersion;
-    /** The seed file as read, for the sections an area's handlers read themselves. */
+    /** The seed file as read, for the areas that take their own part of it. */
     JSONObject seed = new JSONObject();
 
     long newId() {
@@ -160,6 +160,11 @@ public class Store {
 
     boolean checkPassword(JSONObject user, String password) {
         return password != null && password.equals(passwords.get(user.getLongValue("s_id")));
+    }
+
+    /** False for a number someone invited that has not registered (no password yet). */
+    boolean registered(JSONObject user) {
+        return passwords.get(user.getLongValue("s_id")) != null;
     }
 
     void setPassword(JSONObject user, String password) {
@@ -314,6 +319,7 @@ public class Store {
             v.put("days", String.valueOf(Math.max(0, (System.currentTimeMillis() - start) / 86400000L + 1)));
         }
         v.put("unread_num", unreadCount(pid, user.getLongValue("s_id"), null));
+        v.put("add_project_code", ContactHandlers.joinCode(this, p, user));
         return v;
     }
 

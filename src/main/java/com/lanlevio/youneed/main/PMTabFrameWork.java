@@ -18,6 +18,7 @@ import com.lanlevio.youneed.common.dialog.NoProjectDialog;
 import com.lanlevio.youneed.contact.activity.AddFriendsActivity;
 import com.lanlevio.youneed.ddbuildapi.ApiRequestService;
 import com.lanlevio.youneed.project.activity.NewProjectActivity;
+import com.lanlevio.youneed.service.ForeService;
 import com.netease.nim.demo.DemoCache;
 import com.netease.nim.demo.TTJDApplication;
 import com.netease.nim.demo.config.preference.Preferences;
@@ -136,6 +137,7 @@ public class PMTabFrameWork extends UI implements TabHost.OnTabChangeListener, V
             }
         };
         showTab(getIntent().getIntExtra("tabIndex", 1));
+        startService(new Intent(this, ForeService.class));
     }
 
     @Override
