@@ -7,13 +7,16 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.easemob.chat.EMLocalStore;
 import com.lanlevio.youneed.activity.SplashActivity;
+import com.lidroid.xutils.DbUtils;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.common.sharepreference.MyPreferences;
 import com.lanlevio.youneed.common.sharepreference.MyPreferencesAccessor;
@@ -21,7 +24,6 @@ import com.lanlevio.youneed.common.sharepreference.MyPreferencesManager;
 import com.lanlevio.youneed.common.sharepreference.MySharedPrefsAccesser;
 import com.lanlevio.youneed.controler.HolderManager;
 import com.lanlevio.youneed.framework.PMTabFrameWork;
-import com.lidroid.xutils.DbUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,13 +50,23 @@ public final class OldSession {
 
     /**
      * A fresh device: the statics that a new app process starts without (the older generation's
-     * current user and project, its database, the cached preference files of the test before),
+     * current user and project, its open databases and the chat store, the cached preference
+     * files of the test before),
      * then the server stand-in (seed data) with the host settings pointed at it.
      */
     public static OldSession start() throws Exception {
         reset(MySharedPrefsAccesser.class, "prefs");
         reset(MyPreferencesAccessor.class, "preferences");
         reset(HolderManager.class, "user", "project", "company");
+        reset(EMLocalStore.class, "instance");
+        freshPolicy();
+        Field open = DbUtils.class.getDeclaredField("OPEN");
+        Field database = DbUtils.class.getDeclaredField("database");
+        open.setAccessible(true);
+        database.setAccessible(true);
+        java.util.Map<?, ?> dbs = (java.util.Map<?, ?>) open.get(null);
+        for (Object db : dbs.values()) ((android.database.sqlite.SQLiteDatabase) database.get(db)).close();
+        dbs.clear();
         NeedApplication.db = null;
         NeedApplication.changeUserDatabase(MyPreferences.getUid(RuntimeEnvironment.getApplication()));
         AppSession app = AppSession.start();
@@ -65,6 +77,7 @@ public final class OldSession {
     /** Stops the server; the next test's device starts without this one's cached preference files. */
     public void stop() {
         app.stop();
+        freshPolicy();
         try {
             reset(MySharedPrefsAccesser.class, "prefs");
             reset(MyPreferencesAccessor.class, "preferences");
@@ -73,24 +86,18 @@ public final class OldSession {
         }
     }
 
+    /** A new process starts without the StrictMode policy that HxGroupActivity sets (death on a leak). */
+    private static void freshPolicy() {
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
+    }
+
     private static void reset(Class<?> type, String... fields) throws Exception {
         for (String name : fields) {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
-    }
-
-    /**
-     * Closes the older databases that the xUtils stand-in keeps open by name, so that the next
-     * start opens the user's database afresh instead of one with a test before's rows.
-     */
-    public static void closeDatabases() throws Exception {
-        Field open = DbUtils.class.getDeclaredField("OPEN"), database = DbUtils.class.getDeclaredField("database");
-        open.setAccessible(true);
-        database.setAccessible(true);
-        for (Object db : ((java.util.Map<?, ?>) open.get(null)).values()) ((android.database.sqlite.SQLiteDatabase) database.get(db)).close();
-        NeedApplication.db = null;
     }
 
     /** Launches SplashActivity, lets its fade-in end and returns the screen it starts. */
@@ -192,6 +199,10 @@ public final class OldSession {
 
     /** Types the text into the screen's field. */
     public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        type((EditText) activity.findViewById(id), text);
+    }
+
+    public static void type(EditText field, String text) {
+        field.setText(text);
     }
 }

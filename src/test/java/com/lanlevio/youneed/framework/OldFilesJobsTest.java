@@ -68,16 +68,14 @@ public class OldFilesJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        OldSession.closeDatabases();
         session = OldSession.start();
         main = session.login("13800000001", "123456");
         OldSession.tab(main, 2);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         session.stop();
-        OldSession.closeDatabases();
     }
 
     /** The photo menu shown last: its first (上传图片 / 拍照) or second (上传视频 / 从相册中选取) item. */

@@ -76,16 +76,14 @@ public class OldRecordJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        OldSession.closeDatabases();
         session = OldSession.start();
         main = session.login("13800000001", "123456");
         OldSession.tab(main, 2);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         session.stop();
-        OldSession.closeDatabases();
     }
 
     /** The project tab's app group with the flag, as PMFragment stored it. */
