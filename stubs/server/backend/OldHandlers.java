@@ -87,7 +87,8 @@ class OldHandlers {
     static JSONObject newsById(Request req) {
         long id = req.lng("id") != 0 ? req.lng("id") : req.lng("news_id");
         JSONObject c = company(req.store(), id / 1000);
-        JSONArray all = c == null ? null : c.getJSONArray("news");
+        if (c == null) return OldRecordHandlers.sysNews(req.store(), id);
+        JSONArray all = c.getJSONArray("news");
         int i = (int) (id % 1000) - 1;
         return all != null && i >= 0 && i < all.size() ? all.getJSONObject(i) : null;
     }

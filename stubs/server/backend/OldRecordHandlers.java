@@ -849,16 +849,20 @@ class OldRecordHandlers {
         return v;
     }
 
-    // ---- industry news (the seed's columns and articles) and the user's favourites
+    // ---- industry news (the seed's columns and articles) and the user's favourites. Likes,
+    // favourites and comments of a news item go through OldHandlers' company news paths, which
+    // find these by id (sysNews); system news ids start at SYS_NEWS, clear of the company ones.
 
-    private static List<JSONObject> columns(Request req) {
-        List<JSONObject> cols = req.store().records("old_news_column");
-        JSONArray seed = req.store().seed.getJSONArray("sys_news");
+    private static final long SYS_NEWS = 900000;
+
+    private static List<JSONObject> columns(Store st, String host) {
+        List<JSONObject> cols = st.records("old_news_column");
+        JSONArray seed = st.seed.getJSONArray("sys_news");
         if (cols.isEmpty() && seed != null) {
             String day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             for (int i = 0; i < seed.size(); i++) {
                 JSONObject c = new JSONObject(true), from = seed.getJSONObject(i);
-                c.put("id", req.store().newId());
+                c.put("id", st.newId());
                 c.put("name", from.getString("name"));
                 c.put("is_active", true);
                 c.put("index_num", i + 1);
@@ -867,7 +871,7 @@ class OldRecordHandlers {
                 for (int j = 0; j < news.size(); j++) {
                     JSONObject n = new JSONObject(true);
                     n.putAll(news.getJSONObject(j));
-                    long id = req.store().newId();
+                    long id = SYS_NEWS + st.records("old_news").size() + 1;
                     n.put("id", id);
                     n.put("sys_column", String.valueOf(c.getLongValue("id")));
                     n.put("company_id", 0);
@@ -878,84 +882,61 @@ class OldRecordHandlers {
                     n.put("create_time", day);
                     n.put("publish_time", day);
                     n.put("read_num", 0);
-                    n.put("replay_num", 0);
-                    n.put("zan_num", 0);
                     n.put("pv", 0);
-                    n.put("news_url", req.server.url() + "/cpp/sys_news/show/" + id);
-                    req.store().records("old_news").add(n);
+                    n.put("news_url", host + "/cpp/sys_news/show/" + id);
+                    st.records("old_news").add(n);
                 }
             }
         }
         return cols;
     }
 
-    private static JSONObject newsById(Request req, long id) {
-        columns(req);
-        for (JSONObject n : req.store().records("old_news")) if (n.getLongValue("id") == id) return n;
-        return null;
-    }
-
-    private static JSONObject favourite(Request req, long news) {
-        for (JSONObject f : req.store().records("old_news_fav")) {
-            if (f.getLongValue("user") == req.uid() && f.getLongValue("news") == news) return f;
-        }
+    /** The system news item with the id, or null. */
+    static JSONObject sysNews(Store st, long id) {
+        for (JSONObject n : st.records("old_news")) if (n.getLongValue("id") == id) return n;
         return null;
     }
 
     private static void news(Server s) {
-        s.route("cpp/user/all_sys_column_by_phone", req -> Reply.ok(new JSONArray(new ArrayList<>(columns(req)))));
+        s.route("cpp/user/all_sys_column_by_phone", req -> Reply.ok(new JSONArray(new ArrayList<>(columns(req.store(), req.server.url())))));
         s.route("cpp/user/get_sys_news_by_column_id", req -> {
-            columns(req);
+            columns(req.store(), req.server.url());
             JSONArray list = new JSONArray();
             long last = req.lng("last_news_id");
             for (JSONObject n : reversed(req.store().records("old_news"))) {
-                if (n.getString("sys_column").equals(req.str("column_id")) && (last == 0 || n.getLongValue("id") < last) && list.size() < PAGE) list.add(n);
+                if (!n.getString("sys_column").equals(req.str("column_id")) || last != 0 && n.getLongValue("id") >= last || list.size() >= PAGE) continue;
+                JSONObject v = new JSONObject(true);
+                v.putAll(n);
+                v.put("zan_num", String.valueOf(OldHandlers.marks(n, "zan_by").size()));
+                v.put("replay_num", String.valueOf(OldHandlers.marks(n, "replies").size()));
+                list.add(v);
             }
             return Reply.ok(new JSONObject(true).fluentPut("new_list", list));
         });
-        s.route("cpp/user/query_news_favorite_zan", req -> {
-            JSONObject n = newsById(req, req.lng("id"));
-            if (n == null) return Reply.fail("新闻不存在");
-            JSONArray zan = n.getJSONArray("zan_by");
-            JSONObject r = new JSONObject(true);
-            r.put("zan", zan != null && zan.contains(req.uid()));
-            r.put("favorite", favourite(req, n.getLongValue("id")) != null);
-            r.put("count", "0");
-            return Reply.ok(r);
-        });
-        s.route("cpp/user/favorite_news_by_id", req -> {
-            JSONObject n = newsById(req, req.lng("id"));
-            if (n == null) return Reply.fail("新闻不存在");
-            if (favourite(req, n.getLongValue("id")) != null) return Reply.fail("您已收藏过该新闻");
-            JSONObject f = new JSONObject(true);
-            f.put("id", String.valueOf(req.store().newId()));
-            f.put("user", req.uid());
-            f.put("news", n.getLongValue("id"));
-            f.put("title", n.getString("title"));
-            f.put("url", n.getString("news_url"));
-            f.put("create_time", Store.now());
-            req.store().records("old_news_fav").add(f);
-            return Reply.ok(f, "收藏成功");
-        });
-        s.route("cpp/user/delete_favorite_news_by_id", req -> {
-            JSONObject f = favourite(req, req.lng("id"));
-            if (f == null) return Reply.fail("您还没有收藏该新闻");
-            req.store().records("old_news_fav").remove(f);
-            return Reply.ok(new JSONObject(), "已取消收藏");
-        });
         s.route("cpp/user/query_favorite_news", req -> {
             JSONArray out = new JSONArray();
-            for (JSONObject f : reversed(req.store().records("old_news_fav"))) if (f.getLongValue("user") == req.uid()) out.add(f);
+            for (JSONObject c : req.store().companies) {
+                JSONArray all = c.getJSONArray("news");
+                for (int i = 0; all != null && i < all.size(); i++) {
+                    long id = c.getLongValue("s_id") * 1000 + i + 1;
+                    String url = req.server.url() + "/cpp/company/" + c.getLongValue("s_id") + "/news/" + id;
+                    if (OldHandlers.marks(all.getJSONObject(i), "favorite_by").contains(req.uid())) out.add(favourite(id, all.getJSONObject(i), url));
+                }
+            }
+            for (JSONObject n : req.store().records("old_news")) {
+                if (OldHandlers.marks(n, "favorite_by").contains(req.uid())) out.add(favourite(n.getLongValue("id"), n, n.getString("news_url")));
+            }
             return Reply.ok(out);
         });
         s.route("cpp/user/delete_favorite_news", req -> {
-            for (JSONObject f : req.store().records("old_news_fav")) {
-                if (f.getLongValue("user") == req.uid() && f.getString("id").equals(req.str("id"))) {
-                    req.store().records("old_news_fav").remove(f);
-                    return Reply.ok(new JSONObject(), "删除成功");
-                }
-            }
-            return Reply.fail("收藏不存在");
+            JSONObject n = OldHandlers.newsById(req);
+            if (n == null || !OldHandlers.marks(n, "favorite_by").remove((Object) req.uid())) return Reply.fail("收藏不存在");
+            return Reply.ok(new JSONObject(), "删除成功");
         });
+    }
+
+    /** A favourite as model.CollectionBean reads it. */
+    private static JSONObject favourite(long id, JSONObject news, String url) {
+        return new JSONObject(true).fluentPut("id", String.valueOf(id)).fluentPut("title", news.getString("title")).fluentPut("url", url);
     }
 }
