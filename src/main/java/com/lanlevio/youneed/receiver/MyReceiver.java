@@ -326,8 +326,7 @@ public class MyReceiver extends BroadcastReceiver {
 			// Top-level groups (father == 0) of this project for the current user, in "sorted"
 			// order.
 			List<File_Group> file_group=NeedApplication.db.findAll(Selector.from(File_Group.class)
-					.where("project_id", "=", notificationNeed.getProject_id())
-					.and("userinfo_id", "=", NeedApplication.getHolder().getSpUid())
+					.where("project", "=", notificationNeed.getProject_id())
 					.and("father", "=", 0)
 					.orderBy("sorted"));
 			if (file_group==null) {
@@ -354,8 +353,7 @@ public class MyReceiver extends BroadcastReceiver {
 		try {
 			// Same filter as get_myFile_Group, but the first matching group is returned.
 			List<File_Group> file_group=NeedApplication.db.findAll(Selector.from(File_Group.class)
-					.where("project_id", "=", noti.getProject_id())
-					.and("userinfo_id", "=", NeedApplication.getHolder().getSpUid())
+					.where("project", "=", noti.getProject_id())
 					.and("father", "=", 0)
 					.orderBy("sorted")
 			);
@@ -391,8 +389,7 @@ public class MyReceiver extends BroadcastReceiver {
 				// Children of the top-level group resolved by get_myFile_Group, so that method has
 				// to run first.
 				List<File_Group> file_group1=NeedApplication.db.findAll(Selector.from(File_Group.class)
-						.where("project_id", "=", notificationNeed.getProject_id())
-						.and("userinfo_id", "=", NeedApplication.getHolder().getSpUid())
+						.where("project", "=", notificationNeed.getProject_id())
 						.and("father", "=", myfile_group.getId())
 						.orderBy("sorted"));
 				if (file_group1 ==null) {
@@ -428,8 +425,7 @@ public class MyReceiver extends BroadcastReceiver {
 		}else{
 			try {
 				List<File_Group> file_group1=NeedApplication.db.findAll(Selector.from(File_Group.class)
-						.where("project_id", "=", noti.getProject_id())
-						.and("userinfo_id", "=", NeedApplication.getHolder().getSpUid())
+						.where("project", "=", noti.getProject_id())
 						.and("father", "=", fatherfile.getId())
 						.orderBy("sorted"));
 				// If the parent has no children, the parent itself is the click target. If it has
