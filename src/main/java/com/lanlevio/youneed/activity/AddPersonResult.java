@@ -174,14 +174,14 @@ public class AddPersonResult extends BaseActivity {
         };
 
         /**
-         * 在子线程中初始化结果列表
+         * 在主线程中初始化结果列表（列表只能在主线程改动）
          */
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 init();
             }
-        }).start();
+        });
     }
 
     /**
