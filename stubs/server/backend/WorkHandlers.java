@@ -287,8 +287,24 @@ class WorkHandlers {
             r.put("days", projectDays(p, Store.now().substring(0, 10)));
             return Reply.ok(r);
         });
-        // no weather service can be had: the day's weather stays unknown
-        s.route("nsp/project/get_workcenter_weather", req -> Reply.ok(new JSONObject()));
+        // no weather service can be had: the day's weather of the project's city from the seed
+        // (as the older ns/user/get_today_weather), else unknown
+        s.route("nsp/project/get_workcenter_weather", req -> {
+            JSONObject p = req.store().project(req.lng("project_id"));
+            JSONObject r = new JSONObject();
+            JSONArray cities = req.store().seed.getJSONArray("weather");
+            for (int i = 0; p != null && cities != null && i < cities.size(); i++) {
+                JSONObject w = cities.getJSONObject(i);
+                if (w.getLongValue("address") == p.getLongValue("address")) {
+                    r.put("weather", w.getString("weather"));
+                    r.put("l_tmp", w.getString("l_tmp"));
+                    r.put("h_tmp", w.getString("h_tmp"));
+                    r.put("qiwen", w.getString("l_tmp") + "~" + w.getString("h_tmp") + "℃");
+                    r.put("wind", w.getString("WS"));
+                }
+            }
+            return Reply.ok(r);
+        });
     }
 
     /** The project's day record of the date, made on first asking. */
