@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -26,6 +24,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanlevio.youneed.AppSession;
+import com.lanlevio.youneed.HostProvider;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.ddbuildapi.HttpControl;
 import com.lanlevio.youneed.main.PMTabFrameWork;
@@ -384,7 +383,7 @@ public class ContactJobsTest {
     }
 
     /** The host's contacts provider: phone rows (contact id, name, number). */
-    public static class PhoneBook extends ContentProvider {
+    public static class PhoneBook extends HostProvider {
         static String[][] rows = new String[0][];
 
         @Override
@@ -394,31 +393,6 @@ public class ContactJobsTest {
                     ContactsContract.CommonDataKinds.Phone.PHOTO_ID});
             for (String[] r : rows) c.addRow(new Object[]{r[0], r[2], r[1], 0});
             return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

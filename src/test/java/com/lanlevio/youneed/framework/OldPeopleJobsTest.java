@@ -7,8 +7,6 @@ import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.Intent;
@@ -26,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlevio.youneed.AppSession;
+import com.lanlevio.youneed.HostProvider;
 import com.lanlevio.youneed.OldSession;
 import com.alibaba.fastjson.JSON;
 import com.lanlevio.youneed.R;
@@ -194,13 +193,8 @@ public class OldPeopleJobsTest {
     }
 
     /** The phone's contacts as the contacts provider gives them (the host's part). */
-    public static class Phonebook extends ContentProvider {
+    public static class Phonebook extends HostProvider {
         static final String[][] PEOPLE = {{"1", "王施工", "138-0000-0003"}, {"2", "赵材料", "13900000009"}};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -211,26 +205,6 @@ public class OldPeopleJobsTest {
                 else if (("contact_id=" + p[0]).equals(selection)) cursor.addRow(new Object[]{p[0], p[2]});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

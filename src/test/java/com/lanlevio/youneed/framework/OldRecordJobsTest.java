@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -26,6 +24,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.lanlevio.youneed.AppSession;
+import com.lanlevio.youneed.HostProvider;
 import com.lanlevio.youneed.OldSession;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.activity.AppGYSListActivity;
@@ -136,13 +135,8 @@ public class OldRecordJobsTest {
     }
 
     /** The device's photos, as the media provider lists them (the host's part). */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends HostProvider {
         static File[] photos = new File[0];
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -154,21 +148,6 @@ public class OldRecordJobsTest {
         @Override
         public String getType(Uri uri) {
             return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
