@@ -210,7 +210,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
                 .setContentText(message)
                 .setContentTitle(title)
                 .setAutoCancel(true)
-                .setContentIntent(getContentPendingIntent(context, content));
+                .setContentIntent(getContentPendingIntent(context, notifyId, content));
         notificationManager.notify(notifyId, notification.build());
     }
 
@@ -230,17 +230,16 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
         //右上角的时间显示
         notification.setWhen(System.currentTimeMillis());
         // 设置点击跳转
-        notification.setContentIntent(getContentPendingIntent(context, content));
+        notification.setContentIntent(getContentPendingIntent(context, notify_id, content));
         NotificationManager nm = null;
         nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(notify_id, notification.build());
     }
 
-    private PendingIntent getContentPendingIntent(Context context, String content) {
-        // The request code is always 0, and extras are ignored when PendingIntents are matched. A
-        // new notification for the same target activity therefore cancels an earlier one's
-        // PendingIntent, and tapping the older notification opens nothing.
-        return PendingIntent.getActivity(context, 0,
+    private PendingIntent getContentPendingIntent(Context context, int notifyId, String content) {
+        // The request code is the notification's id, so a new notification for the same target
+        // activity cancels only the PendingIntent of the notification it replaces.
+        return PendingIntent.getActivity(context, notifyId,
                 buildTargetIntent(context, content), PendingIntent.FLAG_CANCEL_CURRENT);       //取消以前的PendingIntent后重新创建
     }
 

@@ -44,9 +44,10 @@ public class PushNotificationJobsTest extends AppJobs {
         return shadowOf(nm).getNotification((int) time);
     }
 
-    /** Tapping the notification: the screen it opens. */
+    /** Tapping the notification (the host sends its content intent; a cancelled one throws): the screen it opens. */
     private static Activity tapNotification(Notification n, Class<?> screen, long id, long pid) throws Exception {
-        Intent intent = shadowOf(n.contentIntent).getSavedIntent();
+        n.contentIntent.send();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(id, intent.getIntExtra("id", 0));
         assertEquals(pid, intent.getLongExtra("project_id", 0));
@@ -69,22 +70,27 @@ public class PushNotificationJobsTest extends AppJobs {
                 "check_user_ids", "" + zhang, "content", "购买安全帽二十顶").getLongValue("s_id");
         long notice = wire(cookie, "nsp/project/create_project_notice", "project_id", "" + pid, "title", "xiang_mu_gong_gao",
                 "content", "all", "address", "周五停电", "city", "周五全天停电检修").getLongValue("s_id");
+        long notice2 = wire(cookie, "nsp/project/create_project_notice", "project_id", "" + pid, "title", "xiang_mu_gong_gao",
+                "content", "all", "address", "塔吊检修", "city", "周六塔吊停用检修").getLongValue("s_id");
         long news = wire(cookie, "nsp/project/create_dongtai_v2", "project_id", "" + pid, "type", "all",
                 "content", "三层楼板浇筑完成").getLongValue("s_id");
 
         long time = System.currentTimeMillis();
-        Notification n1 = push("shenpi", approval, pid, "李工提交了审批", time);
-        Notification n2 = push("project_notice", notice, pid, "李工发布了公告", time + 2000);
-        Notification n3 = push("dongtai", news, pid, "李工发布了动态", time + 4000);
-        assertEquals("李工提交了审批", n1.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(before + 3, MyPreferences.get_yx_custom_msg_count(main));
+        Notification n1 = push("project_notice", notice, pid, "李工发布了公告", time);
+        Notification n2 = push("shenpi", approval, pid, "李工提交了审批", time + 2000);
+        Notification n3 = push("project_notice", notice2, pid, "李工发布了公告", time + 4000);
+        Notification n4 = push("dongtai", news, pid, "李工发布了动态", time + 6000);
+        assertEquals("李工提交了审批", n2.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(before + 4, MyPreferences.get_yx_custom_msg_count(main));
         // a push about something else is kept for the chat service, not shown
-        assertNull(push("{\"action\":\"chat_tip\",\"id\":5}", "聊天提示", time + 6000));
-        assertEquals(before + 3, MyPreferences.get_yx_custom_msg_count(main));
+        assertNull(push("{\"action\":\"chat_tip\",\"id\":5}", "聊天提示", time + 8000));
+        assertEquals(before + 4, MyPreferences.get_yx_custom_msg_count(main));
         assertEquals(View.VISIBLE, badge.getVisibility());
 
-        assertShows(tapNotification(n1, AppItemApprovalDetailActivity.class, approval, pid), "通用申请", "李工");
-        assertShows(tapNotification(n2, AppItemNoticeDetailActivity.class, notice, pid), "周五全天停电检修");
-        assertShows(tapNotification(n3, AppItemDongtaiDetailActivity.class, news, pid), "三层楼板浇筑完成");
+        // each notification keeps its own tap, though a newer one opens the same screen
+        assertShows(tapNotification(n1, AppItemNoticeDetailActivity.class, notice, pid), "周五全天停电检修");
+        assertShows(tapNotification(n2, AppItemApprovalDetailActivity.class, approval, pid), "通用申请", "李工");
+        assertShows(tapNotification(n3, AppItemNoticeDetailActivity.class, notice2, pid), "周六塔吊停用检修");
+        assertShows(tapNotification(n4, AppItemDongtaiDetailActivity.class, news, pid), "三层楼板浇筑完成");
     }
 }
