@@ -250,7 +250,8 @@ public class ProjectJobsTest {
         Activity subscribe = AppSession.open(start(manage, ProjectAccountSubscribeInfoActivity.class));
         tap(subscribe.findViewById(R.id.btn_subscribe));
         Activity order = AppSession.open(start(subscribe, ProjectAccountSubscribeInfoDetailActivity.class));
-        assertTrue(AppSession.texts(order).contains("￥1200.00"));
+        String opened = AppSession.texts(order);
+        assertTrue(opened, opened.contains("12月(360天)") && opened.contains("￥1200.00"));
         tap(order.findViewById(R.id.tv_droducttimejian));
         tap(order.findViewById(R.id.tv_droducttimead));
         String form = AppSession.texts(order);

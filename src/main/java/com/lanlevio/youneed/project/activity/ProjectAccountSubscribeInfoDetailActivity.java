@@ -441,6 +441,7 @@ public class ProjectAccountSubscribeInfoDetailActivity extends UI {
                         // days. With the default 12 that is 360 days.
                         endDate = parseDate(startTime);
                         getTime(endDate, 1, monthCount*30);
+                        tv_droducttimeshow.setText(monthCount + "月(" + monthCount * 30 + "天)");
                         tv_droductmony.setText("￥" + YUtils.formatFloatVal(activePrice * monthCount * 0.01, 2));
                         realPrice = "" + activePrice * monthCount;
                     }
