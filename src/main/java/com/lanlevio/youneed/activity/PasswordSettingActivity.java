@@ -115,9 +115,10 @@ public class PasswordSettingActivity extends BaseActivity {
 													context,
 													MyLoginActivity.class);
 											mainIntent.putExtra("regTel", tel);
+											mainIntent.putExtra("tel", tel);
 											// Result code 0 has the same value as RESULT_CANCELED.
-											// The login screen is also started directly with
-											// "regTel".
+											// The login screen is also started directly and reads
+											// the number under "tel".
 											context.setResult(0, mainIntent);
 
 											context.startActivity(mainIntent);

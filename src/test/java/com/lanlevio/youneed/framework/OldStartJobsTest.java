@@ -124,8 +124,12 @@ public class OldStartJobsTest {
         assertEquals("两次验证码不一样，请重新输入", ShadowToast.getTextOfLatestToast());
         OldSession.type(password, R.id.et_pwd_set_pwd_repeat, "abc123");
         OldSession.tap(password, R.id.btn_reg);
-        assertEquals(MyLoginActivity.class.getName(), started(AppSession.next(password)));
+        MyLoginActivity registered = AppSession.open(AppSession.next(password));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000002", ((EditText) registered.findViewById(R.id.loginTel)).getText().toString());
+        OldSession.type(registered, R.id.loginPass, "abc123");
+        OldSession.tap(registered, R.id.old_login_button);
+        assertEquals(IndexSwitchActivity.class.getName(), started(AppSession.next(registered)));
 
         OldSession.type(login, R.id.loginTel, "13800000002");
         OldSession.tap(login, R.id.old_login_forget);
