@@ -604,6 +604,7 @@ public class WebJsActivity extends BaseActivity implements View.OnClickListener 
 				public void onOKClick() {
 					if (groupDialog.getSelectedGroup() == null) {
 						YUtils.showToast(WebJsActivity.this, getString(R.string.webjs_pick_group));
+						groupDialog.show();// 对话框点确定时已自行关闭，重新显示以便继续选择
 					} else {
 						JSONObject obj = put(new JSONObject(), "id", groupDialog.getSelectedGroup().getId());
 						command.returnToJs(command.getUuid(), true, put(obj, "name", groupDialog.getSelectedGroup().getName()));

@@ -334,6 +334,15 @@ public class WebJsActivityTest {
         assertTrue(texts(groups.getAdapter().getView(1, null, groups)).contains("|未分组|"));
         OldSession.tap(pick.findViewById(R.id.dialog_button_argee));
         assertEquals("请选择一个分组", ShadowToast.getTextOfLatestToast());
+        assertTrue(pick.isShowing());
+        groups.performItemClick(null, 1, 1);
+        OldSession.tap(pick.findViewById(R.id.dialog_button_argee));
+        String picked = result("b2", true, "{\"id\":" + ((com.lanlevio.youneed.model.Group) groups.getAdapter().getItem(1)).getId() + ",\"name\":\"未分组\"}");
+        assertEquals(picked, web.getLastLoadedUrl());
+        call("business.apply.select_group", "{}", "b8");
+        OldSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_refuse));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(picked, web.getLastLoadedUrl());
         call("business.apply.select_group", "{}", "b3");
         pick = ShadowDialog.getLatestDialog();
         groups = pick.findViewById(R.id.grouplist);
