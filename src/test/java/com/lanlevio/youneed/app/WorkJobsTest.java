@@ -31,6 +31,7 @@ import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.contact.bean.Person;
 import com.netease.nim.demo.TTJDApplication;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.common.dialog.DateDialog;
 import com.lanlevio.youneed.greendao.gen.File_Group;
 import com.lanlevio.youneed.lftools.Lf_SingleEditView;
 import com.view.wheel.widget.WheelView;
@@ -152,12 +153,23 @@ public class WorkJobsTest {
         count.findViewById(R.id.tv_valub).performClick();
         Activity list = show(next(count));
         String month = today().substring(0, 4) + "年" + today().substring(5, 7) + "月产值报表";
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.MONTH, -1);
         String[][] filed = {{"1200000", "50000", "主体结构完成三层"}, {"800000", "", "砌体工程"}};
         for (String[] f : filed) {
             titleRight(list);
             Intent started = next(list);
             Activity file = show(started);
             assertFalse(titleRightText(file).isEnabled()); // no value: no sending
+            if (f == filed[1]) { // filed for the month before, turned on the 填报月份 wheels
+                tap(file, "填报月份");
+                settle();
+                Dialog d = ShadowDialog.getLatestDialog();
+                ((WheelView) d.findViewById(R.id.year)).setCurrentItem(before.get(Calendar.YEAR) - DateDialog.getSTART_YEAR());
+                ((WheelView) d.findViewById(R.id.month)).setCurrentItem(before.get(Calendar.MONTH));
+                d.findViewById(R.id.set).performClick();
+                assertEquals(new SimpleDateFormat("yyyy-MM").format(before.getTime()), ((TextView) file.findViewById(R.id.tv_signtime)).getText().toString());
+            }
             ((EditText) file.findViewById(R.id.ed_thismonth_chanzhi)).setText(f[0]);
             ((EditText) file.findViewById(R.id.ed_thismonth_dan)).setText(f[1]);
             ((EditText) file.findViewById(R.id.ed_beizhu)).setText(f[2]);
@@ -165,13 +177,14 @@ public class WorkJobsTest {
             back(list, started, file);
         }
         String shown = shown(list);
-        assertTrue(shown, shown.indexOf("砌体工程") < shown.indexOf("主体结构完成三层") && shown.contains("#" + month + "#"));
+        assertTrue(shown, shown.indexOf("砌体工程") < shown.indexOf("主体结构完成三层") && shown.contains("#" + month + "#|当月完成产值: 1200000元")
+                && shown.contains("#" + new SimpleDateFormat("yyyy年MM月").format(before.getTime()) + "产值报表#|当月完成产值: 800000元"));
         tap(list, "主体结构完成三层");
         shown = shown(show(next(list)));
         assertTrue(shown, shown.contains("产值报表详情") && shown.contains("当月完成产值: 1200000元") && shown.contains("足迹  1"));
 
         shown = shown(tile(main, "工程产值"));
-        assertTrue(shown, shown.contains("|2,000,000 元|2,000,000 元|50,000 元|50,000 元|最新统计  " + today().substring(0, 7) + "|"));
+        assertTrue(shown, shown.contains("|1,200,000 元|2,000,000 元|50,000 元|50,000 元|最新统计  " + today().substring(0, 7) + "|"));
     }
 
     @Test

@@ -185,6 +185,16 @@ public class NewAppItemChanzhiActivity extends UI implements
         // attached by isContentexit.
         titleBuilder.setRightTextEnable(false);
         isContentexit();
+        tv_signtimeflag.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DateDialog dateDialog = new DateDialog(context);
+                dateDialog.setDate(parseDate(currentTime));
+                dateDialog.setType(DateDialog.Type.YEAR_MONTH);
+                dateDialog.setOnTimeSelectListener(NewAppItemChanzhiActivity.this);
+                dateDialog.show();
+            }
+        });
         files = new ArrayList<File>();
         pictureAdapter = new PictureAdapter(this, 0, photos, 9, 1, this);
         gvImgs.setAdapter(pictureAdapter);
