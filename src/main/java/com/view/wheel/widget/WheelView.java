@@ -122,6 +122,8 @@ public class WheelView extends View {
         this.viewAdapter = viewAdapter;
         if (viewAdapter != null) {
             viewAdapter.registerDataSetObserver(dataObserver);
+            // a shorter adapter (fewer days in the month) keeps the current item within its range
+            currentItem = Math.max(0, Math.min(currentItem, viewAdapter.getItemsCount() - 1));
         }
         itemViews.clear();
         itemHeight = 0;
