@@ -55,6 +55,11 @@ public class NimCore {
 
     public static synchronized void init(Context c, LoginInfo info, SDKOptions options) {
         context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+        if (store != null) {
+            // a new start (a new host in the same JVM under test) keeps no store of the last one's files
+            store.close();
+            store = null;
+        }
         if (options != null && options.statusBarNotificationConfig != null) {
             notificationConfig = options.statusBarNotificationConfig;
         }

@@ -1,5 +1,6 @@
 // Stand-in for the NetEase NIM SDK (com.netease.nimlib): a local, on-device replacement.
 // The account logged in can update its own card; cards are kept in the account's database.
+// As NIM's server answers any account's card, another account's card is read from its database on this device.
 package com.netease.nimlib.impl;
 
 import android.content.ContentValues;
@@ -19,7 +20,18 @@ class UserServiceImpl implements UserService {
     @Override
     public NimUserInfo getUserInfo(String account) {
         NimStore store = NimCore.store();
-        return store == null || account == null ? null : store.queryUser(account);
+        if (store == null || account == null) {
+            return null;
+        }
+        if (account.equals(store.account)) {
+            return store.queryUser(account);
+        }
+        NimStore other = new NimStore(NimCore.context, account);
+        try {
+            return other.queryUser(account);
+        } finally {
+            other.close();
+        }
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ChatJobsTest {
         end();
     }
 
-    /** J6: a one-to-one chat from a member's details; the messages tab and the other side's unread count. */
+    /** J6: a one-to-one chat from a member's details; the messages tab and the other side's unread count, each side showing the other's name. */
     @Test
     public void oneToOneChat() throws Exception {
         PMTabFrameWork main = signIn("13800000001", "123456");
@@ -86,13 +86,25 @@ public class ChatJobsTest {
 
         main = signIn("13800000002", "123456");
         shown = dump(tab(main, 0));
-        assertTrue(shown, shown.contains(" (2)|") && shown.contains("收到请回复"));
+        assertTrue(shown, shown.contains("张工 (2)|") && shown.contains("收到请回复"));
         chat = open(tapIn(main, "收到请回复"));
         shown = shown(chat);
-        assertTrue(shown, shown.contains("：明天上午浇筑") && !shown.contains("我："));
+        assertTrue(shown, "张工".contentEquals(chat.getTitle()) && shown.contains("张工：明天上午浇筑") && !shown.contains("我："));
         chat.finish();
         closeFinished();
         assertFalse(dump(tab(main, 0)).contains(" (2)|"));
+        // a new name in the profile: the other side's chat row shows it after its next login
+        Activity profile = open(tapId(tab(main, 4), R.id.profile_ll));
+        Activity editor = open(tapId(profile, R.id.ll_name));
+        type(editor, R.id.et_content, "李建国");
+        titleRight(editor);
+        profile.finish();
+        closeFinished();
+        logout(main);
+
+        main = signIn("13800000001", "123456");
+        shown = dump(tab(main, 0));
+        assertTrue(shown, shown.contains("李建国|"));
     }
 
     /** J6: a group chat from picked members; its details: members, rename, remove and add, quit, disband. */

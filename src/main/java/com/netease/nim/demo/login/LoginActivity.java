@@ -19,12 +19,14 @@ import com.lanlevio.youneed.user.activity.RegisterCheckSmsCodeActivity;
 import com.netease.nim.demo.DemoCache;
 import com.netease.nim.demo.TTJDApplication;
 import com.netease.nim.demo.config.preference.Preferences;
+import com.netease.nim.demo.contact.helper.UserUpdateHelper;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
 import org.json.JSONObject;
 
@@ -92,7 +94,7 @@ public class LoginActivity extends UI implements View.OnClickListener {
                 if (result.isSuccess() && result.getResult() != null) {
                     UserInfo user = JSON.parseObject(result.getResult().toString(), UserInfo.class);
                     TTJDApplication.getHolder().setUser(user, LoginActivity.this);
-                    loginNim(tel, user.getHxusername(), user.getHxpassword());
+                    loginNim(tel, user.getHxusername(), user.getHxpassword(), user.getRealname());
                 } else {
                     YUtils.showToast(result.getMessage());
                 }
@@ -105,7 +107,7 @@ public class LoginActivity extends UI implements View.OnClickListener {
         });
     }
 
-    private void loginNim(final String tel, final String account, final String token) {
+    private void loginNim(final String tel, final String account, final String token, final String name) {
         NIMClient.getService(AuthService.class).login(new LoginInfo(account, token)).setCallback(new RequestCallback<LoginInfo>() {
             @Override
             public void onSuccess(LoginInfo info) {
@@ -114,6 +116,8 @@ public class LoginActivity extends UI implements View.OnClickListener {
                 Preferences.saveUserAccount(account);
                 Preferences.saveUserToken(token);
                 Preferences.saveUserTel(tel);
+                // the chat card carries the user's name, which other accounts' chats show
+                UserUpdateHelper.update(UserInfoFieldEnum.Name, name, null);
                 PMTabFrameWork.start(LoginActivity.this);
                 finish();
             }
