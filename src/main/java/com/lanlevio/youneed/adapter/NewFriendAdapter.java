@@ -20,6 +20,7 @@ import com.lanlevio.youneed.httprequest.HttpCallBackSample;
 import com.lanlevio.youneed.httprequest.HttpCallResultBack;
 import com.lanlevio.youneed.httprequest.HttpResult;
 import com.lanlevio.youneed.model.FriendApply;
+import com.lanlevio.youneed.model.Fridend;
 
 import java.util.List;
 
@@ -119,6 +120,12 @@ public class NewFriendAdapter extends BaseAdapter {
                     if(fa!=null){
                         try {
                             NeedApplication.db.replace(fa);
+                            Fridend fridend = new Fridend();
+                            fridend.setId(fa.getFriend_id());
+                            fridend.setRealname(fa.getFriend_realname());
+                            fridend.setIcon_url(fa.getFriend_icon_url());
+                            fridend.setHxusername(fa.getFriend_hxusername());
+                            NeedApplication.db.replace(fridend);
                         } catch (DbException e) {
                             e.printStackTrace();
                         }

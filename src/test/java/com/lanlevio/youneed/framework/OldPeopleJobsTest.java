@@ -227,6 +227,14 @@ public class OldPeopleJobsTest {
         assertTrue(AppSession.texts(newFriends).contains("|李监理|我是李监理|"));
         OldSession.tap(newFriends.findViewById(R.id.btn_newfriends_add));
         assertEquals(View.GONE, newFriends.findViewById(R.id.btn_newfriends_add).getVisibility());
+        OldSession.tap(main.findViewById(R.id.include_contact_my_friends));
+        ListView myFriends = (ListView) AppSession.open(AppSession.next(main)).findViewById(R.id.lv_contact);
+        assertEquals("李监理", ((SortModel) myFriends.getAdapter().getItem(0)).getName());
+        View contacts = fragment(main, ContactsNewFragment.class).getView();
+        OldSession.type((EditText) contacts.findViewById(R.id.et_oa_contact_select_input), "李监理");
+        OldSession.tap(contacts.findViewById(R.id.btn_contact_search_pressed));
+        ((ListView) contacts.findViewById(R.id.lv_contact)).performItemClick(null, 0, 0);
+        assertEquals(View.GONE, AppSession.open(AppSession.next(main)).findViewById(R.id.btn_add_person).getVisibility());
 
         OldSession.tap(main, R.id.btn_contact_add);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
