@@ -111,6 +111,9 @@ public class PayActivity extends Activity {
                     payButton.setEnabled(true);
                 }
             });
+        } else {
+            startWeChatPay(orderInfo);
+            payButton.setEnabled(true);
         }
     }
 
