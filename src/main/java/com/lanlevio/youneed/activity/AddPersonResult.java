@@ -78,19 +78,20 @@ public class AddPersonResult extends BaseActivity {
         message = getIntent().getStringExtra("message");
         //取出每个状态对应的人物列表
         for (SortModel sm : models) {
-            if (addtel.contains(sm.getTel())) {
+            String tel = cleanTel(sm.getTel());
+            if (addtel.contains(tel)) {
                 sm.setSelected(false);
                 add_models.add(sm);
             }
-            if (sendtel.contains(sm.getTel())) {
+            if (sendtel.contains(tel)) {
                 sm.setSelected(true);
                 send_models.add(sm);
             }
-            if (errortel.contains(sm.getTel())) {
+            if (errortel.contains(tel)) {
                 sm.setSelected(false);
                 errtel_models.add(sm);
             }
-            if(usertel.contains(sm.getTel())){
+            if(usertel.contains(tel)){
                 sm.setSelected(false);
                 user_models.add(sm);
             }
@@ -182,6 +183,13 @@ public class AddPersonResult extends BaseActivity {
                 init();
             }
         });
+    }
+
+    /**
+     * Removes dashes and spaces so a number matches the form the server lists use.
+     */
+    private static String cleanTel(String tel) {
+        return tel == null ? null : tel.replace("-", "").replace(" ", "");
     }
 
     /**
