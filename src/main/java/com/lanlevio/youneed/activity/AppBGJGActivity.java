@@ -462,6 +462,7 @@ public class AppBGJGActivity extends BaseActivity implements View.OnClickListene
                 // Search results are appended in doResult, so the old rows are cleared first. A
                 // date left unpicked is sent as an empty string.
                 bgjg_list.clear();
+                bgjg_adapter.notifyDataSetChanged();
                 searchByTime();
                 break;
             case R.id.btn_pickup:
@@ -474,6 +475,7 @@ public class AppBGJGActivity extends BaseActivity implements View.OnClickListene
                 etEndTime.setText("");
                 etStartTime.setText("");
                 bgjg_list.clear();
+                bgjg_adapter.notifyDataSetChanged();
                 fillMyBBJG();
                 break;
         }
@@ -520,6 +522,9 @@ public class AppBGJGActivity extends BaseActivity implements View.OnClickListene
                     if(bgjg_list.size() == 0){
                         llYouhao.setVisibility(View.VISIBLE);
                         lv_BGJG.setVisibility(View.GONE);
+                    } else {
+                        llYouhao.setVisibility(View.GONE);
+                        lv_BGJG.setVisibility(View.VISIBLE);
                     }
                 } else {
                     NeedApplication.failureResult(result);
@@ -586,6 +591,7 @@ public class AppBGJGActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
