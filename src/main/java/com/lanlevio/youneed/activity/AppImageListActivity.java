@@ -264,11 +264,10 @@ public class AppImageListActivity extends BaseActivity implements View.OnClickLi
 											NeedApplication.post(callBackSample);
 										}else{
 											try {
-												AppItem_file af = NeedApplication.db.findFirst(Selector.from(AppItem_file.class)
-														.where("project", "=", NeedApplication.getHolder().getProject().getId())
-														.and("file_group", "=", file_group.getId())
-														.and("isUpload", "=", false));
-												NeedApplication.db.delete(af);
+												AppItem_file af = NeedApplication.db.findById(AppItem_file.class, file.getId());
+												if(af!=null){
+													NeedApplication.db.delete(af);
+												}
 												fillMyImageList();
 											} catch (DbException e) {
 												e.printStackTrace();
@@ -484,6 +483,7 @@ public class AppImageListActivity extends BaseActivity implements View.OnClickLi
 				}else{
 					llSearchPress.setVisibility(View.GONE);
 					image_list.clear();
+					imageList_adapter.notifyDataSetChanged();
 					searchByTime();
 				}
 				break;
@@ -496,6 +496,7 @@ public class AppImageListActivity extends BaseActivity implements View.OnClickLi
 				etEndTime.setText("");
 				etStartTime.setText("");
 				image_list.clear();
+				imageList_adapter.notifyDataSetChanged();
 				fillMyImageList();
 				break;
 
@@ -627,8 +628,7 @@ public class AppImageListActivity extends BaseActivity implements View.OnClickLi
 						List<Integer> fileids=new ArrayList<Integer>();
 						synchronized (image_list) {
 							for (AppItem_file appItemFile : image_list) {
-								// An item without a file list ends the whole scan, so no lookup is
-								// sent on that pass.
+								// An item without a file list is skipped.
 								if(appItemFile.getFileList()!=null){
 									if(appItemFile.getFileList().size()>0&&appItemFile.getFileList().get(0).getIs_download()==0){
 										if(!fileidmap.containsKey(appItemFile.getFileList().get(0).getId())||!fileidmap.get(appItemFile.getFileList().get(0).getId())){
@@ -640,7 +640,7 @@ public class AppImageListActivity extends BaseActivity implements View.OnClickLi
 										}
 									}
 								}else
-									return;
+									continue;
 							}							
 						}
 						FileDownloadUtils.getUrlByFile(fileids, tmpMainHandler, true,fileidmap,null);
