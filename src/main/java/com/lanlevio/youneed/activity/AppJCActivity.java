@@ -462,6 +462,7 @@ public class AppJCActivity extends BaseActivity implements View.OnClickListener{
 			etEndTime.setText("");
 			etStartTime.setText("");
 			engineChecks_list.clear();
+			engineChecks_adapter.notifyDataSetChanged();
  			fillEngineCheck_ZL(file_group);
  			break;
  		default:
@@ -533,6 +534,9 @@ public class AppJCActivity extends BaseActivity implements View.OnClickListener{
 					if (engineChecks_list.size()==0) {
 						llYouhao.setVisibility(View.VISIBLE);
 						lv_XX_file.setVisibility(View.GONE);
+					} else {
+						llYouhao.setVisibility(View.GONE);
+						lv_XX_file.setVisibility(View.VISIBLE);
 					}
 					}
 				}
