@@ -526,11 +526,11 @@ public class AppJCChuliActivity extends BaseActivity implements OnClickListener 
 			if (resultCode == RESULT_OK && data != null) {
 				// 获取相册图片的真实地址
 				filePath = getPath(getApplicationContext(), data.getData());
-				if (YUtils.readPictureDegree(filePath) == 90) {
+				tempbitmap = getBitmap(filePath);
+				if (tempbitmap != null && YUtils.readPictureDegree(filePath) == 90) {
 					tempbitmap = UploadImgUtils.toturn(tempbitmap);
 				}
 				ll_jcchuli.setVisibility(View.VISIBLE);
-				tempbitmap = getBitmap(filePath);
 				ivOverhaul.setImageBitmap(tempbitmap);
 			}
 		} // ---------当用相机获取照片时---------
@@ -694,6 +694,7 @@ public class AppJCChuliActivity extends BaseActivity implements OnClickListener 
 			} else {
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
