@@ -352,6 +352,7 @@ public class AppPMWorkTaskMainActivity extends BaseActivity implements View.OnCl
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 	
 	@Override
