@@ -181,6 +181,7 @@ public class AppPmWorkBaoGaoActivity extends Activity implements View.OnClickLis
 		// The list is emptied at once and refilled only when fillWorkBaogao runs after the
 		// response.
 		data.clear();
+		adapter.notifyDataSetChanged();
 		// Stays 0 when there is no cached row for this project or the lookup throws.
 		long timeline = 0l;
 		try {
@@ -191,7 +192,6 @@ public class AppPmWorkBaoGaoActivity extends Activity implements View.OnClickLis
 				workBaoGao = NeedApplication.db.findFirst(Selector.from(WorkBaoGao.class)
 						.where("project","=",NeedApplication.getHolder().getProject().getId())
 						.and("is_my_receive","=",true)
-						.and("is_my_send","=",true)
 						.orderBy("timeline",true));
 			}else{
 				workBaoGao = NeedApplication.db.findFirst(Selector.from(WorkBaoGao.class)
@@ -244,7 +244,7 @@ public class AppPmWorkBaoGaoActivity extends Activity implements View.OnClickLis
 				}
 				@Override
 				public void doFailure() {
-					
+					lvAppPmWorkBaogao.onRefreshComplete();
 				}
 			});
 		httpCallBackSample.setParams(params);
@@ -265,7 +265,6 @@ public class AppPmWorkBaoGaoActivity extends Activity implements View.OnClickLis
 				workBaoGao = NeedApplication.db.findFirst(Selector.from(WorkBaoGao.class)
 						.where("project","=", NeedApplication.getHolder().getProject().getId())
 						.and("is_my_receive","=",true)
-						.and("is_my_send","=",true)
 						.orderBy("timeline",false));
 			}else{
 				workBaoGao = NeedApplication.db.findFirst(Selector.from(WorkBaoGao.class)
@@ -334,12 +333,20 @@ public class AppPmWorkBaoGaoActivity extends Activity implements View.OnClickLis
 									}
 								});
 							}
+						}else{
+							NeedApplication.failureResult(result);
+							lvAppPmWorkBaogao.post(new Runnable() {
+								@Override
+								public void run() {
+									lvAppPmWorkBaogao.onRefreshComplete();
+								}
+							});
 						}
 					}
 					
 					@Override
 					public void doFailure() {
-						
+						lvAppPmWorkBaogao.onRefreshComplete();
 					}
 				});
 		httpCallBackSample.setParams(params);
