@@ -285,6 +285,7 @@ public class AppWorkBaoGaoDetailActivity extends Activity implements View.OnClic
         // The list is cleared before the request, so a reload replaces the comments instead of
         // appending. If the result is not a success, the count text keeps its old value.
         plContentList.clear();
+        commentAdapter.notifyDataSetChanged();
         RequestParams params = new RequestParams();
         params.addBodyParameter("project_id", "" + wbg.getProject());
         // getFileGroup() must be non-null to supply the comment flag.
