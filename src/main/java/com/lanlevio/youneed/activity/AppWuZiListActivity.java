@@ -323,6 +323,7 @@ public class AppWuZiListActivity extends BaseActivity implements
                llSearchPress.setVisibility(View.GONE);
                // The search adds to dateRecordList, so it is emptied first.
                dateRecordList.clear();
+               daterecordAdapter.notifyDataSetChanged();
                searchByTime();
             }
             break;
@@ -338,6 +339,7 @@ public class AppWuZiListActivity extends BaseActivity implements
             etEndTime.setText("");
             etStartTime.setText("");
             dateRecordList.clear();
+            daterecordAdapter.notifyDataSetChanged();
             fillMyWZRecord();
             break;
 
