@@ -129,9 +129,14 @@ public class CommentListActivity extends Activity {
 					@Override
 					public void doResult(HttpResult result) {
 						if (result.isSuccess()) {
+							pls.clear();
+							engineChecks.clear();
+							files.clear();
 							JSONArray jsonArrayPls = result.getResult().optJSONArray("ic_pinglun");
-							List<PLContent> plContents = JSON.parseArray(jsonArrayPls.toString(), PLContent.class);
-							pls.addAll(plContents);
+							if (jsonArrayPls != null) {
+								List<PLContent> plContents = JSON.parseArray(jsonArrayPls.toString(), PLContent.class);
+								pls.addAll(plContents);
+							}
 							
 							//工程检查，评论
 							JSONArray jsonArrayEgs=result.getResult().optJSONArray("jc");
