@@ -163,6 +163,14 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (!isAppHost(url)) {// 非本应用服务器的链接交给系统打开
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}
@@ -294,8 +302,9 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 			} else {// 退出
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
