@@ -182,9 +182,9 @@ public class CompanyNewsActivity extends BaseActivity {
                         JSONArray jsonArray = (JSONArray) result.getResult().get("new_list");
                         if(jsonArray.length() >0){
                         	llYouhao.setVisibility(View.GONE);
-                        	if (dataList != null && dataList.size()>0) {
-								// Any non-empty page replaces the current items, on pull-up as
-								// well as pull-down.
+                        	if (!isload && dataList != null && dataList.size()>0) {
+								// A non-empty page on pull-down replaces the current items; on
+								// pull-up it is appended.
 								dataList.clear();
 							}
                         	for (int i = 0; i < jsonArray.length(); i++) {
