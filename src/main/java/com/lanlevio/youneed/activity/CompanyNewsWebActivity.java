@@ -334,8 +334,9 @@ public class CompanyNewsWebActivity extends Activity implements
 			} else {
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void cancelZan(String id) {
