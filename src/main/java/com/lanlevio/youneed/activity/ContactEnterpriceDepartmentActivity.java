@@ -439,7 +439,9 @@ public class ContactEnterpriceDepartmentActivity extends BaseActivity implements
                     // For 1002, "-1" refreshes the department list and "equals" refreshes the
                     // current group's members; other values are ignored.
                     if (isUpdate.equals("-1")) {// 跟新子部门
-                        departmentFragment.notifyDepartment(newGroup);
+                        if (departmentFragment != null) {
+                            departmentFragment.notifyDepartment(newGroup);
+                        }
                     } else if (isUpdate.equals("equals")) {// 更新成员列表
                         personFragment.notifyPerson(newGroup);
                     }
