@@ -171,7 +171,7 @@ public class DepartmentSettingActivity extends BaseActivity implements
 		// 设置上级部门
 		if (mGroup.getDisplay_parent() == 0) {//根部门
 			tv_super_department_name.setText(mProject.getName());
-		} else {
+		} else if (mParentGroup != null) {
 			// This branch depends on the parent row found in initData. display_parent 0 shows the
 			// project name instead.
 			tv_super_department_name.setText(mParentGroup.getName());
