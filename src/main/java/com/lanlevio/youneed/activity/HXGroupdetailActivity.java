@@ -139,6 +139,10 @@ public class HXGroupdetailActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
+				if(isChecked==hx_group.isIs_manage()){
+					return;
+				}
+				hx_group.setIs_manage(isChecked);
 				if(isChecked){
 					changeIsManage("true");
 				}else{
@@ -353,6 +357,7 @@ public class HXGroupdetailActivity extends BaseActivity implements View.OnClickL
 							}
 							tvName.setText(hx_group.getDisplay_name());
 							tvNum.setText(hx_group.getNum()+"人");
+							chebIsManager.setChecked(hx_group.isIs_manage());
 							if(hx_group.getUser()==NeedApplication.getHolder().getSpUid()){
 								chebIsManager.setClickable(true);
 								chebNoTrouble.setClickable(false);
