@@ -54,8 +54,8 @@ public class HxGroupMembersActivity extends Activity {
 	private String type = "";
 
 	/**
-	 * Removal of a row is deferred to this main-thread handler. Message 1 drops the row at the
-	 * index saved when the deletion was confirmed.
+	 * Removal of a row is deferred to this main-thread handler. Message 1 drops the member
+	 * carried in the message.
 	 */
 	private Handler handler = new Handler() {
 
@@ -65,7 +65,7 @@ public class HxGroupMembersActivity extends Activity {
 
 			if (msg.what == 1) {
 
-				personList.remove(position);
+				personList.remove(msg.obj);
 				adapter.notifyDataSetChanged();
 			}
 		}
@@ -112,8 +112,8 @@ public class HxGroupMembersActivity extends Activity {
 
 									@Override
 									public void onOKButtonPressed() {
-										// The index is saved before the request so the handler
-										// knows which row to drop once the server confirms.
+										// The index is saved before the request so the member
+										// to drop is known once the server confirms.
 										position = index;
 										delateMember(personList.get(index)
 												.getId() + "");
@@ -174,6 +174,7 @@ public class HxGroupMembersActivity extends Activity {
 	 */
 	private void delateMember(String ids) {
 
+		final UsersEntity member = personList.get(position);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("hxgroupid", "" + hx_group.getId());
 		params.addBodyParameter("do", "remove");
@@ -201,6 +202,7 @@ public class HxGroupMembersActivity extends Activity {
 
 							Message msg = new Message();
 							msg.what = 1;
+							msg.obj = member;
 							handler.sendMessage(msg);
 
 						} else {
