@@ -94,12 +94,12 @@ public class ImagesActivity extends BaseActivity implements View.OnClickListener
 				if (msg.what == 0) {
 					// 刷新数据
 					YUtils.showToast(context,"评论成功");
-					new Thread(new Runnable() {
+					post(new Runnable() {
 						@Override
 						public void run() {
 							queryPL();
 						}
-					}).start();
+					});
 
 				}
 			}
@@ -137,7 +137,7 @@ public class ImagesActivity extends BaseActivity implements View.OnClickListener
 			// and 34. Each entry must be a bare integer, since Integer.parseInt throws on spaces
 			// or other text.
 			String[] fileIds = appItem_file.getFiles().substring(1,appItem_file.getFiles().length()-1).split(",");
-			if(fileIds==null && fileIds.length<=0){
+			if(fileIds==null || fileIds.length<=0 || fileIds[0].isEmpty()){
 				return;
 			}
 			for (int i = 0; i < fileIds.length; i++) {
