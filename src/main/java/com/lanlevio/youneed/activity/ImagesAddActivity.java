@@ -264,7 +264,7 @@ public class ImagesAddActivity extends BaseActivity implements View.OnClickListe
         if (null == file) {
             file = new AppItem_file();
             // 创建一个负的id
-            file.setId(-(int) System.currentTimeMillis());
+            file.setId(-Math.abs((int) System.currentTimeMillis()));
             file.setProject(NeedApplication.getHolder().getProject().getId());
             file.setTitle(file_title.getText().toString().trim());
             file.setCreate_time(getCurSysTime());
@@ -442,6 +442,9 @@ public class ImagesAddActivity extends BaseActivity implements View.OnClickListe
                                             new AbstractBaseAlert.OnPressOKButtonListener() {
                                                 @Override
                                                 public void onOKButtonPressed() {
+                                                    if (Bimp.tempSelectBitmap.isEmpty()) {
+                                                        Bimp.tempSelectBitmap.addAll(imgList);
+                                                    }
                                                     uploadMulPics();
                                                 }
                                             }).show();
@@ -459,6 +462,9 @@ public class ImagesAddActivity extends BaseActivity implements View.OnClickListe
                                         new AbstractBaseAlert.OnPressOKButtonListener() {
                                             @Override
                                             public void onOKButtonPressed() {
+                                                if (Bimp.tempSelectBitmap.isEmpty()) {
+                                                    Bimp.tempSelectBitmap.addAll(imgList);
+                                                }
                                                 uploadMulPics();
                                             }
                                         }).show();
@@ -493,13 +499,14 @@ public class ImagesAddActivity extends BaseActivity implements View.OnClickListe
                     || (Bimp.tempSelectBitmap != null && Bimp.tempSelectBitmap
                     .size() > 0)) {
                 YUtils.backTixing(instence);
+                saveSP(NEW_IMAGE_LIST, file_title.getText().toString());
+                return true;
             } else {
                 finish();
             }
         }
 
-        // The key is still passed on, so the default back handling runs after the reminder or
-        // finish.
+        // Otherwise the key is passed on, so the default back handling runs after finish.
         return super.onKeyDown(keyCode, event);
 
     }
