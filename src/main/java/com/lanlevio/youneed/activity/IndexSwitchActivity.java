@@ -81,9 +81,9 @@ public class IndexSwitchActivity extends BaseActivity implements View.OnClickLis
 					e.printStackTrace();
 				}
 
-				// Only a non-empty company list replaces the adapter. An empty result leaves
-				// lvMyCom as it was.
-				if (myCompany!=null&&myCompany.size()>0) {
+				// Any non-null company list replaces the adapter, so an empty result clears
+				// lvMyCom.
+				if (myCompany!=null) {
 					comAdapter = new MyProjectAdapter(mContext, myCompany);
 					lvMyCom.setAdapter(comAdapter);
 					ListviewHeightUtil.setListViewHeightBasedOnChildren(lvMyCom);
