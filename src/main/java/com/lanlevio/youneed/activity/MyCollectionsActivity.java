@@ -182,17 +182,20 @@ public class MyCollectionsActivity extends BaseActivity {
 					@Override
 					public void doResult(HttpResult result) {
 						if (result.isSuccess()) {
-							// The empty view is shown only when the response has no array. A parse
-							// error still hides it and keeps whatever rows were added before the
-							// failure.
+							// The empty view is shown when the response has no array or an empty
+							// one. A parse error still hides it and keeps whatever rows were added
+							// before the failure.
 							if (null != result.getResultArr()) {
 								try {
 									JSONArray jsonArray = result
 											.getResultArr();
 									int size = jsonArray.length();
-									// An empty array returns straight away, before the visibility,
-									// adapter and refresh-complete steps below.
+									// An empty array shows the empty view, updates the adapter and
+									// completes the refresh before returning.
 									if (size <= 0) {
+										llYouhao.setVisibility(View.VISIBLE);
+										adapter.notifyDataSetChanged();
+										listView.onRefreshComplete();
 										return;
 									}
 									for (int i = 0; i < size; i++) {
