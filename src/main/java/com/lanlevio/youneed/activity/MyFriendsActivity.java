@@ -236,7 +236,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 // The refresh is sent even when the check fails or returns nothing, so the
-                // progress dialog is closed either way. doFailure sends nothing.
+                // progress dialog is closed either way. doFailure sends it too.
                 Message msg = new Message();
                 msg.what = MSG_GET_FRIDENDS_REFRESH;
                 mHandler.sendMessage(msg);
@@ -244,6 +244,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void doFailure() {
+                mHandler.sendEmptyMessage(MSG_GET_FRIDENDS_REFRESH);
             }
         });
         callBackSample.setParams(params);
