@@ -84,6 +84,10 @@ public class MySpace extends BaseActivity {
 					int id = userStoryList.get(userStoryList.size()-1).getId();
 					if(id>0)
 					queryStoryOld(id);
+					else
+					lvStory.onRefreshComplete();
+				}else {
+					lvStory.onRefreshComplete();
 				}
 			}
 		});
@@ -156,6 +160,7 @@ public class MySpace extends BaseActivity {
 	private void queryStory(){
 		if (userStoryList!=null&&userStoryList.size()>0) {
 			userStoryList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		
 		HttpCallBackSample httpCallBackSample = HttpCallBackFactory
@@ -184,6 +189,8 @@ public class MySpace extends BaseActivity {
 					@Override
 					public void doFailure() {
 
+						adapter.notifyDataSetChanged();
+						lvStory.onRefreshComplete();
 					}
 				});
 		NeedApplication.post(httpCallBackSample);
@@ -224,6 +231,7 @@ public class MySpace extends BaseActivity {
 					@Override
 					public void doFailure() {
 
+						lvStory.onRefreshComplete();
 					}
 				});
 		httpCallBackSample.setParams(params);
