@@ -61,6 +61,7 @@ public class MyStoryActivity extends BaseActivity implements View.OnClickListene
 	private UserStory story;
 	private List<UserStory> userStoryListMine;
 	private int userId;
+	private boolean mineTabShown = true;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -143,7 +144,7 @@ public class MyStoryActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void queryMyStory(){
 		if(userStoryListMine != null && userStoryListMine.size()>0){
-			userStoryListMine.clear();
+			userStoryListMine = new ArrayList<UserStory>();
 		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", ""+userId);
@@ -156,6 +157,7 @@ public class MyStoryActivity extends BaseActivity implements View.OnClickListene
 								// or empty, so the list then shows no rows; a failed result or
 								// doFailure leaves the current adapter in place.
 								if (result.isSuccess()) {
+									userStoryListMine = new ArrayList<UserStory>();
 									if (result.getResultArr() != null
 											&& result.getResultArr().length() > 0) {
 
@@ -177,9 +179,11 @@ public class MyStoryActivity extends BaseActivity implements View.OnClickListene
 									mineAdapter = new MineSpaceAdapter(
 											context, userStoryListMine, userId);
 									
-									// Both queries share this list view, so whichever response
-									// arrives last decides which stories are shown.
-									lvStory.setAdapter(mineAdapter);
+									// Both queries share this list view, so only the response
+									// for the selected tab decides which stories are shown.
+									if (mineTabShown) {
+										lvStory.setAdapter(mineAdapter);
+									}
 									
 								}
 								
@@ -197,7 +201,7 @@ public class MyStoryActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void queryLikeStory(){
 		if(userStoryListlike != null && userStoryListlike.size()>0){
-			userStoryListlike.clear();
+			userStoryListlike = new ArrayList<UserStory>();
 		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", ""+userId);
@@ -207,6 +211,7 @@ public class MyStoryActivity extends BaseActivity implements View.OnClickListene
 
 							public void doResult(HttpResult result) {
 								if (result.isSuccess()) {
+									userStoryListlike = new ArrayList<UserStory>();
 									if (result.getResultArr() != null
 											&& result.getResultArr().length() > 0) {
 
@@ -228,7 +233,9 @@ public class MyStoryActivity extends BaseActivity implements View.OnClickListene
 									likeAdapter = new LikeSpaceAdapter(
 											context, userStoryListlike);
 									
-									lvStory.setAdapter(likeAdapter);
+									if (!mineTabShown) {
+										lvStory.setAdapter(likeAdapter);
+									}
 									
 								}
 								
@@ -249,6 +256,7 @@ public class MyStoryActivity extends BaseActivity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.ll_mystory_mine:
+			mineTabShown = true;
 			// The tab highlight changes at once, while the list content only changes when the
 			// response arrives.
 			queryMyStory();
@@ -258,6 +266,7 @@ public class MyStoryActivity extends BaseActivity implements View.OnClickListene
 			ivLineLike.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.ll_mystory_like:
+			mineTabShown = false;
 			queryLikeStory();
 			tvTitleMine.setTextColor(getResources().getColor(R.color.black));
 			tvTitleLike.setTextColor(getResources().getColor(R.color.title_bar_bg));
