@@ -69,7 +69,7 @@ private Integer cityidHK =0;// 城市ID
 				YUtils.showToast(context, "联系电话不能为空");
 			}else if("".equals(name)|| name ==null){
 				YUtils.showToast(this, "公司名称不能为空");
-			}else if(!email.matches("\\w+@\\w+\\.\\w+")){
+			}else if(!email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")){
 				YUtils.showToast(this, "请输入正确格式的邮箱地址");
 			}else{
 				subCompany();
@@ -121,9 +121,10 @@ private Integer cityidHK =0;// 城市ID
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key runs backTixing and then still goes through the default handling.
+		// The back key runs backTixing and is consumed, so only the prompt closes the screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			YUtils.backTixing(this);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -140,10 +141,10 @@ private Integer cityidHK =0;// 城市ID
 				dialog.setOnOKListener("确定",
 						new CitysPickerDialogCustom.AlertDialogOKListener() {
 							public void onOKClick() {
-								cityidHK = dialog.getSelectedCityId();
-								// -1 marks an incomplete selection; cityidHK already holds -1 at
-								// this point and keeps it.
-								if (-1 == cityidHK) {
+								Integer selectedId = dialog.getSelectedCityId();
+								// -1 marks an incomplete selection; cityidHK then keeps the
+								// previously chosen city.
+								if (-1 == selectedId) {
 									YUtils.showToast(context, "请选择完整地区名称");
 								} else {
 									cityidHK = dialog.getSelectedCityId();
