@@ -66,7 +66,7 @@ public class NewCompanyProjectActivity extends BaseActivity{
     private EditText etjldwfzr;
     private EditText etzgq;
     /**
-     * 0 means no city chosen; -1 is stored when the picker's selection was incomplete.
+     * 0 means no city chosen; an incomplete picker selection leaves the previous value in place.
      */
     private Integer cityid = 0;
     private WheelMain wheelMain;
@@ -113,12 +113,13 @@ public class NewCompanyProjectActivity extends BaseActivity{
                         new CitysPickerDialogCustom.AlertDialogOKListener() {
                             @Override
                             public void onOKClick() {
-                                cityid = dialog.getSelectedCityId();
+                                Integer selected = dialog.getSelectedCityId();
                                 // The picker returns -1 when the region is not fully chosen. In
-                                // that case the text field keeps its previous value.
-                                if (-1 == cityid) {
-                                    YUtils.showToast(instence, "请选择完整地区名称");
+                                // that case the text field and cityid keep their previous values.
+                                if (-1 == selected) {
+                                    YUtils.showToast(NewCompanyProjectActivity.this, "请选择完整地区名称");
                                 } else {
+                                    cityid = selected;
                                     gcdd.setText(dialog.getSelectedCityName());
                                 }
                             }
@@ -250,14 +251,16 @@ public class NewCompanyProjectActivity extends BaseActivity{
         String saddress = "";
         int jzmj = 0;
         int htzj = 0;
-        // Both numbers share one try. If either is empty or not an integer, the toast appears but
-        // the upload still goes ahead. A bad jzmj also leaves htzj at 0, because its parse is
-        // never reached.
+        // Both numbers share one try. If either is empty or not an integer, the toast appears and
+        // the upload is not sent.
         try {
             jzmj = Integer.parseInt(this.etjzmj.getText().toString().trim());
             htzj = Integer.parseInt(this.ethtzj.getText().toString().trim());
         } catch (Exception e) {
             YUtils.showToast(context,"请填写必填项");
+            NeedApplication.hideDialog();
+            this.btnSub.setClickable(true);
+            return;
         }
         String jglx = this.etjglx.getText().toString().trim();
         String jzcs =this.etjzcs.getText().toString().trim();
