@@ -253,9 +253,16 @@ public class NewFileVedioActivity extends BaseActivity implements android.view.V
 
 			@Override
 			public void doFailure() {
-				// This failure path only re-enables the button. No draft is saved and no retry is
-				// offered.
 				btnSub.setEnabled(true);
+				saveVedio();
+				NeedApplication.hideDialog();
+				new OkCancelAlertDialog(context, "上传失败，请稍后重试", "重试", new AbstractBaseAlert.OnPressOKButtonListener() {
+
+					@Override
+					public void onOKButtonPressed() {
+						subImage();
+					}
+				}).show();
 			}
 		});
 		callBackSample.setLoading_auto(false);
@@ -367,6 +374,7 @@ public class NewFileVedioActivity extends BaseActivity implements android.view.V
 							try {
 								token = params.getString("token");
 								key = params.getString("key");
+								fileIds.clear();
 								fileIds.add(fileid);
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -486,6 +494,7 @@ public class NewFileVedioActivity extends BaseActivity implements android.view.V
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if ((file_title.getText().toString().trim() != null && !"".equals(file_title.getText().toString().trim())) || vedioImgBitmap != null) {
 				YUtils.backTixing(instence);
+				return true;
 			} else {
 				NewFileVedioActivity.this.finish();
 			}
