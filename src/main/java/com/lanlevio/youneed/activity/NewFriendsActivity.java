@@ -122,8 +122,8 @@ public class NewFriendsActivity extends BaseActivity {
 	}
 
 	private void queryFriendHttp() {
-		// The list stays empty until the response arrives. If the request fails, doFailure leaves
-		// it empty.
+		// The list stays empty until the response arrives. If the request fails, doFailure reloads
+		// it from the database.
 		fridendList.clear();
 		// Stays 0 when no application is stored or the read fails, so the request asks from the
 		// start.
@@ -170,7 +170,7 @@ public class NewFriendsActivity extends BaseActivity {
 
 			@Override
 			public void doFailure() {
-
+				findFridendFromDB();
 			}
 		});
 		httpCallBackSample.setParams(params);
