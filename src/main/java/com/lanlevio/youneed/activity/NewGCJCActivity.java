@@ -137,9 +137,8 @@ public class NewGCJCActivity extends BaseActivity{
 					return;
 				}	
 				MobclickAgent.onEvent(context, "myproject-project-files-2-1");
-				// Both checks are needed: bitmap can still hold an earlier pick while tempbitmap
-				// is null, because onActivityResult clears tempbitmap before a pick that may
-				// return nothing.
+				// Both checks are kept: onActivityResult restores the earlier pick into tempbitmap
+				// when a later pick returns nothing.
 				if(tempbitmap==null){
 					return;
 				}else{
@@ -162,6 +161,7 @@ public class NewGCJCActivity extends BaseActivity{
 				public void onFail() {
 					// A failed upload is stored locally as a record, so the screen can be reopened
 					// with it as "ec".
+					NeedApplication.hideDialog();
 					saveImage();
 					new OkCancelAlertDialog(context, "上传失败，请稍后重试", "重试", new AbstractBaseAlert.OnPressOKButtonListener() {
 						@Override
@@ -184,11 +184,14 @@ public class NewGCJCActivity extends BaseActivity{
 
 			@Override
 			public void doResult(HttpResult result) {
-				// Only a successful result hides the progress dialog and closes the screen.
+				// Only a successful result closes the screen.
 				if(result.isSuccess()){
 					YUtils.showToast(context, "上传成功");
 					NeedApplication.hideDialog();
 					finish();
+				}else{
+					NeedApplication.hideDialog();
+					YUtils.showToast(context, "上传失败，请稍后重试");
 				}
 			}
 			
@@ -196,6 +199,7 @@ public class NewGCJCActivity extends BaseActivity{
 			public void doFailure() {
 				// The image was already uploaded at this point; retrying runs btnSubEG, which
 				// uploads it again.
+				NeedApplication.hideDialog();
 				new OkCancelAlertDialog(context, "上传失败，请稍后重试", "重试", new AbstractBaseAlert.OnPressOKButtonListener() {
 					@Override
 					public void onOKButtonPressed() {
@@ -240,10 +244,12 @@ public class NewGCJCActivity extends BaseActivity{
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
-		// Cleared first so a cancelled or empty result leaves no bitmap from an earlier pick.
+		// Cleared first; a cancelled or empty result restores the bitmap from an earlier pick.
+		Bitmap previous=tempbitmap;
 		tempbitmap=null;
 		if(requestCode == REQUEST_CODE_GALLERY){
 			if (data == null) {
+				tempbitmap=previous;
 				return;
 			}
 			// -1 is Activity.RESULT_OK.
@@ -274,6 +280,8 @@ public class NewGCJCActivity extends BaseActivity{
 			// leaving the screen.
 			bitmap=compressImage(tempbitmap);
 			image.setImageBitmap(tempbitmap);
+		}else{
+			tempbitmap=previous;
 		}
 	}
 	@Override
@@ -333,6 +341,8 @@ public class NewGCJCActivity extends BaseActivity{
 		if (keyCode == KeyEvent.KEYCODE_BACK){
 			if((etDesc.getText().toString().trim()!=null&&!("").equals(etDesc.getText().toString().trim()))||(bitmap!=null&&bitmap.size()>0)){
 				YUtils.backTixing(instence);
+				saveSP(NEW_GONGCHENGJIANCHA, etDesc.getText().toString());
+				return true;
 			}else{
 				finish();
 			}
