@@ -236,7 +236,7 @@ public class NewGYSListActivity extends BaseActivity {
 
             @Override
             public void doFailure() {
-
+                NeedApplication.hideDialog();
             }
         });
         // Automatic loading is turned off because the dialog above already covers the request.
@@ -281,7 +281,7 @@ public class NewGYSListActivity extends BaseActivity {
 
             @Override
             public void doFailure() {
-
+                NeedApplication.hideDialog();
             }
         });
         httpCallBackSample.setParams(params);
@@ -360,7 +360,7 @@ public class NewGYSListActivity extends BaseActivity {
 	}
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This mirrors onBackdialog for the hardware back key, but it does not save a draft.
+        // This mirrors onBackdialog for the hardware back key; the draft is saved on every path.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (ghs != null
                     && ghs.getUser() == NeedApplication.getHolder().getSpUid()) {
@@ -375,6 +375,8 @@ public class NewGYSListActivity extends BaseActivity {
                         finish();
                     } else {
                         YUtils.backTixing(instence);
+                        saveGYS();
+                        return true;
                     }
                 } else {
                     finish();
@@ -385,7 +387,7 @@ public class NewGYSListActivity extends BaseActivity {
             }
         }
 
-        // Back events still reach the superclass after the checks above.
+        // Back events reach the superclass after the checks above unless the prompt was shown.
         return super.onKeyDown(keyCode, event);
     }
 
