@@ -528,6 +528,7 @@ public class NewPMWorkTaskActivity extends BaseActivity implements View.OnClickL
 			} else {
 				YUtils.backTixing(instance);// 返回时的提示框
 			}
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
