@@ -134,6 +134,7 @@ public class NewProMesActivity extends BaseActivity{
 							public void doResult(HttpResult result) {
 								if (!result.isSuccess()) {
 									NeedApplication.failureResult(result);
+									NeedApplication.hideDialog();
 									return;
 								}else {
 									YUtils.showToast(getApplicationContext(), "上传成功");
@@ -144,7 +145,8 @@ public class NewProMesActivity extends BaseActivity{
 
 							@Override
 							public void doFailure() {
-
+								NeedApplication.hideDialog();
+								YUtils.showLToast(instence, R.string.network_unavailable);
 							}
 						}
 								);
@@ -179,6 +181,7 @@ public class NewProMesActivity extends BaseActivity{
 				finish();
 			}else{
 				YUtils.backTixing(instence);
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
