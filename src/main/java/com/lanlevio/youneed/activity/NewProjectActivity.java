@@ -273,6 +273,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                 finish();
             }else {
                 YUtils.backTixing(instence);
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
