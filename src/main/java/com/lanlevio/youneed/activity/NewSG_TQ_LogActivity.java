@@ -180,6 +180,7 @@ public class NewSG_TQ_LogActivity extends BaseActivity {
 
 										@Override
 										public void doFailure() {
+											NeedApplication.hideDialog();
 											btnSub.setEnabled(true);
 										}
 									});
@@ -297,6 +298,7 @@ public class NewSG_TQ_LogActivity extends BaseActivity {
 				finish();
 			}else{
 				YUtils.backTixing(context);
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
