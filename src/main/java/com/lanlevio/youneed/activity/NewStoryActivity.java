@@ -225,12 +225,14 @@ public class NewStoryActivity extends BaseActivity implements View.OnClickListen
 							finish();
 						} else {
 							NeedApplication.failureResult(result);
+							NeedApplication.hideDialog();
 						}
 					}
 
 					@Override
 					public void doFailure() {
-
+						NeedApplication.hideDialog();
+						YUtils.showToast(context, "上传失败");
 					}
 				});
 		callBack.setParams(params);
@@ -275,6 +277,11 @@ public class NewStoryActivity extends BaseActivity implements View.OnClickListen
 
 				@Override
 				public boolean onLongClick(View v) {
+					int pos = addImgViews.indexOf(v);
+					if (pos >= 0) {
+						addImgViews.remove(pos);
+						imgList.remove(pos);
+					}
 					llNewImg.removeView(v);
 					return true;
 				}
@@ -323,6 +330,7 @@ public class NewStoryActivity extends BaseActivity implements View.OnClickListen
 	private void getContent() {
 		// Adds one entry per added view, using "" for a blank caption, so caption positions stay
 		// aligned with the images.
+		imageContents.clear();
 		if (addImgViews != null && addImgViews.size() > 0) {
 			for (int i = 0; i < addImgViews.size(); i++) {
 				EditText et = (EditText) addImgViews.get(i).findViewById(
@@ -365,6 +373,7 @@ public class NewStoryActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				YUtils.backTixing(context);
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
