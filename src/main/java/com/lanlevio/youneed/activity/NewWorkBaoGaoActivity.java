@@ -384,7 +384,8 @@ public class NewWorkBaoGaoActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void doFailure() {
-
+                        NeedApplication.hideDialog();
+                        YUtils.showToast(context, "上传失败，请稍后重试");
                     }
                 });
                 httpCallBackSample.setParams(params);
@@ -430,6 +431,7 @@ public class NewWorkBaoGaoActivity extends BaseActivity implements View.OnClickL
 					|| (null != Bimp.tempSelectBitmap && Bimp.tempSelectBitmap.size()>0)
 					){
 				YUtils.backTixing(context);
+				return true;
 			}else{
 				finish();
 			}
