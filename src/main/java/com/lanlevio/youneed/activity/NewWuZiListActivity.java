@@ -157,6 +157,7 @@ public class NewWuZiListActivity extends BaseActivity {
 
 					@Override
 					public void doFailure() {
+						NeedApplication.hideDialog();
 						btnSub.setEnabled(true);
 					}
 				});
@@ -264,6 +265,8 @@ public class NewWuZiListActivity extends BaseActivity {
 				finish();
 			} else {
 				YUtils.backTixing(instence);
+				saveWuZilist();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
