@@ -171,6 +171,7 @@ public class NewWuZiOutListActivity extends BaseActivity {
 
 					@Override
 					public void doFailure() {
+						NeedApplication.hideDialog();
 						btnSub.setEnabled(true);
 					}
 				});
@@ -288,7 +289,7 @@ public class NewWuZiOutListActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Same non-empty check as onBackdialog. The super call is still made afterwards.
+		// Same non-empty check as onBackdialog. The super call is made unless the prompt is shown.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!"".equals(etCount.getText().toString().trim())
 					|| !"".equals(etGuiGe.getText().toString().trim())
@@ -296,7 +297,8 @@ public class NewWuZiOutListActivity extends BaseActivity {
 					|| !"".equals(etLingLiaoRen.getText().toString().trim())
 					|| !"".equals(etWZName.getText().toString().trim())) {
 				YUtils.backTixing(instence);
-
+				saveWuZiOutlist(); // 保存草稿箱
+				return true;
 			} else {
 				finish();
 			}
