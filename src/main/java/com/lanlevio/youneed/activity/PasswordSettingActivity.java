@@ -133,6 +133,7 @@ public class PasswordSettingActivity extends BaseActivity {
 
 									@Override
 									public void doFailure() {
+										NeedApplication.hideDialog();
 
 									}
 								});
