@@ -128,13 +128,13 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 		setPowerVis();
 	}
 	/**
-	 * Expects me to be set whenever project is set. The project manager gets both controls for
+	 * The project manager gets both controls for
 	 * anyone but themself. An admin gets them only for someone who is neither an admin nor the
-	 * manager. Everyone else, and any view without a project, gets neither.
+	 * manager. Everyone else, and any view without a project or a stored viewer row, gets neither.
 	 */
 	private void setPowerVis()
 	{
-		if(project!=null){
+		if(project!=null && me!=null){
 			if(me.getId() == project.getManager()){//是不是负责人
 				if(person.getId() == NeedApplication.getHolder().getUser().getUid()){//不能自己给自己设置权限
 					lilPersoninfoSetPower.setVisibility(View.GONE);
