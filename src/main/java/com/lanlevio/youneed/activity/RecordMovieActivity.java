@@ -66,6 +66,8 @@ public class RecordMovieActivity extends Activity {
 					}
 					mRecorderView.stop();
 					YUtils.showToast(RecordMovieActivity.this, "视频录制时间太短");
+					btnRecStop.setVisibility(View.GONE);
+					btnRecStart.setVisibility(View.VISIBLE);
 				}
 			}
 		});
