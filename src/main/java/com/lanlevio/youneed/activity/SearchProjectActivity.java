@@ -298,8 +298,7 @@ public class SearchProjectActivity extends BaseActivity {
 	 * 第一次加载项目
 	 */
 	public void queryProject(){
-		// The list is emptied before the request goes out, so a failed reload leaves it empty.
-		search_list.clear();
+		// The list is emptied only once the reload succeeds, so a failed reload keeps it.
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("start", String.valueOf(0));
 		// Unlike searchProjectByKey, address and key are always sent here, even as "0" or an empty
@@ -311,6 +310,7 @@ public class SearchProjectActivity extends BaseActivity {
 			@Override
 			public void doResult(HttpResult result) {
 				if(result.isSuccess()){
+					search_list.clear();
 					if(result.getResultArr()!=null){
 						// Each item is parsed on its own, so one malformed entry is skipped and
 						// the rest still load.
@@ -417,7 +417,7 @@ public class SearchProjectActivity extends BaseActivity {
 								for (int i = 0; i < result.getResultArr().length(); i++) {
 									try {
 										search_list.add(JSON.parseObject(result.getResultArr().getJSONObject(i).toString(),Project.class));
-									} catch (JSONException e) {
+									} catch (Exception e) {
 										e.printStackTrace();
 									}
 								}
