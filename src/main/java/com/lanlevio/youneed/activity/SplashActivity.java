@@ -166,11 +166,11 @@ public class SplashActivity extends BaseActivity {
 	 * 检查用户信息是否登陆
 	 */
 	public void checkUserInfo() {
-		// With no network nothing navigates from here. The toast is the only feedback, and back is
-		// blocked.
+		// With no network nothing navigates from here. The toast is shown and the splash closes.
 		if (!CheckHasNet.isNetWorkOk(this)) {
 			YUtils.showLToast(this, R.string.network_unavailable);
 			YUtils.closeProgressDialog();
+			finish();
 		}else {
 			// A false flag sends the user to the guide. Otherwise a logged-out user goes to login,
 			// and a logged-in one has the session restored from local data.
@@ -219,11 +219,15 @@ public class SplashActivity extends BaseActivity {
 								startActivity(new Intent(instance, PMTabFrameWork.class));	
 							}else{
 								// The stored project id has no local row, so this falls back to
-								// the oldest project by create_time. pro1 is passed on even if it
-								// is null.
+								// the oldest project by create_time. With no projects at all, the
+								// user goes to IndexSwitchActivity.
 								Project pro1 = NeedApplication.db.findFirst(Selector.from(Project.class).orderBy("create_time"));
-								NeedApplication.getHolder().updateCurrentProject(pro1);
-								startActivity(new Intent(instance, PMTabFrameWork.class));
+								if(pro1 == null){
+									startActivity(new Intent(context, IndexSwitchActivity.class));
+								}else{
+									NeedApplication.getHolder().updateCurrentProject(pro1);
+									startActivity(new Intent(instance, PMTabFrameWork.class));
+								}
 							}
 						}else{
 							// With no stored project id, the oldest project is taken. With no
