@@ -57,7 +57,7 @@ public class StoryCommentActivity extends Activity implements View.OnClickListen
 				InputMethodManager imm = (InputMethodManager) getSystemService(context.INPUT_METHOD_SERVICE);
 				imm.showSoftInputFromInputMethod(etComment.getWindowToken(), 0);
 				// The hint holds the reply target. writeStoryComment sends any non-empty hint as
-				// reply_to, and the hint is kept after sending.
+				// reply_to, and the hint is cleared after a successful send.
 				etComment.setHint(""+com.getReply_to());
 			}
 		});
@@ -125,6 +125,7 @@ public class StoryCommentActivity extends Activity implements View.OnClickListen
 					// old ones.
 					storyCommentList.clear();
 					etComment.setText("");
+					etComment.setHint("");
 					YUtils.showToast(context, "评论成功");
 					queryStoryComment();
 				} else {
@@ -145,6 +146,8 @@ public class StoryCommentActivity extends Activity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		// Comments are queried on every resume, including the first.
+		storyCommentList.clear();
+		adapter.notifyDataSetChanged();
 		queryStoryComment();
 	}
 	
