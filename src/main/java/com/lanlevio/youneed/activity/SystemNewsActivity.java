@@ -302,9 +302,14 @@ public class SystemNewsActivity extends BaseActivity implements View.OnClickList
                             // No columns: no pages are built, and only the dialog is closed.
                             YUtils.closeProgressDialog();
                         }
+                    }else {
+                        YUtils.closeProgressDialog();
+                        YUtils.showLToast(instence, "新闻获取失败，请稍后再试");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    YUtils.closeProgressDialog();
+                    YUtils.showLToast(instence, "新闻获取失败，请稍后再试");
                 }
             }
 
@@ -327,7 +332,7 @@ public class SystemNewsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void doResult(HttpResult result) {
                 if(result.isSuccess()){
-                    // Only a JSONException here sends no message for this column.
+                    // A JSONException here still sends the message for this column.
                     try {
                         JSONArray jsonArray = (JSONArray)result.getResult().get("new_list");
                         if(jsonArray.length() > 0){
@@ -353,6 +358,7 @@ public class SystemNewsActivity extends BaseActivity implements View.OnClickList
                         handler.sendMessage(msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1);
                     }
                 }else {
                     Message msg = new Message();
@@ -414,6 +420,7 @@ public class SystemNewsActivity extends BaseActivity implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listViews.get(mPreSelectItem).onRefreshComplete();
                     }
                 }else {
                     listViews.get(mPreSelectItem).onRefreshComplete();
