@@ -120,9 +120,9 @@ public class UpdatePersonActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.update_person);
-		// This second inflation of the layout is used only as the anchor passed to showAtLocation
-		// for the popups.
-		rootView = View.inflate(context, R.layout.update_person, null);
+		// The window's decor view is used only as the anchor passed to showAtLocation for the
+		// popups.
+		rootView = getWindow().getDecorView();
 		findView();
 	}
 
@@ -372,8 +372,8 @@ public class UpdatePersonActivity extends BaseActivity implements
 			// the db.replace done by the caller. Any exception in this block leaves the remaining
 			// labels unchanged.
 			userInfo = NeedApplication.db.findById(UserInfo.class, id);
-			tvName.setText(userInfo.getName().toString().trim());
-			tvRealName.setText(userInfo.getRealname().toString().trim());
+			tvName.setText(String.valueOf(userInfo.getName()).trim());
+			tvRealName.setText(String.valueOf(userInfo.getRealname()).trim());
 			// The birthday may arrive as null or as the literal string "null"; both show the
 			// placeholder.
 			if (userInfo.getBirthday() == null||"null".equals(userInfo.getBirthday())) {
@@ -832,6 +832,7 @@ public class UpdatePersonActivity extends BaseActivity implements
 
 						@Override
 						public void onFail() {
+							NeedApplication.hideDialog();
 						}
 
 						@Override
