@@ -79,6 +79,7 @@ public class AppCommentListAdapter extends BaseAdapter {
 			holder.iv_comment_zan.setVisibility(View.VISIBLE);
 		} else {
 			holder.tv_comment_content.setText(pl.getContent());
+			holder.tv_comment_content.setVisibility(View.VISIBLE);
 			holder.iv_comment_zan.setVisibility(View.GONE);
 		}
 		holder.tv_comment_time.setText(pl.getCreate_time());
