@@ -120,6 +120,7 @@ public class LikeSpaceAdapter extends BaseAdapter {
                     "/h/" + (width - 40) * 3 / 4);
             // The server is asked for an 800×600 thumbnail. The view is sized to the same 4:3
             // ratio, so a width of 1032 gives a height of 774.
+            holder.ivImage.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(story.getImage_url().get(0) + "&imageView2/1/w/800" +
                     "/h/600", holder.ivImage);
             // The cast requires the image's parent in listview_likespace to be a LinearLayout.
@@ -127,6 +128,10 @@ public class LikeSpaceAdapter extends BaseAdapter {
             params.width = width;
             params.height = width * 3 / 4;
             holder.ivImage.setLayoutParams(params);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.ivImage);
+            holder.ivImage.setImageDrawable(null);
+            holder.ivImage.setVisibility(View.GONE);
         }
 
         if (story.getUser_icon_url() != null && !"".equals(story.getUser_icon_url())) {
@@ -161,18 +166,9 @@ public class LikeSpaceAdapter extends BaseAdapter {
         holder.ivLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The local like record is written at once, before the server replies. The icons
-                // switch only when the reply succeeds.
+                // The local like record is written and the icons switch only when the reply
+                // succeeds.
                 likeStory(story, holder);
-
-                LikeStorId id = new LikeStorId();
-                id.setId(story.getId());
-
-                try {
-                    NeedApplication.db.replace(id);
-                } catch (DbException e) {
-                    e.printStackTrace();
-                }
             }
         });
         holder.ivLiked.setOnClickListener(new View.OnClickListener() {
@@ -283,10 +279,19 @@ public class LikeSpaceAdapter extends BaseAdapter {
                     holder.ivLike.setVisibility(View.GONE);
                     holder.ivLiked.setVisibility(View.VISIBLE);
                     YUtils.showToast(context, "喜欢成功");
+
+                    LikeStorId id = new LikeStorId();
+                    id.setId(story.getId());
+
+                    try {
+                        NeedApplication.db.replace(id);
+                    } catch (DbException e) {
+                        e.printStackTrace();
+                    }
+
                     UserStory userStory = new UserStory(result.getResult());
-                    // The count comes from the bound story, while the liker icons come from the
-                    // story parsed from the response.
-                    holder.tvZanCount.setText(story.getLike_count() + "");
+                    // The count and the liker icons come from the story parsed from the response.
+                    holder.tvZanCount.setText(userStory.getLike_count() + "");
 
                     addUserIcon(userStory, holder);
                 } else {
