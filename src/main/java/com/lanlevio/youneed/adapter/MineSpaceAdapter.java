@@ -129,6 +129,7 @@ public class MineSpaceAdapter extends BaseAdapter {
         holder.tvZanCount.setText(story.getLike_count() + "");
         // create_time is parsed to milliseconds and shown as a relative "time ago" text.
         holder.tvPubTime.setText(YUtils.getDateAgo(YUtils.stringDateToLong(story.getCreate_time())));
+        holder.tvContent.setText("");
         if (story.getContent() != null && !"".equals(story.getContent())) {
             // A literal "null" string is treated as missing content, so the text is left unset.
             if (!"null".equals(story.getContent())) {
@@ -145,6 +146,9 @@ public class MineSpaceAdapter extends BaseAdapter {
             // Only the first image is shown. The size suffix is joined with '&', so the URL must
             // already carry a query string.
             ImageLoader.getInstance().displayImage(story.getImage_url().get(0) + "&imageView2/1/w/800/h/600", holder.ivImage);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.ivImage);
+            holder.ivImage.setImageDrawable(null);
         }
 
         //是否喜欢
@@ -172,17 +176,8 @@ public class MineSpaceAdapter extends BaseAdapter {
         holder.ivLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The request is asynchronous, and the local like record below is written at once
-                // without waiting for the server's answer.
+                // The local like record is written only when the server's answer succeeds.
                 likeStory(story, finalHolder);//点赞
-                LikeStorId id = new LikeStorId();
-                id.setId(story.getId());
-                try {
-                    // replace inserts or overwrites by id, so liking twice leaves a single record.
-                    NeedApplication.db.replace(id);
-                } catch (DbException e) {
-                    e.printStackTrace();
-                }
             }
         });
 
@@ -294,9 +289,18 @@ public class MineSpaceAdapter extends BaseAdapter {
                     YUtils.showToast(context, "喜欢成功");
                     holder.ivLike.setVisibility(View.GONE);
                     holder.ivLiked.setVisibility(View.VISIBLE);
-                    // The server's result is parsed into a fresh UserStory so the icon row
-                    // reflects the updated liker lists.
+                    LikeStorId id = new LikeStorId();
+                    id.setId(story.getId());
+                    try {
+                        // replace inserts or overwrites by id, so liking twice leaves a single record.
+                        NeedApplication.db.replace(id);
+                    } catch (DbException e) {
+                        e.printStackTrace();
+                    }
+                    // The server's result is parsed into a fresh UserStory so the count and the
+                    // icon row reflect the updated liker lists.
                     UserStory userStory = new UserStory(result.getResult());
+                    holder.tvZanCount.setText(userStory.getLike_count() + "");
                     addUserIcon(userStory, holder);
                 } else {
                     NeedApplication.failureResult(result);
