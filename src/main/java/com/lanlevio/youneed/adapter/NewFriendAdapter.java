@@ -103,7 +103,7 @@ public class NewFriendAdapter extends BaseAdapter {
      * holder passed in. It then saves the returned request locally with replace, so an existing
      * record is overwritten rather than duplicated.
      */
-    private void addFriendApplyHttp(int id, final ViewHolder holder){
+    private void addFriendApplyHttp(final int id, final ViewHolder holder){
         RequestParams params=new RequestParams();
         params.addBodyParameter("request_id", "" + id);
         params.addBodyParameter("accept", "1");
@@ -113,6 +113,11 @@ public class NewFriendAdapter extends BaseAdapter {
                 if(result.isSuccess()){
                     holder.tvStatus.setVisibility(View.VISIBLE);
                     holder.btnAdd.setVisibility(View.GONE);
+                    for (FriendApply item : data) {
+                        if (item.getId() == id) {
+                            item.setStatus(1);
+                        }
+                    }
 
                     // A null parse result skips the local save. The UI has already been updated at
                     // this point.
