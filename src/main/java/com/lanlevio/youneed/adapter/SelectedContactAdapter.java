@@ -132,6 +132,10 @@ public class SelectedContactAdapter extends BaseAdapter {
 							SelectedContactAdapter.this.notifyDataSetChanged();
 						}
 					});
+		} else {
+			holder.txt_selected_name.setText("");
+			holder.txt_selected_tel.setText("");
+			holder.img_delete_selectedcon.setOnClickListener(null);
 		}
 		return convertView;
 	}
