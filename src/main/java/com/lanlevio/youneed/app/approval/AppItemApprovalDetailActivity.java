@@ -309,8 +309,8 @@ public class AppItemApprovalDetailActivity extends UI implements View.OnClickLis
                                 .putExtra("image_array", image_array).putExtra("image_position", position));
                         overridePendingTransition(R.anim.push_in_detail, R.anim.push_out_detail);
                     } else {
-                        YUtils.openFileByUrl(shenpiBean.getFiles().get(0).getFileurl(),
-                                activity, shenpiBean.getFiles().get(0).getSize(),null);
+                        YUtils.openFileByUrl(shenpiBean.getFiles().get(position).getFileurl(),
+                                activity, shenpiBean.getFiles().get(position).getSize(),null);
                     }
                 }
             });
