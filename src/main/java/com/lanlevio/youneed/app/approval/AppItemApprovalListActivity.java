@@ -327,11 +327,14 @@ public class AppItemApprovalListActivity extends UI {
                         }
                         shenpiList.addAll(list);
                         adapter.notifyDataSetChanged();
+                        if (sId == 0 && shenpiList.isEmpty())
+                            alertView.load(false);
                     } else {
                         // No array on the first page empties the list and shows the empty state;
                         // on a later page the list stays as it is.
                         if (sId == 0) {
                             shenpiList.clear();
+                            adapter.notifyDataSetChanged();
                             alertView.load(false);
                         }
                     }
