@@ -377,9 +377,8 @@ public class ApprovalFilterListActivity extends UI {
                     @Override
                     public void onFailure(Call<JSONObject> call, Throwable t) {
                         YUtils.showToast(R.string.connect_failure);
-                        // This starts a pull-to-refresh again, which clears the list and runs the
-                        // count request and the first page again.
-                        mRecyclerView.forceToRefresh();
+                        // This ends the refresh or load-more state, so the user can pull again.
+                        mRecyclerView.refreshComplete(10);
                     }
                 });
 
