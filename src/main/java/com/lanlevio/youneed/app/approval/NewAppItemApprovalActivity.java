@@ -753,6 +753,7 @@ public class NewAppItemApprovalActivity extends UI implements PictureAdapter.Act
 
 
                         int startImageIDIndex = 0, addImageTotalSize = photoList.size();
+                        final ArrayList<PhotoInfo> processed = new ArrayList<>();
                         for (int i = startImageIDIndex; i < addImageTotalSize; i++) {
                             //进行压缩操作。
 
@@ -775,13 +776,14 @@ public class NewAppItemApprovalActivity extends UI implements PictureAdapter.Act
                                 photoInfo.setAbsolutePath(zipFilePath);
                                 photoInfo.setFilePath("file://" + zipFilePath);
                                 photoInfo.setChoose(true);//设置是选择的。
-                                photos.add(photoInfo);
+                                processed.add(photoInfo);
                             }
                         }
 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                photos.addAll(processed);
                                 pictureAdapter.notifyDataSetChanged();
                                 YUtils.dismissProgressDialog();
                             }
@@ -1670,6 +1672,7 @@ public class NewAppItemApprovalActivity extends UI implements PictureAdapter.Act
                 break;
             case 5:
                 watchTextChanges(tt_wctime);
+                watchTextChanges(tt_wcqx);
                 break;
         }
 
@@ -1771,6 +1774,9 @@ public class NewAppItemApprovalActivity extends UI implements PictureAdapter.Act
         project.setS_id(MyPreferences.getPid(context));
         project.setName(TTJDApplication.getHolder().getPTitle(context));
         bundle1.putSerializable("project", project);
+        for (Person person:approvers) {
+            person.setUncancle(false);
+        }
         bundle1.putSerializable("persons",approvers);
         bundle1.putBoolean("selectAll",false);
         intent1.putExtra("type", "one_project_select_all");
