@@ -210,9 +210,9 @@ public class AppItemProjectCheckListNewAdapter extends BaseAdapter {
                                     deleteItem(position, items.get(position), 1);
                                 } else if (checkType == CheckType.Workcenter) {
                                     if ("project_check".equals(item.getTypeflag())) {
-                                        deleteItem(position, items.get(position), 0);
-                                    } else if ("gongchengjiancha".equals(item.getTypeflag())) {
                                         deleteItem(position, items.get(position), 1);
+                                    } else if ("gongchengjiancha".equals(item.getTypeflag())) {
+                                        deleteItem(position, items.get(position), 0);
                                     } else if ("dongtai".equals(item.getTypeflag())) {
                                         deleteItem(position, items.get(position), 2);
                                     }
@@ -235,9 +235,9 @@ public class AppItemProjectCheckListNewAdapter extends BaseAdapter {
         Call<JSONObject> call = null;
         // The first branch whose typeflag or type code matches wins, so a matching typeflag picks
         // the endpoint whatever type was passed. If neither matches, no request is sent.
-        if ("project_check".equals(item.getTypeflag()) || type == 0) {
+        if ("gongchengjiancha".equals(item.getTypeflag()) || type == 0) {
             call = ApiRequestService.getInstance(context).del_gongchengjiancha_by_id(item.getProject(), item.getS_id());
-        } else if ("gongchengjiancha".equals(item.getTypeflag()) || type == 1) {
+        } else if ("project_check".equals(item.getTypeflag()) || type == 1) {
             call = ApiRequestService.getInstance(context).delete_projectcheck(item.getProject(), item.getS_id());
         } else if ("dongtai".equals(item.getTypeflag()) || type == 2) {
             call = ApiRequestService.getInstance(context).delete_dongtai(item.getProject(), item.getS_id());
