@@ -193,8 +193,8 @@ public class NewAppItemInspectCheckActivity extends UI implements PictureAdapter
 						}
 					}
 				});
-		// Send stays disabled until there is at least one responser and one of the five watched
-		// fields has text.
+		// Send stays disabled until there is at least one responser, or all are chosen, and one of
+		// the five watched fields has text.
 		titleBuilder.setRightTextEnable(false);
 
 		fileGroup = (File_Group) getIntent().getSerializableExtra("zfile_group");
@@ -289,7 +289,8 @@ public class NewAppItemInspectCheckActivity extends UI implements PictureAdapter
 	}
 
 	/**
-	 * Send is enabled only when responsers is non-empty and any of the five fields has text.
+	 * Send is enabled only when responsers is non-empty or all were chosen, and any of the five
+	 * fields has text.
 	 * etjcry is not watched, so the inspector field alone never enables send.
 	 */
 	private void watchInput(EditText editText) {
@@ -306,7 +307,7 @@ public class NewAppItemInspectCheckActivity extends UI implements PictureAdapter
 
 			@Override
 			public void afterTextChanged(Editable editable) {
-				if(responsers.size() > 0) {
+				if(responsers.size() > 0 || selectAllResponsers) {
 					// The non-short-circuit | evaluates every field, but the result is the same as
 					// ||.
 					boolean enable = etjcnr.getText().toString().length() > 0 |
@@ -329,6 +330,8 @@ public class NewAppItemInspectCheckActivity extends UI implements PictureAdapter
 	 */
 	private void submitCheck() {
 		uploadedCount = 0;
+		uploadedFileBeans.clear();
+		failedFileBeans.clear();
 		// Photos alone count as content here, although the text watcher does not consider them.
 		if(etjcnr.getText().toString().length() > 0 |
 				etjcbw.getText().toString().length() > 0 |
@@ -336,8 +339,8 @@ public class NewAppItemInspectCheckActivity extends UI implements PictureAdapter
 				etxmjl.getText().toString().length() > 0 |
 				etclyj.getText().toString().length() > 0 |
 				(photos != null && photos.size() > 0)) {
-			// A non-empty responsers list is required before anything is uploaded.
-			if(responsers != null && responsers.size() != 0) {
+			// A non-empty responsers list, or all responsers, is required before anything is uploaded.
+			if(selectAllResponsers || (responsers != null && responsers.size() != 0)) {
 				if(photos != null && photos.size() > 0) {
 					// With photos, the check is created only after all uploads finish, from inside
 					// uploadFile2.
@@ -494,7 +497,7 @@ public class NewAppItemInspectCheckActivity extends UI implements PictureAdapter
 			}
 			// Same enable rule as the text watcher, re-run because the responsers list may have
 			// changed.
-			if(responsers.size() > 0) {
+			if(responsers.size() > 0 || selectAllResponsers) {
 				boolean b = etjcnr.getText().toString().length() > 0 |
 						etjcbw.getText().toString().length() > 0 |
 						etsgdw.getText().toString().length() > 0 |
@@ -519,6 +522,7 @@ public class NewAppItemInspectCheckActivity extends UI implements PictureAdapter
 			}
 		}
 		else if(resultCode == RESULT_OK && requestCode == 14 && photos.size() < 9) {
+			uploadedFileBeans2 = null;
 			final ArrayList<PhotoInfo> photoList = (ArrayList<PhotoInfo>) data.getSerializableExtra("photo_list");
 			final String filePath = data.getStringExtra("file_path");
 			if (photoList != null) {
@@ -535,6 +539,7 @@ public class NewAppItemInspectCheckActivity extends UI implements PictureAdapter
 						if (size <= count) {
 							count = size;
 						}
+						final ArrayList<PhotoInfo> processed = new ArrayList<>();
 						for (int i = 0; i < count; i++) {
 							// The millisecond timestamp names the output, saved as
 							// SDPATH/<timestamp>.JPEG.
@@ -555,17 +560,18 @@ public class NewAppItemInspectCheckActivity extends UI implements PictureAdapter
 								pInfo.setFilePath("file://" + fileFullName);
 								// New items go to the front, so the add cell stays last and the
 								// newest picture comes first.
-								photos.add(0, pInfo);
+								processed.add(0, pInfo);
 							}
 							else if(FileUtils.fileIsExists(fileFullName)) {
 								pInfo.setAbsolutePath(fileFullName);
 								pInfo.setFilePath("file://" + fileFullName);
-								photos.add(0, pInfo);
+								processed.add(0, pInfo);
 							}
 						}
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								photos.addAll(0, processed);
 								pictureAdapter.notifyDataSetChanged();
 								YUtils.dismissProgressDialog();
 							}
@@ -616,6 +622,7 @@ public class NewAppItemInspectCheckActivity extends UI implements PictureAdapter
 		}
 		// A captured video replaces every photo or video already chosen.
 		photos.clear();
+		uploadedFileBeans2 = null;
 		final String path = videoFile.getPath();
 		final PhotoInfo photoInfo = new PhotoInfo();
 		photoInfo.setAbsolutePath(path);
@@ -648,6 +655,7 @@ public class NewAppItemInspectCheckActivity extends UI implements PictureAdapter
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitConfirm();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -722,10 +730,12 @@ public class NewAppItemInspectCheckActivity extends UI implements PictureAdapter
 	@Override
 	public void delete(PhotoInfo photoInfo, int position) {
 		java.io.File file = new java.io.File(photos.get(position).getAbsolutePath());
-		if (file.delete()) {
-			photos.remove(position);
-			pictureAdapter.notifyDataSetChanged();
+		if (file.getPath().startsWith(FileUtils.SDPATH + "/") || file.equals(videoFile)) {
+			file.delete();
 		}
+		photos.remove(position);
+		uploadedFileBeans2 = null;
+		pictureAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -740,9 +750,9 @@ public class NewAppItemInspectCheckActivity extends UI implements PictureAdapter
 			@Override
 			public void complete(String key, ResponseInfo info, JSONObject response) {
 				Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
-				if (response != null) {
+				if (response != null || uploadedCount + 1 == photos.size()) {
 					//表示上传成功
-					if (!TextUtils.isEmpty(response.optString("hash"))) {
+					if (response != null && !TextUtils.isEmpty(response.optString("hash"))) {
 						uploadedFileBeans.add(fileBean);
 						uploadedCount++;
 					} else {
