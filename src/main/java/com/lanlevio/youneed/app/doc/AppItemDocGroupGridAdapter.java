@@ -74,6 +74,7 @@ public class AppItemDocGroupGridAdapter extends BaseAdapter {
 			// A missing or empty icon url clears the image so a recycled cell does not keep
 			// another group's icon.
 			viewHolder.itemImage.setImageBitmap(null);
+			viewHolder.url = null;
 		}
 		viewHolder.unread_msg_number.setVisibility(View.GONE);
 		return convertView;
