@@ -248,10 +248,9 @@ public class AppItemDocGroupIndexActivity extends UI implements View.OnClickList
                 JSONObject obj = response.body();
                 HttpResult hr = new HttpResult(obj);
                 if (hr.isSuccess() && hr.getResultArr() != null) {
-                    // An empty result leaves the current folders in place; only a non-empty list
-                    // replaces them.
+                    // The returned list, even an empty one, replaces the current folders.
                     List<DoucumentGroup> list = JSON.parseArray(hr.getResultArr().toString(), DoucumentGroup.class);
-                    if (list != null && list.size() > 0) {
+                    if (list != null) {
                         folderList.clear();
                         folderList.addAll(list);
                         adapter.notifyDataSetChanged();
