@@ -235,13 +235,11 @@ public class AppItemDocGroupListActivity extends UI {
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
                             int file_id = docGroups.get(position - 1).getS_id();
-                            // The index is captured at the long press and used once the server
-                            // confirms the delete.
                             delete_lastread_document_by_id(docGroups.get(position - 1).getS_id(), position - 1);
                         }
                     });
                 }
-                return false;
+                return !isAllTab;
             }
         });
     }
@@ -250,12 +248,13 @@ public class AppItemDocGroupListActivity extends UI {
     public void delete_lastread_document_by_id(int id, final int position) {
         // The row is removed locally only on success. A failed call only ends the refresh
         // animation.
+        final DocGroupBean docGroup = docGroups.get(position);
         ApiRequestService.getInstance(context).deleteLastreadDocumentById(id).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult httpResult = new HttpResult(response.body());
                 if (httpResult.isSuccess()) {
-                    docGroups.remove(position);
+                    docGroups.remove(docGroup);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -369,6 +368,8 @@ public class AppItemDocGroupListActivity extends UI {
                             }
                             docGroups.addAll(list);
                             adapter.notifyDataSetChanged();
+                            if (last_id == 0 && docGroups.isEmpty())
+                                emptyView.load(false);
                         }
                     } else {
                         if (last_id == 0) {
