@@ -111,6 +111,7 @@ public class AppItemDocGroupSuperListAdapter extends BaseAdapter{
             }
         } else {
             holder.itemImage.setImageBitmap(null);
+            holder.url = null;
         }
 
         // The badge is a text view. Its text becomes "新文件" or is cleared, and its visibility is
