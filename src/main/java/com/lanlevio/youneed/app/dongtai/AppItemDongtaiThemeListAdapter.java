@@ -74,7 +74,7 @@ public class AppItemDongtaiThemeListAdapter extends BaseAdapter {
             viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         }
-        DongtaiTheme theme = themes.get(position);
+        final DongtaiTheme theme = themes.get(position);
         if (!TextUtils.isEmpty(theme.getContent())) {
             viewHolder.tv_content.setText(theme.getContent());
         } else {
@@ -99,7 +99,7 @@ public class AppItemDongtaiThemeListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
-                            deleteTheme(position,themes.get(position));
+                            deleteTheme(position,theme);
                         }
                     });
                 }
@@ -111,9 +111,9 @@ public class AppItemDongtaiThemeListAdapter extends BaseAdapter {
 
     /**
      * Asks the server to delete the theme by s_id. The local list changes only after the server
-     * reports success. position is the one captured when the row was bound.
+     * reports success, and then loses that theme.
      */
-    private void deleteTheme(final int position,DongtaiTheme theme) {
+    private void deleteTheme(final int position,final DongtaiTheme theme) {
         ApiRequestService.getInstance(context).delete_storytheme(theme.getS_id()).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
@@ -121,7 +121,7 @@ public class AppItemDongtaiThemeListAdapter extends BaseAdapter {
                 if (httpResult != null && httpResult.isSuccess()) {
                     // The row is removed and the list refreshed only on success. Any other result
                     // leaves the list as it was and shows the result message.
-                    themes.remove(position);
+                    themes.remove(theme);
                     notifyDataSetChanged();
                     YUtils.showToast("删除成功");
                 } else {
