@@ -364,7 +364,7 @@ public class DongTaiFilterListActivity extends UI implements DongTaiListAdapter.
 			@Override
 			public void onFailure(Call<JSONObject> arg0, Throwable arg1) {
 				YUtils.showToast(R.string.connect_failure);
-				mRecyclerView.forceToRefresh();
+				mRecyclerView.refreshComplete(10);
 			}
 
 			@Override
@@ -420,8 +420,7 @@ public class DongTaiFilterListActivity extends UI implements DongTaiListAdapter.
 						HttpResult result = new HttpResult(response.body());
 						if (result != null && result.isSuccess()) {
 							// After a server-side delete, the title counter for the current filter
-							// goes down by one. The row is then removed at the position given when
-							// delete was clicked.
+							// goes down by one. The deleted post's row is then removed.
 							if (filterType == 1) {
 								unreadCount--;
 								titleBuilder.setMiddleTitleText("我发布的(" + unreadCount + ")");
@@ -432,7 +431,7 @@ public class DongTaiFilterListActivity extends UI implements DongTaiListAdapter.
 								unreadCount--;
 								titleBuilder.setMiddleTitleText("未查阅的(" + unreadCount + ")");
 							}
-							adapter.remove(position);
+							adapter.remove(adapter.getDataList().indexOf(bean));
 							YUtils.showToast("删除成功");
 							if (dataList.size() == 0) {
 							}
