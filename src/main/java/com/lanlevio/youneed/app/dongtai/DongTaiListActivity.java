@@ -529,7 +529,7 @@ public class DongTaiListActivity extends UI implements DongTaiListAdapter.Action
      * @param tabType
      */
     public void queryDongtai(int appItemId,final int lastId, final int tabType){
-        ApiRequestService.getInstance(context).query_dongtai(MyPreferences.getPid(context),lastId,tabType).enqueue(new Callback<JSONObject>() {
+        ApiRequestService.getInstance(context).query_dongtai(projectId,lastId,tabType).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
              JSONObject jsonObject=response.body();
@@ -561,8 +561,8 @@ public class DongTaiListActivity extends UI implements DongTaiListAdapter.Action
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
                 YUtils.showToast(R.string.connect_failure);
-                // On network failure the list is put back into the refresh state.
-                mRecyclerView.forceToRefresh();
+                // On network failure the refresh state is ended.
+                mRecyclerView.refreshComplete(10);
             }
         });
     }
@@ -595,13 +595,13 @@ public class DongTaiListActivity extends UI implements DongTaiListAdapter.Action
         });
     }
     //动态删除
-    private void deleteDongtai(final int position, DongtaiBean dongtaiBean) {
+    private void deleteDongtai(final int position, final DongtaiBean dongtaiBean) {
         ApiRequestService.getInstance(context).delete_dongtai(dongtaiBean.getProject(),dongtaiBean.getS_id()).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult httpResult = new HttpResult(response.body());
                 if (httpResult != null && httpResult.isSuccess()) {
-                    adapter.remove(position);
+                    adapter.remove(adapter.getDataList().indexOf(dongtaiBean));
                     loadAppInfo(projectId);
                     loadDongtaiNum(projectId);
                     YUtils.showToast("删除成功");
