@@ -172,6 +172,9 @@ public class NewAppItemDongtaiActivity extends UI implements BDLocationListener,
                             YUtils.showProgressDialog(context, true, new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
+                                    if (enableCall != null) {
+                                        enableCall.cancel();
+                                    }
                                     if (uploadManager != null) {
                                         uploadManager.cancel();
                                     }
@@ -182,8 +185,8 @@ public class NewAppItemDongtaiActivity extends UI implements BDLocationListener,
                             });
                             // The project check runs before any upload, so nothing is uploaded for
                             // a project the server reports as not enabled.
-                            ApiRequestService.getInstance(context).is_project_enable(projectId)
-                                    .enqueue(new retrofit2.Callback<JSONObject>() {
+                            enableCall = ApiRequestService.getInstance(context).is_project_enable(projectId);
+                            enableCall.enqueue(new retrofit2.Callback<JSONObject>() {
                                         @Override
                                         public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                                             JSONObject object = response.body();
@@ -207,6 +210,9 @@ public class NewAppItemDongtaiActivity extends UI implements BDLocationListener,
 
                                         @Override
                                         public void onFailure(Call<JSONObject> call, Throwable t) {
+                                            if (call.isCanceled()) {
+                                                return;
+                                            }
                                             YUtils.showToast(R.string.connect_failure);
                                             YUtils.dismissProgressDialog();
                                             titleBuilder.setRightTextEnable(true);
@@ -529,6 +535,7 @@ public class NewAppItemDongtaiActivity extends UI implements BDLocationListener,
                     @Override
                     public void run() {
                         System.out.println(pLists.size());
+                        final ArrayList<PhotoInfo> processed = new ArrayList<>();
                         for (int i = 0; i < pLists.size(); i++) {
                             String fileName = String.valueOf(System.currentTimeMillis());
                             Bitmap bm = UploadImgUtils.getCompressedBitmap(NewAppItemDongtaiActivity.this, pLists.get(i).getAbsolutePath());
@@ -547,12 +554,13 @@ public class NewAppItemDongtaiActivity extends UI implements BDLocationListener,
                                 photo.setAbsolutePath(imagePath);
                                 photo.setFilePath("file://" + imagePath);
                                 photo.setChoose(true);
-                                photos.add(photo);
+                                processed.add(photo);
                             }
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                photos.addAll(processed);
                                 pictureAdapter.notifyDataSetChanged();
                                 YUtils.dismissProgressDialog();
                             }
@@ -596,12 +604,18 @@ public class NewAppItemDongtaiActivity extends UI implements BDLocationListener,
             }
         }else if(requestCode==1000&&resultCode==1008){
             noLocation =data.getBooleanExtra("noLoc",false);
-            data.getStringExtra("address");
+            String pickedAddress = data.getStringExtra("address");
             String poi = data.getStringExtra("poi");
             Double lat = data.getDoubleExtra("lat", 0);
             Double lng = data.getDoubleExtra("lng", 0);
             if(noLocation){
                 tvAddress.setText("不显示位置");
+            } else {
+                address = pickedAddress;
+                poiName = poi;
+                latitude = lat + "";
+                longitude = lng + "";
+                tvAddress.setText(!TextUtils.isEmpty(poi) ? poi : pickedAddress);
             }
         }
     }
@@ -942,6 +956,7 @@ public class NewAppItemDongtaiActivity extends UI implements BDLocationListener,
     }
 
     private QiniuUploadManager uploadManager;
+    private Call<JSONObject> enableCall;
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -1169,6 +1184,7 @@ public class NewAppItemDongtaiActivity extends UI implements BDLocationListener,
     @OnMPermissionGranted(1001)
     public void onBasicPermissionSuccess() {
         permissionGranted = true;
+        locationPermissionOk = true;
         checkLocationService();
     }
 
