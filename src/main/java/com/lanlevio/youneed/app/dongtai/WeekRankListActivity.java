@@ -166,7 +166,6 @@ public class WeekRankListActivity extends UI{
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                rankList.clear();
                 loadRankList(startDate, endDate);
             }
 
@@ -176,6 +175,8 @@ public class WeekRankListActivity extends UI{
             }
 
         });
+
+        loadRankList(startDate, endDate);
     }
 
     @Override
