@@ -142,14 +142,18 @@ public class AppItemNoteListActivity extends UI implements AppItemNoteListAdapte
 				HttpResult result = new HttpResult(response.body());
 				// A first-page reply clears the list before the success check, so a failed first
 				// page leaves the list empty.
-				if (lastId == 0)
+				if (lastId == 0) {
 					noteItems.clear();
+					adapter.notifyDataSetChanged();
+				}
 				if (result.isSuccess()) {
 					if (result.getResultArr() != null) {
 						List<SignItem> tempItems = JSON.parseArray(result.getResultArr().toString(), SignItem.class);
 						if (tempItems != null)
 							noteItems.addAll(tempItems);
 						adapter.notifyDataSetChanged();
+						if (lastId == 0 && noteItems.isEmpty())
+							emptyView.load(false);
 					} else {
 						if (lastId == 0)
 							emptyView.load(false);
@@ -227,8 +231,8 @@ public class AppItemNoteListActivity extends UI implements AppItemNoteListAdapte
 						if (!httpResult.isSuccess()) {
 							YUtils.showToast(httpResult.getMessage());
 						} else {
-							// Removes by the position captured when the dialog was opened.
-							noteItems.remove(position);
+							// Removes the note that was long-pressed.
+							noteItems.remove(item);
 							adapter.notifyDataSetChanged();
 							YUtils.showToast("删除成功");
 						}
