@@ -128,7 +128,7 @@ public class NewAppItemNoteActivity extends UI implements BDLocationListener, Pi
     private ArrayList<FileBean> failedFiles = new ArrayList<>();
     private FileBean uploadResult;
     /**
-     * Counts uploads whose Qiniu response is non-null, whether they succeeded or failed. When it
+     * Counts finished uploads, whether they succeeded or failed. When it
      * equals photoList.size(), the note is created.
      */
     private int uploadedCount = 0;
@@ -158,7 +158,7 @@ public class NewAppItemNoteActivity extends UI implements BDLocationListener, Pi
 
         // Only a new note asks for a location; an edit keeps the stored coordinates. When editing,
         // locationClient stays null, which is why onResume and onDestroy check for null.
-        if (!isEdit) {
+        if (!isEdit && signItem == null) {
             // 初始化百度定位服务
             SDKInitializer.initialize(getApplicationContext());
             // 声明LocationClient类
@@ -214,7 +214,7 @@ public class NewAppItemNoteActivity extends UI implements BDLocationListener, Pi
                 public void onClick(View v) {
                     // The map opens only if at least one coordinate is non-zero, so a point at
                     // exactly 0,0 never opens it.
-                    if (signItem.getLat() != 0.0 || signItem.getLng() != 0.0) {
+                    if (latitude != 0.0 || longitude != 0.0) {
                         context.startActivity(new Intent(context, BaiduMapActivity.class).putExtra("lat", latitude).putExtra("lng", longitude));
                     }
                 }
@@ -298,6 +298,9 @@ public class NewAppItemNoteActivity extends UI implements BDLocationListener, Pi
         }
 
         if (photoList != null && photoList.size() > 0) {
+            uploadedCount = 0;
+            uploadedFiles.clear();
+            failedFiles.clear();
             // All uploads start together, so they can complete in any order.
             for (int i = 0, size = photoList.size(); i < size; i++) {
                 uploadImage(photoList.get(i).getAbsolutePath());
@@ -523,15 +526,25 @@ public class NewAppItemNoteActivity extends UI implements BDLocationListener, Pi
                             // Each Qiniu upload gets its own FileBean through the parameter. The
                             // uploadResult field is overwritten by every response.
                             uploadToQiniu(file, uploadResult);
+                        } else {
+                            countFailedUpload();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JSONObject> call, Throwable t) {
                         YUtils.showToast("上传头失败");
+                        countFailedUpload();
                     }
                 });
             }
+        }
+    }
+
+    private void countFailedUpload() {
+        uploadedCount++;
+        if (uploadedCount == photoList.size()) {
+            createSign(latitude, longitude, poiName, address);
         }
     }
 
@@ -548,7 +561,7 @@ public class NewAppItemNoteActivity extends UI implements BDLocationListener, Pi
                             public void complete(String key, ResponseInfo info, JSONObject res) {
 
                                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
-                                // Only a non-null response body counts toward completion.
+                                // A null response body counts as a failed upload.
                                 if (res!=null) {
                                     if (res.optString("hash")!=null) {
                                         uploadedFiles.add(fileBean);
@@ -557,6 +570,9 @@ public class NewAppItemNoteActivity extends UI implements BDLocationListener, Pi
                                         failedFiles.add(fileBean);
                                         uploadedCount++;
                                     }
+                                } else {
+                                    failedFiles.add(fileBean);
+                                    uploadedCount++;
                                 }
                                 // When the count reaches the size of the list, the note is
                                 // created.
