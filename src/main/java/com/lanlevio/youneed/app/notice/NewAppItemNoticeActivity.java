@@ -158,9 +158,11 @@ public class NewAppItemNoticeActivity extends UI implements PictureAdapter.Actio
                             titleBuilder.setRightTextEnable(false);
                             // The dialog is cancelable. Cancelling aborts an upload in progress
                             // and gives the send button back.
+                            final Call<JSONObject> enableCall = ApiRequestService.getInstance(context).is_project_enable(MyPreferences.getPid(context));
                             YUtils.showProgressDialog(context, true, new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
+                                    enableCall.cancel();
                                     if (uploadManager != null) {
                                         uploadManager.cancel();
                                     }
@@ -172,7 +174,7 @@ public class NewAppItemNoticeActivity extends UI implements PictureAdapter.Actio
                             // Validation and upload only start after the server reports the
                             // current project as enabled. When it is not, the server's message is
                             // shown instead.
-                            ApiRequestService.getInstance(context).is_project_enable(MyPreferences.getPid(context)).enqueue(new Callback<JSONObject>() {
+                            enableCall.enqueue(new Callback<JSONObject>() {
                                 @Override
                                 public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                                     JSONObject response1 = response.body();
@@ -197,6 +199,9 @@ public class NewAppItemNoticeActivity extends UI implements PictureAdapter.Actio
 
                                 @Override
                                 public void onFailure(Call<JSONObject> call, Throwable t) {
+                                    if (call.isCanceled()) {
+                                        return;
+                                    }
                                     YUtils.showToast(R.string.connect_failure);
                                     YUtils.dismissProgressDialog();
                                     titleBuilder.setRightTextEnable(true);
@@ -428,6 +433,7 @@ public class NewAppItemNoticeActivity extends UI implements PictureAdapter.Actio
                     public void run() {
                         System.out.println(photoList.size());
                         int size = photoList.size();
+                        final ArrayList<PhotoInfo> processed = new ArrayList<>();
                         for (int i = 0; i < size; i++) {
                             String fileName = String.valueOf(System.currentTimeMillis());
                             Bitmap bitmap = UploadImgUtils.getCompressedBitmap(NewAppItemNoticeActivity.this, photoList.get(i).getAbsolutePath());
@@ -449,12 +455,13 @@ public class NewAppItemNoticeActivity extends UI implements PictureAdapter.Actio
                                 photoInfo.setAbsolutePath(absolutePath);
                                 photoInfo.setFilePath("file://" + absolutePath);
                                 photoInfo.setChoose(true);
-                                photos.add(photoInfo);
+                                processed.add(photoInfo);
                             }
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                photos.addAll(processed);
                                 pictureAdapter.notifyDataSetChanged();
                                 YUtils.dismissProgressDialog();
                             }
