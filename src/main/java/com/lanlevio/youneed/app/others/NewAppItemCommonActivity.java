@@ -517,6 +517,7 @@ public class NewAppItemCommonActivity extends UI implements PictureAdapter.Actio
                                 System.out.println(photoList.size());
                                 // Takes only as many as still fit. With 7 present and 5 picked,
                                 // maxSize is 2 and only the first 2 are added.
+                                final ArrayList<PhotoInfo> picked = new ArrayList<>();
                                 int maxSize = 9 - photoInfos.size();
                                 final int getPhotoSize = photoList != null ? photoList.size() : 0;
                                 int temp = getPhotoSize <= maxSize ? getPhotoSize : maxSize;
@@ -544,13 +545,13 @@ public class NewAppItemCommonActivity extends UI implements PictureAdapter.Actio
                                         info.setFilePath(filePath);
                                         // Each new item is inserted at index 0, so the grid shows
                                         // them in reverse pick order, newest in front.
-                                        photoInfos.add(0, info);
+                                        picked.add(0, info);
                                     } else {
                                         if (FileUtils.fileIsExists(path)) {
                                             info.setAbsolutePath(path);
                                             String filePath = "file://" + path;
                                             info.setFilePath(filePath);
-                                            photoInfos.add(0, info);
+                                            picked.add(0, info);
                                         }
                                     }
                                 }
@@ -558,6 +559,7 @@ public class NewAppItemCommonActivity extends UI implements PictureAdapter.Actio
                                     @Override
                                     public void run() {
                                         YUtils.dismissProgressDialog();
+                                        photoInfos.addAll(0, picked);
                                         imageView.notifyDataSetChanged();
                                     }
                                 });
@@ -661,13 +663,14 @@ public class NewAppItemCommonActivity extends UI implements PictureAdapter.Actio
     }
 
     /**
-     * The back key runs confirmExit, which also counts photos, and the key is still passed to the
-     * default handling.
+     * The back key runs confirmExit, which also counts photos, and the key is consumed there.
+     * Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -722,9 +725,10 @@ public class NewAppItemCommonActivity extends UI implements PictureAdapter.Actio
     private void uploadImages(final ArrayList<PhotoInfo> photos) {
         if (uploadedFiles != null && uploadedFiles.size() > 0) {
             final int len = uploadedFiles.size();
-            // Restarts at the count of successes. With 3 files and 1 success, indexes 1 and 2 are
-            // sent again.
-            for (int i = uploadSucceeded.size(); i < len; i++) {
+            uploadFailed.clear();
+            // Skips files that already succeeded and sends the others again.
+            for (int i = 0; i < len; i++) {
+                if (uploadSucceeded.contains(uploadedFiles.get(i))) continue;
                 File file = new File(photos.get(i).getAbsolutePath());
                 uploadToQiniu(file, uploadedFiles.get(i), i);
             }
@@ -747,7 +751,7 @@ public class NewAppItemCommonActivity extends UI implements PictureAdapter.Actio
                     int[] widthHeight = YUtils.getImageWidthHeight(photoInfo.getAbsolutePath());
                     jo.put("width", widthHeight[0]);
                     jo.put("height", widthHeight[1]);
-                    jo.put("size", new File(photoInfo.getAbsolutePath()).getTotalSpace());
+                    jo.put("size", new File(photoInfo.getAbsolutePath()).length());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -843,10 +847,10 @@ public class NewAppItemCommonActivity extends UI implements PictureAdapter.Actio
                         fileBean.setUploadSuccess(false);
                         uploadFailed.add(fileBean);
                     }
-                    // Once the last index has reported and some files are still missing, the send
+                    // Once every sent file has reported and some files are still missing, the send
                     // ends here and can be retried.
                     if (uploadSucceeded.size() < photoInfos.size()) {
-                        if (index == photoInfos.size() - 1) {
+                        if (uploadSucceeded.size() + uploadFailed.size() == photoInfos.size()) {
                             YUtils.dismissProgressDialog();
                             titleBuilder.setRightTextEnable(true);
                             return;
