@@ -258,6 +258,7 @@ public class UpdatePhotoActivity extends UI implements PictureAdapter.ActionList
                                 int maxCount = 9 - photos.size();
                                 int length = selectedList != null ? selectedList.size() : 0;
                                 int max = length > maxCount ? maxCount : length;//处理超过最大数可能造成的 超出数组越界
+                                final ArrayList<PhotoInfo> processed = new ArrayList<>();
                                 for (int i = 0; i < max; i++) {
                                     // The millisecond timestamp names the saved copy, which ends
                                     // up at SDPATH/<millis>.JPEG.
@@ -279,16 +280,17 @@ public class UpdatePhotoActivity extends UI implements PictureAdapter.ActionList
                                     if (FileUtils.fileIsExists(saveBitmap)) {
                                         photoInfo.setAbsolutePath(saveBitmap);
                                         photoInfo.setFilePath("file://" + saveBitmap);
-                                        photos.add(0, photoInfo);
+                                        processed.add(0, photoInfo);
                                     } else if (FileUtils.fileIsExists(saveBitmap)) {
                                         photoInfo.setAbsolutePath(saveBitmap);
                                         photoInfo.setFilePath("file://" + saveBitmap);
-                                        photos.add(0, photoInfo);
+                                        processed.add(0, photoInfo);
                                     }
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        photos.addAll(0, processed);
                                         pictureAdapter.notifyDataSetChanged();
                                         YUtils.dismissProgressDialog();
                                     }
@@ -383,6 +385,7 @@ public class UpdatePhotoActivity extends UI implements PictureAdapter.ActionList
                     setResult(6, new Intent().putExtra("project", project));
                 finish();
             } else {
+                YUtils.showProgressDialog(context, "上传中…", false, null);
                 uploadPhotos(newPhotos);
             }
 
@@ -396,15 +399,21 @@ public class UpdatePhotoActivity extends UI implements PictureAdapter.ActionList
      * Two-stage upload. The first call sends one metadata object per photo and gets back one
      * FileBean (params key and token) per photo. Each file then goes to Qiniu with its own bean.
      * If uploadedList is already filled from an earlier attempt, the metadata call is skipped.
-     * Only indices from uploadSucceeded.size() to the end are re-sent, which assumes the first N
-     * beans are the ones that succeeded.
+     * Only beans not yet in uploadSucceeded are re-sent. When all have succeeded, only the submit
+     * is repeated.
      */
     private void uploadPhotos(final ArrayList<PhotoInfo> photos) {
         if (uploadedList != null && uploadedList.size() > 0) {
             int len = uploadedList.size();
+            uploadFailed.clear();
+            if (uploadSucceeded.size() == newPhotos.size()) {
+                submitUploaded();
+                return;
+            }
 
-            for (int i = uploadSucceeded.size(); i < len; i++) {
-                uploadFile3(new java.io.File(photos.get(i).getAbsolutePath()), uploadedList.get(i), i);
+            for (int i = 0; i < len; i++) {
+                if (!uploadSucceeded.contains(uploadedList.get(i)))
+                    uploadFile3(new java.io.File(photos.get(i).getAbsolutePath()), uploadedList.get(i), i);
             }
         } else {
             // Type is the lowercased extension, e.g. "/sd/123.JPEG" gives "jpeg". A path with no
@@ -468,6 +477,18 @@ public class UpdatePhotoActivity extends UI implements PictureAdapter.ActionList
         }
     }
 
+    private void submitUploaded() {
+        ArrayList<String> ids = new ArrayList<String>();
+        for (FileBean fb : uploadSucceeded) {
+            if (fb.getFileid() != 0)
+                ids.add(fb.getFileid() + "");
+        }
+        if (projectId != 0)
+            submitProjectImages(StringUtil.stringJoin(ids, ","));
+        else
+            submitUserImages(StringUtil.stringJoin(ids, ","));
+    }
+
     List<FileBean> uploadedList;
     private ArrayList<FileBean> uploadSucceeded = new ArrayList<>();
     private ArrayList<FileBean> uploadFailed = new ArrayList<>();
@@ -527,11 +548,11 @@ public class UpdatePhotoActivity extends UI implements PictureAdapter.ActionList
                             }
 
                             // While not every new photo has succeeded, the dialog is dismissed
-                            // when the callback for the last index arrives, leaving the user here
+                            // once every sent file has reported back, leaving the user here
                             // to press back again. Once all succeed, the non-zero file ids are
                             // joined, e.g. "12,15", and submitted to the project or user endpoint.
                             if (uploadSucceeded.size() < newPhotos.size()) {//上传没有完成
-                                if (index == newPhotos.size() - 1) {
+                                if (uploadSucceeded.size() + uploadFailed.size() == newPhotos.size()) {
                                     YUtils.dismissProgressDialog();
                                 }
 
