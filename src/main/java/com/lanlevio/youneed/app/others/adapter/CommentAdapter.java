@@ -242,18 +242,22 @@ public class CommentAdapter extends BaseAdapter {
                         }
                     }
                 });
-                holder.replyText.setVisibility(View.GONE);
+                if (holder.replyText != null) {
+                    holder.replyText.setVisibility(View.GONE);
+                }
             } else {
-                holder.replyText.setVisibility(View.VISIBLE);
                 holder.deleteText.setVisibility(View.GONE);
-                holder.replyText.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (!YUtils.isFastDoubleClick() && listener != null) {
-                            listener.onReply(position);
+                if (holder.replyText != null) {
+                    holder.replyText.setVisibility(View.VISIBLE);
+                    holder.replyText.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (!YUtils.isFastDoubleClick() && listener != null) {
+                                listener.onReply(position);
+                            }
                         }
-                    }
-                });
+                    });
+                }
             }
         }
         CommentBean bean = comments.get(position);
