@@ -160,6 +160,7 @@ public class CommentTaskAdapter extends BaseAdapter {
                 holder.replyView.setVisibility(View.GONE);
             } else {
                 holder.deleteView.setVisibility(View.GONE);
+                holder.replyView.setVisibility(View.VISIBLE);
                 holder.replyView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
