@@ -87,7 +87,7 @@ public class LF_TitleGridAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                if (actionListener != null) {
+                if (actionListener != null && position < items.size()) {
                     actionListener.delete(items.get(position), position);
                 }
             }
