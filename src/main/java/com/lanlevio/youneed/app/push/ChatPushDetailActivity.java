@@ -234,8 +234,7 @@ public class ChatPushDetailActivity extends UI implements OnClickListener, Comme
                 public void onItemClick(AdapterView<?> parent, View itemView,
                                         int itemPosition, long itemId) {
                     // If the first file is an image, every file URL goes to the image viewer,
-                    // opened at the tapped index. Otherwise the first file is opened, whichever
-                    // item was tapped.
+                    // opened at the tapped index. Otherwise the tapped file is opened.
                     if (push.getFiles() != null
                             && YUtils.checkFilesFirstIsImg(push.getFiles())) {
                         String[] files = new String[push.getFiles().size()];
@@ -249,7 +248,7 @@ public class ChatPushDetailActivity extends UI implements OnClickListener, Comme
                         overridePendingTransition(R.anim.push_in_detail,
                                 R.anim.push_out_detail);
                     } else {
-                        YUtils.openFileByUrl(push.getFiles().get(0).getFileurl(), ChatPushDetailActivity.this, push.getFiles().get(0).getSize(), null);
+                        YUtils.openFileByUrl(push.getFiles().get(itemPosition).getFileurl(), ChatPushDetailActivity.this, push.getFiles().get(itemPosition).getSize(), null);
                     }
                 }
             });
@@ -397,7 +396,7 @@ public class ChatPushDetailActivity extends UI implements OnClickListener, Comme
      * On success the field is cleared, the keyboard hidden and the list reloaded from the server.
      * The new comment is never appended locally.
      */
-    private void sendComment(final int push_id, String comment) {
+    private void sendComment(final int push_id, final String comment) {
         ApiRequestService.getInstance(activity)
                 .create_call_replay(push_id, comment)
                 .enqueue(new Callback<JSONObject>() {
@@ -418,6 +417,8 @@ public class ChatPushDetailActivity extends UI implements OnClickListener, Comme
 
                     @Override
                     public void onFailure(Call<JSONObject> call, Throwable t) {
+                        etComment.setText(comment);
+                        YUtils.showToast("评论失败");
                     }
                 });
 
