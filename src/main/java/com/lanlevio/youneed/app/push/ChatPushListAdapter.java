@@ -245,16 +245,16 @@ public class ChatPushListAdapter extends BaseAdapter {
      * Deletes on the server by s_id, then removes the local row only if the server reports
      * success.
      */
-    private void deletePush(final int position, PushBean pushBean) {
+    private void deletePush(final int position, final PushBean pushBean) {
         ApiRequestService.getInstance(activity).delete_push(pushBean.getS_id()).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult httpResult = new HttpResult(response.body());
                 if (httpResult != null && httpResult.isSuccess()) {
-                    // Removal uses the position captured when the row was bound, so the list order
-                    // must not change between the click and the response. Retrofit on Android runs
+                    // Removal is by the deleted item rather than its captured position, since
+                    // other rows may have been removed before this response. Retrofit on Android runs
                     // this callback on the main thread, so notifying here is allowed.
-                    pushList.remove(position);
+                    pushList.remove(pushBean);
                     notifyDataSetChanged();
                     YUtils.showToast("删除成功");
                 } else {
