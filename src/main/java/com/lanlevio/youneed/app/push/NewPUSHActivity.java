@@ -107,6 +107,7 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
     private java.io.File videoFile;
     private ArrayList<FileBean> spareFiles = new ArrayList<>();
     private List<FileBean> uploadResults;
+    private List<String> uploadResultPaths;
     private ArrayList<FileBean> uploadedFiles = new ArrayList<>();
     private ArrayList<FileBean> failedFiles = new ArrayList<>();
     /**
@@ -241,6 +242,8 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
         successCount=0;
         failCount=0;
         completedCount=0;
+        uploadedFiles.clear();
+        failedFiles.clear();
         if (etContent.getText().toString().length() == 0) {
             YUtils.showToast("请输入内容");
             titleBuilder.setRightTextEnable(true);
@@ -253,6 +256,8 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
                 DialogMaker.showProgressDialog(context, "上传中...", "上传中...", true, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
+                        cancelled=true;
+                        titleBuilder.setRightTextEnable(true);
                     }
                 }).setCanceledOnTouchOutside(false);
                 uploadPhotos(selectedPhotos);
@@ -293,9 +298,9 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
      */
     private void uploadPhotos(final ArrayList<PhotoInfo> selectedPhotos){
         // Once upload parameters have been fetched, a later send reuses them and skips the server
-        // request. The pairing by index then assumes the photo list still holds the same files in
-        // the same order.
-        if(uploadResults!=null && uploadResults.size()>0) {
+        // request, but only while the photo list still holds the same files in the same order,
+        // since the pairing is by index.
+        if(uploadResults!=null && uploadResults.size()>0 && pathsOf(selectedPhotos).equals(uploadResultPaths)) {
             int size=uploadResults.size();
             for (int i = 0; i < size; i++) {
                 uploadFile2(new java.io.File(selectedPhotos.get(i).getAbsolutePath()), uploadResults.get(i));
@@ -338,6 +343,7 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
                         // Gives one FileBean per entry of the request, in the same order as
                         // selectedPhotos.
                         uploadResults=JSON.parseArray(result.getResultArr().toString(),FileBean.class);
+                        uploadResultPaths=pathsOf(selectedPhotos);
                         if(uploadResults!=null && uploadResults.size()>0) {
                             int size=uploadResults.size();
                             for (int i = 0; i < size; i++) {
@@ -361,6 +367,14 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
                 }
             });
         }
+    }
+
+    private List<String> pathsOf(List<PhotoInfo> photos) {
+        List<String> paths = new ArrayList<>();
+        for (PhotoInfo photo : photos) {
+            paths.add(photo.getAbsolutePath());
+        }
+        return paths;
     }
 
     public void selectImage(View view) {
@@ -428,6 +442,7 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
                                 if (count > j) {
                                     count = j;
                                 }
+                                final ArrayList<PhotoInfo> processed = new ArrayList<>();
                                 for (int i = 0; i < count; i++) {
                                     // The compressed copy is saved as
                                     // FileUtils.SDPATH/<millis>.JPEG and is added only if that
@@ -449,13 +464,13 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
                                         info.setFilePath("file://" + savedPath);
                                         // Each photo is inserted at the front, so newest entries
                                         // come first and a picked batch ends up in reverse order.
-                                        selectedPhotos.add(0, info);
+                                        processed.add(0, info);
 
                                     } else {
                                         if (FileUtils.fileIsExists(savedPath)) {
                                             info.setAbsolutePath(savedPath);
                                             info.setFilePath("file://" + savedPath);
-                                            selectedPhotos.add(0, info);
+                                            processed.add(0, info);
                                         }
 
                                     }
@@ -464,6 +479,7 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
 
                                     @Override
                                     public void run() {
+                                        selectedPhotos.addAll(0, processed);
                                         // After photos are added, the video button is hidden.
                                         addVideo.setVisibility(View.GONE);
                                         pictureAdapter
@@ -703,10 +719,11 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
                             failCount++;
                         }
                         completedCount=successCount+failCount;
-                        // The push is created once every file has reported, even if some failed.
+                        // The push is created once every file has reported, even if some failed,
+                        // unless the upload was cancelled.
                         // Only uploaded files with a nonzero file id are sent, e.g. ids 12 and 15
                         // become "12,15". Failed files are left out.
-                        if (completedCount==selectedPhotos.size()){
+                        if (completedCount==selectedPhotos.size() && !cancelled){
                             ArrayList<String> fileList=new ArrayList<String>();
                             for (FileBean bean:uploadedFiles){
                                 if (bean.getFileid()!=0)
