@@ -80,6 +80,7 @@ public class AppItemReportAdapter extends BaseAdapter
 		ReportLocalItem item = items.get(position);
 		
 		holder.itemText.setText(item.getTitle());
+		ImageLoader.getInstance().cancelDisplayTask(holder.itemImage);
 		// Icon priority is remote URL, then local resource, then none. Clearing in the last case
 		// stops a recycled cell from keeping an earlier icon.
 		if (item.getIconUrl() != null)
