@@ -313,7 +313,7 @@ public class NewAppItemReportActivity extends UI implements PictureAdapter.Actio
         }
         // Shared styling is applied to every field, and a send-state watcher is attached to each
         // one. A new report type must fill editViews or this loop has nothing to iterate.
-        for (Lf_SingleEditView editView : editViews) {
+        for (Lf_SingleEditView editView : editViews != null ? editViews : new Lf_SingleEditView[0]) {
             editView.setContentOrientation(LinearLayout.VERTICAL);
             editView.setTitleColor(R.color.blue_dark);
             editView.setTitleBold();
@@ -487,7 +487,7 @@ public class NewAppItemReportActivity extends UI implements PictureAdapter.Actio
 
             // This repeats the send rule from addInputWatcher, because a change of people does not
             // fire any TextWatcher.
-            if (receivePersons.size() > 0 && editViews[0].getText().length() > 0) {
+            if (receivePersons.size() > 0 && editViews != null && editViews[0].getText().length() > 0) {
                 titleBuilder.setRightTextEnable(true);
             } else {
                 titleBuilder.setRightTextEnable(false);
@@ -507,7 +507,7 @@ public class NewAppItemReportActivity extends UI implements PictureAdapter.Actio
             }
             // Copy recipients do not affect the send rule. The check is repeated only to refresh
             // the button state.
-            if (receivePersons.size() > 0 && editViews[0].getText().length() > 0) {
+            if (receivePersons.size() > 0 && editViews != null && editViews[0].getText().length() > 0) {
                 titleBuilder.setRightTextEnable(true);
             } else {
                 titleBuilder.setRightTextEnable(false);
@@ -524,6 +524,7 @@ public class NewAppItemReportActivity extends UI implements PictureAdapter.Actio
                     @Override
                     public void run() {
                         System.out.println(photoList.size());
+                        final ArrayList<PhotoInfo> processed = new ArrayList<>();
                         for (int i = 0, size = photoList.size(); i < size; i++) {
                             String filename = String.valueOf(System.currentTimeMillis());
                             Bitmap bitmap = UploadImgUtils.getCompressedBitmap(NewAppItemReportActivity.this, photoList.get(i).getAbsolutePath());
@@ -543,12 +544,13 @@ public class NewAppItemReportActivity extends UI implements PictureAdapter.Actio
                                 pi.setAbsolutePath(imgPath);
                                 pi.setFilePath("file://" + imgPath);
                                 pi.setChoose(true);
-                                photos.add(pi);
+                                processed.add(pi);
                             }
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                photos.addAll(processed);
                                 pictureAdapter.notifyDataSetChanged();
                                 YUtils.dismissProgressDialog();
                             }
@@ -671,6 +673,9 @@ public class NewAppItemReportActivity extends UI implements PictureAdapter.Actio
                     project.setS_id(MyPreferences.getPid(context));
                     project.setName(TTJDApplication.getHolder().getPTitle(context));
                     bundle.putSerializable("project", project);
+                    for (Person p : copyPersons) {
+                        p.setUncancle(false);
+                    }
                     // Each current receiver is flagged with setUncancle(true) and sent to the
                     // picker together with the copy list. When the picker returns, flagged entries
                     // are dropped from the copy list, so nobody ends up as both receiver and copy
@@ -700,6 +705,9 @@ public class NewAppItemReportActivity extends UI implements PictureAdapter.Actio
                     projectd.setS_id(MyPreferences.getPid(context));
                     projectd.setName(TTJDApplication.getHolder().getPTitle(context));
                     bundled.putSerializable("project", projectd);
+                    for (Person p : receivePersons) {
+                        p.setUncancle(false);
+                    }
                     // This mirrors the copy branch. Copy recipients are flagged and merged into
                     // the list sent to the receiver picker, and the result handler then leaves
                     // flagged people out of receivePersons.
@@ -850,6 +858,9 @@ public class NewAppItemReportActivity extends UI implements PictureAdapter.Actio
         project.setS_id(MyPreferences.getPid(context));
         project.setName(TTJDApplication.getHolder().getPTitle(context));
         bundle.putSerializable("project", project);
+        for (Person p : receivePersons) {
+            p.setUncancle(false);
+        }
         bundle.putSerializable("persons", receivePersons);
         bundle.putBoolean("selectAll", false);
         intent.putExtra("type", "one_project_select_all");
