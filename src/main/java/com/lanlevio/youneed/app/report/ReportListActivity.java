@@ -541,7 +541,7 @@ public class ReportListActivity extends UI {
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
                 YUtils.showToast(R.string.connect_failure);
-                mRecyclerView.forceToRefresh();
+                mRecyclerView.refreshComplete(10);
             }
         });
     }
