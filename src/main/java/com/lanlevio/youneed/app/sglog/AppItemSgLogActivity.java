@@ -252,6 +252,7 @@ public class AppItemSgLogActivity extends UI implements TimePopupWindow.OnTimeSe
             adapter.notifyDataSetChanged();
             no_data_default.setBackgroundResource(R.drawable.no_log_today);
             llYouhao.setVisibility(View.VISIBLE);
+            listView.onRefreshComplete();
 
         } else {
             ApiRequestService.getInstance(context).query_log_by_sglog_id(projectId, sId, s_id).enqueue(new Callback<JSONObject>() {
@@ -559,6 +560,8 @@ public class AppItemSgLogActivity extends UI implements TimePopupWindow.OnTimeSe
     public void onTimeSelect(Date date) {
         // Stores the picked date, then reloads that day.
         this.selectedDate = date;
+        logs.clear();
+        adapter.notifyDataSetChanged();
         showDate(date);
     }
 
