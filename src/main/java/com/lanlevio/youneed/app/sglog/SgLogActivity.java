@@ -342,10 +342,12 @@ public class SgLogActivity extends UI implements SgLogDataAdapter.ActionListner 
 
     //加载施工日志数据
     public void queryMySG_TQ_LOG(int logID, int fromId) {
-        // An id of 0 means the selected day has no log record, so nothing is requested and the
-        // list is just emptied.
+        // An id of 0 means the selected day has no log record, so nothing is requested, the
+        // list is emptied and the empty placeholder is shown.
         if (logID == 0) {
             dataAdapter.clear();
+            headerView.setVisibility(View.VISIBLE);
+            mRecyclerView.refreshComplete(pageSize);
         } else {
             ApiRequestService
                     .getInstance(context)
@@ -476,8 +478,8 @@ public class SgLogActivity extends UI implements SgLogDataAdapter.ActionListner 
                         dayCountView.setVal(days);
 
 
-                        // A day without a log yields s_id 0, and queryMySG_TQ_LOG then only clears
-                        // the list.
+                        // A day without a log yields s_id 0, and queryMySG_TQ_LOG then clears the
+                        // list without a request.
                         queryMySG_TQ_LOG(sgTqLogId, 0);
                     }
                 }
@@ -674,7 +676,7 @@ public class SgLogActivity extends UI implements SgLogDataAdapter.ActionListner 
         SimpleDateFormat simdf = new SimpleDateFormat("MM-dd");
         boolean hasPre = hasPreviousDate();
         boolean hasNext = hasNextDate();
-        String date = sdf.format(selectedDate);
+        String date = sdf.format(selectedDate != null ? selectedDate : this.selectedDate);
         querySG_TQ_LOG(date);
     }
 
