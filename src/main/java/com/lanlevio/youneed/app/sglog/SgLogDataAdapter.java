@@ -86,7 +86,7 @@ public class SgLogDataAdapter extends ListBaseAdapter<SG_Log> {
         }
         // Only the author's own entries get the action bar and the darker text colour. Every other
         // entry hides the actions.
-        if(data.getUser_id()==currentUid){
+        if(data != null && data.getUser_id()==currentUid){
             actionLayout.setVisibility(View.VISIBLE);
             actionLayout.setVisibility(View.VISIBLE);
             contentView.setTextColor(mContext.getResources().getColor(R.color.black34));
