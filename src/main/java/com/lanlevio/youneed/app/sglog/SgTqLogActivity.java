@@ -239,6 +239,9 @@ public class SgTqLogActivity extends UI{
                        mRecyclerView.setNoMore(true);
                    }
 
+                } else {
+                    YUtils.showToast(httpResult.getMessage());
+                    mRecyclerView.refreshComplete(20);
                 }
             }
 
