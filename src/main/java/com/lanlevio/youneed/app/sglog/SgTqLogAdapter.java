@@ -48,14 +48,16 @@ public class SgTqLogAdapter extends ListBaseAdapter<SG_TQ_Log> {
         if (data != null){
             dateView.setText(data.getDate());
             weekDayView.setText(data.getWeek_day());
-            // An empty weather, temperature or wind value leaves the view's current text
-            // unchanged.
+            // An empty weather, temperature or wind value clears the view's current text.
             if(!TextUtils.isEmpty(data.getWeather()))
             weatherView.setText(data.getWeather());
+            else weatherView.setText("");
             if(!TextUtils.isEmpty(data.getQiwen()))
             qiwenView.setText(data.getQiwen());
+            else qiwenView.setText("");
             if(!TextUtils.isEmpty(data.getWind()))
             windView.setText(data.getWind());
+            else windView.setText("");
             // This overwrites the date set above, so the row shows the creation time as
             // year-month-day.
             dateView.setText(YUtils.longtimeToDateYMD(YUtils.stringDateToLong(data.getCreate_time())));
