@@ -134,6 +134,7 @@ public class AppItemSignListNewActivity extends UI {
     private TimeHandler timeHandler = new TimeHandler();
     private Timer timer;
     private TimerTask timerTask;
+    private boolean screenResumed = false;
     /**
      * Written on the timer thread and read on the main thread when the countdown is drawn.
      */
@@ -521,6 +522,9 @@ public class AppItemSignListNewActivity extends UI {
      * @param state 0 距上班时间  1 距下班时间  2 已签退
      */
     private void scheduleTimer(final int state) {
+        if (!screenResumed) {
+            return;
+        }
         // Both times are parsed in query_dakaset. Until then there is nothing to count towards, so
         // the label is hidden and no timer starts.
         if (firstSignTime == null || secondSignTime == null) {
@@ -831,6 +835,7 @@ public class AppItemSignListNewActivity extends UI {
     @Override
     public void onResume() {
         super.onResume();
+        screenResumed = true;
         // Both queries run on every return to the screen, which also rebuilds the countdown that
         // onPause stopped.
         query_dakaset();
@@ -841,6 +846,7 @@ public class AppItemSignListNewActivity extends UI {
     @Override
     public void onPause() {
         super.onPause();
+        screenResumed = false;
         MobclickAgent.onPause(this);
         // The timer thread would otherwise keep ticking and posting to views while the screen is
         // hidden.
