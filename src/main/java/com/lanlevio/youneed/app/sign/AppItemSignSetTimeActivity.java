@@ -125,6 +125,9 @@ public class AppItemSignSetTimeActivity extends UI implements DateDialog.OnTimeS
                                 YUtils.dismissProgressDialog();
                                 query_dakaset_record();
                                 YUtils.showToast("创建成功");
+                            } else {
+                                YUtils.dismissProgressDialog();
+                                YUtils.showToast(result.getMessage());
                             }
                             // The screen closes after every response, including an unsuccessful
                             // result. Only a network failure keeps it open.
