@@ -121,7 +121,7 @@ public class AppItemSignSettingActivity extends UI {
             case R.id.tv_sign_rest:
                 if (!isSuper && !isManager) {
                     YUtils.knownAlert(context, "只有管理员身份才能进入，请联系超级管理员进行授权", "知道了");
-                } else {
+                } else if (signTimeSet != null) {
                     // All seven day flags are passed so the editor starts from the currently
                     // loaded schedule.
                     startActivity(new Intent(context, AppItemSignSetWorkDayActivity.class)
@@ -229,6 +229,7 @@ public class AppItemSignSettingActivity extends UI {
         {
             //每天
             timeday.setText("每天");
+            restDay.setText("");
         } else if (signTimeSet.isDay1() && signTimeSet.isDay2() && signTimeSet.isDay3() &&
                 signTimeSet.isDay4() && signTimeSet.isDay5() && !signTimeSet.isDay6() && !signTimeSet.isDay7
                 ()) {
