@@ -306,7 +306,7 @@ public class AppItemTeamAttendActivity extends UI implements View.OnClickListene
         canGoToNextDay();
         // Queries with the date argument, while the label above uses selectedDate. Every shown
         // caller passes selectedDate, so the two agree.
-        query_dakadata_by_date(sdfFull.format(date));
+        query_dakadata_by_date(sdfFull.format(date != null ? date : selectedDate));
     }
 
 
