@@ -88,6 +88,10 @@ public class AppItemTeamAttendListAdapter extends BaseAdapter{
 		// 2 shows the raw times in black with no label.
 		switch (attendList.get(position).getStatus()) {
 		case 0:
+			viewHolder.time1Tv.setText(null);
+			viewHolder.time2Tv.setText(null);
+			viewHolder.address1Tv.setOnClickListener(null);
+			viewHolder.address2Tv.setOnClickListener(null);
 			break;
 		case 1:
 			viewHolder.time1Tv.setTextColor(context.getResources().getColor(R.color.black00));
