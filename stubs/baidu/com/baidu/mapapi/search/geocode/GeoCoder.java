@@ -66,4 +66,10 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** drops the listener and any answer not yet delivered */
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
 }

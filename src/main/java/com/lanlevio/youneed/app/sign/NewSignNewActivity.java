@@ -256,7 +256,7 @@ public class NewSignNewActivity extends UI implements BDLocationListener, OnGetG
                             signWithMockLocation();
                         }
                     });
-                    return false;
+                    return true;
                 }
             });
         }
@@ -404,8 +404,11 @@ public class NewSignNewActivity extends UI implements BDLocationListener, OnGetG
     }
 
     @Override public void onDestroy() {
+        mapView.onDestroy();
+        geoCoder.destroy();
         super.onDestroy();
         if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
             locationClient.stop();
         }
 
@@ -577,6 +580,7 @@ public class NewSignNewActivity extends UI implements BDLocationListener, OnGetG
             ivSign.setEnabled(true);
             currentAddress = result.getAddress();
             if (result.getPoiList() != null && result.getPoiList().size() > 0) {
+                poiInfos.clear();
                 poiInfos.addAll(result.getPoiList());
                 if (poiInfos != null && poiInfos.size() > 0) {
                     poiName = poiInfos.get(0).address;
