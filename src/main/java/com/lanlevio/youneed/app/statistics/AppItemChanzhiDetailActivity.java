@@ -295,8 +295,8 @@ public class AppItemChanzhiDetailActivity extends UI implements View.OnClickList
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                         // If the first file is an image, every file's getUrl goes to the viewer,
-                        // starting at the tapped position. Otherwise the first file is opened by
-                        // its getFileurl, whichever cell was tapped.
+                        // starting at the tapped position. Otherwise the tapped file is opened by
+                        // its getFileurl.
                         if (bean.getFiles() != null&& YUtils.checkFilesFirstIsImg(bean.getFiles())) {
                             int length = bean.getFiles().size();
                             String[] imageArray = new String[length];
@@ -309,7 +309,7 @@ public class AppItemChanzhiDetailActivity extends UI implements View.OnClickList
                                     .putExtra("image_array", imageArray).putExtra("image_position", position));
                             overridePendingTransition(R.anim.push_in_detail, R.anim.push_out_detail);
                         } else {
-                            YUtils.openFileByUrl(bean.getFiles().get(0).getFileurl(), AppItemChanzhiDetailActivity.this, bean.getFiles().get(0).getSize(),null);
+                            YUtils.openFileByUrl(bean.getFiles().get(position).getFileurl(), AppItemChanzhiDetailActivity.this, bean.getFiles().get(position).getSize(),null);
                         }
                     }
                 });
@@ -597,6 +597,7 @@ public class AppItemChanzhiDetailActivity extends UI implements View.OnClickList
                         chanzhiBean = JSON.parseObject(result.getResult().toString(), ChanzhiBean.class);
                         if (chanzhiBean!=null){
                             showDetail(chanzhiBean);
+                            loadComments(targetId);
                         }
                     }
                 }
