@@ -153,6 +153,7 @@ public class AppItemChanzhiListActivity extends UI implements AppItemChanzhiList
                             // the old rows.
                             if(afterId == 0){
                                 chanzhiList.clear();
+                                emptyView.load(false);
                             }
                             chanzhiList.addAll(List);
                             adapter.notifyDataSetChanged();
@@ -254,6 +255,11 @@ public class AppItemChanzhiListActivity extends UI implements AppItemChanzhiList
                                     if(!YUtils.isFastDoubleClick()) {
                                         if (!CheckHasNet.isNetWorkOk(context)) {
                                             YUtils.showToast(R.string.connect_failure);
+                                            return;
+                                        }
+                                        if (project == null) {
+                                            YUtils.showToast(R.string.connect_failure);
+                                            loadProject(projectId);
                                             return;
                                         }
                                         // An empty kg_date or "_" skips the date check. Otherwise
