@@ -213,7 +213,7 @@ public class AppItemChanzhiListAdapter extends BaseAdapter {
     }
 
     /*删除产值进度*/
-    private void deleteChanzhi(int sid, final int position) {
+    private void deleteChanzhi(final int sid, final int position) {
         ApiRequestService.getInstance(context)
                 .delete_chanzhi_by_id(sid)
                 .enqueue(new Callback<JSONObject>() {
@@ -221,10 +221,14 @@ public class AppItemChanzhiListAdapter extends BaseAdapter {
                     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                         HttpResult httpResult = new HttpResult(response.body());
                         if (httpResult != null && httpResult.isSuccess()) {
-                            // Removes by the position captured at bind time, so the list must
-                            // still hold the same item at that index when the response arrives.
-                            // The list is changed only on a successful result.
-                            chanzhiList.remove(position);
+                            // Removes the entry with this s_id wherever it now sits in the
+                            // list. The list is changed only on a successful result.
+                            for (int i = 0; i < chanzhiList.size(); i++) {
+                                if (chanzhiList.get(i).getS_id() == sid) {
+                                    chanzhiList.remove(i);
+                                    break;
+                                }
+                            }
                             AppItemChanzhiListAdapter.this.notifyDataSetChanged();
                             YUtils.showToast("删除成功");
                         } else {
