@@ -131,6 +131,7 @@ public class AppItemGongqiIndexActivity extends UI {
 	    				if(items!=null){
 	    					if(last_id==0){
 	    						dongtaiList.clear();
+	    						emptyView.load(false);
 	    					}
 	    					dongtaiList.addAll(items);
 	    			    	adapter.notifyDataSetChanged();
