@@ -162,19 +162,19 @@ public class AppItemProjectCountActivity extends UI{
             // Each total is written only when the server sends a non-empty value. Otherwise the
             // view keeps whatever text it already holds.
             if(!TextUtils.isEmpty(project.getHtzj())){
-                logTextvalue4.setText(buildUnitText(formatAmount(Float.parseFloat(project.getHtzj())),"元"));
+                logTextvalue4.setText(buildUnitText(formatAmount(Double.parseDouble(project.getHtzj())),"元"));
             }
             if(!TextUtils.isEmpty(project.getMonth_chanzhi())){
-                logTextvalue5.setText(buildUnitText(formatAmount(Float.parseFloat(project.getMonth_chanzhi())),"元"));
+                logTextvalue5.setText(buildUnitText(formatAmount(Double.parseDouble(project.getMonth_chanzhi())),"元"));
             }
             if(!TextUtils.isEmpty(project.getAll_chanzhi())){
-                logTextvalue6.setText(buildUnitText(formatAmount(Float.parseFloat(project.getAll_chanzhi())),"元"));
+                logTextvalue6.setText(buildUnitText(formatAmount(Double.parseDouble(project.getAll_chanzhi())),"元"));
             }
             if(!TextUtils.isEmpty(project.getMonth_qianzheng())){
-                logTextvalue7.setText(buildUnitText(formatAmount(Float.parseFloat(project.getMonth_qianzheng())),"元"));
+                logTextvalue7.setText(buildUnitText(formatAmount(Double.parseDouble(project.getMonth_qianzheng())),"元"));
             }
             if(!TextUtils.isEmpty(project.getAll_qianzheng())){
-                logTextvalue8.setText(buildUnitText(formatAmount(Float.parseFloat(project.getAll_qianzheng())),"元"));
+                logTextvalue8.setText(buildUnitText(formatAmount(Double.parseDouble(project.getAll_qianzheng())),"元"));
             }
 
             if(!TextUtils.isEmpty(project.getTongji_time())){
