@@ -404,6 +404,7 @@ public class NewAppItemChanzhiActivity extends UI implements
                     @Override
                     public void run() {
                         System.out.println(photoList.size());
+                        final ArrayList<PhotoInfo> processed = new ArrayList<>();
                         for (int i = 0, size = photoList.size(); i < size; i++) {
                             String fileName = String.valueOf(System.currentTimeMillis());
                             Bitmap bitmap = UploadImgUtils.getCompressedBitmap(NewAppItemChanzhiActivity.this, photoList.get(i).getAbsolutePath());
@@ -425,7 +426,7 @@ public class NewAppItemChanzhiActivity extends UI implements
                                 picture.setChoose(true);
                                 // Inserting at 0 puts new images first, so a picked list ends up
                                 // in reverse order.
-                                photos.add(0, picture);
+                                processed.add(0, picture);
                             }
                         }
 
@@ -433,6 +434,7 @@ public class NewAppItemChanzhiActivity extends UI implements
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                photos.addAll(0, processed);
                                 pictureAdapter.notifyDataSetChanged();
                                 YUtils.dismissProgressDialog();
                             }
@@ -495,7 +497,7 @@ public class NewAppItemChanzhiActivity extends UI implements
     }
 
     /**
-     * Successes build up across send attempts. Nothing in this class ever clears them.
+     * Successes build up during one send attempt. uploadPhotos clears them when an attempt starts.
      */
     private ArrayList<FileBean> uploadSuccessFiles = new ArrayList<>();
     private ArrayList<FileBean> uploadFailedFiles = new ArrayList<>();
@@ -506,7 +508,12 @@ public class NewAppItemChanzhiActivity extends UI implements
     List<FileBean> uploadedFiles;
 
     private void uploadPhotos(final ArrayList<PhotoInfo> photoList) {
-        // On a repeat send, registration is skipped and uploading resumes at index
+        // Each send registers the current photos again, so results of an earlier attempt are
+        // dropped first.
+        uploadSuccessFiles.clear();
+        uploadFailedFiles.clear();
+        uploadedFiles = null;
+        // While uploadedFiles is still set, registration is skipped and uploading resumes at index
         // uploadSuccessFiles.size(). For example, with 5 photos of which 3 succeeded, indices 3
         // and 4 are uploaded.
         if (uploadedFiles != null && uploadedFiles.size() > 0) {
@@ -533,7 +540,7 @@ public class NewAppItemChanzhiActivity extends UI implements
                     int[] widthHeight = YUtils.getImageWidthHeight(filePicture.getAbsolutePath());
                     jsonObject.put("width", widthHeight[0]);
                     jsonObject.put("height", widthHeight[1]);
-                    jsonObject.put("size", new java.io.File(filePicture.getAbsolutePath()).getTotalSpace());
+                    jsonObject.put("size", new java.io.File(filePicture.getAbsolutePath()).length());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
