@@ -401,6 +401,7 @@ public class NewAppItemGongqiActivity extends UI implements PictureAdapter.Actio
                             String dexNmae;
                             Bitmap bitmap;
                             PhotoInfo photo;
+                            final ArrayList<PhotoInfo> processed = new ArrayList<>();
                             // Clamps to the free slots. With 6 photos held and 5 picked, 9 - 6 =
                             // 3, so only the first 3 picks are processed.
                             int countPhoto = 9 - photos.size();
@@ -424,16 +425,17 @@ public class NewAppItemGongqiActivity extends UI implements PictureAdapter.Actio
                                 if (FileUtils.fileIsExists(filePath)) {
                                     photo.setAbsolutePath(filePath);
                                     photo.setFilePath("file://" + filePath);
-                                    photos.add(photo);
+                                    processed.add(photo);
                                 } else if (FileUtils.fileIsExists(filePath)) {
                                     photo.setAbsolutePath(filePath);
                                     photo.setFilePath("file://" + filePath);
-                                    photos.add(photo);
+                                    processed.add(photo);
                                 }
                             }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    photos.addAll(processed);
                                     // Once images are present the video button is hidden, because
                                     // the list holds images or a video, never both. The picture
                                     // button is also hidden at 9.
@@ -562,6 +564,7 @@ public class NewAppItemGongqiActivity extends UI implements PictureAdapter.Actio
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             checkBackOrFinish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
