@@ -271,8 +271,7 @@ public class AppItemTaskDetailActivity extends UI implements View.OnClickListene
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						// If the first file is an image, every file URL goes to the viewer along
-						// with the tapped position. Otherwise the first file opens, whichever cell
-						// was tapped.
+						// with the tapped position. Otherwise the tapped file opens.
 						if (item.getFiles() != null && YUtils.checkFilesFirstIsImg(item.getFiles())) {
 							//是图片，跳转到图片查看Activity
 							String[] imgUrl = new String[item.getFiles().size()];
@@ -284,9 +283,9 @@ public class AppItemTaskDetailActivity extends UI implements View.OnClickListene
 									.putExtra("image_position", position));
 							overridePendingTransition(R.anim.push_in_detail, R.anim.push_out_detail);
 						} else {
-							//不是图片，打开第一个文件
-							YUtils.openFileByUrl(item.getFiles().get(0).getFileurl(),
-									AppItemTaskDetailActivity.this, item.getFiles().get(0).getSize(), null);
+							//不是图片，打开点击的文件
+							YUtils.openFileByUrl(item.getFiles().get(position).getFileurl(),
+									AppItemTaskDetailActivity.this, item.getFiles().get(position).getSize(), null);
 						}
 					}
 				});
@@ -405,11 +404,11 @@ public class AppItemTaskDetailActivity extends UI implements View.OnClickListene
 				break;
 			case R.id.tv_do:
 
-				// refreshDoButton rewrites the label first, and the action is then picked by that
+				// updateDoState rewrites the label first, and the action is then picked by that
 				// label's text. The strings compared here must match the ones set there. With a
-				// doUser, cancel is offered only in state 2 and only to the creator.
+				// doUser, cancel is offered only to the creator, in every state except -1.
 				if (doUser != null) {
-					refreshDoButton(doUser.getUser_status());
+					updateDoState(doUser.getUser_status());
 					if (doUser.getUser_status() != -1) {
 						if ("确认完成".equals(tvDo.getText().toString().trim())) {
 							completeTask(taskId);
