@@ -148,7 +148,7 @@ public class AppItemTaskListActivity extends UI {
                     isMySend = false;
                 }else{
                     checkType = AppItemTaskListAdapter.CheckType.TASK_SEND;
-                    isMySend = false;
+                    isMySend = true;
                 }
                 tabIndex = 0;
                 emptyAlert.load(true);
@@ -408,6 +408,7 @@ public class AppItemTaskListActivity extends UI {
                             // starting after id 20.
                             if (last_id == 0) {
                                 taskItems.clear();
+                                emptyAlert.load(false);
                             }
                             taskItems.addAll(tas);
 
@@ -419,6 +420,7 @@ public class AppItemTaskListActivity extends UI {
                         if (last_id == 0) {
                             taskItems.clear();
                             emptyAlert.load(false);
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 } else {
