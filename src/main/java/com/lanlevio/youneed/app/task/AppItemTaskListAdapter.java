@@ -1,6 +1,7 @@
 package com.lanlevio.youneed.app.task;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -123,8 +124,11 @@ public class AppItemTaskListAdapter extends BaseAdapter {
         @Bind(R.id.lf_title_grid)
         Lf_TitleGridView lfTitleGrid;
 
+        ColorStateList completeTimeColors;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            completeTimeColors = tvCompleteTime.getTextColors();
         }
     }
 
@@ -205,6 +209,8 @@ public class AppItemTaskListAdapter extends BaseAdapter {
         if (item.isTimeout()) {
             //超时
             holder.tvCompleteTime.setTextColor(Color.parseColor("#e93927"));
+        } else {
+            holder.tvCompleteTime.setTextColor(holder.completeTimeColors);
         }
         holder.tvCompleteTime.setText(YUtils.longtimeToDate(YUtils.stringDateToDate(item.getFinish_time()), dateFormat));
 
