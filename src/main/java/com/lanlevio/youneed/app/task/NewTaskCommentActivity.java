@@ -364,6 +364,7 @@ public class NewTaskCommentActivity extends UI implements PictureAdapter.ActionL
                     public void run() {
                         System.out.println(photoInfos.size());
                         int size = photoInfos.size();
+                        final ArrayList<PhotoInfo> processed = new ArrayList<>();
                         for (int i = 0; i < size; i++) {
                             String busName = String.valueOf(System.currentTimeMillis());
                             Bitmap bitmap = UploadImgUtils.getCompressedBitmap(NewTaskCommentActivity.this, photoInfos.get(i).getAbsolutePath());
@@ -383,9 +384,8 @@ public class NewTaskCommentActivity extends UI implements PictureAdapter.ActionL
                                 photoInfo.setAbsolutePath(savedPath);
                                 photoInfo.setFilePath("file://" + savedPath);
                                 photoInfo.setChoose(true);
-                                // The explicit qualifier is needed because the local photoInfos
-                                // hides the field.
-                                NewTaskCommentActivity.this.photoInfos.add(photoInfo);
+                                // Collected here and added to the field on the UI thread.
+                                processed.add(photoInfo);
                             }
                         }
                         // The grid refresh and the dialog dismissal wait until every photo in the
@@ -393,6 +393,9 @@ public class NewTaskCommentActivity extends UI implements PictureAdapter.ActionL
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The explicit qualifier is needed because the local photoInfos
+                                // hides the field.
+                                NewTaskCommentActivity.this.photoInfos.addAll(processed);
                                 pictureAdapter.notifyDataSetChanged();
                                 YUtils.dismissProgressDialog();
                             }
