@@ -352,8 +352,8 @@ public class TaskFilterListActivity extends UI {
             @Override
             public void onFailure(Call<JSONObject> arg0, Throwable arg1) {
                 YUtils.showToast(R.string.connect_failure);
-                // On network failure, the view is put back into its refreshing state.
-                mRecyclerView.forceToRefresh();
+                // On network failure, the refreshing state is ended so the user can retry.
+                mRecyclerView.refreshComplete(10);
             }
         });
     }
