@@ -461,7 +461,7 @@ public class AppItemWorkPointDetailActivity extends UI implements CommentAdapter
                                 // without these flags hides the delete text.
                                 boolean is_super = httpResult.getResult().optBoolean("is_super");
                                 boolean is_manager =httpResult.getResult().optBoolean("is_manager");
-                                if(is_super || is_manager){
+                                if(is_super || is_manager || (workPoint != null && workPoint.getUser() == MyPreferences.getUid(self))){
                                     titleBuilder.setRightTvVisible(true);
                                 }else {
                                     titleBuilder.setRightTvVisible(false);
