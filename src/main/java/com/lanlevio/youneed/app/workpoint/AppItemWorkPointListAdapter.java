@@ -89,7 +89,7 @@ public class AppItemWorkPointListAdapter extends BaseAdapter {
 			holder.daysView = (ForNumberTextView) convertView.findViewById(R.id.tv_days);
 			convertView.setTag(holder);
 			// Only the title and content are cleared, and only when a row is first inflated.
-			// Recycled rows keep whatever text the previous binding left.
+			// The binding below sets every other text again for each row.
 			holder.clearTexts();
 		}
 		final WorkPoint point = workPoints.get(position);
@@ -140,12 +140,18 @@ public class AppItemWorkPointListAdapter extends BaseAdapter {
 			holder.sayTime.setText(YUtils.getDateAgo(YUtils.stringDateToLong(point.getCreate_time())));
 			if (!TextUtils.isEmpty(point.getWeather())) {
 				holder.weatherText.setText(point.getWeather());
+			} else {
+				holder.weatherText.setText(null);
 			}
 			if (!TextUtils.isEmpty(point.getQiwen())) {
 				holder.qiwenText.setText(point.getQiwen());
+			} else {
+				holder.qiwenText.setText(null);
 			}
 			if (!TextUtils.isEmpty(point.getWind())) {
 				holder.windText.setText(point.getWind());
+			} else {
+				holder.windText.setText(null);
 			}
 
 			holder.dateTagText.setText(YUtils.longtimeToDateYMD(YUtils.stringDateToLong(point.getCreate_time())));
