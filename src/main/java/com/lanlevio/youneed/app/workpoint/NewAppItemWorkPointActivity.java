@@ -284,6 +284,8 @@ public class NewAppItemWorkPointActivity extends UI implements PictureAdapter.Ac
                 });
                 uploadManager.upload();
             } else submitWorkPoint();
+        } else {
+            YUtils.dismissProgressDialog();
         }
     }
 
@@ -419,6 +421,7 @@ public class NewAppItemWorkPointActivity extends UI implements PictureAdapter.Ac
                     @Override
                     public void run() {
                         System.out.println(photoList.size());
+                        final ArrayList<PhotoInfo> processed = new ArrayList<>();
                         for (int i = 0; i < photoList.size(); i++) {
                             // The file name is the current time in milliseconds. For example,
                             // 12345 is saved as SDPATH/12345.JPEG, and that is the path checked
@@ -440,7 +443,7 @@ public class NewAppItemWorkPointActivity extends UI implements PictureAdapter.Ac
                                 photoInfo.setAbsolutePath(filePath);
                                 photoInfo.setFilePath("file://" + filePath);
                                 photoInfo.setChoose(true);
-                                selectedPhotos.add(photoInfo);
+                                processed.add(photoInfo);
                             }
                         }
                         // Adapter updates and the dialog are posted back to the UI thread, because
@@ -448,6 +451,7 @@ public class NewAppItemWorkPointActivity extends UI implements PictureAdapter.Ac
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                selectedPhotos.addAll(processed);
                                 pictureAdapter.notifyDataSetChanged();
                                 YUtils.dismissProgressDialog();
                             }
