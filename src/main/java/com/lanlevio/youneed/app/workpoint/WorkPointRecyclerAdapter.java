@@ -139,13 +139,19 @@ public class WorkPointRecyclerAdapter extends ListBaseAdapter<WorkPoint> {
 
             if (!TextUtils.isEmpty(workPoint.getWeather())) {
                 weatherView.setText(workPoint.getWeather());
+            } else {
+                weatherView.setText("");
             }
             if (!TextUtils.isEmpty(workPoint.getQiwen())) {
                 qiwenView.setText(workPoint.getQiwen());
+            } else {
+                qiwenView.setText("");
             }
 
             if(!TextUtils.isEmpty(workPoint.getWind())){
                 windView.setText(workPoint.getWind());
+            } else {
+                windView.setText("");
             }
 
 
