@@ -176,8 +176,8 @@ public class NeedApplication extends Application {
 
 		// 检测SD卡是否挂载
 		is_sd = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-		// ImageLoader is initialised only when external storage is mounted; otherwise
-		// personOptions stays null and ImageLoader is never configured.
+		// ImageLoader is always initialised; its disk cache uses the app cache directory when
+		// external storage is not mounted.
 		if (is_sd) {
 			// 创建文件夹
 			File sdDir = Environment.getExternalStorageDirectory();// 获取根目录
@@ -191,10 +191,10 @@ public class NeedApplication extends Application {
 				customDir2.mkdir();
 			}
 
-			initImageLoader(instance);
 		} else {
 			YUtils.showToast(instance, "请安装SD卡后再使用");
 		}
+		initImageLoader(instance);
 
 		// Dispatches on msg.what: 0 shows result's message, 1 reacts to its status code, 2 closes
 		// the progress dialog. Created in onCreate on the main thread, so it runs UI work there;
@@ -205,12 +205,12 @@ public class NeedApplication extends Application {
 				HttpResult result = (HttpResult) msg.obj;
 				if (msg.what == 0) {
 					// Dialog 0 shows a toast only when the message is non-empty; dialog 1 shows an
-					// alert even for an empty message.
+					// alert on the most recent tracked activity, even for an empty message.
 					if (result.getDialog() == 0 && !"".equals(result.getMessage()) && result.getMessage() != null) {
 						YUtils.showToast(instance, result.getMessage());
 					}
-					if (result.getDialog() == 1) {
-						final AlertDialogCustom dialogCustom = new AlertDialogCustom(instance);
+					if (result.getDialog() == 1 && !activityList.isEmpty()) {
+						final AlertDialogCustom dialogCustom = new AlertDialogCustom(activityList.get(activityList.size() - 1));
 						dialogCustom.show();
 						dialogCustom.setMessage(result.getMessage());
 						dialogCustom.setOnOKListener("好", new AlertDialogCustom.AlertDialogOKListener() {
@@ -316,9 +316,9 @@ public class NeedApplication extends Application {
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer())
 				.handler(new Handler()).build();
 
-		File picPath = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "yourneed" + File.separator + "files");
-		// Images are cached in memory up to 480x800 and on disk in yourneed/files, using 3
-		// download threads taken in FIFO order.
+		File picPath = is_sd ? new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "yourneed" + File.separator + "files") : context.getCacheDir();
+		// Images are cached in memory up to 480x800 and on disk in yourneed/files (the app cache
+		// directory without a card), using 3 download threads taken in FIFO order.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).memoryCacheExtraOptions(480, 800)
 				.diskCacheExtraOptions(480, 800, null).threadPoolSize(3)
 				.threadPriority(Thread.NORM_PRIORITY - 1)
