@@ -1,6 +1,7 @@
 package com.lanlevio.youneed.common;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -147,7 +148,11 @@ public class AppWebViewActivity extends UI implements View.OnClickListener {
                 } else {
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.w(TAG, "no activity for " + url, e);
+                    }
                     titleBuilder.setMiddleTitleText(view.getTitle());
                 }
                 return true;
@@ -271,8 +276,9 @@ public class AppWebViewActivity extends UI implements View.OnClickListener {
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
