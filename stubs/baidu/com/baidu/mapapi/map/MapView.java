@@ -52,6 +52,13 @@ public class MapView extends View {
     public void showZoomControls(boolean show) {
     }
 
+    /** the plain map draws only when asked, so it has nothing to pause or resume */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     public void onDestroy() {
         map.clear();
     }

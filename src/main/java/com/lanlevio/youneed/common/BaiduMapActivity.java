@@ -132,6 +132,7 @@ public class BaiduMapActivity extends UI {
     @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
         //友盟
         MobclickAgent.onResume(this);
     }
@@ -139,6 +140,13 @@ public class BaiduMapActivity extends UI {
     @Override
     public void onPause() {
         super.onPause();
+        mapView.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 }
