@@ -258,7 +258,8 @@ public class ImageDetailsActivity extends UI implements ViewPager.OnPageChangeLi
            Log.i("查看URL",imageUrl);//图片的网络URL
              try {
                 final File file = new File(fileDir,imageUrl + ".jpeg");
-                 String finalUrl = imageUrl.substring(imageUrl.indexOf(" http")+1, imageUrl.indexOf("?"));
+                 String finalUrl = imageUrl.substring(imageUrl.indexOf(" http")+1, imageUrl.indexOf("?") != -1 ? imageUrl.indexOf("?") : imageUrl.length());
+                 getImagepictureurl(finalUrl.substring(finalUrl.lastIndexOf("/") + 1));
                  Log.i("查看URL",finalUrl);//图片的网络URL
                  Boolean s1_endWith =finalUrl.endsWith(".JPEG");
                  Boolean s2_slashName =finalUrl.endsWith(".jpg");
@@ -324,7 +325,8 @@ public class ImageDetailsActivity extends UI implements ViewPager.OnPageChangeLi
         boolean flag = true;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {//判断是否存在SD卡
             isExist(fileDir);//判断文件夹是否存在，如果不存在则创建文件夹
-            String finalUrl = imageUrl.substring(imageUrl.indexOf(" http") + 1, imageUrl.indexOf("?"));
+            String finalUrl = imageUrl.substring(imageUrl.indexOf(" http") + 1, imageUrl.indexOf("?") != -1 ? imageUrl.indexOf("?") : imageUrl.length());
+            getImagepictureurl(finalUrl.substring(finalUrl.lastIndexOf("/") + 1));
             Boolean s1_endWith = finalUrl.endsWith(".JPEG");
             Boolean s2_slashName = finalUrl.endsWith(".jpg");
             Boolean s3_slashName = finalUrl.endsWith("/");
@@ -359,10 +361,11 @@ public class ImageDetailsActivity extends UI implements ViewPager.OnPageChangeLi
     }
       /**
        * Replaces "-" with "1", "/" with "2" and "%" with "3", in that order. For example,
-       * "img/a-b" gives "img/a1b", then "img2a1b". imageName is assigned only when at least one
-       * replacement happens.
+       * "img/a-b" gives "img/a1b", then "img2a1b". imageName is always assigned the resulting
+       * string.
        */
       public String getImagepictureurl(String imageString) {
+        imageName = imageString;
         if(imageString.indexOf("-")!=-1){
             imageName = imageString.replace("-","1");
             imageString = imageName;
