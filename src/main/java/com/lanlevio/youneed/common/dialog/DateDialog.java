@@ -32,7 +32,7 @@ public class DateDialog extends Dialog implements View.OnClickListener {
 
     private OnTimeSelectListener timeSelectListener;
     private String initialTime;
-    private DateFormat fullDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private DateFormat fullDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
      * Static and shared, and it must match the format built by getTime, because onClick parses
      * that string with it.
@@ -83,6 +83,8 @@ public class DateDialog extends Dialog implements View.OnClickListener {
     private Button okButton;
     private Button cancelButton;
     private TextView messageView;
+    private String okText;
+    private String cancelText;
 
     private AlertDialogOKListener okListener;
     private AlertDialogCancelListener cancelListener;
@@ -172,8 +174,8 @@ public class DateDialog extends Dialog implements View.OnClickListener {
         yearWheel.setCurrentItem(year - startYear);
         monthWheel.setCurrentItem(month - 1);
         dayWheel.setCurrentItem(day - 1);
-        hourWheel.setCurrentItem(hour - 1);
-        minuteWheel.setCurrentItem(minute - 1);
+        hourWheel.setCurrentItem(hour);
+        minuteWheel.setCurrentItem(minute);
 
         yearWheel.setVisibleItems(7);
         monthWheel.setVisibleItems(7);
@@ -183,6 +185,10 @@ public class DateDialog extends Dialog implements View.OnClickListener {
 
         okButton = (Button) findViewById(R.id.set);
         cancelButton = (Button) findViewById(R.id.cancel);
+        if (okText != null)
+            okButton.setText(okText);
+        if (cancelText != null)
+            cancelButton.setText(cancelText);
         messageView = (TextView) findViewById(R.id.msg_tv);
         // The message is applied only here, so setMessage must be called before the dialog is
         // first shown.
@@ -244,11 +250,11 @@ public class DateDialog extends Dialog implements View.OnClickListener {
                 return String.format(Locale.CHINA, "%4d-%s-%s", yearWheel.getCurrentItem() + startYear,
                         padTwoDigits(monthWheel.getCurrentItem() + 1), padTwoDigits(dayWheel.getCurrentItem() + 1));
             case HOURS_MINS:
-                return String.format(Locale.CHINA, "%s:%s", padTwoDigits(hourWheel.getCurrentItem() + 1), padTwoDigits(minuteWheel.getCurrentItem() + 1));
+                return String.format(Locale.CHINA, "%s:%s", padTwoDigits(hourWheel.getCurrentItem()), padTwoDigits(minuteWheel.getCurrentItem()));
             case ALL:
                 return getTime();
             case MONTH_DAY_HOUR_MIN:
-                return String.format(Locale.CHINA, "%s-%s %s:%s", padTwoDigits(monthWheel.getCurrentItem() + 1), padTwoDigits(dayWheel.getCurrentItem() + 1), padTwoDigits(hourWheel.getCurrentItem() + 1), padTwoDigits(minuteWheel.getCurrentItem() + 1));
+                return String.format(Locale.CHINA, "%s-%s %s:%s", padTwoDigits(monthWheel.getCurrentItem() + 1), padTwoDigits(dayWheel.getCurrentItem() + 1), padTwoDigits(hourWheel.getCurrentItem()), padTwoDigits(minuteWheel.getCurrentItem()));
             case YEAR_MONTH:
                 return String.format(Locale.CHINA, "%4d-%s", yearWheel.getCurrentItem() + startYear, padTwoDigits(monthWheel.getCurrentItem() + 1));
             default:
@@ -274,7 +280,9 @@ public class DateDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setOnCancelListener(String text, AlertDialogCancelListener cancelListener) {
-        cancelButton.setText(text);
+        this.cancelText = text;
+        if (cancelButton != null)
+            cancelButton.setText(text);
         this.cancelListener = cancelListener;
     }
 
@@ -283,7 +291,9 @@ public class DateDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setOnOKListener(String text, AlertDialogOKListener okListener) {
-        okButton.setText(text);
+        this.okText = text;
+        if (okButton != null)
+            okButton.setText(text);
         this.okListener = okListener;
     }
 
@@ -333,6 +343,8 @@ public class DateDialog extends Dialog implements View.OnClickListener {
         NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(getContext(), 1, getDaysInMonth(year, month), "%02d");
         numericWheelAdapter.setLabel(" 日");
         dayWheel.setViewAdapter(numericWheelAdapter);
+        if (dayWheel.getCurrentItem() >= getDaysInMonth(year, month))
+            dayWheel.setCurrentItem(getDaysInMonth(year, month) - 1);
         dayWheel.setCyclic(true);
     }
 
