@@ -81,6 +81,7 @@ public class CommentDialog extends DialogFragment implements
 		sendButton = (Button) rootView.findViewById(R.id.btn_comment_send);
 		sendNoButton = (Button) rootView.findViewById(R.id.btn_comment_sendno);
 		commentEditText = (EditText) rootView.findViewById(R.id.et_comment);
+		commentEditText.setText(content);
 		weigLayout = (LinearLayout) rootView.findViewById(R.id.li_weig);
 		commentEditText.requestFocus();
 
