@@ -445,6 +445,7 @@ public class CommentPopupwindow extends PopupWindow implements View.OnClickListe
                     public void run() {
                         System.out.println(photolist.size());
                         int plength = photolist.size();
+                        final ArrayList<PhotoInfo> compressed = new ArrayList<>();
                         Bitmap bitmap;
                         for (int n = 0; n < plength; n++) {
                             String microphotoid = String.valueOf(System.currentTimeMillis());
@@ -469,7 +470,7 @@ public class CommentPopupwindow extends PopupWindow implements View.OnClickListe
                                 photoInfo.setAbsolutePath(path);
                                 photoInfo.setFilePath("file://" + path);
                                 photoInfo.setChoose(true);
-                                photos.add(photoInfo);
+                                compressed.add(photoInfo);
                             }
                         }
                         // Grid and adapter are touched only on the UI thread, which also closes
@@ -477,6 +478,7 @@ public class CommentPopupwindow extends PopupWindow implements View.OnClickListe
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                photos.addAll(compressed);
                                 photoGrid.setVisibility(View.VISIBLE);
                                 pictureAdapter.notifyDataSetChanged();
                                 YUtils.dismissProgressDialog();
