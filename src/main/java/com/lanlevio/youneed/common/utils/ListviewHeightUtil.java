@@ -33,7 +33,7 @@ public class ListviewHeightUtil {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit only between items. Example: 3 items of 100px with a 2px divider give 300 +
         // 2*2 = 304.
-        int h = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        int h = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         params.height = h;
         listView.setLayoutParams(params);
     }
