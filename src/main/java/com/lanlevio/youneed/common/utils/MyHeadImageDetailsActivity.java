@@ -304,8 +304,9 @@ public class MyHeadImageDetailsActivity extends UI {
 
     /**
      * Two chains start from the same file. In one, the server returns a key and token, then Qiniu
-     * stores the file, then the user or project record is updated. In the other, the file goes to
-     * NOS and the avatar field of the IM profile is updated with the returned URL.
+     * stores the file, then the user or project record is updated. In the other, for a personal
+     * avatar only, the file goes to NOS and the avatar field of the IM profile is updated with the
+     * returned URL.
      */
     private void uploadAvatar(String path) {
         // An empty path does nothing: no dialog, no request.
@@ -351,6 +352,7 @@ public class MyHeadImageDetailsActivity extends UI {
                 // After 30 seconds, abortUpload runs. It does nothing if resetUploadState already
                 // cleared uploadTask.
                 new Handler().postDelayed(timeoutTask, 30000);
+                if (!isProject) {
                 NosService nosService = (NosService) NIMClient.getService(NosService.class);
                 uploadTask = nosService.upload(file, "image/jpeg");
                 uploadTask.setCallback(new RequestCallbackWrapper<String>() {
@@ -380,6 +382,7 @@ public class MyHeadImageDetailsActivity extends UI {
                         });
                     }
                 });
+                }
             }
         }
     }
@@ -414,7 +417,7 @@ public class MyHeadImageDetailsActivity extends UI {
 
     /**
      * Uploads the file to Qiniu under the key and token the server issued in fileBean. When it
-     * completes, the record chosen by isProject is pointed at fileBean's file id.
+     * succeeds, the record chosen by isProject is pointed at fileBean's file id.
      */
     private void uploadToQiniu(final File file, final FileBean fileBean) {
         UploadManager uploadManager = new UploadManager();
@@ -423,6 +426,11 @@ public class MyHeadImageDetailsActivity extends UI {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
+                if (info == null || !info.isOK()) {
+                    YUtils.showToast("上传头像失败");
+                    resetUploadState();
+                    return;
+                }
                 if (!isProject) {
                     updateUserAvatar(fileBean);
                 } else {
