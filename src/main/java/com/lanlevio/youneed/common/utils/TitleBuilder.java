@@ -128,7 +128,9 @@ public class TitleBuilder {
 
     public TitleBuilder setMiddleTitleText(int resid) {
         this.middleTitle.setVisibility(resid == 0 ? View.GONE : View.VISIBLE);
-        this.middleTitle.setText(resid);
+        if (resid != 0) {
+            this.middleTitle.setText(resid);
+        }
         return this;
     }
 
@@ -266,7 +268,9 @@ public class TitleBuilder {
 
     public TitleBuilder setRightText(int reId) {
         rightText.setVisibility(reId > 0 ? View.VISIBLE : View.GONE);
-        rightText.setText(reId);
+        if (reId > 0) {
+            rightText.setText(reId);
+        }
         return this;
     }
 
