@@ -40,8 +40,8 @@ public class UploadImgUtils {
             dir = Environment.getExternalStorageDirectory().getPath() + "/yourneed/Camera";
             File dirs = new File(dir);
             if (!dirs.exists()) {
-                // mkdir creates only the last folder, so the parent path must already exist.
-                dirs.mkdir();
+                // mkdirs also creates any missing parent folders.
+                dirs.mkdirs();
                 // The name is the current time in milliseconds. Two calls within the same
                 // millisecond get the same path.
                 fliePath = dirs.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
