@@ -57,7 +57,7 @@ public class UmengEvents {
 	
 	public static final String SLIDE_RECOMMEND_WXCIRCLE = "tuijianhy-4";// 分享朋友圈
 	
-	public static final String SLIDE_RECOMMEND_SMS = " tuijianhy-5";// 短信分享
+	public static final String SLIDE_RECOMMEND_SMS = "tuijianhy-5";// 短信分享
 	
 	public static final String SLIDE_SYSSETTING = "xitongshezhi-1";// 系统设置
 	
