@@ -182,11 +182,15 @@ public class AddFriendsFinishActivity extends UI implements View.OnClickListener
 		ApiRequestService.getInstance(context).requestFriend(params).enqueue(new Callback<JSONObject>() {
 			@Override
 			public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-				// Any response that reaches onResponse shows the pending-approval toast and closes
-				// the screen.
-				new HttpResult(response.body());
-				YUtils.showToast("添加成功，等待好友审核");
-				finish();
+				// A successful response shows the pending-approval toast and closes the screen.
+				// Otherwise the server message is shown.
+				HttpResult result = new HttpResult(response.body());
+				if (result.isSuccess()) {
+					YUtils.showToast("添加成功，等待好友审核");
+					finish();
+				} else {
+					YUtils.showToast(result.getMessage());
+				}
 			}
 
 			@Override
