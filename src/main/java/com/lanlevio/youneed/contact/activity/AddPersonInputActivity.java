@@ -192,6 +192,8 @@ public class AddPersonInputActivity extends UI {
 					}
 					@Override
 					public void onFailure(Call<JSONObject> call, Throwable t) {
+						YUtils.dismissProgressDialog();
+						YUtils.showToast("网络异常，请稍后重试");
 
 					}
 				});
