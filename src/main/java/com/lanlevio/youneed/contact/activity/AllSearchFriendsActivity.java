@@ -74,8 +74,12 @@ public class AllSearchFriendsActivity extends UI implements View.OnClickListener
                     // The list is cleared and refilled in place because the adapter holds this
                     // same list instance.
                     contacts.clear();
-                    contacts.addAll(userlist);
-                    contacts.addAll(grouplist);
+                    if (userlist != null) {
+                        contacts.addAll(userlist);
+                    }
+                    if (grouplist != null) {
+                        contacts.addAll(grouplist);
+                    }
                     // This reads the box's current text. Every edit cancels the previous call, so
                     // that text is the keyword of this request.
                     searchAdapter.setTypeBai(searchEditText.getText().toString());
