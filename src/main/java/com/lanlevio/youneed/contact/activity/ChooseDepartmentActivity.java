@@ -359,8 +359,8 @@ public class ChooseDepartmentActivity extends UI implements View.OnClickListener
                             e.printStackTrace();
                         }
                     }
-                    // The loading overlay is hidden only on success. A server error shows a toast,
-                    // and a network failure changes nothing.
+                    // The loading overlay is hidden on success and on a network failure. A server
+                    // error shows a toast.
                     loadingLayout.setVisibility(View.GONE);
                     showDepartmentFragment(group, false, groups);
                 } else {
@@ -370,7 +370,9 @@ public class ChooseDepartmentActivity extends UI implements View.OnClickListener
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable e) {
-
+                e.printStackTrace();
+                loadingLayout.setVisibility(View.GONE);
+                YUtils.showToast("加载失败");
             }
         });
     }
