@@ -308,7 +308,7 @@ public class ChooseMembersActivity extends UI implements View.OnClickListener, C
         groupLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         contentRecycler.setLayoutManager(groupLayoutManager);
         contentRecycler.setHasFixedSize(true);
-        contactAdapter = new ContactRecyclerViewAdapter(this, rootGroups);
+        contactAdapter = new ContactRecyclerViewAdapter(this, groupPath);
         contentRecycler.setAdapter(contactAdapter);
         // This runs after contactAdapter exists, because its reply calls notifyDataSetChanged on
         // it.
