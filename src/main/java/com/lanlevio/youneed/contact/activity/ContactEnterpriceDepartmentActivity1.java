@@ -68,8 +68,8 @@ public class ContactEnterpriceDepartmentActivity1 extends UI implements View.OnC
      */
     private List<Group> groupHistory;
     /**
-     * Data list of the breadcrumb adapter. Only the root entry is put in here; navigation pushes
-     * and pops groupHistory.
+     * Holds the root entry only. The breadcrumb adapter shows groupHistory, which navigation
+     * pushes and pops.
      */
     private List<Group> breadcrumbGroups = new ArrayList<Group>();
     private Group currentGroup = null;
@@ -235,7 +235,7 @@ public class ContactEnterpriceDepartmentActivity1 extends UI implements View.OnC
         groupRecyclerView.setLayoutManager(groupLayoutManager);
         groupRecyclerView.setHasFixedSize(true);
 
-        groupAdapter = new ContactRecyclerViewAdapter(this,breadcrumbGroups);
+        groupAdapter = new ContactRecyclerViewAdapter(this,groupHistory);
         groupRecyclerView.setAdapter(groupAdapter);
         groupAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
