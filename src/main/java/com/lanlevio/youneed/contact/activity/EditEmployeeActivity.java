@@ -626,6 +626,7 @@ public class EditEmployeeActivity extends UI implements View.OnClickListener {
             case 1001://修改部门之后
                 Group group = (Group) data.getSerializableExtra("SelectOne");
                 tvDepartment.setText(group.getName());
+                person.setGroupstr(group.getName());
                 updateDepartment(group);
                 break;
 
