@@ -343,7 +343,7 @@ public class LFSelectProjectActivity extends UI implements ContactNewAdapter1.On
                         if (i <= 2) {
                             if (i == 2) {
                                 names += persons.get(i).getRealname();
-                                break;
+                                continue;
                             } else {
                                 names += persons.get(i).getRealname() + "、";
                             }
@@ -586,6 +586,9 @@ public class LFSelectProjectActivity extends UI implements ContactNewAdapter1.On
                             } else {
                                 YUtils.dismissProgressDialog();
                             }
+                        } else {
+                            YUtils.showToast(result.getMessage());
+                            YUtils.dismissProgressDialog();
                         }
                     }
 
