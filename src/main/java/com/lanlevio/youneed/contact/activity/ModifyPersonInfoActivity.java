@@ -79,13 +79,9 @@ public class ModifyPersonInfoActivity extends UI {
                         if ("hxgroupName".equals(flag)) {
 
                             if (!"".equals(contentEditText.getText().toString().trim())) {
-                                Intent intent = new Intent();
-                                intent.putExtra("flag", flag);
-                                intent.putExtra("content", contentEditText.getText().toString().trim());
-                                // The result is set before the request. On success updateImGroup
-                                // replaces it with an intent holding only content, without flag.
+                                // No result is set before the request. On success updateImGroup
+                                // sets it with an intent holding only content, without flag.
                                 // Otherwise the activity stays open.
-                                setResult(resultCode, intent);
                                 updateImGroup();
                             } else {
                                 YUtils.showToast("请输入群组名称");
@@ -147,10 +143,10 @@ public class ModifyPersonInfoActivity extends UI {
             contentEditText.setText(originalContent);
             if ("name".equals(flag) || "realname".equals(flag) || "title".equals(flag)) {
                 // The length filter from initContentView also runs on setText, so text longer than
-                // maxLength is already cut here. The cursor at 10 and the ten-character toast
-                // match the default maxLength of 10.
+                // maxLength is already cut here. The cursor at 10 (or the end of shorter cut text)
+                // and the ten-character toast match the default maxLength of 10.
                 if (originalContent.length() > 10) {
-                    contentEditText.setSelection(10);
+                    contentEditText.setSelection(Math.min(10, contentEditText.getText().length()));
                     YUtils.showToast("字符长度超过十位,为您截取了前十个字符。");
                 } else {
                     contentEditText.setSelection(contentEditText.getText().toString().length());
