@@ -134,6 +134,7 @@ public class MyChatGroupActivity extends UI {
         // Reloads on every resume, including the first one after onCreate, so the initial load
         // happens here. tabType keeps the last chosen tab.
         groups.clear();
+        adapter.notifyDataSetChanged();
         loadGroups(tabType);
     }
 
@@ -162,8 +163,8 @@ public class MyChatGroupActivity extends UI {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult httpResult = new HttpResult(response.body());
-                // A failed call or an empty array leaves the list as it is and the empty view
-                // still loading.
+                // A failed call or an empty array leaves the list as it is and stops the empty
+                // view loading.
                 if (httpResult.isSuccess() && httpResult.getResultArr() != null && httpResult.getResultArr().length() > 0) {
                     List<HxGroup> entityList = JSON.parseArray(httpResult.getResultArr().toString(), HxGroup.class);
                     for (HxGroup hxGroup : entityList) {
@@ -180,11 +181,14 @@ public class MyChatGroupActivity extends UI {
                     }
                     adapter.notifyDataSetChanged();
                 }
+                emptyView.load(false);
             }
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    emptyView.load(false);
+                }
             }
         });
 
