@@ -70,7 +70,8 @@ public class MyFriendsActivity extends UI implements View.OnClickListener {
     private ContactPersonIconRecyclerViewAdapter selectedPersonAdapter;//选中人员，选择之后的列表，
     /**
      * Static, so it is shared by every instance of this screen. Friends whose id matches an entry
-     * here are locked as selected after each load. Nothing in this class clears it.
+     * here are locked as selected after each load. It is cleared at each opening and refilled
+     * from the ids passed in select mode.
      */
     public static ArrayList<Person> selectPersons = new ArrayList<>();//选中的好友,静态变量，刷新之后依然存在
     private CharacterParser characterParser;//生成汉字拼音的工具类
@@ -127,6 +128,7 @@ public class MyFriendsActivity extends UI implements View.OnClickListener {
         }
 
         //已选中的人员id，选择模式下不可取消
+        selectPersons.clear();
         if(idsJson != null){
             try {
                 JSONArray idArr = new JSONArray(idsJson);
