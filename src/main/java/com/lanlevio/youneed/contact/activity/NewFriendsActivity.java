@@ -135,6 +135,7 @@ public class NewFriendsActivity extends UI {
     private void loadApplies() {
         // Cleared before each request so repeated resumes do not duplicate rows.
         friendApplies.clear();
+        friendAdapter.notifyDataSetChanged();
         ApiRequestService.getInstance(activity).queryFriendRequest(0).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
@@ -158,7 +159,7 @@ public class NewFriendsActivity extends UI {
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
-
+                YUtils.showToast(t);
             }
         });
     }
