@@ -85,6 +85,7 @@ public class NewProjectMemberApplyActivity extends UI {
     private void loadApplies() {
         // Cleared before each request so repeated resumes do not duplicate rows.
         applies.clear();
+        applyAdapter.notifyDataSetChanged();
         Call<JSONObject> call = null;
         if (projectId != 0) {
             Map<String, String> params = new HashMap<>();
