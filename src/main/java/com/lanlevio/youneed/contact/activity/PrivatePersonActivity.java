@@ -468,6 +468,7 @@ public class PrivatePersonActivity extends UI {
                         // Only a direct add changes the button text. A verification request leaves
                         // it unchanged.
                         if (VerifyType.DIRECT_ADD == addType) {
+                            isFriend = true;
                             isfriend.setText("解除好友");
                             YUtils.showToast("添加好友成功");
                         } else {
@@ -608,7 +609,7 @@ public class PrivatePersonActivity extends UI {
                 userInfo = (UserInfo) data.getSerializableExtra("user");
                 setView();
             }
-        } else if (requestCode == 100 && resultCode == 7 && data != null) {
+        } else if (requestCode == 100 && resultCode == 7 && data != null && userInfo != null) {
             userInfo.setFiles(null);
             refreshPhotos();
         }
