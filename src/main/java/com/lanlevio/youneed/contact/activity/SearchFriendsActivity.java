@@ -98,7 +98,16 @@ public class SearchFriendsActivity extends UI implements View.OnClickListener{
 
     private void searchProject(){
         // The typed text is sent as a numeric project ID.
-        searchCall = ApiRequestService.getInstance(this).getProjectById(Long.valueOf(etSearch.getText().toString()));
+        Long projectId;
+        try {
+            projectId = Long.valueOf(etSearch.getText().toString());
+        } catch (NumberFormatException e) {
+            tipTv.setText("该项目不存在");
+            noResultLayout.setVisibility(View.VISIBLE);
+            searchResultLayout.setVisibility(View.GONE);
+            return;
+        }
+        searchCall = ApiRequestService.getInstance(this).getProjectById(projectId);
         searchCall.enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
