@@ -248,6 +248,7 @@ public class SelectContactActivity extends UI {
 				adapter.notifyDataSetChanged();
 			}
 		});
+		requestContactPermission();
 	}
 
 	private List<String> registeredTels = new ArrayList<>();
@@ -298,7 +299,7 @@ public class SelectContactActivity extends UI {
 					YUtils.showToast(httpResult.getMessage());
 				}
 				// A redraw is posted after both success and an error result, so the adapter shows
-				// whatever tel lists were filled. onFailure posts nothing.
+				// whatever tel lists were filled. onFailure posts one too.
 				Message msg = new Message();
 				msg.what = 1;
 				refreshHandler.sendMessage(msg);
@@ -308,7 +309,7 @@ public class SelectContactActivity extends UI {
 
 			@Override
 			public void onFailure(Call<JSONObject> call, Throwable t) {
-
+				refreshHandler.sendEmptyMessage(1);
 			}
 		});
 	}
@@ -513,6 +514,7 @@ public class SelectContactActivity extends UI {
 				.enqueue(new Callback<JSONObject>() {
 					@Override
 					public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+						YUtils.dismissProgressDialog();
 						JSONObject result = response.body();
 						HttpResult r = new HttpResult(result);
 						if (!r.isSuccess()) {
@@ -543,7 +545,8 @@ public class SelectContactActivity extends UI {
 
 					@Override
 					public void onFailure(Call<JSONObject> call, Throwable t) {
-
+						YUtils.dismissProgressDialog();
+						YUtils.showToast("添加成员失败，请检查网络");
 					}
 				});
 	}
