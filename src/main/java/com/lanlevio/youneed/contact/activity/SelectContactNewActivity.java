@@ -173,7 +173,9 @@ public class SelectContactNewActivity extends UI implements SortContactAdapter.O
                                 sortedContacts.clear();
                                 sortedContacts.addAll((List<Person>) msg.obj);
                                 Collections.sort(sortedContacts, pinyinComparator);
+                                displayedContacts.clear();
                                 displayedContacts.addAll(sortedContacts);
+                                contactAdapter.notifyDataSetChanged();
                                 queryRegisteredUsers();
                             }
                             break;
