@@ -360,7 +360,7 @@ public class SelectProjectActivity extends UI implements ContactNewAdapter1.OnCl
                     if (i <= 2) {
                         if (i == 2) {
                             group_name += persons.get(i).getRealname();
-                            break;
+                            continue;
                         }
                         group_name += persons.get(i).getRealname() + "、";
                     }
@@ -724,7 +724,7 @@ public class SelectProjectActivity extends UI implements ContactNewAdapter1.OnCl
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
-
+                query_all_project_and_top_show_group();
             }
         });
     }
