@@ -174,9 +174,9 @@ public class SetManagerActivity extends UI  implements ContactPersonSetAdapter.D
                     @Override
                     public void onSuccess(List<String> strings) {
                         //从管理员列表中删除
-                        SetManagerActivity.this.persons.remove(position);
+                        Person removed = SetManagerActivity.this.persons.remove(position);
                         //从管理专用管理员列表中删除
-                        managePersons.remove(position);
+                        managePersons.remove(removed);
                         //刷新列表并重新设置管理员数量文本
                         adapter.notifyDataSetChanged();
                         // The list still contains the super manager, so one is subtracted. For
@@ -216,8 +216,8 @@ public class SetManagerActivity extends UI  implements ContactPersonSetAdapter.D
                     setManagerHttp(0, project.getId(), selectedPersons, new OnUploadCallback() {
                         @Override
                         public void onSuccess(List<String> strings) {
-                            persons.remove(position);
-                            managePersons.remove(position);
+                            Person removed = persons.remove(position);
+                            managePersons.remove(removed);
                             adapter.notifyDataSetChanged();
                             sid.setText("管理员(" + (persons.size() - 1) + "/9" + ")");
                         }
