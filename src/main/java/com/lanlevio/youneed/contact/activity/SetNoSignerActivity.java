@@ -310,6 +310,7 @@ public class SetNoSignerActivity extends UI implements NoSignerSetAdapter.DoPers
                         // optBoolean yields false when the key is absent, so a reply without these
                         // flags leaves the user without management rights.
                         isSuper=result.getResult().optBoolean("is_super");
+                        isOwner=isSuper;
                         isManager=result.getResult().optBoolean("is_manager");
                         if(isSuper||isManager){
 
