@@ -260,7 +260,9 @@ public class TtjdPersonSettingActivity extends UI implements View.OnClickListene
         notTroubleCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setMessageNotify2(userInfo, isChecked);
+                if (userInfo != null) {
+                    setMessageNotify2(userInfo, isChecked);
+                }
             }
         });
 
@@ -269,6 +271,9 @@ public class TtjdPersonSettingActivity extends UI implements View.OnClickListene
         topInChatCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userInfo == null) {
+                    return;
+                }
                 if (topInChatCheckBox.isChecked()) {
                     if (SessionListFragment.sessionFragment != null) {
                         SessionListFragment.sessionFragment.setContactTopInRecentList(userInfo.getHxusername());
