@@ -91,6 +91,14 @@ public class ContactNewAdapter1 extends BaseExpandableListAdapter {
         groupViewHolder.nameText.setText(projects.get(groupPosition).getName() + "(" + projects.get(groupPosition).getMembers_count() + ")");
         // The final 0 is passed unchanged to GlideLoadUtils.
         GlideLoadUtils.getInstance().glideLoad(context, projects.get(groupPosition).getIcon_url(), groupViewHolder.iconView, 0);
+        groupViewHolder.managementText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClickManagement(v, projects.get(groupPosition));
+                }
+            }
+        });
 
         return convertView;
     }
