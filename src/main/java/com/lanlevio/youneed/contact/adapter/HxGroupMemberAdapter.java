@@ -97,6 +97,7 @@ public class HxGroupMemberAdapter extends BaseAdapter
         {
             // 已在群内的成员：灰显且不可操作
             viewHolder.checkBox.setSelected(true);
+            viewHolder.checkBox.setOnCheckedChangeListener(null);
             viewHolder.checkBox.setChecked(false);
             viewHolder.checkBox.setEnabled(false);
         }
@@ -104,6 +105,8 @@ public class HxGroupMemberAdapter extends BaseAdapter
         {
             viewHolder.checkBox.setSelected(false);
             viewHolder.checkBox.setEnabled(true);
+            viewHolder.checkBox.setOnCheckedChangeListener(null);
+            viewHolder.checkBox.setChecked(selectedUsers.contains(members.get(position)));
             // Toggling calls listener directly, so any row that is not already selected needs the
             // adapter to be built with the three-argument constructor.
             viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -115,10 +118,12 @@ public class HxGroupMemberAdapter extends BaseAdapter
                     {
                         // position is the value captured at bind time, so it indexes members as
                         // the list stood then.
+                        selectedUsers.add(members.get(position));
                         listener.onAdd(members.get(position), position);
                     }
                     else
                     {
+                        selectedUsers.remove(members.get(position));
                         listener.onDelete(members.get(position), position);
                     }
                     
