@@ -129,13 +129,13 @@ public class MyFriendsAdapter extends BaseAdapter {
                 clickHolder.checkBox.setSelected(false);
                 clickHolder.checkBox.setEnabled(true);
                 clickHolder.checkBox.setChecked(persons.get(position).isSelect());
-                // Once the cap is reached, each bound row that is not fixed gets a disabled box
-                // and a toast.
-                if (selectedSet.size() >= maxCount) {
+                // Once the cap is reached, each bound row that is neither fixed nor selected gets
+                // a disabled box and a toast.
+                if (selectedSet.size() >= maxCount && !persons.get(position).isSelect()) {
                     clickHolder.checkBox.setEnabled(false);
                     YUtils.showToast("已达选择上限");
                 } else {
-                    if (selectedSet.size() >= maxCount) {
+                    if (selectedSet.size() >= maxCount && !persons.get(position).isSelect()) {
                         YUtils.showToast("已达选择上限");
                         clickHolder.checkBox.setEnabled(false);
                     } else {
