@@ -448,6 +448,10 @@ public class OldRecordJobsTest {
             OldSession.tap(check, R.id.llImage);
             tapAlbum();
             pickPhoto(check, photo("problem" + i + ".png", 0x993300 + i));
+            OldSession.tap(check, R.id.llImage); // a second look at the album, left without a pick
+            tapAlbum();
+            shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+            AppSession.settle();
             OldSession.tap(check, R.id.btnSub);
             assertEquals("上传成功", toast());
             assertTrue(check.isFinishing());
