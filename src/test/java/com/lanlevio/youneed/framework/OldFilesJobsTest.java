@@ -213,6 +213,11 @@ public class OldFilesJobsTest {
             pickPhoto(story, photo("story" + i + ".png", 0x228B22 + i));
             ViewGroup added = (ViewGroup) story.findViewById(R.id.ll_new_story_image);
             ((android.widget.EditText) added.getChildAt(added.getChildCount() - 1).findViewById(R.id.et_new_story)).setText("现场" + (i + 1));
+            focus(story, R.id.et_new_story_content);
+            OldSession.tap(story, R.id.btn_new_story);
+            menu(R.id.item_popupwindows_Photo);
+            pickPhoto(story, photo("extra" + i + ".png", 0x555555));
+            added.getChildAt(added.getChildCount() - 1).performLongClick(); // the extra photo is taken out again
             OldSession.tap(story, R.id.btnSub);
             assertEquals("上传成功", toast());
             assertTrue(story.isFinishing());
@@ -223,6 +228,7 @@ public class OldFilesJobsTest {
         ListView feedRows = listOf(space, R.id.lv_myspace_story);
         UserStory first = (UserStory) feedRows.getAdapter().getItem(2);
         assertEquals("今天三层楼板顺利浇筑", first.getContent());
+        assertEquals(1, first.getImage_url().size());
         feedRows.performItemClick(null, 2, 2);
         StoryDetailActivity detail = started(space);
         assertTrue(AppSession.texts(detail).contains("现场1|"));
@@ -238,6 +244,9 @@ public class OldFilesJobsTest {
         OldSession.tap(likers.getChildAt(0));
         Activity mine = started(detail);
         assertEquals(2, ((ListView) mine.findViewById(R.id.lv_mystory)).getAdapter().getCount());
+        OldSession.tap(mine, R.id.ll_mystory_like);
+        assertEquals(1, ((ListView) mine.findViewById(R.id.lv_mystory)).getAdapter().getCount());
+        mine.findViewById(R.id.ll_mystory_like).performClick(); // tapped twice before the answer comes
         OldSession.tap(mine, R.id.ll_mystory_like);
         assertEquals(1, ((ListView) mine.findViewById(R.id.lv_mystory)).getAdapter().getCount());
 
