@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.OldSession;
@@ -249,6 +250,11 @@ public class OldFilesJobsTest {
         mine.findViewById(R.id.ll_mystory_like).performClick(); // tapped twice before the answer comes
         OldSession.tap(mine, R.id.ll_mystory_like);
         assertEquals(1, ((ListView) mine.findViewById(R.id.lv_mystory)).getAdapter().getCount());
+        View other = feedRows.getChildAt(1);
+        assertEquals("塔吊顶升完成", ((TextView) other.findViewById(R.id.tv_myspace_content)).getText().toString());
+        OldSession.tap(other.findViewById(R.id.iv_myspace_like));
+        assertEquals("喜欢成功", toast());
+        assertEquals("1", ((TextView) other.findViewById(R.id.tv_myspace_zan_count)).getText().toString());
 
         StoryFavoriteAcitvity fans = AppSession.open(new Intent(main, StoryFavoriteAcitvity.class).putExtra("storyId", first.getId()));
         assertEquals(1, ((ListView) fans.findViewById(R.id.lv_favorite_user)).getAdapter().getCount());
@@ -256,6 +262,8 @@ public class OldFilesJobsTest {
         OldSession.type(replies, R.id.et_story_comment, "收到");
         OldSession.tap(replies, R.id.tv_story_comment_write);
         assertEquals("评论成功", toast());
+        assertEquals(2, rows(replies.findViewById(R.id.nlv_story_comment)));
+        OldSession.resume(replies);
         assertEquals(2, rows(replies.findViewById(R.id.nlv_story_comment)));
 
         SystemNewsActivity news = AppSession.open(new Intent(main, SystemNewsActivity.class));
