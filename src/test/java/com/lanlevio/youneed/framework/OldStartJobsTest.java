@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.lanlevio.youneed.activity.IndexSwitchActivity;
 import com.lanlevio.youneed.activity.SearchProjectActivity;
 import com.lanlevio.youneed.activity.MyLoginActivity;
+import com.lanlevio.youneed.activity.SplashActivity;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.httprequest.HttpCallBackFactory;
 import com.lanlevio.youneed.model.Project;
@@ -29,10 +33,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The older generation's jobs, each from SplashActivity through the older login. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +96,11 @@ public class OldStartJobsTest {
         OldSession.tapInDialog("退出");
         assertEquals(LoginActivity.class.getName(), started(AppSession.next(setting)));
         assertEquals(MyLoginActivity.class.getName(), started(OldSession.splash()));
+
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(offline.isFinishing());
     }
 
     @Test
