@@ -117,6 +117,7 @@ public class AppJobsTest extends AppJobs {
         assertShows(feed, "#主体结构#", "三层楼板浇筑完成", "示例省·建设路1号", "@关注人：李工", "塔吊进场", "#无动态主题#");
         assertEquals("2", ((TextView) feed.findViewById(R.id.tv_publish_num)).getText().toString());
         Activity rank = opens(feed, feed.findViewById(R.id.v_cover));
+        assertEquals("2", ((TextView) row(rank.getWindow().getDecorView(), "张工").findViewById(R.id.tv_allcount)).getText().toString());
         pull(rank.findViewById(R.id.lv));
         assertEquals("2", ((TextView) row(rank.getWindow().getDecorView(), "张工").findViewById(R.id.tv_allcount)).getText().toString());
 
@@ -202,6 +203,9 @@ public class AppJobsTest extends AppJobs {
         tap(form, R.id.tv_title_right);
         assertEquals("请输入信息", ShadowToast.getTextOfLatestToast());
         inspection(form, "钢筋绑扎", "间距偏大");
+        form.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        form.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse("back closed the filled form", form.isFinishing());
         press(form.findViewById(R.id.ll_reminds));
         choose(form, WANG);
         tap(form, R.id.tv_title_right);
@@ -250,6 +254,16 @@ public class AppJobsTest extends AppJobs {
         tapText(dialog(), "删除");
         assertEquals(1004, shadowOf(detail).getResultCode());
         assertNull(findContaining(tile("检查验收").getWindow().getDecorView(), "钢筋绑扎"));
+
+        // everyone responsible: no one in particular is chosen
+        list = tile("检查验收");
+        form = opens(list, list.findViewById(R.id.tv_title_right));
+        type(form, R.id.etjcnr, "脚手架搭设");
+        press(form.findViewById(R.id.ll_responsers));
+        choose(form);
+        tap(form, R.id.tv_title_right);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertShows(tile("检查验收"), "检查内容：脚手架搭设");
     }
 
     /** Fills the inspection form and makes 李工 responsible. */
