@@ -72,10 +72,11 @@ public class ApprovalJobsTest extends AppJobs {
         send(form);
 
         form = kind(kinds, 4);
-        type(form, R.id.tt_wcqx, "材料市场");
         type(form, R.id.tt_wctime, "半天");
         times(form, R.id.tt_wcstarttime, R.id.tt_wcstoptime);
         approvers(form, LI);
+        assertFalse(form.findViewById(R.id.tv_title_right).isEnabled());
+        type(form, R.id.tt_wcqx, "材料市场");
         send(form);
 
         list = tile("审批流程");
