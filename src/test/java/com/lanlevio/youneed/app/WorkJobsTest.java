@@ -305,6 +305,11 @@ public class WorkJobsTest {
         choose(write, LI);
         write.findViewById(R.id.ll_supervise).performClick();
         choose(write, WANG);
+        write.findViewById(R.id.ll_doperson).performClick(); // the receivers again, confirmed as the picker was given them
+        Intent picker = next(write);
+        shadowOf(write).receiveResult(picker, 2, new Intent().putExtra("persons", picker.getSerializableExtra("persons")));
+        settle();
+        assertEquals("李工", ((TextView) write.findViewById(R.id.tv_dousers)).getText().toString());
         assertTrue(titleRightText(write).isEnabled());
         titleRight(write);
         back(list, started, write);
