@@ -166,6 +166,17 @@ public class AttendanceJobsTest {
         show(next(home)).findViewById(R.id.iv_sign).performClick();
         settle();
         assertTrue(texts(tile(main, "考勤打卡")).contains(" (休息)|"));
+
+        // every day made a work day: no rest day is left on the label
+        settings.findViewById(R.id.tv_sign_workday).performClick();
+        Intent editing = next(settings);
+        days = show(editing);
+        days.findViewById(R.id.rl6).performClick();
+        settle();
+        days.findViewById(R.id.rl7).performClick();
+        titleRight(days);
+        back(settings, editing, days);
+        assertTrue(texts(settings), texts(settings).contains("|每天||"));
     }
 
     @Test
