@@ -183,8 +183,29 @@ public class WorkJobsTest {
         shown = shown(show(next(list)));
         assertTrue(shown, shown.contains("产值报表详情") && shown.contains("当月完成产值: 1200000元") && shown.contains("足迹  1"));
 
+        // a comment written on the report shows when it is opened again
+        tap(list, "主体结构完成三层");
+        Activity detail = show(next(list));
+        detail.findViewById(R.id.et_comment).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) popup.getContentView().findViewById(R.id.et_comment)).setText("产值已核对");
+        popup.getContentView().findViewById(R.id.btn_comment_send).performClick();
+        settle();
+        tap(list, "主体结构完成三层");
+        assertTrue(shown(show(next(list))).contains("产值已核对"));
+
         shown = shown(tile(main, "工程产值"));
         assertTrue(shown, shown.contains("|1,200,000 元|2,000,000 元|50,000 元|50,000 元|最新统计  " + today().substring(0, 7) + "|"));
+
+        // a value with cents keeps its cents in the totals
+        titleRight(list);
+        Intent started = next(list);
+        Activity file = show(started);
+        ((EditText) file.findViewById(R.id.ed_thismonth_chanzhi)).setText("300000.35");
+        titleRight(file);
+        back(list, started, file);
+        shown = shown(tile(main, "工程产值"));
+        assertTrue(shown, shown.contains("|1,500,000.35 元|2,300,000.35 元|"));
     }
 
     @Test
@@ -361,7 +382,7 @@ public class WorkJobsTest {
     public void tasksWithExecutorsAndDeadlineConfirmedCompletedCancelledCommentedAndReaders() throws Exception {
         team();
         Activity list = tile(main, "工作任务");
-        String[][] tasks = {{"二层模板验收", "周五前完成模板验收并拍照", LI}, {"材料进场登记", "钢筋进场复检", WANG}};
+        String[][] tasks = {{"二层模板验收", "周五前完成模板验收并拍照", LI}, {"材料进场登记", "钢筋进场复检", WANG}, {"塔吊月检", "检查塔吊附墙螺栓", ZHANG}};
         for (String[] t : tasks) {
             titleRight(list);
             Intent started = next(list);
@@ -385,6 +406,17 @@ public class WorkJobsTest {
         Activity detail = show(started);
         shown = shown(detail);
         assertTrue(shown, shown.contains("执行人：王工") && shown.contains("督办人：李工") && shown.contains("取消任务"));
+        detail.findViewById(R.id.tv_do).performClick();
+        tapInDialog("确定");
+        assertTrue(shown(detail).contains("任务取消"));
+
+        // 张工 executes the one he gave himself: once under way, his cancel button cancels it
+        tap(list, "塔吊月检");
+        show(next(list)).findViewById(R.id.ok_btn).performClick();
+        settle();
+        tap(list, "塔吊月检");
+        detail = show(next(list));
+        assertTrue(shown(detail).contains("进行中"));
         detail.findViewById(R.id.tv_do).performClick();
         tapInDialog("确定");
         assertTrue(shown(detail).contains("任务取消"));
