@@ -279,6 +279,10 @@ public class ContactJobsTest {
         type(search, R.id.et_search, "999");
         tapId(search, R.id.rl_search);
         assertTrue(shown(search).contains("该项目不存在"));
+        // the project's name typed instead of its ID finds nothing either
+        type(search, R.id.et_search, "示例大厦工程");
+        tapId(search, R.id.rl_search);
+        assertTrue(shown(search).contains("该项目不存在"));
         type(search, R.id.et_search, String.valueOf(pid));
         Activity info = open(tapId(search, R.id.rl_search));
         assertTrue(shown(info).contains("示例大厦工程"));
