@@ -166,6 +166,22 @@ public class ChatJobsTest {
         groups = open(tapId(contactsTab(main), R.id.tv_my_group));
         tapIn(groups, "讨论组");
         assertFalse(shown(groups).contains("浇筑小组"));
+        assertTrue(shown(groups).contains("暂无群组"));
+
+        // four members picked in the organisation, confirmed on the picker: all four join
+        register("13800000004", "赵工");
+        register("13800000005", "钱工");
+        Phone me = login("13800000001");
+        me.post("nsp/project/add_person_by_tels_v2", "id=" + projectId(me) + "&project_id=0&tels_names="
+                + URLEncoder.encode("[{\"tel\":\"13800000004\"},{\"tel\":\"13800000005\"}]", "UTF-8"));
+        pick = open(titleRight(groups));
+        org = open(tapIn(pick, "示例大厦工程"));
+        for (String name : new String[]{"李工", "周工", "赵工", "钱工"}) tapIn(org, name);
+        org.onBackPressed();
+        closeFinished();
+        detail = open(tap(options(open(titleRight(pick)))));
+        shown = shown(detail);
+        assertTrue(shown, shown.contains("讨论组成员(5)"));
     }
 
     /** J7: search people and groups by text and open a chat from a result. */
