@@ -13,6 +13,9 @@ import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.R;
 import com.view.wheel.widget.WheelView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +45,10 @@ public class ApprovalJobsTest extends AppJobs {
         tap(dialog().findViewById(R.id.set));
         type(form, R.id.et_qjday, "2");
         type(form, R.id.et_liyou, "家中有事");
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         times(form, R.id.tt_qjstarttime, R.id.tt_qjstoptime);
+        String start = text(form, R.id.tt_qjstarttime); // confirmed as opened: now
+        assertTrue(start, start.equals(now) || start.equals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
         approvers(form, LI);
         send(form);
 
