@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -272,7 +274,17 @@ public class WorkJobsTest {
         album.onBackPressed();
         back(profile, started, album);
         profile.findViewById(R.id.phoinfor).performClick();
-        assertEquals(2, photoCells(show(next(profile))));
+        album = show(next(profile));
+        assertEquals(2, photoCells(album));
+        // a photo opened full size, a card in the phone: a long press on it offers to save it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ((GridView) album.findViewById(R.id.gv_imgs)).performItemClick(null, 0, 0);
+        Activity viewer = show(next(album));
+        View photo = ((ViewGroup) laidOut(viewer).findViewById(R.id.view_pager)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否保存图片?"));
 
         // the project's renderings, from its information screen in the management
         tabs.setCurrentTab(3);
