@@ -38,7 +38,11 @@ import com.lanlevio.youneed.project.activity.ProjectMapInfoActivity;
 import com.lanlevio.youneed.user.activity.MyQrCodeActivity;
 import com.lanlevio.youneed.wxapi.WXPayEntryActivity;
 import com.netease.nim.demo.TTJDApplication;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.view.PullToRefreshListView.PullToRefreshBase;
 import com.baidu.location.LocationSetting;
 
@@ -178,6 +182,8 @@ public class ProjectJobsTest {
         assertTrue(icon.getBooleanExtra("project", false));
         assertEquals(info.getIntent().getLongExtra("project_id", 0), icon.getLongExtra("project_id", -1));
         // its menu's album: the host's picker hands back a photo, which goes up as the project's icon
+        UserService chat = NIMClient.getService(UserService.class);
+        NimUserInfo me = chat.getUserInfo(NimUIKit.getAccount());
         Activity head = AppSession.open(icon);
         tap(head.findViewById(R.id.iv_title_right));
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
@@ -191,6 +197,8 @@ public class ProjectJobsTest {
         String zhang = signIn(session, "nsp/user/login", "tel", SEED, "password", "123456");
         String iconUrl = post(session, zhang, "nsp/project/getProjectById", "project_id", "" + icon.getLongExtra("project_id", -1)).getString("icon_url");
         assertTrue(iconUrl, iconUrl.startsWith(session.server.url() + "/files/"));
+        NimUserInfo meAfter = chat.getUserInfo(NimUIKit.getAccount()); // the user's own chat avatar stays
+        assertEquals(me == null ? null : me.getAvatar(), meAfter == null ? null : meAfter.getAvatar());
 
         // back on the management screen, its QR code is the renamed project's
         pause();
