@@ -314,7 +314,7 @@ public class OldPeopleJobsTest {
         OldSession.tap(account, R.id.btn_com_count_mes_create);
         Activity newProject = AppSession.open(AppSession.next(account));
         OldSession.tap(newProject, R.id.btnSub);
-        assertEquals("工程简称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写必填项", ShadowToast.getTextOfLatestToast());
         OldSession.type(newProject, R.id.etxmqc, "示例产业园工程");
         OldSession.type(newProject, R.id.etxmjc, "示例产业园");
         OldSession.type(newProject, R.id.etjzmj, "12000");
