@@ -1,6 +1,7 @@
 package com.lanlevio.youneed.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -492,6 +494,11 @@ public class OldRecordJobsTest {
         assertEquals("复查意见不能为空", toast());
         OldSession.type(rectify, R.id.etfucha, "复查合格");
         OldSession.type(rectify, R.id.etZgDesc, "已补浆并养护");
+        // Back with unsaved input only asks; 取消 keeps the screen and what was typed.
+        rectify.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        rectify.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(rectify.isFinishing());
+        OldSession.tapInDialog("取消");
         OldSession.tap(rectify, R.id.btnSub);
         assertEquals("提交成功", toast());
         assertTrue(rectify.isFinishing());
