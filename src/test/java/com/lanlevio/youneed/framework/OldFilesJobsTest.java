@@ -162,6 +162,8 @@ public class OldFilesJobsTest {
         OldSession.tap(images, R.id.tv_write_comment);
         OldRecordJobsTest.comment("已检查");
         assertTrue(AppSession.texts(images).contains("评论(2)|"));
+        OldSession.resume(comments);
+        assertEquals(2, commentRows.getAdapter().getCount());
 
         longPress(recordRows, 1);
         OldSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_argee));
