@@ -364,8 +364,10 @@ public class AppItemWorkPointListActivity extends UI implements AppItemWorkPoint
                     } else {
                         List<WorkPoint> tempWorkPoints = JSON.parseArray(result.getResultArr().toString(), WorkPoint.class);
                         if (null != tempWorkPoints) {
-                            if (0 == last_id)
+                            if (0 == last_id) {
                                 workPoints.clear();
+                                alertView.load(false);
+                            }
                             workPoints.addAll(tempWorkPoints);
                             adapter.notifyDataSetChanged();
                         } else {
@@ -416,8 +418,10 @@ public class AppItemWorkPointListActivity extends UI implements AppItemWorkPoint
                                 List<WorkPoint> tempWorkPoints = JSON.parseArray(result.getResultArr().toString(), WorkPoint
                                         .class);
                                 if (null != tempWorkPoints) {
-                                    if (0 == last_id)
+                                    if (0 == last_id) {
                                         workPoints.clear();
+                                        alertView.load(false);
+                                    }
                                     workPoints.addAll(tempWorkPoints);
                                     adapter.notifyDataSetChanged();
                                 }
