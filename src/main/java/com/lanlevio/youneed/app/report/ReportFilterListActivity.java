@@ -351,9 +351,8 @@ public class ReportFilterListActivity extends UI {
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
                 YUtils.showToast(R.string.connect_failure);
-                // A network failure triggers a pull-to-refresh, so the list restarts from the
-                // first page rather than retrying the page that failed.
-                mRecyclerView.forceToRefresh();
+                // This ends the refresh or load-more state, so the user can pull again.
+                mRecyclerView.refreshComplete(10);
             }
         });
 
