@@ -189,10 +189,10 @@ public class AppItemProjectCheckListAdapter extends BaseAdapter {
 								deleteItem(position, items.get(position), 1);
 							}else if(checkType==CheckType.Workcenter){
 								if("project_check".equals(item.getTypeflag())) {
-									deleteItem(position, items.get(position), 0);
+									deleteItem(position, items.get(position), 1);
 								}else if("gongchengjiancha".equals(item.getTypeflag()))
 								{
-									deleteItem(position, items.get(position), 1);
+									deleteItem(position, items.get(position), 0);
 								}else if("dongtai".equals(item.getTypeflag()))
 								{
 									deleteItem(position, items.get(position), 2);
@@ -214,10 +214,10 @@ public class AppItemProjectCheckListAdapter extends BaseAdapter {
 		Call<JSONObject> call = null;
 		// Branches are tried in order and each matches on typeflag or type code, so the first
 		// match wins: typeflag "dongtai" with type 0 still takes the first call.
-		if("project_check".equals(item.getTypeflag())||type==0) {
+		if("gongchengjiancha".equals(item.getTypeflag())||type==0) {
 		  call=ApiRequestService.getInstance(context).del_gongchengjiancha_by_id(item.getProject(), item.getS_id());
 
-		} else if ("gongchengjiancha".equals(item.getTypeflag())||type==1) {
+		} else if ("project_check".equals(item.getTypeflag())||type==1) {
 			call=ApiRequestService.getInstance(context).delete_projectcheck(item.getProject(), item.getS_id());
 		} else if ("dongtai".equals(item.getTypeflag())||type==2) {
 			call=ApiRequestService.getInstance(context).delete_dongtai(item.getProject(), item.getS_id());
