@@ -166,6 +166,7 @@ public class AppItemDocGroupSuperGridAdapter extends BaseAdapter {
                             }
                         } else {
                             holder.itemImage.setImageBitmap(null);
+                            holder.url = null;
                         }
 
                         if (doc.isHas_new()) {
@@ -223,6 +224,7 @@ public class AppItemDocGroupSuperGridAdapter extends BaseAdapter {
                             }
                         } else {
                             holder.itemImage.setImageBitmap(null);
+                            holder.url = null;
                         }
 
                         if (doc.isHas_new()) {
@@ -253,6 +255,7 @@ public class AppItemDocGroupSuperGridAdapter extends BaseAdapter {
                             }
                         } else {
                             holder.itemImage.setImageBitmap(null);
+                            holder.url = null;
                         }
 
                         if (doc.isHas_new()) {
@@ -299,6 +302,7 @@ public class AppItemDocGroupSuperGridAdapter extends BaseAdapter {
                         }
                     } else {
                         holder.itemImage.setImageBitmap(null);
+                        holder.url = null;
                     }
 
                     if (doc.isHas_new()) {
