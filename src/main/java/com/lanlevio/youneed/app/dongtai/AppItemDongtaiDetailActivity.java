@@ -330,8 +330,7 @@ public class AppItemDongtaiDetailActivity extends UI implements View.OnClickList
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         ArrayList<String> imgs = new ArrayList<>();
                         // If the first file is an image, every file URL goes to the viewer with
-                        // the tapped index. Otherwise only the first file is opened, whichever
-                        // cell was tapped.
+                        // the tapped index. Otherwise only the tapped file is opened.
                         if (detail.getFiles() != null && YUtils.checkFilesFirstIsImg(detail.getFiles())) {
                             String[] urls = new String[detail.getFiles().size()];
                             for (int i = 0; i < detail.getFiles().size(); i++) {
@@ -342,7 +341,7 @@ public class AppItemDongtaiDetailActivity extends UI implements View.OnClickList
                             startActivity(intent);
                             overridePendingTransition(R.anim.push_in_detail, R.anim.push_out_detail);
                         } else {
-                            YUtils.openFileByUrl(detail.getFiles().get(0).getUrl(), AppItemDongtaiDetailActivity.this, detail.getFiles().get(0).getSize(), null);
+                            YUtils.openFileByUrl(detail.getFiles().get(position).getUrl(), AppItemDongtaiDetailActivity.this, detail.getFiles().get(position).getSize(), null);
                         }
                     }
                 });
