@@ -295,8 +295,7 @@ public class AppItemGongqiDetailActivity extends UI implements View.OnClickListe
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Here position is the tapped cell and hides the activity's position
                         // field. If the first file is an image, all file URLs go to the viewer
-                        // starting at that cell; otherwise the first file opens whichever cell was
-                        // tapped.
+                        // starting at that cell; otherwise the tapped file opens.
                         if (dongtaiBean.getFiles() != null && YUtils.checkFilesFirstIsImg(dongtaiBean.getFiles())) {
                             int len = dongtaiBean.getFiles().size();
                             String[] urls = new String[len];
@@ -308,7 +307,7 @@ public class AppItemGongqiDetailActivity extends UI implements View.OnClickListe
                                     .putExtra("image_position", position));
                             overridePendingTransition(R.anim.push_in_detail, R.anim.push_out_detail);
                         } else {
-                            YUtils.openFileByUrl(dongtaiBean.getFiles().get(0).getFileurl(), AppItemGongqiDetailActivity.this, dongtaiBean.getFiles().get(0).getSize(), null);
+                            YUtils.openFileByUrl(dongtaiBean.getFiles().get(position).getFileurl(), AppItemGongqiDetailActivity.this, dongtaiBean.getFiles().get(position).getSize(), null);
                         }
                     }
                 });
