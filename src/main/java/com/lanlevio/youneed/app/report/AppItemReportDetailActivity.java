@@ -333,8 +333,7 @@ public class AppItemReportDetailActivity extends UI implements View.OnClickListe
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						// If the first file is an image, every file URL goes to the viewer, opened
-						// at the tapped index. Otherwise the first file opens, whichever cell was
-						// tapped.
+						// at the tapped index. Otherwise the tapped file opens.
 						if (report.getFiles() != null && YUtils.checkFilesFirstIsImg(report.getFiles())) {
 							int length = report.getFiles().size();
 							String[] urls = new String[length];
@@ -346,7 +345,7 @@ public class AppItemReportDetailActivity extends UI implements View.OnClickListe
 							overridePendingTransition(R.anim.push_in_detail, R.anim.push_out_detail);
 						} else {
 							//打开文件
-							YUtils.openFileByUrl(report.getFiles().get(0).getFileurl(), AppItemReportDetailActivity.this, report.getFiles().get(0).getSize(), null);
+							YUtils.openFileByUrl(report.getFiles().get(position).getFileurl(), AppItemReportDetailActivity.this, report.getFiles().get(position).getSize(), null);
 						}
 					}
 				});
