@@ -297,7 +297,7 @@ public class AppItemInspectCheckDetailActivity extends UI implements View.OnClic
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The image viewer opens only when checkFilesFirstIsImg holds. Otherwise the
-                    // first file is opened, whichever cell was tapped.
+                    // tapped file is opened.
                     if (appItem.getFiles() != null
                             && YUtils.checkFilesFirstIsImg(appItem.getFiles())) {
 
@@ -310,7 +310,7 @@ public class AppItemInspectCheckDetailActivity extends UI implements View.OnClic
                         startActivity(new Intent(activity, ImageDetailsActivity.class).putExtra("image_array", images).putExtra("image_position", position));
                         overridePendingTransition(R.anim.push_in_detail, R.anim.push_out_detail);
                     } else {
-                        YUtils.openFileByUrl(appItem.getFiles().get(0).getFileurl(), AppItemInspectCheckDetailActivity.this, appItem.getFiles().get(0).getSize(), null);
+                        YUtils.openFileByUrl(appItem.getFiles().get(position).getFileurl(), AppItemInspectCheckDetailActivity.this, appItem.getFiles().get(position).getSize(), null);
                     }
                 }
             });
