@@ -426,6 +426,7 @@ public class NewAppItemTaskActivity extends UI implements PictureAdapter.ActionL
                     @Override
                     public void run() {
                         System.out.println(photoList.size());
+                        final ArrayList<PhotoInfo> processed = new ArrayList<>();
                         for (int i = 0,len=photoList.size();i<len;i++){
                             // Each copy is saved as FileUtils.SDPATH/<currentTimeMillis>.JPEG. It
                             // is added only if that file exists afterwards, so a failed save skips
@@ -449,12 +450,13 @@ public class NewAppItemTaskActivity extends UI implements PictureAdapter.ActionL
                                 info.setAbsolutePath(p);
                                 info.setFilePath("file://"+p);
                                 info.setChoose(true);
-                                photos.add(info);
+                                processed.add(info);
                             }
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                photos.addAll(processed);
                                 pictureAdapter.notifyDataSetChanged();
                                 YUtils.dismissProgressDialog();
                             }
