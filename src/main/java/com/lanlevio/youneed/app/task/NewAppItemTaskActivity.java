@@ -655,6 +655,9 @@ public class NewAppItemTaskActivity extends UI implements PictureAdapter.ActionL
                 p.setS_id(MyPreferences.getPid(context));
                 p.setName(TTJDApplication.getHolder().getPTitle(context));
                 bundle.putSerializable("project", p);
+                for (Person U : supervisors) {
+                    U.setUncancle(false);
+                }
                 if (doPersons != null && doPersons.size() > 0) {
                     for (Person U : doPersons) {
                         U.setUncancle(true);
@@ -688,6 +691,9 @@ public class NewAppItemTaskActivity extends UI implements PictureAdapter.ActionL
                 project.setS_id(MyPreferences.getPid(context));
                 project.setName(TTJDApplication.getHolder().getPTitle(context));
                 bundle2.putSerializable("project", project);
+                for (Person U : doPersons) {
+                    U.setUncancle(false);
+                }
                 // Mirror of ll_supervise: supervisors are flagged and appended after the doers.
                 if (supervisors != null && supervisors.size() > 0) {
                     for (Person U : supervisors) {
