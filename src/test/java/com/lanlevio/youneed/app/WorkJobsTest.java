@@ -408,6 +408,11 @@ public class WorkJobsTest {
             choose(create, t[2]);
             create.findViewById(R.id.ll_supervise).performClick();
             choose(create, t[2].equals(LI) ? WANG : LI);
+            create.findViewById(R.id.ll_doperson).performClick(); // reopened: the chooser hands back whom it was given
+            Intent again = next(create);
+            shadowOf(create).receiveResult(again, 2, new Intent().putExtra("persons", again.getSerializableExtra("persons")));
+            settle();
+            assertTrue(titleRightText(create).isEnabled()); // the executor is kept
             titleRight(create);
             back(list, started, create);
         }
