@@ -792,7 +792,7 @@ public class ProjectInfoActivity extends UI{
     }
 
     /**
-     * 上传文件到七牛，完成后更新项目头像
+     * 上传文件到七牛，成功后更新项目头像
      */
     private void uploadToQiniu(java.io.File file, final FileBean bean) {
         UploadManager uploadManager = new UploadManager();
@@ -803,6 +803,11 @@ public class ProjectInfoActivity extends UI{
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
+                        if (info == null || !info.isOK()) {
+                            YUtils.showToast("上传失败");
+                            YUtils.dismissProgressDialog();
+                            return;
+                        }
                         updateProjectIcon2(bean);
                     }
                 }, null);
