@@ -671,7 +671,7 @@ public class MyProfileActivity extends UI implements View.OnClickListener {
     AbortableFuture<String> uploadTask;
     /**
      * Uploads the file to Qiniu with the key and token issued by the server. complete() is called
-     * on success and failure alike, and this handler goes on to updateAvatarInfo either way.
+     * on success and failure alike; this handler goes on to updateAvatarInfo only on success.
      */
     private void uploadAvatar(File f, final FileBean fileBean) {
         UploadManager up = new UploadManager();
@@ -680,6 +680,11 @@ public class MyProfileActivity extends UI implements View.OnClickListener {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + response);
+                if (info == null || !info.isOK()) {
+                    YUtils.showToast("上传头像失败");
+                    resetUploadState();
+                    return;
+                }
                 updateAvatarInfo(fileBean);
             }
         }, null);
