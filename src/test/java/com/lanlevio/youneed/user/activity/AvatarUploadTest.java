@@ -152,7 +152,7 @@ public class AvatarUploadTest {
         // The back end signs tokens that have already run out; the storage refuses them.
         session.server.store.uploadTokenSeconds = -60;
         pickFirst(profile, "red.png", 0xFF0000);
-        assertTrue(ShadowToast.showedToast("文件未上传"));
+        assertTrue(ShadowToast.showedToast("上传头像失败"));
         assertEquals("", profile.userInfo.getIcon_url());
     }
 }
