@@ -558,17 +558,7 @@ public class UpdatePhotoActivity extends UI implements PictureAdapter.ActionList
 
                             } else if (uploadSucceeded.size() == newPhotos.size()) {//全部上传成功
                                 //提交图片
-                                ArrayList<String> ids = new ArrayList<String>();
-                                for (FileBean fb : uploadSucceeded) {
-                                    if (fb.getFileid() != 0)
-                                        ids.add(fb.getFileid() + "");
-                                }
-                                if (projectId != 0)
-                                    submitProjectImages(StringUtil.stringJoin(ids, ","));
-                                else
-                                    submitUserImages(StringUtil.stringJoin(ids, ","));
-
-                                ids.clear();
+                                submitUploaded();
                             }
                         }
 
