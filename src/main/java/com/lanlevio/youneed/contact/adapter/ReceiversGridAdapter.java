@@ -66,10 +66,9 @@ public class ReceiversGridAdapter extends BaseAdapter{
 		}
 		
 		
-		// Cells are bound only when the parent's child count equals position, i.e. the view
-		// becomes the parent's next child. In any other call the view is returned with its
-		// previous content.
-		if (parent.getChildCount() == position) {
+		// Cells are bound on every call, since a recycled view may still hold the content of
+		// another position.
+		{
 			// This position exists only when addMode is non-zero, so it is the trailing add cell.
 			if (position == persons.size()) { // 添加群组成员按钮
 				viewHolder.addIconView.setVisibility(View.VISIBLE);
