@@ -66,9 +66,9 @@ public class ReportReceiversGridAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
             holder.clean();
         }
-        // Cells are bound only when the parent's child count equals position, i.e. the view
-        // becomes the parent's next child. In any other call the view is returned unchanged.
-        if (parent.getChildCount() == position) {
+        // Cells are bound on every call for any position within the list, so a recycled view
+        // never keeps another receiver's data.
+        if (position <= receivers.size()) {
             if (position == receivers.size()) {
                 holder.tvStatus.setVisibility(View.INVISIBLE);
                 holder.tvTime.setVisibility(View.INVISIBLE);
