@@ -76,6 +76,8 @@ public class SearchContactDataPersonAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(contacts.get(position).getRealname())) {
             holder.nameView.setText(contacts.get(position).getRealname());
+        } else {
+            holder.nameView.setText("");
         }
 
         if (contacts.get(position).isSex()) {
