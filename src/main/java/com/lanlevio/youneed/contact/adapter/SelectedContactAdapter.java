@@ -137,6 +137,10 @@ public class SelectedContactAdapter extends BaseAdapter {
 							notifyDataSetChanged();
 						}
 					});
+		} else {
+			holder.txt_selected_name.setText("");
+			holder.txt_selected_tel.setText("");
+			holder.img_delete_selectedcon.setOnClickListener(null);
 		}
 		return convertView;
 	}
