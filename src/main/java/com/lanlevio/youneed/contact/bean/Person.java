@@ -362,7 +362,7 @@ public class Person implements Serializable {
         if (powersList == null) {
             powersList = new ArrayList<>();
             try {
-                JSONArray array = new JSONArray(powers);
+                JSONArray array = new JSONArray(powers == null ? "[]" : powers);
                 for (int i = 0; i < array.length(); i++) {
                     // optInt yields 0 for an entry that is not a number, so "[3,\"x\",5]" gives
                     // [3, 0, 5].
