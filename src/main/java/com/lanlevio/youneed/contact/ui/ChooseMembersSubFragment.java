@@ -302,7 +302,7 @@ public class ChooseMembersSubFragment extends Fragment implements View.OnClickLi
                                     || "create_chat_from_chat".equals(ChooseMembersActivity.type)
                                     || "create_chat_from_contact".equals(ChooseMembersActivity.type)
                                     || "create_chat_from_hx_group".equals(ChooseMembersActivity.type)) {
-                                if (ChooseMembersActivity.maxCount != 0) {
+                                if (ChooseMembersActivity.maxCount == 0) {
                                     personList.get(position).setSelect(true);
                                     ChooseMembersActivity.persons.add(personList.get(position));
                                     mContactPersonNewAdapter.notifyDataSetChanged();
