@@ -124,7 +124,7 @@ public class ContactProjectDepartmentActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The order matters. ButterKnife.bind must run before setupViews, which attaches listeners
-        // to the bound buttons. initData fills displayGroups before setupViews hands it to the
+        // to the bound buttons. initData fills groupStack before setupViews hands it to the
         // adapter. The handler and onRefresh come last because loading needs the stack and
         // adapter.
         super.onCreate(savedInstanceState);
@@ -279,7 +279,7 @@ public class ContactProjectDepartmentActivity
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        adapter = new ContactRecyclerViewAdapter(this, displayGroups);
+        adapter = new ContactRecyclerViewAdapter(this, groupStack);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
@@ -454,7 +454,7 @@ public class ContactProjectDepartmentActivity
                                 JSONObject jsonObject = result.getResult();
                                 Group group = JSON.parseObject(jsonObject.optString("current"), Group.class);
                                 List<Group> parentList = JSON.parseArray(jsonObject.optString("parent"), Group.class);
-                                if (parentList != null && parentList.size() > 0) {
+                                if (parentList != null && parentList.size() > 0 && groupStack.size() > 0) {
                                     Group gr = parentList.get(0);
                                     groupStack.get(0).setMembers_count(gr.getMembers_count());
                                 }
@@ -847,7 +847,7 @@ public class ContactProjectDepartmentActivity
 
                     } else if (groupStack.size() == 1) {
                         if (showFragmentType == 0) {
-                            showDepartmentFragment(topGroups, persons, true);
+                            loadGroup(groupStack.get(0), true, false);
                         } else {
                             loadGroup(groupStack.get(0), true, false);
                         }
