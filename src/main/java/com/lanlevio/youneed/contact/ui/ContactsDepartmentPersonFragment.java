@@ -220,8 +220,8 @@ public class ContactsDepartmentPersonFragment extends Fragment implements Contac
         personListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // Long press is consumed except in SHOW_OFFICE_AND_EDITOR for a non-super person,
-                // where the delete confirmation is shown and false is returned. Super persons can
+                // Long press is always consumed; in SHOW_OFFICE_AND_EDITOR a non-super person
+                // also gets the delete confirmation. Super persons can
                 // never be deleted this way.
                 boolean isConsum = true;
                 switch (TTJDApplication.getType()) {
@@ -229,7 +229,7 @@ public class ContactsDepartmentPersonFragment extends Fragment implements Contac
                         if (personList.get(position).is_super()) {
                             isConsum = true;
                         } else {
-                            isConsum = false;
+                            isConsum = true;
                             confirmDeletePerson(personList.get(position));
                         }
                         break;
