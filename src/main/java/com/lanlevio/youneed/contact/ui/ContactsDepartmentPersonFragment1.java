@@ -300,7 +300,7 @@ public class ContactsDepartmentPersonFragment1 extends Fragment implements View.
                         if ("select".equals(SelectProjectActivity.type)
                                 || "create_chat_from_chat".equals(SelectProjectActivity.type) || "create_chat_from_contact".equals(SelectProjectActivity.type)
                                 || "create_chat_from_hx_group".equals(SelectProjectActivity.type)) {
-                            if (0 == SelectProjectActivity.max_count) {
+                            if (0 != SelectProjectActivity.max_count) {
                                 if (SelectProjectActivity.persons.size() >= SelectProjectActivity.max_count) {
                                     YUtils.showToast("超出可选人数");
                                     return;
