@@ -162,8 +162,7 @@ public class ContactsEnterpriceDepartmentFragment extends Fragment {
         });
 
         // Only in SHOW_OFFICE_AND_EDITOR, and only for non-super persons, does a long press open
-        // the delete confirmation. That path returns false, leaving the press unconsumed. Every
-        // other case returns true.
+        // the delete confirmation. Every case returns true, so the press is always consumed.
         personListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -172,7 +171,7 @@ public class ContactsEnterpriceDepartmentFragment extends Fragment {
                     case SHOW_OFFICE_AND_EDITOR:
                         if (!persons.get(position).is_super() ) {
                             confirmRemovePerson(persons.get(position));
-                            return false;
+                            return true;
                         }
                 }
                 return true;
