@@ -74,6 +74,9 @@ public class ContactsEnterpriceDepartmentFragment1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root's layout params from XML are not applied.
         View view = inflater.inflate(R.layout.fragment_contact_enterprice_department, null);
+        if (bundle == null && savedInstanceState != null) {
+            bundle = savedInstanceState.getBundle("customArguments");
+        }
         ButterKnife.bind(this, view);
         // initData must run before setupListeners, because the adapters are built from the lists
         // and the type read there.
@@ -104,6 +107,14 @@ public class ContactsEnterpriceDepartmentFragment1 extends Fragment {
         super.onDestroyView();
         // Clears rlUnMatch once the view is gone.
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (bundle != null) {
+            outState.putBundle("customArguments", bundle);
+        }
     }
 
     @Override
