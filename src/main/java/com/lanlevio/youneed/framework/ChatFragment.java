@@ -536,6 +536,9 @@ public class ChatFragment extends Fragment {
 				e.printStackTrace();
 			}
 		}
+		if(NeedApplication.getHolder().getProject() == null) {
+			return;
+		}
 		int projectId = NeedApplication.getHolder().getProject().getId();
 		long timeline = 0;
 		try {
@@ -664,7 +667,7 @@ public class ChatFragment extends Fragment {
 			Group group = null;
 			try {
 				group = (Group) NeedApplication.db.findFirst(Selector.from(Group.class).where("type", "=", "sys_xmjl")
-						.and("id", "=", NeedApplication.getHolder().getUser().getUid())
+						.and("user", "=", NeedApplication.getHolder().getUser().getUid())
 						.and("project", "=", NeedApplication.getHolder().getProject().getId())
 				);
 			} catch (Exception e) {
