@@ -143,8 +143,7 @@ public class ContactsDepartmentPersonFragment extends Fragment implements View.O
         groupId = mGroup.getId();
         // "GroupList" is optional. When it is absent, departmentList keeps its previous contents.
         List<Group> tempList = (List<Group>) getArguments().getSerializable("GroupList");
-        if (tempList!=null) {
-            departmentList.clear();
+        if (tempList!=null && departmentList.isEmpty()) {
             departmentList.addAll(tempList);
         }
     }
@@ -344,6 +343,7 @@ public class ContactsDepartmentPersonFragment extends Fragment implements View.O
         // changed while this fragment was hidden.
         if (!hidden){
             initData();
+            mContactPersonAdapter.notifyDataSetChanged();
         }
     }
 
