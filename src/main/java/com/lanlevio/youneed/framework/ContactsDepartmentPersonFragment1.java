@@ -173,7 +173,7 @@ public class ContactsDepartmentPersonFragment1 extends Fragment implements View.
 							SelectProjectActivity.persons.add(dataList.get(position));
 							mContactPersonNewAdapter.notifyDataSetChanged();
 						} else {
-							if (SelectProjectActivity.persons.size() > SelectProjectActivity.max_count) {
+							if (SelectProjectActivity.persons.size() >= SelectProjectActivity.max_count) {
 								YUtils.showToast(context, "超了");
 							} else {
 								dataList.get(position).setSlecte(true);
