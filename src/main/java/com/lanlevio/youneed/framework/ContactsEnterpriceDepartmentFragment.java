@@ -60,6 +60,22 @@ public class ContactsEnterpriceDepartmentFragment extends Fragment implements Vi
 		this.context=activity;
 	}
 	
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if(mBundle==null && savedInstanceState!=null){
+			mBundle=savedInstanceState.getBundle("custom_arguments");
+		}
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if(mBundle!=null){
+			outState.putBundle("custom_arguments", mBundle);
+		}
+	}
+	
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,@Nullable Bundle savedInstanceState) {
