@@ -157,7 +157,7 @@ public class ContactsEnterpriceDepartmentFragment1 extends Fragment {
                             SelectProjectActivity.persons.add(personList.get(position));
                             mContactPersonAdapter.notifyDataSetChanged();
                         }else{
-                            if(SelectProjectActivity.persons.size() > SelectProjectActivity.max_count){
+                            if(SelectProjectActivity.persons.size() >= SelectProjectActivity.max_count){
                                 YUtils.showToast(context,"超了");
                             }else{
                                 personList.get(position).setSlecte(true);
