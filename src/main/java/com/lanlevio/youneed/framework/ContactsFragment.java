@@ -151,18 +151,22 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
                         // The "管理员" group is the extra first group added in fillGroup. Its
                         // children come from ContactAdapter.contorls rather than getAllMembers,
                         // and the groupId sent is that of the real group containing the person.
+                        // Taps on managers found in no group are ignored.
                         if (groups.get(groupPosition).getName().equals("管理员")) {
                             Person mPerson = ContactAdapter.contorls.get(childPosition);
                             String GroupName = groups.get(groupPosition).getName();
-                            int id1 = getGroupByPerId(mPerson.getId()).getId();
-                            Intent intent = new Intent();
-                            Bundle mBundle = new Bundle();
-                            mBundle.putSerializable("person", mPerson);
-                            intent.putExtras(mBundle);
-                            intent.putExtra("name", GroupName);
-                            intent.putExtra("groupId", id1);
-                            intent.setClass(getActivity().getApplicationContext(), PersonInfoActivity.class);
-                            startActivity(intent);
+                            Group perGroup = getGroupByPerId(mPerson.getId());
+                            if (perGroup != null) {
+                                int id1 = perGroup.getId();
+                                Intent intent = new Intent();
+                                Bundle mBundle = new Bundle();
+                                mBundle.putSerializable("person", mPerson);
+                                intent.putExtras(mBundle);
+                                intent.putExtra("name", GroupName);
+                                intent.putExtra("groupId", id1);
+                                intent.setClass(getActivity().getApplicationContext(), PersonInfoActivity.class);
+                                startActivity(intent);
+                            }
                         } else {
                             Person mPerson = groups.get(groupPosition).getAllMembers().get(childPosition);
                             String GroupName = groups.get(groupPosition).getName();
@@ -408,11 +412,11 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
         try {
             //查询各group
             List<Group> groupList = NeedApplication.db.findAll(Selector.from(Group.class).where("project", "=", NeedApplication.getHolder().getProject().getId()).and("type", "!=", "root"));
-            // Groups are only replaced when the query returns some. An empty result keeps the
-            // previous groups on screen. The synthetic manager group always sits at index 0, ahead
+            // The previous groups are always cleared. Groups are only added when the query returns
+            // some. The synthetic manager group always sits at index 0, ahead
             // of the database groups.
+            groups.clear();
             if (groupList != null && groupList.size() > 0) {
-                groups.clear();
                 //添加管理员 属于未分组的那种
                 Group mGroup = new Group();
                 mGroup.setName("管理员");
