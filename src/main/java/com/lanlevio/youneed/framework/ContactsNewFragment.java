@@ -584,7 +584,7 @@ public class ContactsNewFragment extends Fragment implements View.OnClickListene
                             Selector.from(Person.class)
                                     .where("project", "=", enterpriceList.get(groupPosition).getId())
                                     .and("id", "=", NeedApplication.getHolder().getSpUid()))).isIs_manager());//是否可编辑
-                } catch (DbException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 bundle.putSerializable("Project",(Serializable) enterpriceList.get(groupPosition));
@@ -644,7 +644,7 @@ public class ContactsNewFragment extends Fragment implements View.OnClickListene
                             Selector.from(Person.class)
                                     .where("project", "=", projectList.get(groupPosition).getId())
                                     .and("id", "=", NeedApplication.getHolder().getSpUid()))).isIs_manager());//是否可编辑
-                } catch (DbException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 bundle.putSerializable("Project",(Serializable) projectList.get(groupPosition));//获取子项为其赋值
