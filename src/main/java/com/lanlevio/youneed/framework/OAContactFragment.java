@@ -161,8 +161,8 @@ public class OAContactFragment extends Fragment {
         });
         int comId = 0;
         long timeline = 0;
-        // Same company fallback as the chat page, but this one uses findFirst by id; getCompany()
-        // is still dereferenced with no further check.
+        // Same company fallback as the chat page, but this one uses findFirst by id; if no
+        // company is found, the query is skipped.
         if(NeedApplication.getHolder().getCompany()==null){
             if(MyPreferencesManager.getComid(context)>0){
                 try {
@@ -173,6 +173,9 @@ public class OAContactFragment extends Fragment {
             }
         }
 
+        if(NeedApplication.getHolder().getCompany()==null){
+            return;
+        }
         comId = NeedApplication.getHolder().getCompany().getId();
         try {
             // Newest local timeline for the company, or 0 if there are none, so the server sends
