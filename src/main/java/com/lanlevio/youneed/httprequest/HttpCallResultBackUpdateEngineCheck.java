@@ -31,10 +31,13 @@ public class HttpCallResultBackUpdateEngineCheck extends HttpCallResultBackBase{
 			EngineCheck ec = JSON.parseObject(result.getResult().toString(), EngineCheck.class);
 				ec.setProject(NeedApplication.getHolder().getProject().getId());
 				try {	
-					// optInt gives 0 when chuli_pic is missing. The file row is written before the
+					// optInt gives 0 when chuli_pic is missing. A missing file row is written before the
 					// check that refers to it.
-					File f = new File(result.getResult().optInt("chuli_pic"));//--------json[id]
+					int picId = result.getResult().optInt("chuli_pic");
+					if (picId != 0 && NeedApplication.db.findById(File.class, picId) == null) {
+						File f = new File(picId);//--------json[id]
 						NeedApplication.db.replace(f);//--------用File对象的id关联
+					}
 					NeedApplication.db.replace(ec);
 				} catch (Exception e) {
 					e.printStackTrace();
