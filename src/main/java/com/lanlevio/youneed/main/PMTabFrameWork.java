@@ -107,15 +107,21 @@ public class PMTabFrameWork extends UI implements TabHost.OnTabChangeListener, V
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.start_main_tabs);
-        taskFragment = YzxTaskFragment.newInstance("", "");
-        appFragment = YzxAppFragment.newInstance("", "");
-        fragments = new Fragment[]{new SessionListFragment(), taskFragment, appFragment,
+        fragments = new Fragment[]{new SessionListFragment(), YzxTaskFragment.newInstance("", ""), YzxAppFragment.newInstance("", ""),
                 YzxContactFragment.newInstance("", ""), YzxMeFragment.newInstance("", "")};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.add(R.id.start_main_container, fragment).hide(fragment);
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            } else {
+                transaction.add(R.id.start_main_container, fragments[i], "tab" + i);
+            }
+            transaction.hide(fragments[i]);
         }
         transaction.commitNow();
+        taskFragment = (YzxTaskFragment) fragments[1];
+        appFragment = (YzxAppFragment) fragments[2];
 
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
