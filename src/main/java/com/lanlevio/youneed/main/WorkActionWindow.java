@@ -459,7 +459,7 @@ public class WorkActionWindow extends PopupWindow implements View.OnClickListene
             System.gc();
         }
         if (drawingCache != null) {
-            drawingCache.recycle();
+            activity.getWindow().getDecorView().destroyDrawingCache();
             drawingCache = null;
             System.gc();
         }
