@@ -156,7 +156,7 @@ public class YzxAppFragment extends BaseFragment {
             // The server's project becomes the current one before the title and pid are read back.
             // The reads below therefore see the updated project, not the one passed in.
             TTJDApplication.getHolder().updateCurrentProject(project, getContext());
-            if (TTJDApplication.getHolder().getPTitle(getContext()) != null){
+            if (fragmentTitle != null && TTJDApplication.getHolder().getPTitle(getContext()) != null){
               fragmentTitle.setText(TTJDApplication.getHolder().getPTitle(getContext()));
             }
             if (project != null){
