@@ -494,7 +494,9 @@ public class YzxContactFragment extends BaseFragment implements MyProjectListAda
                                 recentPersons.clear();
                                 recentPersons.addAll(parsed);
                                 recentContactAdapter.notifyDataSetChanged();
-                                tvContactCount.setText("（" + recentPersons.size() + "）");
+                                if (tvContactCount != null) {
+                                    tvContactCount.setText("（" + recentPersons.size() + "）");
+                                }
                                 if (contactLL != null) {
                                     contactLL.setVisibility(View.VISIBLE);
                                 }
