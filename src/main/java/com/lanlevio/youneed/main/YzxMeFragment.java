@@ -213,6 +213,9 @@ public class YzxMeFragment extends BaseFragment {
             if(!TextUtils.isEmpty(user.getIcon_url()) && headRiv !=null)
                 GlideLoadUtils.getInstance().glideLoad(context,user.getIcon_url(),headRiv,0);
 
+            // Unbinding nulls all bound views together, so one check covers the rest.
+            if(growthValTv == null)
+                return;
             growthValTv.setText(""+user.getGrowth_value());
             timeValTv.setText(""+user.getTime_value());
             // Pads the level to two digits, e.g. 7 gives "Lv.07" and 12 gives "Lv.12".
