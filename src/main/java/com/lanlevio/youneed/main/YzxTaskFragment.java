@@ -494,7 +494,8 @@ public class YzxTaskFragment extends BaseFragment {
                 TTJDApplication.getHolder().updateCurrentProject(project, getContext());
                 // The header is filled only when the stored title is non-null; the follow-up loads
                 // below run either way.
-                if (TTJDApplication.getHolder().getPTitle(getContext()) != null) {
+                if (TTJDApplication.getHolder().getPTitle(getContext()) != null
+                    && tvProjName != null) {
                   tvProjName.setText(TTJDApplication.getHolder().getPTitle(getContext()));
                   tvProjId.setText("项目ID：" + project.getS_id());
                   GlideLoadUtils.getInstance()
