@@ -88,6 +88,13 @@ public class File implements Serializable{
 				this.loaclpath = f.getLoaclpath();
 				this.is_download =f.getIs_download();
 				this.project = f.getProject();
+				this.localpathBig = f.getLocalpathBig();
+				this.is_downloadBig = f.getIs_downloadBig();
+				this.url = f.getUrl();
+				this.thumbnail_url = f.getThumbnail_url();
+				this.work_baogao = f.getWork_baogao();
+				this.file_group = f.getFile_group();
+				this.is_read = f.isIs_read();
 			}else{
 				this.id = id;
 				this.is_download =0;
