@@ -188,6 +188,9 @@ public class Person implements Serializable {
 	 */
 	public List<Integer> getPowersList() {
 		if (powersList == null) {
+			if (powers == null) {
+				return new ArrayList<Integer>();
+			}
 			powersList = new ArrayList<Integer>();
 			JSONArray p;
 			try {
