@@ -382,7 +382,7 @@ public class UserInfo implements Serializable {
 	public boolean is_canyu(int project_id) {
 		// Parses once. Later setCanyuprojectlist calls are not seen until canyulist is cleared by
 		// initUserInfo or setCanyulist(null).
-		if (canyulist == null) {
+		if (canyulist == null && canyuprojectlist != null) {
 			try {
 				// If the text is not a JSON array, the exception is only logged and canyulist
 				// stays null. The next call then parses again and returns false.
