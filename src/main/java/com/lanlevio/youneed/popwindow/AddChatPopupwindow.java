@@ -40,7 +40,7 @@ public class AddChatPopupwindow extends PopupWindow {
 	    setWidth(width);
 	    setHeight(height);
 	    setAnimationStyle(R.style.AnimTools);
-	    setBackgroundDrawable(new ColorDrawable(R.color.transparent_gray));
+	    setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent_gray)));
 	    // Taps on the root view, outside the entries, dismiss the popup.
 	    mainView.setOnClickListener(new View.OnClickListener() {
 			@Override
