@@ -91,7 +91,7 @@ public class MenuPopwindow extends PopupWindow {
         setHeight(height);
         setAnimationStyle(R.style.AnimTools);
 
-        setBackgroundDrawable(new ColorDrawable(R.color.transparent));
+        setBackgroundDrawable(new ColorDrawable(paramActivity.getResources().getColor(R.color.transparent)));
 
         // A tap outside the rows closes the menu without sending anything back to the page.
         mainView.setOnClickListener(new View.OnClickListener() {
