@@ -77,6 +77,7 @@ public class InputPersonActivity extends UI implements View.OnClickListener, Inp
     @Bind(R.id.btn_add_project)
     Button btnAddProject;
     private int maxCount;
+    private Person editingPerson;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -243,7 +244,7 @@ public class InputPersonActivity extends UI implements View.OnClickListener, Inp
             Person dataItem = (Person) data.getSerializableExtra("person");
             if (dataItem != null) {
                 for (Person person : persons) {
-                    if (person.getS_id() == dataItem.getS_id()) {
+                    if (person == editingPerson) {
                         person.setGroupstr(dataItem.getGroupstr());
                         person.setRealname(dataItem.getRealname());
                         person.setTitle(dataItem.getTitle());
@@ -294,6 +295,7 @@ public class InputPersonActivity extends UI implements View.OnClickListener, Inp
         // The back key goes through the same discard check as the title's cancel button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackDialog();
+            return true;
         }
         return super.
 
@@ -525,6 +527,7 @@ public class InputPersonActivity extends UI implements View.OnClickListener, Inp
         }
         intent.putExtra("flag", "createProject");
         intent.putExtra("Person", item);
+        editingPerson = item;
         // Request code 100. The edit result comes back as result code 10000.
         startActivityForResult(intent, 100);
 
