@@ -119,7 +119,10 @@ public class ManageTeamActivity extends UI implements View.OnClickListener {
             GlideLoadUtils.getInstance().glideLoad(context, project.getIcon_url(), ivOrgIcon);
             if (project.getManager() == MyPreferences.getUid(context)) {
                 isManager = true;
-
+                deleteProjectBtn.setVisibility(View.VISIBLE);
+            } else {
+                isManager = false;
+                deleteProjectBtn.setVisibility(View.GONE);
             }
             // Certified or not, crossed with whether enable_days is still above zero. Zero counts
             // as expired.
@@ -262,15 +265,17 @@ public class ManageTeamActivity extends UI implements View.OnClickListener {
                     }
                     break;
                 case R.id.rl_manage:                                                                //成员管理
-                    intent = new Intent(this, ContactProjectDepartmentActivity.class);
-                    intent.putExtra("from", "manage");
-                    intent.putExtra("is_manage_dosoming", true);
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("Project",project);
-                    bundle.putSerializable("project_id",project.getS_id());
-                    intent.putExtras(bundle);
-                    TTJDApplication.setType(ContactPersonAdapter.PersonShowType.SHOW_OFFICE_AND_EDITOR);
-                    startActivity(intent);
+                    if (project != null) {
+                        intent = new Intent(this, ContactProjectDepartmentActivity.class);
+                        intent.putExtra("from", "manage");
+                        intent.putExtra("is_manage_dosoming", true);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("Project",project);
+                        bundle.putSerializable("project_id",project.getS_id());
+                        intent.putExtras(bundle);
+                        TTJDApplication.setType(ContactPersonAdapter.PersonShowType.SHOW_OFFICE_AND_EDITOR);
+                        startActivity(intent);
+                    }
                     break;
                 case R.id.rl_set_manager:                                                           //设置管理人员
                     if (project != null) {
@@ -306,7 +311,9 @@ public class ManageTeamActivity extends UI implements View.OnClickListener {
                                 @Override
                                 public void onClick(QMUIDialog tipDialog, int index) {
                                     tipDialog.dismiss();
-                                    deleteProject2(project.getS_id());
+                                    if (project != null) {
+                                        deleteProject2(project.getS_id());
+                                    }
                                 }
                             }
                     );
