@@ -475,10 +475,11 @@ public class NewProjectActivity extends UI implements View.OnClickListener, Crea
 
                         // -1 marks an incomplete region choice. The location text changes only for
                         // a full city.
-                        cityId = cityPickerDialog.getSelectedCityId();
-                        if (-1 == cityId) {
+                        Integer selectedId = cityPickerDialog.getSelectedCityId();
+                        if (-1 == selectedId) {
                             YUtils.showToast("请选择完整地区名称");
                         } else {
+                            cityId = selectedId;
                             locationView.setText(AddressUtil.getShengAndCityNameById(cityId));
                             refreshSubmitState();
                         }
@@ -880,13 +881,13 @@ public class NewProjectActivity extends UI implements View.OnClickListener, Crea
 
 
     private void refreshSubmitState() {
-        // Requires the six text fields, a start date and at least six members. This is checked on
-        // every edit, pick and member change.
+        // Requires the six text fields, a start date and at least six members unless flag is
+        // "fast" or "first". This is checked on every edit, pick and member change.
         setRightEnabled(allFilled(
                 projectNameView, locationView, managerView,
                 companyView, etzgq, etHtzj)
                 && etKgDate.getText().toString().length() > 0
-                && members.size() >= 6);
+                && ("fast".equals(flag) || "first".equals(flag) || members.size() >= 6));
     }
 
     /**
