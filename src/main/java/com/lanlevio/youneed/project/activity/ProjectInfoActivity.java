@@ -632,7 +632,7 @@ public class ProjectInfoActivity extends UI{
 
     @OnClick({R.id.head_riv})
     public void onClick() {
-        if (!readOnly)  //true标识只能查看，false标识可以编辑
+        if (!readOnly && project != null)  //true标识只能查看，false标识可以编辑
         {
             // The icon viewer gets the project flag and id so the icon can be replaced there.
             startActivity(new Intent(context, MyHeadImageDetailsActivity.class).putExtra("image", project.getIcon_url())
