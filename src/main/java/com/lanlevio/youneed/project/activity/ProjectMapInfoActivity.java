@@ -429,8 +429,9 @@ public class ProjectMapInfoActivity extends UI implements BDLocationListener, On
             // Hides the "locating" hint once an address is known.
             locationIngTv.setVisibility(View.GONE);
             if (reverseGeoCodeResult.getPoiList() != null && reverseGeoCodeResult.getPoiList().size() > 0) {
-                // New POIs are appended to any already in the list, and selection flags are reset
+                // New POIs replace any already in the list, and selection flags are reset
                 // for every index.
+                poiList.clear();
                 poiList.addAll(reverseGeoCodeResult.getPoiList());
                 if (poiList != null && poiList.size() > 0) {
                     poiName = poiList.get(0).address;
