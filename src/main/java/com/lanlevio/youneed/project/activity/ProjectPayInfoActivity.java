@@ -145,6 +145,7 @@ public class ProjectPayInfoActivity extends UI {
             case R.id.btn_subscribe://买下按钮
                 if(payMethod == 0){
 
+                    isProcessing = true;
                     requestAlipayOrder(serviceId);
                 }else if (payMethod == 1) {
                     // The WeChat API object is created and registered on each purchase tap,
@@ -198,6 +199,9 @@ public class ProjectPayInfoActivity extends UI {
                             btn_subscribe.setEnabled(true);
                         }
                     });
+        } else {
+            sendWeChatRequest(wxPayParams);
+            btn_subscribe.setEnabled(true);
         }
     }
 
@@ -245,11 +249,13 @@ public class ProjectPayInfoActivity extends UI {
                     paperValue(payResultOrderInfo);
                 }else{
                     YUtils.showToast(r.getMessage());
+                    isProcessing = false;
                 }
             }
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
+                isProcessing = false;
             }
         });
     }
@@ -285,6 +291,7 @@ public class ProjectPayInfoActivity extends UI {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
+                    isProcessing = false;
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultInfo = payResult.getResult();// 同步返回需要验证的信息
