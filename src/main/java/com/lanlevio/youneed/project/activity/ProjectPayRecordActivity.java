@@ -81,6 +81,10 @@ public class ProjectPayRecordActivity extends UI {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Records are requested by the project's s_id rather than by projectId.
+                if (project == null) {
+                    loadProject(projectId);
+                    return;
+                }
                 loadPayRecords(project.getS_id(), 0);
             }
 
@@ -113,11 +117,18 @@ public class ProjectPayRecordActivity extends UI {
                      if(r.isSuccess()){
                          project = JSON.parseObject(r.getResult().toString(), Project.class);
                          loadPayRecords(project.getS_id(),0);
+                     }else{
+                         emptyView.load(false);
+                         YUtils.showToast(r.getMessage());
+                         allPlv.onRefreshComplete();
                      }
                  }
 
                  @Override
                  public void onFailure(Call<JSONObject> call, Throwable t) {
+                     emptyView.load(false);
+                     YUtils.showToast(R.string.connect_failure);
+                     allPlv.onRefreshComplete();
                  }
                 });
     }
@@ -142,6 +153,8 @@ public class ProjectPayRecordActivity extends UI {
                                     if(lastId == 0)
                                         payRecords.clear();
                                     payRecords.addAll(newList);
+                                    if (payRecords.isEmpty())
+                                        emptyView.load(false);
                                     recordAdapter.notifyDataSetChanged();
                                 }
                             }else{
