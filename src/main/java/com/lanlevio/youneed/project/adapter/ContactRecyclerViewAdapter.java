@@ -102,6 +102,7 @@ public class ContactRecyclerViewAdapter extends RecyclerView.Adapter<ContactRecy
         }
 
         holder.itemView.setTag(groups.get(position));
+        holder.tv_name.setTag(groups.get(position));
         // The listener keeps the position from bind time, so the list must be rebound after items
         // move.
         holder.tv_name.setOnClickListener(new PositionClickListener(position));
