@@ -47,6 +47,7 @@ public class ReceiverRecyclerViewAdapter extends RecyclerView.Adapter<ReceiverRe
         if (!TextUtils.isEmpty(imageUrls.get(position))){
             GlideLoadUtils.getInstance().glideLoad(context,imageUrls.get(position),holder.riv_img,0);
         }else{
+            holder.riv_img.setImageDrawable(null);
             holder.riv_img.setBackgroundResource(R.drawable.custom_img_default_round);
         }
 
