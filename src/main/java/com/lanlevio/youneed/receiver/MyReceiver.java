@@ -59,6 +59,9 @@ public class MyReceiver extends BroadcastReceiver {
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 			Log.e(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
 			String s = bundle.getString(JPushInterface.EXTRA_EXTRA);
+			if (s == null) {
+				return;
+			}
 			JSONObject jb;
 			try {
 				jb = new JSONObject(s);
