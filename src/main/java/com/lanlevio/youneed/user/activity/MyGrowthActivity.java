@@ -175,10 +175,10 @@ public class MyGrowthActivity extends UI {
                     total = total + item.get(7 - i - 1).getStart_count();
                 }
             } else {
-                // With 7 or more items, bar i takes item len-i-1. With 10 items, bars 0..6 take
-                // items 9 down to 3.
-                values.add(new BarEntry(i, item.get(len - i - 1).getStart_count()));
-                total = total + item.get(len - i - 1).getStart_count();
+                // With 7 or more items, bar i takes item 7-i-1. With 10 items, bars 0..6 take
+                // items 6 down to 0.
+                values.add(new BarEntry(i, item.get(7 - i - 1).getStart_count()));
+                total = total + item.get(7 - i - 1).getStart_count();
             }
         }
 
