@@ -179,6 +179,7 @@ public class MyProfessionalSkillsActivity extends UI implements SkillTagAdapter.
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
+                YUtils.showToast(R.string.connect_failure);
             }
         });
     }
