@@ -86,7 +86,7 @@ public class MyQrCodeActivity extends UI {
         if (cookies != null) {
             for (HttpCookie httpCookie : cookies) {
                 if ("sessionid".equalsIgnoreCase(httpCookie.getName())) {
-                    sessionId = httpCookie.getValue();
+                    sessionId = httpCookie.getName() + "=" + httpCookie.getValue();
                 }
             }
         }
@@ -199,7 +199,7 @@ public class MyQrCodeActivity extends UI {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult result = new HttpResult(response.body());
-                if (result.isSuccess()) {
+                if (result.isSuccess() && result.getResult() != null) {
                     project = JSON.parseObject(result.getResult().toString(), Project.class);
                     setView();
                 }
