@@ -172,7 +172,7 @@ public class MyTimeGrowthActivity extends UI {
 
     /**
      * Always draws seven bars, index 0 leftmost, with items read newest first. With seven or more
-     * items, bar i takes item size-i-1, so item 0 is the rightmost bar. With fewer items the
+     * items, bar i takes item 7-i-1, so item 0 is the rightmost bar. With fewer items the
      * leading bars are zero. For example, with 3 items bars 0-3 are 0 and bars 4, 5, 6 hold items
      * 2, 1, 0. Bar heights are whole minutes from integer division.
      */
@@ -190,8 +190,8 @@ public class MyTimeGrowthActivity extends UI {
                     total+=timespanItems.get(7-i-1).getTimespan_seconds();
                 }
             }else {
-                labels.add(new BarEntry(i, timespanItems.get(size - i - 1).getTimespan_seconds()/60));
-                total+=timespanItems.get(size-i-1).getTimespan_seconds();
+                labels.add(new BarEntry(i, timespanItems.get(7 - i - 1).getTimespan_seconds()/60));
+                total+=timespanItems.get(7-i-1).getTimespan_seconds();
             }
         }
         totalTv.setText("累计："+total/60+"′"+total%60+"″");
