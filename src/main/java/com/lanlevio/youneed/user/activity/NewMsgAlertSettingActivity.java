@@ -198,8 +198,8 @@ public class NewMsgAlertSettingActivity extends UI {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean(outsideKey, earPhoneModeOn);
                 editor.commit();
-                com.netease.nim.uikit.business.preference.UserPreferences.setEarPhoneModeEnable(earPhoneModeOn);
-                MessageAudioControl.getInstance(context).setEarPhoneModeEnable(earPhoneModeOn);
+                com.netease.nim.uikit.business.preference.UserPreferences.setEarPhoneModeEnable(!earPhoneModeOn);
+                MessageAudioControl.getInstance(context).setEarPhoneModeEnable(!earPhoneModeOn);
             }
         });
     }
