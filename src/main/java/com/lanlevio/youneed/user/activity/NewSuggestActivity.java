@@ -71,6 +71,7 @@ public class NewSuggestActivity extends UI implements PictureAdapter.ActionListe
     List<FileBean> uploadedFiles;//七牛文件信息
     private ArrayList<FileBean> uploadSuccessList = new ArrayList<>();//上传到七牛成功的FileBean
     private ArrayList<FileBean> uploadFailList = new ArrayList<>();//上传到七牛失败的FileBean
+    private ArrayList<PhotoInfo> uploadedPhotos;//uploadedFiles 对应的图片列表
     private TitleBuilder titleBuilder;
     private int photoIdCounter = 0;
 
@@ -313,6 +314,7 @@ public class NewSuggestActivity extends UI implements PictureAdapter.ActionListe
         // The back key goes through the same empty check as the title's cancel button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {// 返回键
             exitIfEmpty();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -357,17 +359,27 @@ public class NewSuggestActivity extends UI implements PictureAdapter.ActionListe
 
 
     private void uploadPhotos(final ArrayList<PhotoInfo> photos) {
-        if (uploadedFiles != null && uploadedFiles.size() > 0) {//重新上传之前上传失败的文件
-            // Retry path: the server already issued the file entries, so only the entries from
-            // index uploadSuccessList.size() onward are uploaded again. With 5 files and 3
-            // successes, indexes 3 and 4 are resent. This relies on photos and uploadedFiles still
-            // lining up by index, with the successes as the leading entries.
-            for (int i = uploadSuccessList.size(), len = uploadedFiles.size(); i < len; i++) {
-                File file = new File(photos.get(i).getAbsolutePath());
-                uploadToQiniu(file, uploadedFiles.get(i), i);
+        if (uploadedFiles != null && uploadedFiles.size() > 0 && photos.equals(uploadedPhotos)) {//重新上传之前上传失败的文件
+            // Retry path: the server already issued the file entries for the same photos, so only
+            // the entries not yet in uploadSuccessList are uploaded again. When all of them are
+            // already uploaded, the feedback is posted directly.
+            uploadFailList.clear();
+            if (uploadSuccessList.size() == uploadedFiles.size()) {
+                createSuggest(joinFileIds());
+                return;
+            }
+            for (int i = 0, len = uploadedFiles.size(); i < len; i++) {
+                if (!uploadSuccessList.contains(uploadedFiles.get(i))) {
+                    File file = new File(photos.get(i).getAbsolutePath());
+                    uploadToQiniu(file, uploadedFiles.get(i), i);
+                }
             }
             return;
         }
+        uploadedFiles = null;
+        uploadSuccessList.clear();
+        uploadFailList.clear();
+        uploadedPhotos = new ArrayList<>(photos);
         JSONArray paramsJArr = new JSONArray();
         // type is declared outside the loop, so a path without a dot reuses the previous photo's
         // extension, and "png" only for the first.
@@ -431,9 +443,18 @@ public class NewSuggestActivity extends UI implements PictureAdapter.ActionListe
 
     }
 
+    private String joinFileIds() {
+        ArrayList<String> fileids = new ArrayList<>();
+        for (FileBean fb : uploadSuccessList) {
+            if (fb.getFileid() != 0) {
+                fileids.add(fb.getFileid() + "");
+            }
+        }
+        return StringUtil.stringJoin(fileids, ",");
+    }
+
     /**
-     * Each file gets its own UploadManager. index is its position in photos and is used to detect
-     * the last callback.
+     * Each file gets its own UploadManager. index is its position in photos.
      */
     private void uploadToQiniu(File file, final FileBean fileBean, final int index) {
         UploadManager uploadManager = new UploadManager();
@@ -484,25 +505,18 @@ public class NewSuggestActivity extends UI implements PictureAdapter.ActionListe
                                 fileBean.setUploadSuccess(false);
                                 uploadFailList.add(fileBean);
                             }
-                            // A last-index callback with files still missing ends the attempt: the
-                            // dialog closes and send is re-enabled so the user can retry through
-                            // the path above. Other callbacks with missing files leave the attempt
+                            // Once every file has reported back with files still missing, the
+                            // attempt ends: the dialog closes and send is re-enabled so the user
+                            // can retry through the path above. Until then the attempt keeps
                             // running.
                             if (uploadSuccessList.size() < photos.size()) {
-                                if (index == photos.size() - 1) {
+                                if (uploadSuccessList.size() + uploadFailList.size() == photos.size()) {
                                     YUtils.dismissProgressDialog();
                                     titleBuilder.setRightTextEnable(true);
                                 }
                             } else if (uploadSuccessList.size() == photos.size()) {
                                 //所有图片上传七牛成功
-                                ArrayList<String> fileids = new ArrayList<>();
-                                for (FileBean fb : uploadSuccessList) {
-                                    if (fb.getFileid() != 0) {
-                                        fileids.add(fb.getFileid() + "");
-                                    }
-                                }
-                                createSuggest(StringUtil.stringJoin(fileids, ","));
-                                fileids.clear();
+                                createSuggest(joinFileIds());
                             }
                         } else {
                             titleBuilder.setRightTextEnable(true);
