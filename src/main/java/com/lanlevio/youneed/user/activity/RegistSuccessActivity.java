@@ -201,7 +201,7 @@ public class RegistSuccessActivity extends UI implements View.OnKeyListener {
 
 
     /**
-     * Needs a non-empty project name and a city id other than 0 before sending. The request always
+     * Needs a non-empty project name and a city id other than 0 or -1 before sending. The request always
      * goes out with project_type "0".
      */
     private void createProject() {
@@ -212,7 +212,7 @@ public class RegistSuccessActivity extends UI implements View.OnKeyListener {
             return;
         }
         // 0 is the starting value of cityId and means no city has been picked or looked up.
-        if (cityId == 0) {
+        if (cityId == 0 || cityId == -1) {
             String projectAddress = String.valueOf(cityId);
             YUtils.showToast("请选择项目地点");
             return;
