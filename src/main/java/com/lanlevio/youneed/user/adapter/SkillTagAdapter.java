@@ -116,6 +116,8 @@ public class SkillTagAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             });
+        } else {
+            holder.titleTv.setOnClickListener(null);
         }
         return view;
     }
