@@ -42,7 +42,7 @@ public class CalendarSelectedDialog {
 	}
 	
 	public void init(Date startDate,Date endDate,CalendarPickerView contentview,Activity mContext,CalendarPickerView.SelectionMode selectionMode,OnSelectedDatesListener selectedDatesListener){
-		init(null,startDate,endDate,null,mContext,null,selectedDatesListener);
+		init(null,startDate,endDate,null,mContext,selectionMode,selectedDatesListener);
 	}
 	
 	/**
