@@ -79,7 +79,7 @@ public class FileDownloadUtils {
                                     imgurl.add(url);
                                 }
                                 try {
-                                    showImageView(file, imgurl.get(0), mImgView,null);
+                                    showImageView(file, url, mImgView,null);
                                     NeedApplication.db.replace(file);
                                 } catch (DbException e) {
                                     e.printStackTrace();
