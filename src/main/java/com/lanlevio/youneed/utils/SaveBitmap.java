@@ -91,10 +91,10 @@ public class SaveBitmap {
 				b.putSerializable("url", SD_IMGS_PATH + bitName + IMG_TYPE);
 				m.setData(b);
 				if (ShowWebImageActivity.handler != null) {
-					ShowWebImageActivity.handler.sendMessage(m);
+					ShowWebImageActivity.handler.sendMessage(Message.obtain(m));
 				}
 				if (ImageInfoActivity.handler != null) {
-					ImageInfoActivity.handler.sendMessage(m);
+					ImageInfoActivity.handler.sendMessage(Message.obtain(m));
 				}
 				if (MyPageAdapter.handler != null) {
 					MyPageAdapter.handler.sendMessage(m);
