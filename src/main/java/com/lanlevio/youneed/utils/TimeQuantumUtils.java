@@ -64,7 +64,7 @@ public class TimeQuantumUtils {
 		if (time==null)
 			return "";
 		String l=null;
-		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date d;
 		try {
 			d = sdf.parse(time);
