@@ -239,8 +239,12 @@ public class YUtils {
 				return queryData(context, contentUri, "_id=?", new String[] { split[1] });
 			}
 			if ("com.android.providers.downloads.documents".equals(authority)) {
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-				return queryData(context, contentUri, null, null);
+				try {
+					Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+					return queryData(context, contentUri, null, null);
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return queryData(context, uri, null, null);
