@@ -380,6 +380,7 @@ public class WorkItemInforeceiptListActivity extends UI{
 							}
 							receipts.addAll(infoReceipts);
 							adapter.notifyDataSetChanged();
+							if(receipts.size() == 0) alertView.load(false);
 						}
 					}else{
 						if(lastId==0){
