@@ -183,14 +183,14 @@ public class WorkAllReplayListAdapter extends BaseAdapter {
      * Deletes on the server by s_id. The local list and the view change only after a successful
      * result; on failure a toast is shown and the list stays as it was.
      */
-    private void deleteReply(final int position, CommentBean commentBean) {
+    private void deleteReply(final int position, final CommentBean commentBean) {
         Call<JSONObject> request = ApiRequestService.getInstance(activity).delete_allreply(commentBean.getS_id());
         request.enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult result = new HttpResult(response.body());
                 if (result != null && result.isSuccess()) {
-                    comments.remove(position);
+                    comments.remove(commentBean);
                     // The listener is notified before the list redraws.
                     if (listener != null) {
                         listener.onDelete();
