@@ -331,6 +331,11 @@ public class ZbarNewActivity extends UI implements SurfaceHolder.Callback {
 
         private String resultText = "";
         @Override
+        protected void onPreExecute() {
+            idle = false;
+        }
+
+        @Override
         protected Void doInBackground(Image... params) {
             Void result = scanImages(params);
             return result;
@@ -411,12 +416,12 @@ public class ZbarNewActivity extends UI implements SurfaceHolder.Callback {
                 beepAndVibrate();
                 resultHandled = true;
                 System.out.println("二维码：  "+resultText);
-               // A handled result closes the scanner. Otherwise this task stays marked busy.
+               // A handled result closes the scanner. Otherwise scanning continues.
                if (handleScanResult(resultText)){
                    finish();
                    return;
                }else {
-                   idle = false;
+                   idle = true;
                    resultHandled = false;
                }
 
@@ -482,7 +487,8 @@ public class ZbarNewActivity extends UI implements SurfaceHolder.Callback {
             startActivity(new Intent(ZbarNewActivity.this, AppWebViewActivity.class).putExtra("url",barResult));
             isUrl=true;
         }else {
-            String str_bar = barResult.substring(barResult.indexOf("ttjd://") + 7);
+            int schemeIndex = barResult.indexOf("ttjd://");
+            String str_bar = schemeIndex < 0 ? null : barResult.substring(schemeIndex + 7);
             if (str_bar != null) {
                 try {
                     JSONObject jb = new JSONObject(str_bar);
