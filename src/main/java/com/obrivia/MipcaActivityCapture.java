@@ -175,17 +175,22 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 			InputStream in = getContentResolver().openInputStream(uri);
 			bitmap = BitmapFactory.decodeStream(in);
 			in.close();
-		} catch (Exception e) {
+		} catch (Exception | OutOfMemoryError e) {
 			e.printStackTrace();
 		}
 		if (bitmap == null) {
 			return null;
 		}
-		int width = bitmap.getWidth();
-		int height = bitmap.getHeight();
-		int[] pixels = new int[width * height];
-		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-		return decode(new RGBLuminanceSource(width, height, pixels));
+		try {
+			int width = bitmap.getWidth();
+			int height = bitmap.getHeight();
+			int[] pixels = new int[width * height];
+			bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+			return decode(new RGBLuminanceSource(width, height, pixels));
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	private static String decode(LuminanceSource source) {
