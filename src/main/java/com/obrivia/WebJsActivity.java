@@ -209,7 +209,11 @@ public class WebJsActivity extends BaseActivity implements View.OnClickListener 
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (isAppHost(url)) {
+					view.loadUrl(url);
+				} else {
+					startOutside(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 				return true;
 			}
 
@@ -650,7 +654,7 @@ public class WebJsActivity extends BaseActivity implements View.OnClickListener 
 			com.lanlevio.youneed.common.utils.YUtils.openFileByUrl(docUrl, this, size, null);
 			return;
 		}
-		final File target = new File(new File(getCacheDir(), "dwg"), Math.abs(docUrl.hashCode()) + "_" + fileName);
+		final File target = new File(new File(getCacheDir(), "dwg"), Math.abs(docUrl.hashCode()) + "_" + new File(fileName).getName());
 		if (target.exists() && (size <= 0 || target.length() == size)) {
 			new DwgViewer().OpenDwgView(this, target.getPath(), fileName);
 			return;
