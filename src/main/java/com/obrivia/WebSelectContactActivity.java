@@ -85,7 +85,7 @@ public class WebSelectContactActivity extends Activity {
 			public void onClick(View v) {
 
 				// A non-empty flag returns the selection to the caller through setResult under
-				// "person", without finishing; nothing is set when the selection is empty. With no
+				// "person" and finishes; nothing is set when the selection is empty. With no
 				// flag, the selection is sent as JSON to WebJsActivity.addPersonHandler and the
 				// screen closes, or a toast asks for a choice.
 				if (flag != null && !"".equals(flag)) {
@@ -98,6 +98,7 @@ public class WebSelectContactActivity extends Activity {
 						bundle.putSerializable("person", personList);
 						data.putExtras(bundle);
 						setResult(0, data);
+						finish();
 					}
 				
 				}else {
