@@ -301,7 +301,7 @@ public class ContactAdapter extends BaseExpandableListAdapter {
                     .where("project", "=", NeedApplication.getHolder().getSpPid())
                     .and("is_active", "=", true));
     		
-    		for(int i= 0; i<personList.size();i++){
+    		for(int i= 0; personList != null && i<personList.size();i++){
     			if(personList.get(i).isIs_manager()){
     				results.add(personList.get(i));
     			}
@@ -346,6 +346,7 @@ public class ContactAdapter extends BaseExpandableListAdapter {
 			txttitle.setText(null);
 			head.setImageBitmap(null);
 			chebIsSelected.setChecked(false);
+			chebIsSelected.setClickable(true);
 		}
 	}
 }
