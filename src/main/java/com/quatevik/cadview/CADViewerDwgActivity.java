@@ -173,7 +173,7 @@ public class CADViewerDwgActivity extends Activity {
 			return items;
 		// Each call returns the next layer as "name#status". A null or empty string ends the list,
 		// so an empty list is returned for a drawing that reports no layers.
-		while (layerName.length() > 0) {
+		while (layerName != null && layerName.length() > 0) {
 			// Layer name and layer status.
 			String[] array = layerName.split("#");
 			layerName = array[0];
@@ -245,13 +245,15 @@ public class CADViewerDwgActivity extends Activity {
 				ImageView checkState = (ImageView) view
 						.findViewById(R.id.layerState);
 				// The checkmark and the engine are toggled together: 0 hides the layer and 1 shows
-				// it. The stored layers list is left unchanged.
+				// it. The stored layers list is updated to match.
 				if (checkState.isSelected()) {
 					checkState.setSelected(false);
 					TeighaDWGJni.viewSetLayer(layerName, 0);
+					layers.get(position).put("layerState", "0");
 				} else {
 					checkState.setSelected(true);
 					TeighaDWGJni.viewSetLayer(layerName, 1);
+					layers.get(position).put("layerState", "1");
 				}
 			}
 		});
