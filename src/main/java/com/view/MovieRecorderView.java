@@ -125,6 +125,7 @@ public class MovieRecorderView extends LinearLayout implements SurfaceHolder.Cal
             mediaRecorder.start();
         } catch (IOException | RuntimeException e) {
             releaseRecorder();
+            return;
         }
         handler.postDelayed(tick, 1000);
     }
