@@ -212,9 +212,9 @@ public class RoundProgressBar extends View {
 		switch (style) {
 		case STROKE: {
 			paint.setStyle(Paint.Style.STROKE);
-			// Integer sweep: progress 1 of max 3 gives 120 degrees. max must be above 0, since
+			// Integer sweep: progress 1 of max 3 gives 120 degrees. A max of 0 counts as 1, since
 			// integer division by zero throws ArithmeticException.
-			canvas.drawArc(oval, 0, 360 * progress / max, false, paint); // 根据进度画圆弧
+			canvas.drawArc(oval, 0, 360 * progress / Math.max(1, max), false, paint); // 根据进度画圆弧
 			break;
 		}
 		case FILL: {
@@ -222,60 +222,60 @@ public class RoundProgressBar extends View {
 			// Fill style skips the arc at 0 and starts at 180 degrees (left), while stroke starts
 			// at 0 degrees (right).
 			if (progress != 0)
-				canvas.drawArc(oval, 180, 360 * progress / max, true, paint); // 根据进度画圆弧
+				canvas.drawArc(oval, 180, 360 * progress / Math.max(1, max), true, paint); // 根据进度画圆弧
 			Log.i("测量距离2", progress + "");
 			Log.i("测量距离2", max + "");
-			Log.i("测量距离2", 360 * progress / max + "");
+			Log.i("测量距离2", 360 * progress / Math.max(1, max) + "");
 			break;
 		}
 		}
 
-		// These branches compare progress directly with 25, 50, 75 and 100 and take the angle as
-		// 360*progress/100, so they assume max is 100. Progress 10 gives 36 degrees. Each quarter
+		// These branches compare percent with 25, 50, 75 and 100 and take the angle as
+		// 360*percent/100. Percent 10 gives 36 degrees. Each quarter
 		// has its own pixel offsets.
-		if (progress < 25 && progress > 0) {
-			int angle = 360 * progress / 100;
+		if (percent < 25 && percent > 0) {
+			int angle = 360 * percent / 100;
 			double y = Math.sin(angle * Math.PI / 180) * (radius);
 			double x = Math.cos(angle * Math.PI / 180) * (radius);
-			canvas.drawText(progress + "%", centerX - (int) x - percentWidth,
+			canvas.drawText(percent + "%", centerX - (int) x - percentWidth,
 					centerX - (int) y - textHeight7 - 15, mPaint);
 		}
 
-		else if (progress == 25) {
-			canvas.drawText(progress + "%", centerX, centerX - radius - 15,
+		else if (percent == 25) {
+			canvas.drawText(percent + "%", centerX, centerX - radius - 15,
 					mPaint);
-		} else if (progress < 50 && progress > 25) {
-			int angle = 180 - (360 * progress / 100);
+		} else if (percent < 50 && percent > 25) {
+			int angle = 180 - (360 * percent / 100);
 			double y = Math.sin(angle * Math.PI / 180) * (radius);
 			double x = Math.cos(angle * Math.PI / 180) * (radius);
 
-			canvas.drawText(progress + "%", centerX + (int) x,
+			canvas.drawText(percent + "%", centerX + (int) x,
 					centerX - (int) y - textHeight7 - 15, mPaint);
-		} else if (progress == 50) {
-			canvas.drawText(progress + "%", (centerX + radius), centerX - 3,
+		} else if (percent == 50) {
+			canvas.drawText(percent + "%", (centerX + radius), centerX - 3,
 					mPaint);
-		} else if (progress < 75 && progress > 50) {
-			int angle = 360 * progress / 100 - 180;
+		} else if (percent < 75 && percent > 50) {
+			int angle = 360 * percent / 100 - 180;
 			double y = Math.sin(angle * Math.PI / 180) * (radius);
 			double x = Math.cos(angle * Math.PI / 180) * (radius);
-			canvas.drawText(progress + "%", centerX + (int) x + 6, centerX
+			canvas.drawText(percent + "%", centerX + (int) x + 6, centerX
 					+ (int) y + textHeight7 + 20, mPaint);
-		} else if (progress == 75) {
-			canvas.drawText(progress + "%", centerX, (centerX + radius
+		} else if (percent == 75) {
+			canvas.drawText(percent + "%", centerX, (centerX + radius
 					+ textHeight7 + 30), mPaint);
 		}
 
-		else if (progress < 100 && progress > 75) {
-			int angle = 360 - (360 * progress / 100);
+		else if (percent < 100 && percent > 75) {
+			int angle = 360 - (360 * percent / 100);
 			double y = Math.sin(angle * Math.PI / 180) * (radius);
 			double x = Math.cos(angle * Math.PI / 180) * (radius);
-			canvas.drawText(progress + "%", centerX - ((int) x) - percentWidth
+			canvas.drawText(percent + "%", centerX - ((int) x) - percentWidth
 					- 8, centerX + (int) y + textHeight7 + 15, mPaint);
-		} else if (progress == 100) {
+		} else if (percent == 100) {
 			// 0% and 100% use rPaint and sit left of the ring.
-			canvas.drawText(progress + "%", centerX - radius - percentWidth
+			canvas.drawText(percent + "%", centerX - radius - percentWidth
 					- 5, centerX, rPaint);
-		} else if (progress == 0) {
+		} else if (percent == 0) {
 			canvas.drawText("0%", centerX - radius - percentWidth - 3,
 					centerX - 15, rPaint);
 		}
