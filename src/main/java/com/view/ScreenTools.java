@@ -69,12 +69,12 @@ public class ScreenTools {
 	// px转dip
 	public int px2dip(float pxValue) {
 		final float scale = getDensity(appContext);
-		// 15px at density 1.5 gives (14.5/1.5) = 9.
-		return (int) ((pxValue - 0.5) / scale);
+		// Adding 0.5 rounds positive values: 15px at density 1.5 gives 10.
+		return (int) (0.5D + pxValue / scale);
 	}
 
 	public int px2dip(int pxValue) {
 		final float scale = getDensity(appContext);
-		return (int) ((pxValue - 0.5) / scale);
+		return (int) (0.5D + pxValue / scale);
 	}
 }
