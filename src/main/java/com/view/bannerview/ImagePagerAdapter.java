@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for remote banner images. With infinite loop on, it reports Integer.MAX_VALUE items and
+ * Adapter for remote banner images. With infinite loop on and a non-empty list, it reports Integer.MAX_VALUE items and
  * maps each position back into the list by modulo.
  */
 public class ImagePagerAdapter extends BaseAdapter {
@@ -55,7 +55,7 @@ public class ImagePagerAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Infinite loop
-        return infiniteLoop ? Integer.MAX_VALUE : models.size();
+        return infiniteLoop && realCount > 0 ? Integer.MAX_VALUE : models.size();
     }
 
     /**
