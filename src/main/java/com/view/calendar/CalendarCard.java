@@ -233,9 +233,10 @@ public class CalendarCard extends RelativeLayout {
             addView(cardView);
             if (!NetworkUtil.isNetAvailable(context)) {
                 YUtils.showToast(R.string.network_is_not_available);
-            } else {
-                // defaultItemRender is only assigned when a network is available. renderMonth
-                // needs it or a custom itemRender set with setOnItemRender.
+            }
+            {
+                // defaultItemRender is assigned whether or not a network is available. renderMonth
+                // uses it unless a custom itemRender is set with setOnItemRender.
                 defaultItemRender = new OnItemRender() {
                     @Override
                     public void onRender(CheckableLayout layout, CardGridItem data, boolean isThisMonth) {
@@ -253,6 +254,9 @@ public class CalendarCard extends RelativeLayout {
                             if (chineseNum != null || chineseNum != "") {
                                 ((TextView) layout.getChildAt(1)).setText(chineseNum);
                                 ((TextView) layout.getChildAt(1)).setTextColor(Color.GRAY);
+                            }
+                            if (dayRange.getFirst_date() == null || dayRange.getLast_date() == null) {
+                                return;
                             }
                             Date DxFirstDate = parseDate(dayRange.getFirst_date());
                             Date DxLastDate = parseDate(dayRange.getLast_date());
@@ -398,6 +402,8 @@ public class CalendarCard extends RelativeLayout {
             day.add(Calendar.DATE, 1);
             CheckableLayout layout = cells.get(childViewCounter);
             layout.setTag(new CardGridItem(i).setDate(day));
+            layout.setEnabled(true);
+            layout.setVisibility(View.VISIBLE);
             layout.getChildAt(0).setVisibility(View.VISIBLE);
             String lunarDay = lunarCalendar.getLunarDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, i, false);
             Log.i("lunarDay", day.get(Calendar.YEAR) + "" + day.get(Calendar.MONTH));
