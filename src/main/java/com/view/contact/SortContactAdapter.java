@@ -168,13 +168,13 @@ public class SortContactAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.isChecked.setSelected(false);
             viewHolder.isChecked.setEnabled(true);
             viewHolder.isChecked.setChecked(persons.get(position).isSelect());
-            // Once the set holds maxSelection people, every other row is bound disabled and a
+            // Once the set holds maxSelection people, every unselected row is bound disabled and a
             // toast appears on each bind. With maxSelection 0, no row can ever be checked.
-            if (selectedModels.size() >= maxSelection) {
+            if (selectedModels.size() >= maxSelection && !persons.get(position).isSelect()) {
                 viewHolder.isChecked.setEnabled(false);
                 YUtils.showToast("已达选择上限");
             } else {
-                if (selectedModels.size() >= maxSelection) {
+                if (selectedModels.size() >= maxSelection && !persons.get(position).isSelect()) {
                     YUtils.showToast("已达选择上限");
                     viewHolder.isChecked.setEnabled(false);
                 } else {
