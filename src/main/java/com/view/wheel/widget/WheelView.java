@@ -240,8 +240,18 @@ public class WheelView extends View {
             }
         });
         settle.addListener(new android.animation.AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(android.animation.Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(android.animation.Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 // at a non-cyclic wheel's end the pull is cut short: rest on the item
                 scrollingOffset = 0;
                 invalidate();
