@@ -92,9 +92,9 @@ public class LF_TitleGridAdapter extends BaseAdapter {
                 }
             }
         });
-        // A cell is filled only when the parent holds exactly position children; otherwise the
-        // view is returned as it is.
-        if (parent.getChildCount() == position) {
+        // A cell is filled on every call, since a recycled view may still hold another
+        // position's content.
+        {
             // position == items.size() is the trailing add cell, which has no status and no time.
             if (position == items.size()) {
                 holder.image.setBackgroundResource(R.drawable.hxgroup_add);
