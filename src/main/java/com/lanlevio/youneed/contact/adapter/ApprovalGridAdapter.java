@@ -97,9 +97,9 @@ public class ApprovalGridAdapter extends BaseAdapter {
             holder.clean();//清理缓存
         }
         holder.arrowView.setVisibility(View.GONE);
-        // Content is bound only when the position equals the number of children the parent already
-        // holds. Any other call returns the view with only the reset above applied.
-        if (parent.getChildCount() == position) {
+        // Content is bound on every call, since a recycled view may still hold another
+        // position's content.
+        {
             // This is the trailing cell counted by getCount(). It has no Person, so nothing is
             // read from the list for it.
             if (position == persons.size()) {
