@@ -135,9 +135,9 @@ public class AppItemDocGroupSuperGridAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // A cell is bound only when its position equals the parent's current child count, that is,
-        // when it is being appended. Any other call returns the view unbound.
-        if (parent.getChildCount() == position) {
+        // A cell is bound on every call, since a recycled view may still hold another position's
+        // content.
+        {
             if (groups.size()>7){
                 if (expanded) {
                     // With expanded true, position 7 is the "more" tile. Tapping it sets expanded
