@@ -160,6 +160,15 @@ public class ContactJobsTest {
         assertEquals("删除成功", toast());
         shown = shown(org);
         assertTrue(shown, shown.contains("土建一部") && !shown.contains("安装部"));
+
+        // from the contacts tab: the breadcrumb shows the opened department; deleting it shows the project level
+        Activity view = open(tapIn(contactsTab(main), "示例大厦工程"));
+        tapIn(view, "土建一部");
+        assertTrue(shown(view).contains("土建一部(1)"));
+        tapId(view, R.id.btn_delete);
+        tapIn(view, "删除");
+        shown = shown(view);
+        assertTrue(shown, shown.contains("李工") && shown.contains("王工"));
     }
 
     /** J2: members from the phone book, from friends, by QR; the trial project's seat limit. */
