@@ -80,6 +80,9 @@ public class ContactsEnterpriceDepartmentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_contact_enterprice_department, null);
+        if (arguments == null && savedInstanceState != null) {
+            arguments = savedInstanceState.getBundle("customArguments");
+        }
         bindViews(v);
         // Must run after bindViews, because loadData writes to unmatchCountView, and before
         // setListeners, which builds the adapters from the lists loaded here.
@@ -105,6 +108,14 @@ public class ContactsEnterpriceDepartmentFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         resumeCount = 0;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (arguments != null) {
+            outState.putBundle("customArguments", arguments);
+        }
     }
 
     /**
