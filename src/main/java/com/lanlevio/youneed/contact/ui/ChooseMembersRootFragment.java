@@ -61,6 +61,9 @@ public class ChooseMembersRootFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_contact_enterprice_department, null);
+		if (customArguments == null && savedInstanceState != null) {
+			customArguments = savedInstanceState.getBundle("customArguments");
+		}
 		// Binds rlUnMatch before the other setup. onDestroyView unbinds it.
 		ButterKnife.bind(this, root);
 		loadArguments();
@@ -73,6 +76,14 @@ public class ChooseMembersRootFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (customArguments != null) {
+			outState.putBundle("customArguments", customArguments);
+		}
 	}
 
 	@Override
