@@ -64,6 +64,22 @@ public class ContactsEnterpriceDepartmentFragment1 extends Fragment {
         this.context = activity;
 	}
 
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if(mBundle==null && savedInstanceState!=null){
+			mBundle=savedInstanceState.getBundle("custom_arguments");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if(mBundle!=null){
+			outState.putBundle("custom_arguments", mBundle);
+		}
+	}
+
 	private void initData() {
 		// Reads the bundle given to setCustomArguments, not getArguments(). setCustomArguments
 		// must run before the view is created, or this call has no bundle to read from.
