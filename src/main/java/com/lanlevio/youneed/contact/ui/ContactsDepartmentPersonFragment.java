@@ -180,10 +180,9 @@ public class ContactsDepartmentPersonFragment extends Fragment implements Contac
         groupName = group.getName();
         groupId = group.getId();
         List<Group> groups = (List<Group>) getArguments().getSerializable("GroupList");
-        if (groups != null) {
-            // The same list instance is cleared and refilled rather than replaced, because
+        if (groups != null && departmentList.isEmpty()) {
+            // The same list instance is filled rather than replaced, because
             // departmentAdapter keeps a reference to it and would not see a new list.
-            departmentList.clear();
             departmentList.addAll(groups);
         }
     }
