@@ -34,6 +34,7 @@ import com.lanlevio.youneed.activity.CompanyCountMessage;
 import com.lanlevio.youneed.activity.CompanyNewsWebActivity;
 import com.lanlevio.youneed.activity.CompanyShowActivity;
 import com.lanlevio.youneed.activity.CompanyManagementActivity;
+import com.lanlevio.youneed.activity.ContactEnterpriceDepartmentActivity;
 import com.lanlevio.youneed.activity.HXGroupdetailActivity;
 import com.lanlevio.youneed.activity.HxGroupActivity;
 import com.lanlevio.youneed.activity.SelectProjectActivity;
@@ -258,7 +259,8 @@ public class OldPeopleJobsTest {
         OldSession.tap(groups, R.id.btn_title_add_chat);
         Activity pick = AppSession.open(AppSession.next(groups));
         ((ExpandableListView) pick.findViewById(R.id.elv_contact_project)).performItemClick(null, 0, 0);
-        Activity chooser = AppSession.open(AppSession.next(pick));
+        Activity chooser = Robolectric.buildActivity(ContactEnterpriceDepartmentActivity.class, AppSession.next(pick)).setup().recreate().get();
+        AppSession.settle(); // turned: the department list comes back
         OldSession.tap(chooser, R.id.btn_finish);
         assertEquals("请先选择联系人", ShadowToast.getTextOfLatestToast());
         ListView unsorted = (ListView) fragment(chooser, ContactsEnterpriceDepartmentFragment.class).getView().findViewById(R.id.lv_person);
