@@ -115,6 +115,7 @@ public class ChatJobsTest {
         assertTrue(shown(groups).contains("示例大厦工程"));
         Activity pick = open(titleRight(groups));
         Activity org = open(tapIn(pick, "示例大厦工程"));
+        org = screens.get(screens.size() - 1).recreate().get(); // turned: the list comes back
         titleRight(org);
         assertEquals("请选择成员再确认", toast());
         tapIn(org, "李工");
