@@ -442,7 +442,7 @@ public class OAChatFragment extends Fragment {
             Group sysGroup = null;
             try {
                 sysGroup = NeedApplication.db.findFirst(Selector.from(Group.class).where("type", "=", "sys_xmjl")
-                        .and("id", "=", NeedApplication.getHolder().getUser().getUid())
+                        .and("user", "=", NeedApplication.getHolder().getUser().getUid())
                         .and("project", "=", NeedApplication.getHolder().getProject().getId()));
             } catch (Exception e) {
                 e.printStackTrace();
