@@ -540,8 +540,7 @@ public class OAChatFragment extends Fragment {
         long timeline = 0;
 
         // If the holder has no company, restore it from the company id saved in preferences; that
-        // id must be greater than 0. After this, getCompany() is dereferenced with no further
-        // check.
+        // id must be greater than 0. If no company is found, the query is skipped.
         if (NeedApplication.getHolder().getCompany() == null) {
             if (MyPreferencesManager.getComid(getActivity().getApplicationContext()) > 0) {
                 try {
@@ -552,6 +551,9 @@ public class OAChatFragment extends Fragment {
             }
         }
 
+        if (NeedApplication.getHolder().getCompany() == null) {
+            return;
+        }
         int comId = NeedApplication.getHolder().getCompany().getId();
         try {
             // xUtils orderBy with desc=true puts the largest timeline first. For example, local
