@@ -47,7 +47,7 @@ public class MySpaceFabuPopwindow extends PopupWindow {
         setHeight(height);
         setAnimationStyle(R.style.AnimTools);
 
-        setBackgroundDrawable(new ColorDrawable(R.color.transparent_gray));
+        setBackgroundDrawable(new ColorDrawable(paramActivity.getResources().getColor(R.color.transparent_gray)));
 
         // Tapping an entry does not close the window, so the caller's listener must call dismiss
         // itself.
