@@ -87,5 +87,9 @@ public class JPushJobsTest {
         File_Group group = (File_Group) materials.getIntent().getSerializableExtra("zfile_group");
         assertEquals("wu_zi_cai_gou_ji_lu", group.getFlag());
         tap(service, SuggestActivity.class);
+        Application app = RuntimeEnvironment.getApplication(); // a custom message without extras is passed over
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_MESSAGE, "无附加字段"));
+        AppSession.settle();
+        assertEquals(3, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 }
