@@ -33,6 +33,7 @@ import com.lanlevio.youneed.activity.CompanyBranchActivity;
 import com.lanlevio.youneed.activity.CompanyCountMessage;
 import com.lanlevio.youneed.activity.CompanyNewsWebActivity;
 import com.lanlevio.youneed.activity.CompanyShowActivity;
+import com.lanlevio.youneed.activity.ContactEnterpriceDepartmentActivity;
 import com.lanlevio.youneed.activity.CompanyManagementActivity;
 import com.lanlevio.youneed.activity.ContactEnterpriceDepartmentActivity;
 import com.lanlevio.youneed.activity.HXGroupdetailActivity;
@@ -299,7 +300,11 @@ public class OldPeopleJobsTest {
 
     @Test
     public void company() throws Exception {
-        session.login("13800000001", "123456");
+        session.postAs("13800000001", "123456", "cpp/sys/create_company", "name", "示例集团");
+        PMTabFrameWork main = session.login("13800000001", "123456");
+        OldSession.tab(main, 3);
+        ((ExpandableListView) main.findViewById(R.id.elv_contact_enterprise)).performItemClick(null, 0, 0);
+        assertEquals(ContactEnterpriceDepartmentActivity.class.getName(), AppSession.next(main).getComponent().getClassName());
         CompanyBean company = (CompanyBean) NeedApplication.db.findFirst(Selector.from(CompanyBean.class).where("name", "=", "示例建设有限公司"));
         MyPreferencesManager.setComid(RuntimeEnvironment.getApplication(), company.getId());
         MyPreferencesManager.setTypeStaus(RuntimeEnvironment.getApplication(), 1);
