@@ -305,6 +305,8 @@ public class OldPeopleJobsTest {
         OldSession.tab(main, 3);
         ((ExpandableListView) main.findViewById(R.id.elv_contact_enterprise)).performItemClick(null, 0, 0);
         assertEquals(ContactEnterpriceDepartmentActivity.class.getName(), AppSession.next(main).getComponent().getClassName());
+        MyPreferencesManager.setTypeStaus(RuntimeEnvironment.getApplication(), 1);
+        OldSession.tab(AppSession.open(OldSession.splash()), 2); // no company stored: the company tabs open empty
         CompanyBean company = (CompanyBean) NeedApplication.db.findFirst(Selector.from(CompanyBean.class).where("name", "=", "示例建设有限公司"));
         MyPreferencesManager.setComid(RuntimeEnvironment.getApplication(), company.getId());
         MyPreferencesManager.setTypeStaus(RuntimeEnvironment.getApplication(), 1);
