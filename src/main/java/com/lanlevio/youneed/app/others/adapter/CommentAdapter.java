@@ -435,17 +435,17 @@ public class CommentAdapter extends BaseAdapter {
 
 
     /**
-     * Deletes on the server, then removes the row by index. The listener is notified before the
-     * list refreshes. On failure the list is left unchanged.
+     * Deletes on the server, then removes that comment from the list. The listener is notified
+     * before the list refreshes. On failure the list is left unchanged.
      */
-    private void deleteComment(final int position, CommentBean bean) {
+    private void deleteComment(final int position, final CommentBean bean) {
         ApiRequestService.getInstance(activity).delete_allreply(bean.getS_id()).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 // A non-success result shows the server's message through showToast(res).
                 HttpResult res = new HttpResult(response.body());
                 if (res != null && res.isSuccess()) {
-                    comments.remove(position);
+                    comments.remove(bean);
                     if (listener != null) {
                         listener.onDelete();
                     }
