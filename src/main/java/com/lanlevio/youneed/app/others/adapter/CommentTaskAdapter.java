@@ -255,7 +255,7 @@ public class CommentTaskAdapter extends BaseAdapter {
     /**
      * Deletes on the server by s_id; the local list changes only after a successful result.
      */
-    private void deleteComment(final int position, CommentBean bean) {
+    private void deleteComment(final int position, final CommentBean bean) {
         ApiRequestService.getInstance(activity).delete_allreply(bean.getS_id()).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
@@ -265,7 +265,7 @@ public class CommentTaskAdapter extends BaseAdapter {
                 if (result != null && result.isSuccess()) {
                     // The item is removed before notifyDataSetChanged so the list sees the new
                     // count.
-                    comments.remove(position);
+                    comments.remove(bean);
                     if (listener != null)
                         listener.onDelete();
                     notifyDataSetChanged();
