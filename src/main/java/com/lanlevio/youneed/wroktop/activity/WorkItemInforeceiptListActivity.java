@@ -427,7 +427,7 @@ public class WorkItemInforeceiptListActivity extends UI{
 						tabBarLf.tab2Text("未阅信息("+unreadNum+")");
 					}
 
-					receipts.remove(position);
+					receipts.remove(receiptInter);
 					adapter.notifyDataSetChanged();
 					showUnreadCount(unreadNum);
 					if(receipts.size() == 0){
