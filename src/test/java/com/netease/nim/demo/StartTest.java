@@ -105,6 +105,11 @@ public class StartTest {
         assertTrue(fragment(main, YzxTaskFragment.class).isHidden());
         assertFalse(fragment(main, YzxAppFragment.class).isHidden());
         assertTrue(texts(main).contains("考勤打卡"));
+        // turned while the me tab's answer is on its way: one set of tabs, and the late answer is let go
+        controller.newIntent(new Intent(main, PMTabFrameWork.class).putExtra("tabIndex", 4));
+        main = controller.recreate().get();
+        assertEquals(5, ((ViewGroup) main.findViewById(R.id.start_main_container)).getChildCount());
+        assertTrue(texts(main).contains("张工"));
 
         HttpControl.destory();
         ApiRequestService.destory();
