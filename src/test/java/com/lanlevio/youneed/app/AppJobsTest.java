@@ -141,6 +141,19 @@ public class AppJobsTest extends AppJobs {
         ((TextView) popup().findViewById(R.id.et_comment)).setText("质量不错");
         tap(popup().findViewById(R.id.btn_comment_send));
         assertShows(post, "质量不错", "评论 1");
+        for (String c : new String[]{"先停一下", "已经复核"}) {
+            tap(post, R.id.et_comment);
+            ((TextView) popup().findViewById(R.id.et_comment)).setText(c);
+            tap(popup().findViewById(R.id.btn_comment_send));
+        }
+        View[] rows = {row(post.getWindow().getDecorView(), "先停一下"), row(post.getWindow().getDecorView(), "已经复核")};
+        for (View r : rows) { // both deleted before either answer comes back
+            press(r.findViewById(R.id.tv_delete));
+            find(dialog(), "删除").performClick();
+        }
+        assertShows(post, "质量不错");
+        assertNull(findContaining(post.getWindow().getDecorView(), "先停一下"));
+        assertNull(findContaining(post.getWindow().getDecorView(), "已经复核"));
         assertEquals(View.GONE, post.findViewById(R.id.tv_title_right).getVisibility());
 
         as(ZHANG);
