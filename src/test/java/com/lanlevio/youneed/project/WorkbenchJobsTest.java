@@ -142,6 +142,13 @@ public class WorkbenchJobsTest {
         tapRow(replies, R.id.lv, 1);
         Intent answered = start(replies, AppItemDongtaiDetailActivity.class);
         assertEquals(Long.parseLong(news), answered.getIntExtra("id", 0));
+
+        // both receipts read, the unread tab's empty page stops loading
+        tapRow(receipts, R.id.lv, 2);
+        AppSession.settle();
+        tap(find(receipts.getWindow().getDecorView(), "未阅信息(0)"));
+        AppSession.settle();
+        assertEquals(View.GONE, receipts.findViewById(R.id.prb).getVisibility());
     }
 
     /** The workbench row with that title. */
