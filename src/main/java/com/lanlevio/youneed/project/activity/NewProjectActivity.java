@@ -127,6 +127,7 @@ public class NewProjectActivity extends UI implements View.OnClickListener, Crea
      */
     private ArrayList<Person> members;//页面展示的项目成员
     private Person selfPerson;//自己
+    private Person editingPerson;
     /**
      * 0 means no location has been picked yet, and submitCreate refuses to send it.
      */
@@ -392,12 +393,12 @@ public class NewProjectActivity extends UI implements View.OnClickListener, Crea
         } else if (resultCode == 10000) {
 
 
-            // Checked by result code alone, whatever the request code. Each member with the
-            // returned person's s_id gets its group, name and title.
+            // Checked by result code alone, whatever the request code. The member whose edit was
+            // opened gets its group, name and title.
             Person person = (Person) data.getSerializableExtra("person");
             if (person != null) {
                 for (Person p : members) {
-                    if (p.getS_id() == person.getS_id()) {
+                    if (p == editingPerson) {
                         p.setGroupstr(person.getGroupstr());
                         p.setRealname(person.getRealname());
                         p.setTitle(person.getTitle());
@@ -730,6 +731,7 @@ public class NewProjectActivity extends UI implements View.OnClickListener, Crea
         }
         intent.putExtra("flag", "createProject");
         intent.putExtra("Person", person);
+        editingPerson = person;
         startActivityForResult(intent, 100);
     }
 
