@@ -453,11 +453,12 @@ public class SearchProjectActivity extends BaseActivity {
 				
 				@Override
 				public void onOKClick() {
-					cityid = dialog.getSelectedCityId();
+					Integer selectedId = dialog.getSelectedCityId();
 					// -1 marks a selection that stops short of a full city; no search runs for it.
-					if (-1 == cityid) {
+					if (-1 == selectedId) {
 						YUtils.showToast(instance, "请选择完整地区名称");
 					} else {
+						cityid = selectedId;
 						btnSearchpro.setText(dialog.getSelectedCityName());
 						MobclickAgent.onEvent(instance, "shouye-diquchazhao-2");
 						searchProjectByKey(0, cityid, searchkey.getText().toString());
