@@ -266,13 +266,14 @@ public class CompanyShowActivity extends BaseActivity implements View.OnClickLis
             dialog.setOnOKListener("确定", new CitysPickerDialogCustom.AlertDialogOKListener() {
                 @Override
                 public void onOKClick() {
-                    cityid = dialog.getSelectedCityId();
+                    Integer selectedId = dialog.getSelectedCityId();
                     // -1 means the picker has no complete region chosen. The toast asks for one
                     // and no request is sent.
-                    if (-1 == cityid) {
+                    if (-1 == selectedId) {
                         YUtils.showToast(context, "请选择完整地区名称");
                         return;
                     }
+                    cityid = selectedId;
                     btnSearchCom.setText(dialog.getSelectedCityName());
                     MobclickAgent.onEvent(context, "shouye-diquchazhao-2");
                     // A new city restarts at offset 0 and replaces the list.
