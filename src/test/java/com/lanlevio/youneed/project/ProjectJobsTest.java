@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.main.PMTabFrameWork;
 import com.lanlevio.youneed.common.dialog.NoProjectDialog;
 import com.lanlevio.youneed.common.utils.MyHeadImageDetailsActivity;
+import com.lanlevio.youneed.contact.activity.EditEmployeeActivity;
 import com.lanlevio.youneed.project.activity.InvoiceWriteActivity;
 import com.lanlevio.youneed.project.activity.NewProjectActivity;
 import com.lanlevio.youneed.project.activity.ProjectAccountInfoActivity;
@@ -128,6 +130,17 @@ public class ProjectJobsTest {
             ((EditText) input.findViewById(R.id.et_tel)).setText("1380000000" + i);
             tap(input.findViewById(R.id.btn_add));
         }
+        // the back key asks before dropping them; editing one entry leaves the others as typed
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(input.isFinishing());
+        ListView typed = list(input, R.id.lv_member);
+        tap(typed.getAdapter().getView(1, null, typed).findViewById(R.id.iv_editor));
+        Intent editing = start(input, EditEmployeeActivity.class);
+        Activity employee = AppSession.open(editing);
+        tap(employee.findViewById(R.id.tv_title_right));
+        giveBack(input, editing, employee);
+        assertTrue(rows(input, R.id.lv_member), rows(input, R.id.lv_member).contains("成员7"));
         tap(input.findViewById(R.id.btn_add_project));
         AppSession.settle();
         giveBack(create, typing, input);
