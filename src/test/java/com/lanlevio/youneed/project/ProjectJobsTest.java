@@ -269,6 +269,8 @@ public class ProjectJobsTest {
 
         tap(manage.findViewById(R.id.rl_dingyue));
         Activity subscribe = AppSession.open(start(manage, ProjectAccountSubscribeInfoActivity.class));
+        tap(subscribe.findViewById(R.id.tv_title_right));
+        assertTrue(AppSession.texts(AppSession.open(start(subscribe, ProjectPayRecordActivity.class))).contains("暂无订阅记录"));
         tap(subscribe.findViewById(R.id.btn_subscribe));
         Activity order = AppSession.open(start(subscribe, ProjectAccountSubscribeInfoDetailActivity.class));
         String opened = AppSession.texts(order);
@@ -301,6 +303,9 @@ public class ProjectJobsTest {
         AppSession.settle();
         Intent wechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(AppSession.texts(AppSession.open(wechat)).contains("订阅失败"));
+        tap(pay.findViewById(R.id.btn_subscribe)); // again, after cancelling in WeChat
+        assertTrue(pay.findViewById(R.id.btn_subscribe).isEnabled());
+        assertEquals(wechat.getComponent(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
 
         // nothing was paid: the project is still on trial, and the records list the order
         tap(subscribe.findViewById(R.id.tv_title_right));
