@@ -311,11 +311,12 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onOKClick() {
                     // -1 means the selection stopped above city level. The user gets a toast, and
-                    // the location text keeps its previous value.
-                    cityid = dialog.getSelectedCityId();
-                    if (-1 == cityid) {
+                    // the location text and cityid keep their previous values.
+                    Integer selected = dialog.getSelectedCityId();
+                    if (-1 == selected) {
                         YUtils.showToast(instence, "请选择完整地区名称");
                     } else {
+                        cityid = selected;
                         gcdd.setText(dialog.getSelectedCityName());
                     }
                 }
