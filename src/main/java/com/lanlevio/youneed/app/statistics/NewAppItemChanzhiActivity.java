@@ -653,9 +653,9 @@ public class NewAppItemChanzhiActivity extends UI implements
                                     files.clear();
                                 }
                             } else {
-                                // When not every file has succeeded, only the callback for the
-                                // last index ends the attempt and re-enables send.
-                                if (index == photos.size() - 1) {
+                                // When not every file has succeeded, the attempt ends and send is
+                                // re-enabled once every file has reported back.
+                                if (uploadSuccessFiles.size() + uploadFailedFiles.size() == photos.size()) {
                                     YUtils.dismissProgressDialog();
                                     titleBuilder.setRightTextEnable(true);
                                 }
