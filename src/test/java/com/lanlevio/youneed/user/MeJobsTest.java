@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -36,6 +37,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.netease.nim.demo.TTJDApplication;
 import com.netease.nim.demo.login.LoginActivity;
+import com.netease.nim.uikit.business.session.audio.MessageAudioControl;
 import com.view.wheel.widget.WheelView;
 
 import java.text.SimpleDateFormat;
@@ -203,6 +205,7 @@ public class MeJobsTest {
         assertEquals("1110", switches(alerts));
         tap(alerts.findViewById(R.id.cheb_sound));
         tap(alerts.findViewById(R.id.cheb_speaker));
+        assertEquals(AudioManager.STREAM_MUSIC, MessageAudioControl.getInstance(alerts).getUserSettingAudioStreamType());
         tap(settings.findViewById(R.id.new_notification_ll));
         alerts = open(next(settings));
         assertEquals("1011", switches(alerts));
