@@ -230,6 +230,9 @@ public class ChatJobsTest {
         PMTabFrameWork main = signIn("13800000004", "123456");
         Activity scanner = scan(main);
         assertEquals(null, frame(scanner, null));
+        // a code the app doesn't know opens nothing, and the scanner goes on reading
+        assertEquals(null, frame(scanner, ReflectionHelpers.callStaticMethod(Class.forName("backend.FileHandlers"), "qrPng",
+                ReflectionHelpers.ClassParameter.from(String.class, "abc"), ReflectionHelpers.ClassParameter.from(int.class, 240))));
         Activity info = open(frame(scanner, projectCard));
         String shown = shown(info);
         assertTrue(shown, shown.contains("示例大厦工程") && shown.contains("申请加入项目"));
