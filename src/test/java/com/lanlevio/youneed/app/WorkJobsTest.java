@@ -116,11 +116,14 @@ public class WorkJobsTest {
         log.findViewById(R.id.iv_rili).performClick();
         started = next(log);
         Activity calendar = show(started);
-        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) { // swiped back a month
-            CalendarCard card = (CalendarCard) calendar.findViewById(R.id.calendarCard1);
-            card.setDateDisplay(day);
+        CalendarCard card = (CalendarCard) calendar.findViewById(R.id.calendarCard1);
+        for (int month : new int[]{Calendar.FEBRUARY, Calendar.MAY}) { // swiped from a 4-row month to a 6-row one
+            card.setDateDisplay(new java.util.GregorianCalendar(2026, month, 1));
             card.notifyChanges();
         }
+        assertTrue(shown(calendar).contains("|31|"));
+        card.setDateDisplay(day); // swiped to the day's month
+        card.notifyChanges();
         tap(calendar, String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
         back(log, started, calendar);
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
