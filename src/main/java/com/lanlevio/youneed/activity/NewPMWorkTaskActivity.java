@@ -105,7 +105,7 @@ public class NewPMWorkTaskActivity extends BaseActivity implements View.OnClickL
 	 * This pattern must match the one given to JudgeDate.isDate in selectTimeDialog, or parsing of
 	 * an existing value is skipped.
 	 */
-	private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+	private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 	// 是否是全天
 	private int isAllDay = 0;
@@ -422,7 +422,7 @@ public class NewPMWorkTaskActivity extends BaseActivity implements View.OnClickL
 		wheelMain = new WheelMain(timepickerview, true);
 		wheelMain.screenheight = screenInfo.getHeight();
 		Calendar calendar = Calendar.getInstance();
-		if (JudgeDate.isDate(time, "yyyy-MM-dd hh:mm")) {
+		if (JudgeDate.isDate(time, "yyyy-MM-dd HH:mm")) {
 			try {
 				calendar.setTime(dateFormat.parse(time));
 			} catch (ParseException e) {
