@@ -255,6 +255,13 @@ public class WebJsActivityTest {
         OldSession.tap(box.findViewById(R.id.btn_comment_send));
         assertEquals(result("u1", true, "{\"content\":\"钢筋间距已复核\"}"), web.getLastLoadedUrl());
 
+        // a link to another site opens outside the bridge's view; the app's own pages stay in it
+        WebView view = page.findViewById(R.id.webjs_webview);
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "https://www.example.org/news");
+        assertEquals("https://www.example.org/news", shadowOf(page).getNextStartedActivity().getDataString());
+        web.getWebViewClient().shouldOverrideUrlLoading(view, session.app.server.url() + "/pa/log/3");
+        assertEquals(session.app.server.url() + "/pa/log/3", web.getLastLoadedUrl());
+
         call("vessel.close_window", "{}", "c1");
         assertTrue(page.isFinishing());
     }
