@@ -73,6 +73,9 @@ public class DwgViewerTest {
         }
         assertEquals(Arrays.asList("0", "墙体", "轴线"), names);
         assertEquals(Arrays.asList(true, true, false), shown);
+        // a hidden layer's row stays unchecked when the list draws it again
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertFalse(list.getAdapter().getView(1, null, list).findViewById(R.id.layerState).isSelected());
 
         viewer.onBackPressed();
         assertTrue(viewer.isFinishing());
