@@ -180,7 +180,7 @@ public class AppJCActivity extends BaseActivity implements View.OnClickListener{
 		            		MobclickAgent.onEvent(context, "myproject-project-jc-3-4");
 		            		final EngineCheck engineCheck = engineChecks_adapter.getItem(pos-1);
 		            		if (engineCheck.getUser()==NeedApplication.getHolder().getUser().getUid()) {
-		            			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		            			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		            			//当前日期
 		            			String  NowDate=sdf.format(new Date());
 		            			String nowTimeStamp=TimeQuantumUtils.getTime(NowDate);
