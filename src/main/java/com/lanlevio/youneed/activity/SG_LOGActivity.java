@@ -140,7 +140,7 @@ public class SG_LOGActivity extends BaseActivity {
                 // Only the user who created the record, matched by uid, may delete it.
                 if(sg.getUser() == NeedApplication.getHolder().getUser().getUid()){
                     //判断时间
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String currentDate = sdf.format(new Date());
                     String nowTimeStamp=	TimeQuantumUtils.getTime(currentDate);
                     String createDate=sg.getCreate_time();
