@@ -252,7 +252,7 @@ public class AppBGJGActivity extends BaseActivity implements View.OnClickListene
                     // Only the user who created the record may delete it.
                     if(file.getUser() == NeedApplication.getHolder().getUser().getUid()){
                         //截取下创建时间 只有和当前时间是同一天才能删除！
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String currentDate = sdf.format(new Date());
                         // The current time and the creation time both go through
                         // TimeQuantumUtils.getTime, so isOutTimeLine compares them in the same
