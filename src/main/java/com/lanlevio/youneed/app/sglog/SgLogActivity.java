@@ -612,7 +612,7 @@ public class SgLogActivity extends UI implements SgLogDataAdapter.ActionListner 
         SG_Log item = dataAdapter.getDataList().get(position);
         // Only the author may delete, and only within the time window checked by TimeQuantumUtils.
         if (item.getUser_id() == MyPreferences.getUid(context)) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String currDate = TimeQuantumUtils.getTime(sdf.format(new Date()));
             if (TimeQuantumUtils.isOutTimeLine(TimeQuantumUtils.getTime(item.getCreate_time()), currDate)) {
                 YUtils.showToast("超过30天的数据不可以删除");
