@@ -509,7 +509,7 @@ public class AppItemSgLogActivity extends UI implements TimePopupWindow.OnTimeSe
         // Only the signed-in user's own entries can be deleted.
         if (sg_log.getUser_id() == TTJDApplication.getHolder().getSpUid(context)) {//登录用户自己的日志
             //new Date()为获取当前系统时间
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String cDate = TimeQuantumUtils.getTime(sdf.format(new Date()));
             String dDate = TimeQuantumUtils.getTime(sg_log.getCreate_time());
             // Deletion is allowed only while isOutTimeLine returns false for the entry's creation
