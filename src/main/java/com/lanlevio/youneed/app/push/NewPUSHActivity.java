@@ -415,8 +415,8 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
         }
 
         else {
-            // -1 is Activity.RESULT_OK, and 14 is the request code used by YUtils.addPics.
-            if (resultCode == -1 && requestCode == 14) {
+            // 14 is the request code used by YUtils.addPics.
+            if (resultCode == RESULT_OK && requestCode == 14) {
                 if (selectedPhotos.size() < 9) {
                     final ArrayList<PhotoInfo> photoList = (ArrayList<PhotoInfo>) data
                             .getSerializableExtra("photo_list");
