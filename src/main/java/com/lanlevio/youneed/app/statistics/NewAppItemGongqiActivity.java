@@ -398,7 +398,7 @@ public class NewAppItemGongqiActivity extends UI implements PictureAdapter.Actio
                         @Override
                         public void run() {
                             System.out.println(photo_list.size());
-                            String dexNmae;
+                            String fileName;
                             Bitmap bitmap;
                             PhotoInfo photo;
                             final ArrayList<PhotoInfo> processed = new ArrayList<>();
@@ -411,17 +411,17 @@ public class NewAppItemGongqiActivity extends UI implements PictureAdapter.Actio
                                 // Each compressed copy is saved as SDPATH/<millis>.JPEG. The
                                 // existence check below confirms the save before the entry is
                                 // added.
-                                dexNmae = String.valueOf(System.currentTimeMillis());
+                                fileName = String.valueOf(System.currentTimeMillis());
                                 bitmap = UploadImgUtils.getCompressedBitmap(NewAppItemGongqiActivity.this, photo_list.get(i).getAbsolutePath());
                                 // Pictures reporting 90 degrees are turned before saving. Any
                                 // other angle is saved as decoded.
                                 if (YUtils.readPictureDegree(photo_list.get(i).getAbsolutePath()) == 90) {
-                                    FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), dexNmae);
+                                    FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), fileName);
                                 } else {
-                                    FileUtils.saveBitmap(bitmap, dexNmae);
+                                    FileUtils.saveBitmap(bitmap, fileName);
                                 }
                                 photo = new PhotoInfo();
-                                String filePath = FileUtils.SDPATH + "/" + dexNmae + ".JPEG";//上传
+                                String filePath = FileUtils.SDPATH + "/" + fileName + ".JPEG";//上传
                                 if (FileUtils.fileIsExists(filePath)) {
                                     photo.setAbsolutePath(filePath);
                                     photo.setFilePath("file://" + filePath);
@@ -460,22 +460,22 @@ public class NewAppItemGongqiActivity extends UI implements PictureAdapter.Actio
                     // 拍照操作
                     // 保存照片
                     PhotoInfo photo2;
-                    String dexNmae;
+                    String fileName;
                     Bitmap bitmap;
                    int  countPhoto= 9 - photos.size();
                    if (imgCount <= countPhoto){
                        imgCount=countPhoto;
                    }
 
-                    dexNmae = String.valueOf(System.currentTimeMillis());
+                    fileName = String.valueOf(System.currentTimeMillis());
                     bitmap = UploadImgUtils.getCompressedBitmap(this, filePath);
                     if (YUtils.readPictureDegree(filePath) == 90) {
-                        FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), dexNmae);
+                        FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), fileName);
                     } else {
-                        FileUtils.saveBitmap(bitmap, dexNmae);
+                        FileUtils.saveBitmap(bitmap, fileName);
                     }
                     photo2 = new PhotoInfo();
-                    String localpath = FileUtils.SDPATH + "/" + dexNmae + ".JPEG";//上传
+                    String localpath = FileUtils.SDPATH + "/" + fileName + ".JPEG";//上传
                     if (FileUtils.fileIsExists(localpath)) {
                         photo2.setAbsolutePath(localpath);
                         photo2.setFilePath("file://" + localpath);
