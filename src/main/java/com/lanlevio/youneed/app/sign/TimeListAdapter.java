@@ -85,25 +85,25 @@ public class TimeListAdapter extends BaseAdapter {
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }
-        TimeBean itemOsix = timeBeans.get(position);
+        TimeBean timeBean = timeBeans.get(position);
         // 获取用户头像
-        GlideLoadUtils.getInstance().glideLoad(context, itemOsix.getUser_icon_url(), holder.userIconIv);
+        GlideLoadUtils.getInstance().glideLoad(context, timeBean.getUser_icon_url(), holder.userIconIv);
         //跳转到详情
         YUtils.goTtjdPersonDetail(context, timeBeans.get(position).getUser_id(),
                 holder.userIconIv);
         // 获取用户昵称
-        holder.name.setText(itemOsix.getUser_realname());
+        holder.name.setText(timeBean.getUser_realname());
         // 获取用户职业
-        holder.title_zhiye.setText(itemOsix.getUser_title());
+        holder.title_zhiye.setText(timeBean.getUser_title());
         // 调整后的作息时间与创建时间
-        holder.tv_sign_stime.setText("项目作息时间调整为" + itemOsix.getFirst_time() + "-"
-                + itemOsix.getSecond_time());
+        holder.tv_sign_stime.setText("项目作息时间调整为" + timeBean.getFirst_time() + "-"
+                + timeBean.getSecond_time());
         // create_time must not be null, since only ParseException is caught. Text past the minutes
         // is ignored by the parse, so seconds are dropped on display.
-        holder.tv_time.setText(formatDate(parseDate(itemOsix.getCreate_time())));
+        holder.tv_time.setText(formatDate(parseDate(timeBean.getCreate_time())));
 
         // 设置年龄背景男女
-        if (itemOsix.isUser_sex()) {
+        if (timeBean.isUser_sex()) {
             // Both branches set the background and the icon, so a recycled row never keeps the
             // other sex's style.
             holder.title_age.setBackgroundResource(R.drawable.corner_boy);
@@ -113,7 +113,7 @@ public class TimeListAdapter extends BaseAdapter {
             holder.title_age.setCompoundDrawables(girlDrawable, null, null, null);
         }
         // 获取用户年龄
-        holder.title_age.setText(itemOsix.getUser_age());
+        holder.title_age.setText(timeBean.getUser_age());
         return convertView;
     }
     private Date parseDate(String date) {
