@@ -37,9 +37,9 @@ public class AppItemSignAttendListAdapter extends BaseAdapter {
      * The list is kept by reference, so later changes to it show only after notifyDataSetChanged;
      * a null list fails in getCount.
      */
-    public AppItemSignAttendListAdapter(Context context, List<AttendTimeBean> lot) {
+    public AppItemSignAttendListAdapter(Context context, List<AttendTimeBean> attendTimeList) {
         this.context = context;
-        attendTimes = lot;
+        attendTimes = attendTimeList;
         inflater = LayoutInflater.from(context);
         screenWidth = YUtils.getScreenWidth(context);
         screenWidthDp = YUtils.px2dip(context, screenWidth);
