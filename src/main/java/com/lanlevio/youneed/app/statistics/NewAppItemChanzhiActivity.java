@@ -519,8 +519,8 @@ public class NewAppItemChanzhiActivity extends UI implements
         if (uploadedFiles != null && uploadedFiles.size() > 0) {
             for (int i = uploadSuccessFiles.size(), size = uploadedFiles.size(); i < size; i++) {
                 java.io.File file = new java.io.File(photoList.get(i).getAbsolutePath());
-                FileBean file_ = uploadedFiles.get(i);
-                uploadToQiniu(file, file_, i);
+                FileBean fileBean = uploadedFiles.get(i);
+                uploadToQiniu(file, fileBean, i);
             }
         } else {
             JSONArray jsonArray = new JSONArray();
@@ -560,8 +560,8 @@ public class NewAppItemChanzhiActivity extends UI implements
                         if (uploadedFiles != null && uploadedFiles.size() > 0) {
                             for (int i = 0, size = uploadedFiles.size(); i < size; i++) {
                                 java.io.File file = new java.io.File(photoList.get(i).getAbsolutePath());
-                                FileBean file_ = uploadedFiles.get(i);
-                                uploadToQiniu(file, file_, i);
+                                FileBean fileBean = uploadedFiles.get(i);
+                                uploadToQiniu(file, fileBean, i);
                             }
                         } else {
                             YUtils.dismissProgressDialog();
