@@ -700,21 +700,21 @@ public class NewSignNewActivity extends UI implements BDLocationListener, OnGetG
     /**
      * 更新倒计时显示
      */
-    private void showCountdown(long hours, long minutes, long seconds, boolean isWord) {
+    private void showCountdown(long hours, long minutes, long seconds, boolean isBehind) {
         String s = (hours > 9 ? hours : ("0" + hours)) + " h " + (minutes > 9 ? minutes : ("0" + minutes)) + " m " + (seconds > 9 ? seconds : ("0" + seconds)) + " s";
-        tvTime.setText(buildTimeSpan(s, isWord));
+        tvTime.setText(buildTimeSpan(s, isBehind));
     }
 
     /**
      * 设置时间文字颜色
      */
-    private SpannableString buildTimeSpan(String text, boolean isWord) {
+    private SpannableString buildTimeSpan(String text, boolean isBehind) {
         SpannableString spannableString = new SpannableString(text.toString());
-        ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(isWord ? R.color.red : R.color.blue_theme));
+        ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(isBehind ? R.color.red : R.color.blue_theme));
         AbsoluteSizeSpan span1 = new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.ts_90));
-        ForegroundColorSpan span2 = new ForegroundColorSpan(getResources().getColor(isWord ? R.color.red : R.color.blue_theme));
+        ForegroundColorSpan span2 = new ForegroundColorSpan(getResources().getColor(isBehind ? R.color.red : R.color.blue_theme));
         AbsoluteSizeSpan span3 = new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.ts_90));
-        ForegroundColorSpan span4 = new ForegroundColorSpan(getResources().getColor(!isWord ? R.color.blue_theme : R.color.red));
+        ForegroundColorSpan span4 = new ForegroundColorSpan(getResources().getColor(!isBehind ? R.color.blue_theme : R.color.red));
         AbsoluteSizeSpan span5 = new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.ts_90));
         spannableString.setSpan(span, 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(span1, 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -757,24 +757,24 @@ public class NewSignNewActivity extends UI implements BDLocationListener, OnGetG
                 countdownTask = new TimerTask() {
                     @Override public void run() {
                         long time = System.currentTimeMillis() / 1000;
-                        boolean isWord = false;
+                        boolean isBehind = false;
                         long diff = 0;
                         if (time <= firstSignTime.getTime() / 1000 && countDownType == 0) {
                             timeHandler.sendEmptyMessage(0);// 距离上班时间还有
                             diff = (firstSignTime.getTime() / 1000) - time;
-                            isWord = false;
+                            isBehind = false;
                         } else if (time > firstSignTime.getTime() / 1000 && countDownType == 0) {
                             timeHandler.sendEmptyMessage(1);// 上班时间已过
                             diff = time - (firstSignTime.getTime() / 1000);
-                            isWord = true;
+                            isBehind = true;
                         } else if (time <= secondSignTime.getTime() / 1000 && countDownType == 1) {
                             timeHandler.sendEmptyMessage(2);// 距离下班时间还有
                             diff = (secondSignTime.getTime() / 1000) - time;
-                            isWord = false;
+                            isBehind = false;
                         } else if (time > (secondSignTime.getTime() / 1000) && countDownType == 1) {
                             timeHandler.sendEmptyMessage(3);// 下班时间已过
                             diff = time - (secondSignTime.getTime() / 1000);
-                            isWord = true;
+                            isBehind = true;
                         } else if (time > dayEnd.getTime() / 1000) {
                             timeHandler.sendEmptyMessage(4);// 今日结束
                             return;
@@ -782,10 +782,10 @@ public class NewSignNewActivity extends UI implements BDLocationListener, OnGetG
                         remainingSeconds = diff;
                         long hours = remainingSeconds / 3600;// 小时
                         long minutes = (remainingSeconds - (hours * 3600)) / 60;// 分钟
-                        final boolean finalIsWord = isWord;
+                        final boolean finalIsBehind = isBehind;
                         runOnUiThread(new Runnable() {
                             @Override public void run() {
-                                showCountdown(hours, minutes, remainingSeconds % 60, finalIsWord);// 秒
+                                showCountdown(hours, minutes, remainingSeconds % 60, finalIsBehind);// 秒
                             }
                         });
                     }
@@ -794,24 +794,24 @@ public class NewSignNewActivity extends UI implements BDLocationListener, OnGetG
                 countdownTask = new TimerTask() {
                     @Override public void run() {
                         long time = System.currentTimeMillis() / 1000;
-                        boolean isWord = false;
+                        boolean isBehind = false;
                         long diff = 0;
                         if (time <= firstSignTime.getTime() / 1000 && countDownType == 0) {
                             timeHandler.sendEmptyMessage(0);// 距离上班时间还有
                             diff = (firstSignTime.getTime() / 1000) - time;
-                            isWord = false;
+                            isBehind = false;
                         } else if (time > firstSignTime.getTime() / 1000 && countDownType == 0) {
                             timeHandler.sendEmptyMessage(1);// 上班时间已过
                             diff = time - (firstSignTime.getTime() / 1000);
-                            isWord = true;
+                            isBehind = true;
                         } else if (time <= secondSignTime.getTime() / 1000 && countDownType == 1) {
                             timeHandler.sendEmptyMessage(2);// 距离下班时间还有
                             diff = (secondSignTime.getTime() / 1000) - time;
-                            isWord = false;
+                            isBehind = false;
                         } else if (time > (secondSignTime.getTime() / 1000) && countDownType == 1) {
                             timeHandler.sendEmptyMessage(3);// 下班时间已过
                             diff = time - (secondSignTime.getTime() / 1000);
-                            isWord = true;
+                            isBehind = true;
                         } else if (time > dayEnd.getTime() / 1000) {
                             timeHandler.sendEmptyMessage(4);// 今日结束
                             return;
@@ -819,10 +819,10 @@ public class NewSignNewActivity extends UI implements BDLocationListener, OnGetG
                         remainingSeconds = diff;
                         long hours = remainingSeconds / 3600;// 小时
                         long minutes = (remainingSeconds - (hours * 3600)) / 60;// 分钟
-                        final boolean finalIsWord = isWord;
+                        final boolean finalIsBehind = isBehind;
                         runOnUiThread(new Runnable() {
                             @Override public void run() {
-                                showCountdown(hours, minutes, remainingSeconds % 60, finalIsWord);// 秒
+                                showCountdown(hours, minutes, remainingSeconds % 60, finalIsBehind);// 秒
                             }
                         });
                     }
