@@ -700,19 +700,19 @@ public class AppItemSignListNewActivity extends UI {
 
     private boolean isWorkDay() {
         today = new Date();
-        String w = TimeUtil.getWeekOfDate(today);
+        String weekStr = TimeUtil.getWeekOfDate(today);
         // Without a sign time set, every day counts as a work day. Otherwise the weekday name is
         // matched by its numeral: 一 to 六 map to isDay1 to isDay6 and 日 to isDay7, and an unchecked
         // day is a rest day.
         return !(signTimeSet != null &&
                 (
-                        (w.contains("一") && !signTimeSet.isDay1())
-                                || (w.contains("二") && !signTimeSet.isDay2())
-                                || (w.contains("三") && !signTimeSet.isDay3())
-                                || (w.contains("四") && !signTimeSet.isDay4())
-                                || (w.contains("五") && !signTimeSet.isDay5())
-                                || (w.contains("六") && !signTimeSet.isDay6())
-                                || (w.contains("日") && !signTimeSet.isDay7())
+                        (weekStr.contains("一") && !signTimeSet.isDay1())
+                                || (weekStr.contains("二") && !signTimeSet.isDay2())
+                                || (weekStr.contains("三") && !signTimeSet.isDay3())
+                                || (weekStr.contains("四") && !signTimeSet.isDay4())
+                                || (weekStr.contains("五") && !signTimeSet.isDay5())
+                                || (weekStr.contains("六") && !signTimeSet.isDay6())
+                                || (weekStr.contains("日") && !signTimeSet.isDay7())
                 )
         );
     }
