@@ -327,14 +327,14 @@ public class SignFootsMapActivity extends UI implements DateDialog.OnTimeSelectL
 	 */
 	private float getZoomLevel(LatLng latLng, LatLng latLng2) {
 		float zoomV = 16.0f;
-		int[] v = { 50, 100, 200, 500, 1000, 2000, 5000, 10000, 20000, 25000,
+		int[] zoomArr = { 50, 100, 200, 500, 1000, 2000, 5000, 10000, 20000, 25000,
 				50000, 100000, 200000, 500000, 1000000, 2000000 };
 		double distanceScope = DistanceUtil.getDistance(latLng, latLng2);
-		int zoomL = v.length;
+		int zoomL = zoomArr.length;
 		for (int i = 0; i < zoomL; i++) {
 			// The test is strict, so exactly 100 m skips the 100 threshold, uses 200, and gives
 			// 19.
-			if (v[i] - distanceScope > 0) {
+			if (zoomArr[i] - distanceScope > 0) {
 				zoomV = 19 - i + 2;
 				break;
 			}
