@@ -696,17 +696,17 @@ public class AppItemSignAttendActivity extends UI implements View.OnClickListene
 
 
     /**
-     * home 0 steps one month back and any other value steps one month forward. The result is also
+     * direction 0 steps one month back and any other value steps one month forward. The result is also
      * written to monthDate. Calendar.add clamps the day, so day 31 minus one month lands on the
      * shorter month's last day, 28, 29 or 30.
      */
-    public String getAddMonth(Date date, int home) {
+    public String getAddMonth(Date date, int direction) {
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         // The step works on a clone, so cal keeps the starting date.
         Calendar newCal = (Calendar) cal.clone();
-        if (home == 0) {
+        if (direction == 0) {
             newCal.add(Calendar.MONTH, -1);
         } else {
             newCal.add(Calendar.MONTH, 1);
