@@ -714,7 +714,6 @@ public class AppItemSignAttendActivity extends UI implements View.OnClickListene
         Date newDate = newCal.getTime();
 
         monthDate = newDate;
-        String addMonth = new SimpleDateFormat("yyyy-MM-dd").format(newDate).toString();
-        return addMonth;
+        return new SimpleDateFormat("yyyy-MM-dd").format(newDate).toString();
     }
 }
