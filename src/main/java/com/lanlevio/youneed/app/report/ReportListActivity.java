@@ -128,7 +128,7 @@ public class ReportListActivity extends UI {
                             // A return of 0 means no connection; any other value goes on to the
                             // server check.
                             int checkHasNet = CheckHasNet.checkNet(context);
-                            if (checkHasNet == 0) {//没有网络
+                            if (checkHasNet == CheckHasNet.NET_NONE) {//没有网络
                                 YUtils.showToast(R.string.connect_failure);
                             } else {
                                 // The create menu opens only when the server reports the stored
