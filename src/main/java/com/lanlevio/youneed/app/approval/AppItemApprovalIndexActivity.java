@@ -149,7 +149,7 @@ public class AppItemApprovalIndexActivity extends UI {
 					// 避免重复点击
 					if (!YUtils.isFastDoubleClick()) {
 						// A result of 0 means no connection. The server is not called.
-						if (CheckHasNet.checkNet(context) == 0) {
+						if (CheckHasNet.checkNet(context) == CheckHasNet.NET_NONE) {
 							YUtils.showToast(R.string.connect_failure);
 						} else {
 							// The project must be enabled before a new approval form opens. If it
