@@ -98,7 +98,7 @@ public class ApprovalListActivity extends UI {
                     @Override
                     public void onClick(View v) {
                         if (!YUtils.isFastDoubleClick()) {
-                            if (CheckHasNet.checkNet(context) == 0) {
+                            if (CheckHasNet.checkNet(context) == CheckHasNet.NET_NONE) {
                                 YUtils.showToast(R.string.connect_failure);
                             } else {
                                 ApiRequestService.getInstance(context).is_project_enable(MyPreferences.getPid(context)).enqueue(
