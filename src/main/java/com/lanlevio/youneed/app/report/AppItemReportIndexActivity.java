@@ -109,7 +109,7 @@ public class AppItemReportIndexActivity extends UI implements View.OnClickListen
 				}
 
 				//项目是否可用
-				if(CheckHasNet.checkNet(context)==0){
+				if(CheckHasNet.checkNet(context)==CheckHasNet.NET_NONE){
 					YUtils.showToast(R.string.connect_failure);
 				}else{
 					// A report can only be created after the server confirms the project is
