@@ -232,10 +232,10 @@ public class ReportListActivity extends UI {
             }
 
             @Override
-            public void onDelete(int id, ReportBean delete) {
+            public void onDelete(int position, ReportBean bean) {
                 // The first onDelete argument is passed on as the list index that deleteReport
                 // removes.
-                confirmDelete(delete, id);
+                confirmDelete(bean, position);
             }
         });
         adapter.setDataList(dataList);
@@ -471,12 +471,12 @@ public class ReportListActivity extends UI {
     /**
      * Asks for confirmation first; the delete request is sent only from the dialog action.
      */
-    private void confirmDelete(final ReportBean bean, final int id) {
+    private void confirmDelete(final ReportBean bean, final int position) {
         YUtils.comfirmDeleteAlert(context, new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
-                deleteReport(bean, id);
+                deleteReport(bean, position);
             }
         });
     }
