@@ -234,14 +234,14 @@ public class AppItemReportListActivity extends UI {
      * 长按删除动态
      *
      * @param report
-     * @param i
+     * @param position
      */
-    private void confirmDelete(final ReportBean report, final int i) {
+    private void confirmDelete(final ReportBean report, final int position) {
         // Asks for confirmation before deleting on the server.
         YUtils.comfirmCleanAlert(context, new AbstractBaseAlert.OnPressOKButtonListener() {
             @Override
             public void onOKButtonPressed() {
-                delete_report_for_work_center(report, i);
+                delete_report_for_work_center(report, position);
             }
         });
     }
@@ -388,10 +388,10 @@ public class AppItemReportListActivity extends UI {
 
 
     /**
-     * The server delete is keyed by s_id, not id. The row is removed at index i, captured at long
+     * The server delete is keyed by s_id, not id. The row is removed at index position, captured at long
      * press, so the list must not have changed since then.
      */
-    public void delete_report_for_work_center(final ReportBean report, final int i) {
+    public void delete_report_for_work_center(final ReportBean report, final int position) {
         ApiRequestService.getInstance(context).delete_workbaogao_by_work_center(
                 TTJDApplication.getHolder().getSPPid(context),
                 report.getS_id())
@@ -400,7 +400,7 @@ public class AppItemReportListActivity extends UI {
                     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                         HttpResult result = new HttpResult(response.body());
                         if (result.isSuccess()) {
-                            reportList.remove(i);
+                            reportList.remove(position);
                             // All three adapters share reportList, so each is told of the removal.
                             adapter.notifyDataSetChanged();
                             sentAdapter.notifyDataSetChanged();
