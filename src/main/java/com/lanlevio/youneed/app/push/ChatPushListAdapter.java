@@ -54,8 +54,8 @@ public class ChatPushListAdapter extends BaseAdapter {
     private Drawable boyDrawable;
     private Drawable girlDrawable;
 
-    public ChatPushListAdapter(Activity Activity, List<PushBean> pushBeans) {
-        this.activity = Activity;
+    public ChatPushListAdapter(Activity activity, List<PushBean> pushBeans) {
+        this.activity = activity;
         actionListener = this.actionListener;
         checkType = this.checkType;
         pushList = pushBeans;
