@@ -147,15 +147,15 @@ public class AppItemChanzhiListActivity extends UI implements AppItemChanzhiList
                 HttpResult httpResult = new HttpResult(response.body());
                 if(httpResult.isSuccess()){
                     if(httpResult.getResultArr()!=null){
-                        List<ChanzhiBean> List = JSON.parseArray(httpResult.getResultArr().toString(), ChanzhiBean.class);
-                        if(List!=null){
+                        List<ChanzhiBean> list = JSON.parseArray(httpResult.getResultArr().toString(), ChanzhiBean.class);
+                        if(list!=null){
                             // The list is cleared only after a page parsed, so a null parse keeps
                             // the old rows.
                             if(afterId == 0){
                                 chanzhiList.clear();
                                 emptyView.load(false);
                             }
-                            chanzhiList.addAll(List);
+                            chanzhiList.addAll(list);
                             adapter.notifyDataSetChanged();
                         }
                     }else{
