@@ -203,8 +203,8 @@ public class AppItemProjectCountActivity extends UI{
      * (length 4) they cover indices 3 to 4, so a unit must be exactly one character to be styled
      * whole. EXCLUSIVE_INCLUSIVE means text appended after the unit would also take the style.
      */
-    private SpannableString buildUnitText(String value1, String value2) {
-        StringBuffer sb = new StringBuffer(value1 + " " + value2);
+    private SpannableString buildUnitText(String value, String unit) {
+        StringBuffer sb = new StringBuffer(value + " " + unit);
         SpannableString ss = new SpannableString(sb.toString());
         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.black00));
         AbsoluteSizeSpan ABspan = new AbsoluteSizeSpan((int) getResources().getDimension(R.dimen.ts_42));
