@@ -199,17 +199,17 @@ public class AppItemChanzhiListActivity extends UI implements AppItemChanzhiList
         // Only request 1000 with result 1001 from the detail screen patches a row. The counts
         // default to 0 when an extra is absent.
         if(requestCode == 1000&&resultCode == 1001 ){
-            int count = data.getIntExtra("read_count",0);
-            int count2 = data.getIntExtra("reply_count",0);
+            int readCount = data.getIntExtra("read_count",0);
+            int replyCount = data.getIntExtra("reply_count",0);
             int position = data.getIntExtra("position",0);
-            int count3 = data.getIntExtra("count",0);
+            int count = data.getIntExtra("count",0);
             int all_count = data.getIntExtra("all_count",0);
-            chanzhiList.get(position).setFoot_count(count);
-            chanzhiList.get(position).setReply_count(count2);
-            chanzhiList.get(position).setCount(count3);
+            chanzhiList.get(position).setFoot_count(readCount);
+            chanzhiList.get(position).setReply_count(replyCount);
+            chanzhiList.get(position).setCount(count);
             chanzhiList.get(position).setAllcount(all_count);
             adapter.notifyDataSetChanged();
-            Log.i("123",count+"hhh"+count2);
+            Log.i("123",readCount+"hhh"+replyCount);
         }
     }
 
