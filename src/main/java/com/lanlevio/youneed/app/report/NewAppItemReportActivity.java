@@ -413,10 +413,10 @@ public class NewAppItemReportActivity extends UI implements PictureAdapter.Actio
                         }
 
                         @Override
-                        public void uploadProgress(int progress, int total, int fileID) {
+                        public void uploadProgress(int success, int failed, int total) {
                             // The counter uses the current photo count as its total. For example,
                             // the third of five files shows "上传中…3/5".
-                            YUtils.updateLoadingMessage("上传中…" + progress + "/" + photos.size());
+                            YUtils.updateLoadingMessage("上传中…" + success + "/" + photos.size());
                         }
                     });
             uploadManager.upload();
