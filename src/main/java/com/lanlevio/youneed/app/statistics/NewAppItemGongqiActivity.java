@@ -314,10 +314,10 @@ public class NewAppItemGongqiActivity extends UI implements PictureAdapter.Actio
                 }
 
                 @Override
-                public void uploadProgress(int total, int completed, int imgCount) {
+                public void uploadProgress(int success, int failed, int total) {
                     // Shows the count reported by the uploader against the list size, e.g.
                     // "上传中...3/5".
-                    YUtils.updateLoadingMessage("上传中..." + total + "/" + photos.size());
+                    YUtils.updateLoadingMessage("上传中..." + success + "/" + photos.size());
 
                 }
             });
