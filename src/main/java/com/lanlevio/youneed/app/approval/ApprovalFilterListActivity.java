@@ -186,16 +186,16 @@ public class ApprovalFilterListActivity extends UI {
         recyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent v = new Intent(context, AppItemApprovalDetailActivity.class);
+                Intent intent = new Intent(context, AppItemApprovalDetailActivity.class);
                 // Position indexes dataList directly, because the header wrapper does not shift
                 // click positions.
-                v.putExtra("id", adapter.getDataList().get(position).getId());
+                intent.putExtra("id", adapter.getDataList().get(position).getId());
                 // The position comes back in the result so that only this row needs updating.
-                v.putExtra("position", position);
+                intent.putExtra("position", position);
                 if (filterType == 3) {
-                    v.putExtra("from", "workcenter");
+                    intent.putExtra("from", "workcenter");
                 }
-                startActivityForResult(v, 1000);
+                startActivityForResult(intent, 1000);
             }
         });
         recyclerAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
