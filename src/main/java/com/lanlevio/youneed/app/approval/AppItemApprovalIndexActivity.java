@@ -116,13 +116,13 @@ public class AppItemApprovalIndexActivity extends UI {
 				JSONObject body = response.body();
 				HttpResult result = new HttpResult(body);
 				if (result.isSuccess() && result.getResultArr() != null) {
-					List<ReportLocalItem> scores = JSON.parseArray(result.getResultArr().toString(), ReportLocalItem.class);
+					List<ReportLocalItem> appItems = JSON.parseArray(result.getResultArr().toString(), ReportLocalItem.class);
 					// A failed, null or empty response leaves the current grid untouched.
-					if (scores != null && scores.size() > 0) {
+					if (appItems != null && appItems.size() > 0) {
 						items.clear();
-						items.addAll(scores);
+						items.addAll(appItems);
 						// 计算占位
-						int occ = scores.size() % 4;
+						int occ = appItems.size() % 4;
 						for (int i = 0; i < occ; i++) {
 							items.add(new ReportLocalItem());
 						}
