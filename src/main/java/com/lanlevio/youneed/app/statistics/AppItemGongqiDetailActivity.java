@@ -449,14 +449,14 @@ public class AppItemGongqiDetailActivity extends UI implements View.OnClickListe
     }
 
     private void sendComment(final int id, String content) {
-        final HashMap<String, String> getters = new HashMap<String, String>();
+        final HashMap<String, String> params = new HashMap<String, String>();
         // A reply target set by onReply adds to_user_id; otherwise the map is sent empty.
         if (commentPopup != null && commentPopup.getToUserId() != null) {
-            getters.put("to_user_id", commentPopup.getToUserId());
+            params.put("to_user_id", commentPopup.getToUserId());
         }
 
         ApiRequestService.getInstance(activity).create_allreply(
-                MyPreferences.getPid(activity), "gongqi", "gongqi", id, content, getters)
+                MyPreferences.getPid(activity), "gongqi", "gongqi", id, content, params)
                 .enqueue(new Callback<JSONObject>() {
                     @Override
                     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
