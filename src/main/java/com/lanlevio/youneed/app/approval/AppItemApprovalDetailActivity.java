@@ -116,7 +116,7 @@ public class AppItemApprovalDetailActivity extends UI implements View.OnClickLis
     private boolean isSend = false;
     private int position;
     private boolean restoreCommentOnClose = true;
-    LinearLayout progressBar;
+    LinearLayout loadingLayout;
     private long projectId;
     private String fromSource;
     private Drawable boyDrawable,girlDrawable;
@@ -134,8 +134,8 @@ public class AppItemApprovalDetailActivity extends UI implements View.OnClickLis
         projectId = getIntent().getLongExtra("project_id", MyPreferences.getPid(activity));
         fromSource = getIntent().getStringExtra("from");
         handler = new MessageHandler();
-        progressBar = (LinearLayout) findViewById(R.id.prb);
-        progressBar.setVisibility(View.VISIBLE);
+        loadingLayout = (LinearLayout) findViewById(R.id.prb);
+        loadingLayout.setVisibility(View.VISIBLE);
         initViews();
         SoftKeyboardStatehelper softKeyboardStatehelper = new SoftKeyboardStatehelper(findViewById(R.id.main));
         softKeyboardStatehelper.addSoftKeyboardStateListener(this);
@@ -518,7 +518,7 @@ public class AppItemApprovalDetailActivity extends UI implements View.OnClickLis
                 if (httpResult.isSuccess() && httpResult.getResult() != null) {
                     shenpiBean = JSON.parseObject(httpResult.getResult().toString(), ShenpiBean.class);
                     if (shenpiBean != null){
-                        progressBar.setVisibility(View.GONE);
+                        loadingLayout.setVisibility(View.GONE);
                         bindDetail(shenpiBean);
                     }
                 }
