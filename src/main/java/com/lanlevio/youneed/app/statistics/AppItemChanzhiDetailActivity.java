@@ -126,7 +126,7 @@ public class AppItemChanzhiDetailActivity extends UI implements View.OnClickList
      * Holds the "position" extra, which is returned unchanged so the caller gets back the value it
      * sent.
      */
-    int chanzhiReadCount;
+    int position;
     int readCount;
     int replyCount;
     private Lf_ReceiverPersonView receiverPersonView;
@@ -144,7 +144,7 @@ public class AppItemChanzhiDetailActivity extends UI implements View.OnClickList
         // Defaults to 0 when the extra is absent. The reader-list click does nothing for 0.
         chanzhiId = getIntent().getIntExtra("id", 0);
         from = getIntent().getStringExtra("from");
-        chanzhiReadCount = getIntent().getIntExtra("position", 0);
+        position = getIntent().getIntExtra("position", 0);
         handler = new MessageHandler();
         initViews();
         queryLog(chanzhiId);
@@ -159,7 +159,7 @@ public class AppItemChanzhiDetailActivity extends UI implements View.OnClickList
         // Nothing is returned until the detail has loaded. Otherwise the activity result stays at
         // the platform default.
         if (chanzhiBean != null){
-            getIntent().putExtra("position", chanzhiReadCount);
+            getIntent().putExtra("position", position);
             getIntent().putExtra("read_count", readCount);
             getIntent().putExtra("reply_count", replyCount);
             getIntent().putExtra("count", chanzhiBean.getCount());
