@@ -436,7 +436,7 @@ public class AppItemApprovalDetailActivity extends UI implements View.OnClickLis
     }
 
     @Override
-    public void onAiOnceapprove(int userId, int ddbid, String realname) {
+    public void onAiOnceapprove(int approvalId, int userId, String reason) {
         FragmentManager fm = getFragmentManager();
         commentDialog = new CommentDialog(this, etComment.getText().toString(),
                 AppItemApprovalDetailActivity.this);
