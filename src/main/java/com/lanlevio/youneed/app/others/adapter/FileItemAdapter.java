@@ -127,7 +127,7 @@ public class FileItemAdapter extends BaseAdapter {
         if (files.size()==1){
             // Screen width is converted to dp. Cell sizes are computed in dp and converted back to
             // px.
-            int widt = px2dip(context,screenWidth);
+            int screenWidthDp = px2dip(context,screenWidth);
             px2dip(context,screenHeight);
 
             // 获取当前控件的布局对象
@@ -139,23 +139,23 @@ public class FileItemAdapter extends BaseAdapter {
             // dividing by zero.
             if (thumbHeight!=0&&thumbWidth!=0){
                 // Taller than wide: the width is half of (width in dp - 36) and the height keeps
-                // the aspect ratio. With widt 396 and a 600x800 thumbnail: a1 = 180, b1 =
-                // 360*800/1200 = 240.
+                // the aspect ratio. With screenWidthDp 396 and a 600x800 thumbnail: widthDp = 180,
+                // heightDp = 360*800/1200 = 240.
                 if (thumbHeight>thumbWidth){
 
-                    int b1 = (widt-36)*thumbHeight/(thumbWidth*2);
-                    int a1 =(widt-36)/2;
-                    layoutParams.height = dip2px(context,b1);
-                    layoutParams.width = dip2px(context,a1);
-                    Log.i("查看图片的宽高","b1:"+b1+"\n"+"a1:"+a1);
+                    int heightDp = (screenWidthDp-36)*thumbHeight/(thumbWidth*2);
+                    int widthDp =(screenWidthDp-36)/2;
+                    layoutParams.height = dip2px(context,heightDp);
+                    layoutParams.width = dip2px(context,widthDp);
+                    Log.i("查看图片的宽高","b1:"+heightDp+"\n"+"a1:"+widthDp);
                 }else {
-                    // Wider or square: the width is two thirds of (widt - 36). With widt 396 and
-                    // an 800x600 thumbnail: a1 = 240, b1 = 360*600*2/2400 = 180. Multiplying
-                    // before dividing limits integer truncation.
-                    int b1 = (widt-36)*thumbHeight*2/(thumbWidth*3);
-                    int a1 =(widt-36)*2/3;
-                    layoutParams.height = dip2px(context,b1);
-                    layoutParams.width = dip2px(context,a1);
+                    // Wider or square: the width is two thirds of (screenWidthDp - 36). With
+                    // screenWidthDp 396 and an 800x600 thumbnail: widthDp = 240, heightDp =
+                    // 360*600*2/2400 = 180. Multiplying before dividing limits integer truncation.
+                    int heightDp = (screenWidthDp-36)*thumbHeight*2/(thumbWidth*3);
+                    int widthDp =(screenWidthDp-36)*2/3;
+                    layoutParams.height = dip2px(context,heightDp);
+                    layoutParams.width = dip2px(context,widthDp);
                 }
                 // 重新设置图片的长宽
                 holder.image.setLayoutParams(layoutParams);
