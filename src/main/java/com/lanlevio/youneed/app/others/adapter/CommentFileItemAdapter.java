@@ -134,10 +134,10 @@ public class CommentFileItemAdapter extends BaseAdapter {
 
 
 		if (files.size() == 1) {
-			int screenWidth2 = px2dip(context,this.screenWidth);
-			int screenHeight2 = px2dip(context,this.screenHeight);
-			int a;
-			int b;
+			int screenWidthDp = px2dip(context,this.screenWidth);
+			int screenHeightDp = px2dip(context,this.screenHeight);
+			int widthDp;
+			int heightDp;
 
 			{   //设置单张图片的宽高
 				layoutParams = holder.image.getLayoutParams();
@@ -151,16 +151,16 @@ public class CommentFileItemAdapter extends BaseAdapter {
 					// 139, and h=400, w=200 gives height 279. Landscape gets width 186, and h=300,
 					// w=400 gives height 139.
 					if (thumbnailHeight > thumbnailWidth) {
-						b = (screenWidth2 - widthSpace) * thumbnailHeight / (thumbnailWidth * 2);
-						a = (screenWidth2 - widthSpace) / 2;
-						layoutParams.height = dip2px(context, b);
-						layoutParams.width = dip2px(context, a);
-						Log.i("查看图片的宽高", "b1:" + b + "\n" + "a1:" + a);
+						heightDp = (screenWidthDp - widthSpace) * thumbnailHeight / (thumbnailWidth * 2);
+						widthDp = (screenWidthDp - widthSpace) / 2;
+						layoutParams.height = dip2px(context, heightDp);
+						layoutParams.width = dip2px(context, widthDp);
+						Log.i("查看图片的宽高", "b1:" + heightDp + "\n" + "a1:" + widthDp);
 					} else {
-						b = (screenWidth2 - widthSpace) * thumbnailHeight * 2 / (thumbnailWidth * 3);
-						a = (screenWidth2 - widthSpace) * 2 / 3;
-						layoutParams.height = dip2px(context, b);
-						layoutParams.width = dip2px(context, a);
+						heightDp = (screenWidthDp - widthSpace) * thumbnailHeight * 2 / (thumbnailWidth * 3);
+						widthDp = (screenWidthDp - widthSpace) * 2 / 3;
+						layoutParams.height = dip2px(context, heightDp);
+						layoutParams.width = dip2px(context, widthDp);
 					}
 					holder.image.setLayoutParams(layoutParams);
 				}
