@@ -66,12 +66,12 @@ public class AppFGAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		File_Group vBaGroup=groups.get(position);
-		holder.itemText.setText(vBaGroup.getName());
+		File_Group group=groups.get(position);
+		holder.itemText.setText(group.getName());
 		// Only a non-null, non-empty icon URL is loaded. Otherwise the bitmap is cleared so that a
 		// recycled cell does not keep another group's icon.
-		if (vBaGroup.getIcon_url()!=null&&vBaGroup.getIcon_url().length()>0) {
-			GlideLoadUtils.getInstance().glideLoad(context, vBaGroup.getIcon_url(), holder.itemImage);
+		if (group.getIcon_url()!=null&&group.getIcon_url().length()>0) {
+			GlideLoadUtils.getInstance().glideLoad(context, group.getIcon_url(), holder.itemImage);
 		}else {
 			holder.itemImage.setImageBitmap(null);
 		}
