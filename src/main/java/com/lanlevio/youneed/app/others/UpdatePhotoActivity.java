@@ -273,17 +273,17 @@ public class UpdatePhotoActivity extends UI implements PictureAdapter.ActionList
                                         FileUtils.saveBitmap(bitmap, fileName);
                                     }
                                     PhotoInfo photoInfo = new PhotoInfo();
-                                    String saveBitmap = FileUtils.SDPATH + "/" + fileName + ".JPEG";
+                                    String savedPath = FileUtils.SDPATH + "/" + fileName + ".JPEG";
                                     // A selection whose compressed copy was not written is
                                     // skipped. Saved selections are inserted at index 0, so they
                                     // appear first.
-                                    if (FileUtils.fileIsExists(saveBitmap)) {
-                                        photoInfo.setAbsolutePath(saveBitmap);
-                                        photoInfo.setFilePath("file://" + saveBitmap);
+                                    if (FileUtils.fileIsExists(savedPath)) {
+                                        photoInfo.setAbsolutePath(savedPath);
+                                        photoInfo.setFilePath("file://" + savedPath);
                                         processed.add(0, photoInfo);
-                                    } else if (FileUtils.fileIsExists(saveBitmap)) {
-                                        photoInfo.setAbsolutePath(saveBitmap);
-                                        photoInfo.setFilePath("file://" + saveBitmap);
+                                    } else if (FileUtils.fileIsExists(savedPath)) {
+                                        photoInfo.setAbsolutePath(savedPath);
+                                        photoInfo.setFilePath("file://" + savedPath);
                                         processed.add(0, photoInfo);
                                     }
                                 }
