@@ -519,10 +519,10 @@ public class NewAppItemCommonActivity extends UI implements PictureAdapter.Actio
                                 // maxSize is 2 and only the first 2 are added.
                                 final ArrayList<PhotoInfo> picked = new ArrayList<>();
                                 int maxSize = 9 - photoInfos.size();
-                                final int getPhotoSize = photoList != null ? photoList.size() : 0;
-                                int temp = getPhotoSize <= maxSize ? getPhotoSize : maxSize;
+                                final int pickedCount = photoList != null ? photoList.size() : 0;
+                                int addCount = pickedCount <= maxSize ? pickedCount : maxSize;
 
-                                for (int i = 0; i < temp; i++) {
+                                for (int i = 0; i < addCount; i++) {
                                     String fileName = "";
                                     fileName = String.valueOf(System.currentTimeMillis());
                                     final Bitmap bitmap = UploadImgUtils.getCompressedBitmap(NewAppItemCommonActivity.this, photoList.get(i).getAbsolutePath());
