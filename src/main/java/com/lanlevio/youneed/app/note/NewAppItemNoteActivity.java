@@ -272,12 +272,12 @@ public class NewAppItemNoteActivity extends UI implements BDLocationListener, Pi
 
             @Override
             public void afterTextChanged(Editable s) {
-                String replyid = etContent.getText().toString();
+                String content = etContent.getText().toString();
                 // Shows the length against 150, for example "42/150". The limit itself is not
                 // enforced here.
-                countText.setText(replyid.length() + "/150");
+                countText.setText(content.length() + "/150");
                 textChanged = true;
-                if (replyid.length() > 0) {
+                if (content.length() > 0) {
                     titleBuilder.setRightTextEnable(true);
                 } else {
                     titleBuilder.setRightTextEnable(false);
