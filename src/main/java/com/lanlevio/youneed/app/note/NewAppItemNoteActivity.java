@@ -183,10 +183,10 @@ public class NewAppItemNoteActivity extends UI implements BDLocationListener, Pi
         // The date is yyyy-MM-dd plus the weekday, and the time is HH:mm.
         if (signItem != null) {
             isEdit = true;
-            Date stringDateToDate = YUtils.stringDateToDate(signItem.getCreate_time());
+            Date createdDate = YUtils.stringDateToDate(signItem.getCreate_time());
             {
-                txtDate.setText(YUtils.longtimeToDateYMD(YUtils.stringDateToLong(signItem.getCreate_time())) + " " + TimeUtil.getWeekOfDate(stringDateToDate));
-                txtTime.setText(YUtils.longtimeToDate(stringDateToDate, simpleDateFormat));
+                txtDate.setText(YUtils.longtimeToDateYMD(YUtils.stringDateToLong(signItem.getCreate_time())) + " " + TimeUtil.getWeekOfDate(createdDate));
+                txtTime.setText(YUtils.longtimeToDate(createdDate, simpleDateFormat));
             }
         } else {
             createDate = new Date();
