@@ -27,7 +27,6 @@ import com.lanlevio.youneed.ddbuildapi.HttpResult;
 import com.lanlevio.youneed.lftools.Lf_AlertView;
 import com.lanlevio.youneed.lftools.Lf_TabBarView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +95,7 @@ public class AppItemNoteListActivity extends UI implements AppItemNoteListAdapte
 				Bundle bundle = new Bundle();
 				// The pull-to-refresh list reports positions one past the adapter index, so i - 1
 				// maps back to noteItems. The long-click handler does the same.
-				bundle.putSerializable("obj", (Serializable) noteItems.get(i - 1));
+				bundle.putSerializable("obj", noteItems.get(i - 1));
 				intent.putExtras(bundle);
 				intent.setClass(getApplicationContext(), NewAppItemNoteActivity.class);
 				startActivity(intent);
@@ -210,7 +209,7 @@ public class AppItemNoteListActivity extends UI implements AppItemNoteListAdapte
 		Intent intent = new Intent();
 		intent.putExtra("isEdit", true);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("obj", (Serializable) item);
+		bundle.putSerializable("obj", item);
 		intent.putExtras(bundle);
 		intent.setClass(getApplicationContext(), NewAppItemNoteActivity.class);
 		startActivity(intent);
