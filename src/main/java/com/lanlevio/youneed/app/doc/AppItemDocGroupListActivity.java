@@ -274,8 +274,8 @@ public class AppItemDocGroupListActivity extends UI {
      */
     private void showPopupWindow(View anchor) {
         if (docTypePopup == null) {
-            DocTypeMenuClickListener physiqueOnclick = new DocTypeMenuClickListener();
-            docTypePopup = new DocumentTypePopupwindow(this, physiqueOnclick);
+            DocTypeMenuClickListener menuClickListener = new DocTypeMenuClickListener();
+            docTypePopup = new DocumentTypePopupwindow(this, menuClickListener);
             docTypePopup.getContentView().setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
