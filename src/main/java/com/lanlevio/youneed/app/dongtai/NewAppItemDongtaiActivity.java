@@ -722,7 +722,7 @@ public class NewAppItemDongtaiActivity extends UI implements BDLocationListener,
                 chooseVideoFromCamera();
                 break;
             case R.id.ll_responsers:
-                Intent persons = new Intent(context, ChooseMembersActivity.class);
+                Intent responsersIntent = new Intent(context, ChooseMembersActivity.class);
                 Bundle bundle = new Bundle();
                 Project project = new Project();
                 project.setS_id(projectId);
@@ -733,13 +733,13 @@ public class NewAppItemDongtaiActivity extends UI implements BDLocationListener,
                 }
                 bundle.putSerializable("project", project);
                 bundle.putSerializable("persons", responsers);
-                persons.putExtras(bundle);
-                persons.putExtra("type", "one_project_select_all");
-                persons.putExtra("selectAll", responsers == null || responsers.size() <= 0);
-                startActivityForResult(persons, selectPersonsRequest);
+                responsersIntent.putExtras(bundle);
+                responsersIntent.putExtra("type", "one_project_select_all");
+                responsersIntent.putExtra("selectAll", responsers == null || responsers.size() <= 0);
+                startActivityForResult(responsersIntent, selectPersonsRequest);
                 break;
             case R.id.ll_reminds:
-                Intent persons2 = new Intent(context, ChooseMembersActivity.class);
+                Intent remindersIntent = new Intent(context, ChooseMembersActivity.class);
                 Bundle bundle2 = new Bundle();
                 Project project2 = new Project();
                 project2.setId(projectId);
@@ -747,9 +747,9 @@ public class NewAppItemDongtaiActivity extends UI implements BDLocationListener,
                 project2.setName(TTJDApplication.getHolder().getPTitle(context));
                 bundle2.putSerializable("project", project2);
                 bundle2.putSerializable("persons", reminders);
-                persons2.putExtra("type", "one_project_select_all");
-                persons2.putExtras(bundle2);
-                startActivityForResult(persons2, remindPersonsRequest);
+                remindersIntent.putExtra("type", "one_project_select_all");
+                remindersIntent.putExtras(bundle2);
+                startActivityForResult(remindersIntent, remindPersonsRequest);
                 break;
         }
     }
