@@ -316,16 +316,16 @@ public class NewTaskCommentActivity extends UI implements PictureAdapter.ActionL
                     if (picture != null) {
                         // The current time in milliseconds becomes the file name, so the photo is
                         // saved as SDPATH/<millis>.JPEG.
-                        String busName = String.valueOf(System.currentTimeMillis());
+                        String fileName = String.valueOf(System.currentTimeMillis());
                         Bitmap bitmap = UploadImgUtils.getCompressedBitmap(this, picture);
                         int degree = YUtils.readPictureDegree(picture);
                         // Only a 90-degree orientation is rotated. Other values are saved as
                         // decoded.
                         if (degree == 90) {
                             Bitmap t = UploadImgUtils.toturn(bitmap);
-                            FileUtils.saveBitmap(t, busName);
+                            FileUtils.saveBitmap(t, fileName);
                         } else {
-                            FileUtils.saveBitmap(bitmap, busName);
+                            FileUtils.saveBitmap(bitmap, fileName);
                         }
 
                         PhotoInfo photoInfo = new PhotoInfo();
@@ -338,9 +338,9 @@ public class NewTaskCommentActivity extends UI implements PictureAdapter.ActionL
                             photoInfo.setImageId(++imageIdCounter);
                         }
                         // The photo is added only if the save actually produced the file.
-                        if (FileUtils.fileIsExists(FileUtils.SDPATH + "/" + busName + ".JPEG")) {
-                            photoInfo.setAbsolutePath(FileUtils.SDPATH + "/" + busName + ".JPEG");
-                            photoInfo.setFilePath("file://" + FileUtils.SDPATH + "/" + busName + ".JPEG");
+                        if (FileUtils.fileIsExists(FileUtils.SDPATH + "/" + fileName + ".JPEG")) {
+                            photoInfo.setAbsolutePath(FileUtils.SDPATH + "/" + fileName + ".JPEG");
+                            photoInfo.setFilePath("file://" + FileUtils.SDPATH + "/" + fileName + ".JPEG");
                             photoInfos.add(photoInfo);
                             photoInfo.setChoose(true);
                             pictureAdapter.notifyDataSetChanged();
@@ -366,20 +366,20 @@ public class NewTaskCommentActivity extends UI implements PictureAdapter.ActionL
                         int size = photoInfos.size();
                         final ArrayList<PhotoInfo> processed = new ArrayList<>();
                         for (int i = 0; i < size; i++) {
-                            String busName = String.valueOf(System.currentTimeMillis());
+                            String fileName = String.valueOf(System.currentTimeMillis());
                             Bitmap bitmap = UploadImgUtils.getCompressedBitmap(NewTaskCommentActivity.this, photoInfos.get(i).getAbsolutePath());
                             int degree = YUtils.readPictureDegree(photoInfos.get(i).getAbsolutePath());
                             if (degree == 90) {
                                 Bitmap t = UploadImgUtils.toturn(bitmap);
-                                FileUtils.saveBitmap(t, busName);
+                                FileUtils.saveBitmap(t, fileName);
                             } else {
-                                FileUtils.saveBitmap(bitmap, busName);
+                                FileUtils.saveBitmap(bitmap, fileName);
                             }
                             PhotoInfo photoInfo = new PhotoInfo();
                             // This keeps the picker's image id instead of taking one from
                             // imageIdCounter.
                             photoInfo.setImageId(photoInfos.get(i).getImageId());
-                            String savedPath = FileUtils.SDPATH + "/" + busName + ".JPEG";
+                            String savedPath = FileUtils.SDPATH + "/" + fileName + ".JPEG";
                             if (FileUtils.fileIsExists(savedPath)) {
                                 photoInfo.setAbsolutePath(savedPath);
                                 photoInfo.setFilePath("file://" + savedPath);
@@ -404,14 +404,14 @@ public class NewTaskCommentActivity extends UI implements PictureAdapter.ActionL
                 }).start();
             }
             if (picture != null) {
-                String busName = String.valueOf(System.currentTimeMillis());
+                String fileName = String.valueOf(System.currentTimeMillis());
                 Bitmap bitmap = UploadImgUtils.getCompressedBitmap(this, picture);
                 int degree = YUtils.readPictureDegree(picture);
                 if (degree == 90) {
                     Bitmap t = UploadImgUtils.toturn(bitmap);
-                    FileUtils.saveBitmap(t, busName);
+                    FileUtils.saveBitmap(t, fileName);
                 } else {
-                    FileUtils.saveBitmap(bitmap, busName);
+                    FileUtils.saveBitmap(bitmap, fileName);
                 }
                 PhotoInfo photoInfo = new PhotoInfo();
                 if(imageIdCounter==0) {
@@ -420,9 +420,9 @@ public class NewTaskCommentActivity extends UI implements PictureAdapter.ActionL
                 }else {
                     photoInfo.setImageId(++imageIdCounter);
                 }
-                if (FileUtils.fileIsExists(FileUtils.SDPATH + "/" + busName + ".JPEG")) {
-                    photoInfo.setAbsolutePath(FileUtils.SDPATH + "/" + busName + ".JPEG");
-                    photoInfo.setFilePath("file://" + FileUtils.SDPATH + "/" + busName + ".JPEG");
+                if (FileUtils.fileIsExists(FileUtils.SDPATH + "/" + fileName + ".JPEG")) {
+                    photoInfo.setAbsolutePath(FileUtils.SDPATH + "/" + fileName + ".JPEG");
+                    photoInfo.setFilePath("file://" + FileUtils.SDPATH + "/" + fileName + ".JPEG");
                     this.photoInfos.add(photoInfo);
                     photoInfo.setChoose(true);
                     pictureAdapter.notifyDataSetChanged();
