@@ -322,8 +322,7 @@ public class NewTaskCommentActivity extends UI implements PictureAdapter.ActionL
                         // Only a 90-degree orientation is rotated. Other values are saved as
                         // decoded.
                         if (degree == 90) {
-                            Bitmap t = UploadImgUtils.toturn(bitmap);
-                            FileUtils.saveBitmap(t, fileName);
+                            FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), fileName);
                         } else {
                             FileUtils.saveBitmap(bitmap, fileName);
                         }
@@ -370,8 +369,7 @@ public class NewTaskCommentActivity extends UI implements PictureAdapter.ActionL
                             Bitmap bitmap = UploadImgUtils.getCompressedBitmap(NewTaskCommentActivity.this, photoInfos.get(i).getAbsolutePath());
                             int degree = YUtils.readPictureDegree(photoInfos.get(i).getAbsolutePath());
                             if (degree == 90) {
-                                Bitmap t = UploadImgUtils.toturn(bitmap);
-                                FileUtils.saveBitmap(t, fileName);
+                                FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), fileName);
                             } else {
                                 FileUtils.saveBitmap(bitmap, fileName);
                             }
@@ -408,8 +406,7 @@ public class NewTaskCommentActivity extends UI implements PictureAdapter.ActionL
                 Bitmap bitmap = UploadImgUtils.getCompressedBitmap(this, picture);
                 int degree = YUtils.readPictureDegree(picture);
                 if (degree == 90) {
-                    Bitmap t = UploadImgUtils.toturn(bitmap);
-                    FileUtils.saveBitmap(t, fileName);
+                    FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), fileName);
                 } else {
                     FileUtils.saveBitmap(bitmap, fileName);
                 }
