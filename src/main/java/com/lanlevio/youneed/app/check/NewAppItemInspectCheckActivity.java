@@ -498,12 +498,12 @@ public class NewAppItemInspectCheckActivity extends UI implements PictureAdapter
 			// Same enable rule as the text watcher, re-run because the responsers list may have
 			// changed.
 			if(responsers.size() > 0 || selectAllResponsers) {
-				boolean b = etjcnr.getText().toString().length() > 0 |
+				boolean anyFilled = etjcnr.getText().toString().length() > 0 |
 						etjcbw.getText().toString().length() > 0 |
 						etsgdw.getText().toString().length() > 0 |
 						etxmjl.getText().toString().length() > 0 |
 						etclyj.getText().toString().length() > 0;
-				if(b) titleBuilder.setRightTextEnable(true);
+				if(anyFilled) titleBuilder.setRightTextEnable(true);
 				else titleBuilder.setRightTextEnable(false);
 			} else {
 				titleBuilder.setRightTextEnable(false);
