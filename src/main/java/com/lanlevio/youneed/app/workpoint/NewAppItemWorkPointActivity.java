@@ -213,9 +213,9 @@ public class NewAppItemWorkPointActivity extends UI implements PictureAdapter.Ac
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String e = lfEtContent.getText();
+                String content = lfEtContent.getText();
                 // Send needs a title, content, and either everyone or at least one picked person.
-                if (et_title.getText().length() > 0 && e.length() > 0 && (selectAll || selectedPersons.size() > 0)) {
+                if (et_title.getText().length() > 0 && content.length() > 0 && (selectAll || selectedPersons.size() > 0)) {
                     titleBuilder.setRightTextEnable(true);
                 } else {
                     titleBuilder.setRightTextEnable(false);
