@@ -398,10 +398,10 @@ public class AppItemTaskListActivity extends UI {
                 emptyAlert.initByTypeFlag(TypeFlagEnum.REN_WU,fromWorkTop,type);
                 if (result.isSuccess()) {
                     if (result.getResultArr() != null) {
-                        List<TaskItem> tas = null;
-                        tas = JSON.parseArray(result.getResultArr().toString(), TaskItem.class);
+                        List<TaskItem> pageItems = null;
+                        pageItems = JSON.parseArray(result.getResultArr().toString(), TaskItem.class);
 
-                        if (tas != null) {
+                        if (pageItems != null) {
 
                             // A last_id of 0 means a first-page load, so the new page replaces the
                             // list. Any other value appends, for example ids 1..20 and then a page
@@ -410,7 +410,7 @@ public class AppItemTaskListActivity extends UI {
                                 taskItems.clear();
                                 emptyAlert.load(false);
                             }
-                            taskItems.addAll(tas);
+                            taskItems.addAll(pageItems);
 
                             adapter.notifyDataSetChanged();
                         }
