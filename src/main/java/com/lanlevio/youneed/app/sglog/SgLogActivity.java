@@ -357,12 +357,12 @@ public class SgLogActivity extends UI implements SgLogDataAdapter.ActionListner 
                         @Override
                         public void onResponse(Call<JSONObject> call,
                                                Response<JSONObject> response) {
-                            HttpResult jo = new HttpResult(response.body());
-                            if (!jo.isSuccess()) {
-                                YUtils.showToast(jo.getMessage());
+                            HttpResult result = new HttpResult(response.body());
+                            if (!result.isSuccess()) {
+                                YUtils.showToast(result.getMessage());
                             } else {
-                                if (jo.getResultArr() != null) {
-                                    List<SG_Log> logList = JSON.parseArray(jo.getResultArr().toString(), SG_Log.class);
+                                if (result.getResultArr() != null) {
+                                    List<SG_Log> logList = JSON.parseArray(result.getResultArr().toString(), SG_Log.class);
                                     if (logList != null) {
                                         dataAdapter.addAll(logList);
                                     }
@@ -395,13 +395,13 @@ public class SgLogActivity extends UI implements SgLogDataAdapter.ActionListner 
                 .enqueue(new Callback<JSONObject>() {
                     @Override
                     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                        HttpResult jo = new HttpResult(response.body());
-                        if (!jo.isSuccess()) {
-                            YUtils.showToast(jo.getMessage());
+                        HttpResult result = new HttpResult(response.body());
+                        if (!result.isSuccess()) {
+                            YUtils.showToast(result.getMessage());
                         } else {
-                            if (jo.getResult() != null) {
-                                firstDate = jo.getResult().optString("first_date");
-                                lastDate = jo.getResult().optString("last_date");
+                            if (result.getResult() != null) {
+                                firstDate = result.getResult().optString("first_date");
+                                lastDate = result.getResult().optString("last_date");
 
                                 // An explicit date from the intent takes precedence over the last
                                 // logged day. selectedDate is set before the previous/next checks,
@@ -435,20 +435,20 @@ public class SgLogActivity extends UI implements SgLogDataAdapter.ActionListner 
         ApiRequestService.getInstance(context).query_sgtqlog_by_id(projectId, date).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                HttpResult jo = new HttpResult(response.body());
-                if (!jo.isSuccess()) {
-                    YUtils.showToast(jo.getMessage());
+                HttpResult result = new HttpResult(response.body());
+                if (!result.isSuccess()) {
+                    YUtils.showToast(result.getMessage());
                 } else {
-                    if (jo.getResult() != null) {
+                    if (result.getResult() != null) {
 
-                        qiwen = jo.getResult().optString("qiwen");
-                        weather = jo.getResult().optString("weather");
-                        addressStr = jo.getResult().optString("address_str");
-                        wind = jo.getResult().optString("wind");
-                        weekDay = jo.getResult().optString("week_day");
-                        SgLogActivity.this.date = jo.getResult().optString("date");
-                        int days = jo.getResult().optInt("days");
-                        isToday = jo.getResult().optBoolean("is_today");
+                        qiwen = result.getResult().optString("qiwen");
+                        weather = result.getResult().optString("weather");
+                        addressStr = result.getResult().optString("address_str");
+                        wind = result.getResult().optString("wind");
+                        weekDay = result.getResult().optString("week_day");
+                        SgLogActivity.this.date = result.getResult().optString("date");
+                        int days = result.getResult().optInt("days");
+                        isToday = result.getResult().optBoolean("is_today");
 
                         // The server's is_today is overridden by comparing the requested date with
                         // the device's own date in yyyy-MM-dd form. So newLog's isBuxie flag
@@ -462,7 +462,7 @@ public class SgLogActivity extends UI implements SgLogDataAdapter.ActionListner 
                         // The day's s_id becomes the key for the entry list. That is why entries
                         // are loaded only after this header response arrives, starting from cursor
                         // 0.
-                        sgTqLogId = jo.getResult().optInt("s_id");
+                        sgTqLogId = result.getResult().optInt("s_id");
 
                         dateTagView.setText(SgLogActivity.this.date);
                         dateView.setText(weekDay);
@@ -626,9 +626,9 @@ public class SgLogActivity extends UI implements SgLogDataAdapter.ActionListner 
                                 .enqueue(new Callback<JSONObject>() {
                                     @Override
                                     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                                        HttpResult jo = new HttpResult(response.body());
-                                        if (!jo.isSuccess()) {
-                                            YUtils.showToast(jo.getMessage());
+                                        HttpResult result = new HttpResult(response.body());
+                                        if (!result.isSuccess()) {
+                                            YUtils.showToast(result.getMessage());
                                         } else {
                                             // On success, the row is removed locally instead of
                                             // refetching the list, and the header counts are
