@@ -437,8 +437,7 @@ public class NewAppItemTaskActivity extends UI implements PictureAdapter.ActionL
                             // Only a reading of exactly 90 turns the bitmap. Every other value,
                             // including 180 and 270, is saved as decoded.
                             if(degree == 90){
-                                Bitmap bm = UploadImgUtils.toturn(bitmap);
-                                FileUtils.saveBitmap(bm, imgid);
+                                FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), imgid);
                             }else{
                                 FileUtils.saveBitmap(bitmap, imgid);
                             }
@@ -471,8 +470,7 @@ public class NewAppItemTaskActivity extends UI implements PictureAdapter.ActionL
                 Bitmap bitmap = UploadImgUtils.getCompressedBitmap(this,takePhotoFilePath);
                 int degree = YUtils.readPictureDegree(takePhotoFilePath);
                 if(degree == 90){
-                    Bitmap bm = UploadImgUtils.toturn(bitmap);
-                    FileUtils.saveBitmap(bm, imgid);
+                    FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), imgid);
                 }else{
                     FileUtils.saveBitmap(bitmap, imgid);
                 }
