@@ -441,8 +441,7 @@ public class NewAppItemNoticeActivity extends UI implements PictureAdapter.Actio
                             // Only an exact 90 degree orientation is rotated. Other values are
                             // saved as decoded.
                             if (degree == 90) {
-                                Bitmap bitmapTemp = UploadImgUtils.toturn(bitmap);
-                                FileUtils.saveBitmap(bitmapTemp, fileName);
+                                FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), fileName);
                             } else {
                                 FileUtils.saveBitmap(bitmap, fileName);
                             }
@@ -474,8 +473,7 @@ public class NewAppItemNoticeActivity extends UI implements PictureAdapter.Actio
                 Bitmap bitmap = UploadImgUtils.getCompressedBitmap(this, file_path);
                 int degree = YUtils.readPictureDegree(file_path);
                 if (degree == 90) {
-                    Bitmap bitmapTemp = UploadImgUtils.toturn(bitmap);
-                    FileUtils.saveBitmap(bitmapTemp, fileName);
+                    FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), fileName);
                 } else {
                     FileUtils.saveBitmap(bitmap, fileName);
                 }
