@@ -177,8 +177,7 @@ public class NewAppItemNoticeActivity extends UI implements PictureAdapter.Actio
                             enableCall.enqueue(new Callback<JSONObject>() {
                                 @Override
                                 public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                                    JSONObject response1 = response.body();
-                                    HttpResult httpResult = new HttpResult(response1);
+                                    HttpResult httpResult = new HttpResult(response.body());
                                     if (httpResult.isSuccess()) {
                                         if (httpResult.getResult() != null) {
                                             if (httpResult.getResult().optBoolean("enable")) {
