@@ -725,17 +725,17 @@ public class SgLogActivity extends UI implements SgLogDataAdapter.ActionListner 
                     if (hResult.getResult() == null) {
                         return;
                     }
-                    File_Group appUserInfoBean = JSON.parseObject(hResult.getResult().toString(), File_Group.class);//json转实体类
-                    if (appUserInfoBean == null) {
+                    File_Group appGroup = JSON.parseObject(hResult.getResult().toString(), File_Group.class);//json转实体类
+                    if (appGroup == null) {
                         return;
                     }
-                    GlideLoadUtils.getInstance().glideLoad(context, appUserInfoBean.getIcon_url(), iconView);
-                    appNameView.setText(appUserInfoBean.getName());
-                    appDescView.setText(appUserInfoBean.getMark_top());
+                    GlideLoadUtils.getInstance().glideLoad(context, appGroup.getIcon_url(), iconView);
+                    appNameView.setText(appGroup.getName());
+                    appDescView.setText(appGroup.getMark_top());
                     // Appending "" turns the count into text, so setText does not treat it as a
                     // string resource id.
-                    scanAllNumView.setText(appUserInfoBean.getModel_count() + "");
-                    zujiNumView.setText(appUserInfoBean.getFoot_count() + "");
+                    scanAllNumView.setText(appGroup.getModel_count() + "");
+                    zujiNumView.setText(appGroup.getFoot_count() + "");
                 }
             }
 
