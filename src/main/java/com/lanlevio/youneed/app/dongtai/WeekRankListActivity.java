@@ -109,12 +109,12 @@ public class WeekRankListActivity extends UI{
         // reach Sunday. For a Wednesday, the start is the Sunday three days earlier and the end is
         // the Saturday three days later.
         if(today.getDayOfWeek() == 7){
-            // 518401000 - 1000 is 518400000 ms, which is six days, so add lands on the Saturday
-            // that ends the week. withDayOfWeek(6) then keeps that date.
-            LocalDate add = new LocalDate(timems + 518401000 - 1000);
+            // 518401000 - 1000 is 518400000 ms, which is six days, so weekEnd lands on the
+            // Saturday that ends the week. withDayOfWeek(6) then keeps that date.
+            LocalDate weekEnd = new LocalDate(timems + 518401000 - 1000);
 
             startDate = dateFormat.format(today.toDate());
-            endDate = dateFormat.format(add.withDayOfWeek(6).toDate());
+            endDate = dateFormat.format(weekEnd.withDayOfWeek(6).toDate());
         }else{
             startDate = dateFormat.format(today.withDayOfWeek(1).minusDays(1).toDate());
             endDate = dateFormat.format(today.withDayOfWeek(6).toDate());
@@ -137,10 +137,10 @@ public class WeekRankListActivity extends UI{
                 // from a Sunday reaches its Saturday.
                 LocalDate selectDate =  calendarManager.getSelectedDay();
                 if(selectDate.getDayOfWeek() == 7){
-                    LocalDate add =  new LocalDate(selectDate.plusDays(6));
+                    LocalDate weekEnd =  new LocalDate(selectDate.plusDays(6));
 
                     startDate = dateFormat.format(selectDate.toDate());
-                    endDate = dateFormat.format(add.withDayOfWeek(6).toDate());
+                    endDate = dateFormat.format(weekEnd.withDayOfWeek(6).toDate());
                 }else{
                     startDate = dateFormat.format(selectDate.withDayOfWeek(1).minusDays(1).toDate());
                     endDate = dateFormat.format(selectDate.withDayOfWeek(6).toDate());
