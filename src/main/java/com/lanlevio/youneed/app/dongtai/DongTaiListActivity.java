@@ -721,9 +721,9 @@ public class DongTaiListActivity extends UI implements DongTaiListAdapter.Action
                         if(icons!=null){
                             // Pads the list to six slots so the row keeps its width. For example,
                             // 2 avatars get 4 blanks. A list of six or more is left as it is.
-                            int temp = 6 - icons.size();
-                            if (temp > 0) {
-                                for (int i = 0; i < temp; i++) {
+                            int missing = 6 - icons.size();
+                            if (missing > 0) {
+                                for (int i = 0; i < missing; i++) {
                                     icons.add("");
                                 }
                             }
