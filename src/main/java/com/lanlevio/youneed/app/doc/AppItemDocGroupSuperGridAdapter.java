@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class AppItemDocGroupSuperGridAdapter extends BaseAdapter {
     // 为 true 时只显示前 7 个文件夹和“更多”按钮
-    boolean expanded = true;
+    boolean collapsed = true;
     /**
      * Kept in a field so the input's focus listener can reach the dialog window.
      */
@@ -86,8 +86,8 @@ public class AppItemDocGroupSuperGridAdapter extends BaseAdapter {
 
     /**
      * Worked counts: 5 folders give 6 cells, with the new-folder tile at 5. 10 folders with
-     * expanded true give 8 cells: folders in 0-6, "more" at 7 and no new-folder tile. 10 folders
-     * with expanded false give 12 cells: folders 0-6, "more" at 7, folders 7-9 in cells 8-10 and
+     * collapsed true give 8 cells: folders in 0-6, "more" at 7 and no new-folder tile. 10 folders
+     * with collapsed false give 12 cells: folders 0-6, "more" at 7, folders 7-9 in cells 8-10 and
      * the new-folder tile at 11.
      */
     @Override
@@ -95,7 +95,7 @@ public class AppItemDocGroupSuperGridAdapter extends BaseAdapter {
         if (groups.size()<=7){
             return groups.size() + 1;
         }else {
-            if (expanded) {
+            if (collapsed) {
                 return 8;
             } else {
                 return groups.size()+2;
@@ -139,8 +139,8 @@ public class AppItemDocGroupSuperGridAdapter extends BaseAdapter {
         // content.
         {
             if (groups.size()>7){
-                if (expanded) {
-                    // With expanded true, position 7 is the "more" tile. Tapping it sets expanded
+                if (collapsed) {
+                    // With collapsed true, position 7 is the "more" tile. Tapping it sets collapsed
                     // to false and refreshes, which grows the count to size + 2.
                     if (position == 7) {
                         holder.itemImage.setImageResource(R.drawable.work_daosanjiao);
@@ -149,7 +149,7 @@ public class AppItemDocGroupSuperGridAdapter extends BaseAdapter {
                         convertView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                expanded = false;
+                                collapsed = false;
                                 notifyDataSetChanged();
                             }
                         });
@@ -198,7 +198,7 @@ public class AppItemDocGroupSuperGridAdapter extends BaseAdapter {
                         convertView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                expanded = true;
+                                collapsed = true;
                                 notifyDataSetChanged();
                             }
                         });
