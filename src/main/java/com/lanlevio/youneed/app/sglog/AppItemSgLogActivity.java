@@ -262,11 +262,11 @@ public class AppItemSgLogActivity extends UI implements TimePopupWindow.OnTimeSe
                     if (!httpResult.isSuccess()) {
                         YUtils.showToast(httpResult.getMessage());
                     } else if (httpResult.getResultArr() != null) {
-                        List<SG_Log> logs1 = JSON.parseArray(httpResult.getResultArr().toString(), SG_Log.class);
-                        if (logs1 != null) {
+                        List<SG_Log> pageLogs = JSON.parseArray(httpResult.getResultArr().toString(), SG_Log.class);
+                        if (pageLogs != null) {
                             // Results are appended. Callers clear logs before asking for the first
                             // page, so a reload never duplicates entries.
-                            logs.addAll(logs1);
+                            logs.addAll(pageLogs);
                         }
                         adapter.notifyDataSetChanged();
                     } else {
