@@ -290,10 +290,10 @@ public class NewAppItemWorkPointActivity extends UI implements PictureAdapter.Ac
     }
 
     private void submitWorkPoint() {
-        ArrayList<String> qiniuUrl = new ArrayList<>();
+        ArrayList<String> fileIds = new ArrayList<>();
         for (PhotoInfo info : selectedPhotos)
             if (info.getFileid() != 0)//用于判断的字段
-                qiniuUrl.add(info.getFileid() + "");
+                fileIds.add(info.getFileid() + "");
         ArrayList<String> personIds = new ArrayList<>();
         if(selectedPersons!=null && selectedPersons.size()!=0)
             for (Person person : selectedPersons)
@@ -301,8 +301,8 @@ public class NewAppItemWorkPointActivity extends UI implements PictureAdapter.Ac
                     personIds.add(person.getUid() + "");
         // File ids 12 and 34 join to "12,34". With no attachments, null is sent instead of a
         // string.
-        createWorkPoint(qiniuUrl.size() > 0 ? StringUtil.stringJoin(qiniuUrl, ",") : null, StringUtil.stringJoin(personIds, ","));
-        qiniuUrl.clear();
+        createWorkPoint(fileIds.size() > 0 ? StringUtil.stringJoin(fileIds, ",") : null, StringUtil.stringJoin(personIds, ","));
+        fileIds.clear();
         System.gc();
     }
 
