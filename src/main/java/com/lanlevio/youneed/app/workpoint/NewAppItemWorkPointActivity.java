@@ -426,17 +426,17 @@ public class NewAppItemWorkPointActivity extends UI implements PictureAdapter.Ac
                             // The file name is the current time in milliseconds. For example,
                             // 12345 is saved as SDPATH/12345.JPEG, and that is the path checked
                             // below.
-                            String path = String.valueOf(System.currentTimeMillis());
+                            String fileName = String.valueOf(System.currentTimeMillis());
                             Bitmap bitmap = UploadImgUtils.getCompressedBitmap(NewAppItemWorkPointActivity.this, photoList.get(i).getAbsolutePath());
                             // Only a reported angle of exactly 90 turns the bitmap. Any other
                             // angle is saved as it is.
                             if (YUtils.readPictureDegree(photoList.get(i).getAbsolutePath()) == 90)
-                                FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), path);
+                                FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), fileName);
                             else
-                                FileUtils.saveBitmap(bitmap, path);
+                                FileUtils.saveBitmap(bitmap, fileName);
                             PhotoInfo photoInfo = new PhotoInfo();
                             photoInfo.setImageId(photoList.get(i).getImageId());
-                            String filePath = FileUtils.SDPATH + "/" + path + ".JPEG";
+                            String filePath = FileUtils.SDPATH + "/" + fileName + ".JPEG";
                             // A photo is added only if its compressed file exists, so a failed
                             // save drops that photo without a message.
                             if (FileUtils.fileIsExists(filePath)) {
@@ -460,12 +460,12 @@ public class NewAppItemWorkPointActivity extends UI implements PictureAdapter.Ac
                 }).start();
             }
             if (filePath != null) {
-                String path = String.valueOf(System.currentTimeMillis());
+                String fileName = String.valueOf(System.currentTimeMillis());
                 Bitmap bitmap = UploadImgUtils.getCompressedBitmap(this, filePath);
                 if (YUtils.readPictureDegree(filePath) == 90)
-                    FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), path);
+                    FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), fileName);
                 else
-                    FileUtils.saveBitmap(bitmap, path);
+                    FileUtils.saveBitmap(bitmap, fileName);
                 PhotoInfo photoInfo = new PhotoInfo();
                 // Camera shots get ids counting up from 2147473647: the first gets 2147473647, the
                 // next 2147473648, and so on. The counter lives as long as this activity.
@@ -476,9 +476,9 @@ public class NewAppItemWorkPointActivity extends UI implements PictureAdapter.Ac
                     ++imageIdCounter;
                     photoInfo.setImageId(imageIdCounter);
                 }
-                if (FileUtils.fileIsExists(FileUtils.SDPATH + "/" + path + ".JPEG")) {
-                    photoInfo.setAbsolutePath(FileUtils.SDPATH + "/" + path + ".JPEG");
-                    photoInfo.setFilePath("file://" + FileUtils.SDPATH + "/" + path + ".JPEG");
+                if (FileUtils.fileIsExists(FileUtils.SDPATH + "/" + fileName + ".JPEG")) {
+                    photoInfo.setAbsolutePath(FileUtils.SDPATH + "/" + fileName + ".JPEG");
+                    photoInfo.setFilePath("file://" + FileUtils.SDPATH + "/" + fileName + ".JPEG");
                     selectedPhotos.add(photoInfo);
                     photoInfo.setChoose(true);
                     pictureAdapter.notifyDataSetChanged();
