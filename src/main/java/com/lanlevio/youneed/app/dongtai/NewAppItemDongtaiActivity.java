@@ -356,10 +356,10 @@ public class NewAppItemDongtaiActivity extends UI implements BDLocationListener,
                     }
 
                     @Override
-                    public void uploadProgress(int sli, int total, int slipro) {
+                    public void uploadProgress(int success, int failed, int total) {
                         // The progress text shows the current item against the number of attached
                         // photos, for example "上传中...2/5".
-                        YUtils.updateLoadingMessage("上传中..." + sli + "/" + photos.size());
+                        YUtils.updateLoadingMessage("上传中..." + success + "/" + photos.size());
                     }
                 });
                 uploadManager.upload();
