@@ -272,9 +272,9 @@ public class NewTaskCommentActivity extends UI implements PictureAdapter.ActionL
                     }
 
                     @Override
-                    public void uploadProgress(int current, int total, int percent) {
+                    public void uploadProgress(int success, int failed, int total) {
                         // For example, the second of five photos shows "上传中...2/5".
-                        YUtils.updateLoadingMessage("上传中..." + current + "/" + photoInfos.size());
+                        YUtils.updateLoadingMessage("上传中..." + success + "/" + photoInfos.size());
                     }
                 });
                 uploadManager.upload();
