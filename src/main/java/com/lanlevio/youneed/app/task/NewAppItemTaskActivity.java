@@ -337,10 +337,10 @@ public class NewAppItemTaskActivity extends UI implements PictureAdapter.ActionL
                                 titleBuilder.setRightTextEnable(true);
                             }
                             @Override
-                            public void uploadProgress(int max,int position,int rate) {
+                            public void uploadProgress(int success,int failed,int total) {
                                 // The first callback argument is shown against the full list size.
-                                // For example, max 2 with 5 photos reads 上传中...2/5.
-                                YUtils.updateLoadingMessage("上传中..." + max + "/" + photos.size());
+                                // For example, success 2 with 5 photos reads 上传中...2/5.
+                                YUtils.updateLoadingMessage("上传中..." + success + "/" + photos.size());
                             }
                         });
                 uploadManager.upload();
