@@ -277,9 +277,9 @@ public class NewAppItemWorkPointActivity extends UI implements PictureAdapter.Ac
                     }
 
                     @Override
-                    public void uploadProgress(int completedNum, int total, int percent) {
+                    public void uploadProgress(int success, int failed, int total) {
                         // Progress is shown as done/total photos, e.g. 2/5.
-                        YUtils.updateLoadingMessage("上传中..." + completedNum + "/" + selectedPhotos.size());
+                        YUtils.updateLoadingMessage("上传中..." + success + "/" + selectedPhotos.size());
                     }
                 });
                 uploadManager.upload();
