@@ -334,10 +334,10 @@ public class NewAppItemNoticeActivity extends UI implements PictureAdapter.Actio
                         }
 
                         @Override
-                        public void uploadProgress(int taskId, int percent, int totalCount) {
-                            // Shows the task id against the photo count, e.g. "上传中...2/5" while
-                            // the second of five files uploads.
-                            YUtils.updateLoadingMessage("上传中..." + taskId + "/" + photos.size());
+                        public void uploadProgress(int success, int failed, int total) {
+                            // Shows the uploaded count against the photo count, e.g. "上传中...2/5"
+                            // while the second of five files uploads.
+                            YUtils.updateLoadingMessage("上传中..." + success + "/" + photos.size());
                         }
                     });
             uploadManager.upload();
