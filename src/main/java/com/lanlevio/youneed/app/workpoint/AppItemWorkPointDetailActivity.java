@@ -31,7 +31,6 @@ import com.lanlevio.youneed.app.others.CommonScanActivity;
 import com.lanlevio.youneed.app.others.adapter.CommentAdapter;
 import com.lanlevio.youneed.app.others.adapter.NormalFileItemAdapter;
 import com.lanlevio.youneed.app.others.bean.CommentBean;
-import com.lanlevio.youneed.app.others.bean.File;
 import com.lanlevio.youneed.app.others.bean.countheadimage;
 import com.lanlevio.youneed.common.ImageDetailsActivity;
 import com.lanlevio.youneed.common.popwindow.CommentPopupwindow;
@@ -367,13 +366,13 @@ public class AppItemWorkPointDetailActivity extends UI implements CommentAdapter
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The first file decides the media type. If its URL contains ".mp4", no
                         // file opens the image viewer. Fast repeated taps are also ignored.
-                        if (!YUtils.isFastDoubleClick() && (workPoint.getFiles() != null && !((File) workPoint.getFiles().get(0)).getUrl().contains(".mp4"))) {
+                        if (!YUtils.isFastDoubleClick() && (workPoint.getFiles() != null && !workPoint.getFiles().get(0).getUrl().contains(".mp4"))) {
                             // Every file URL is passed, with the tapped index as the start. For
                             // example, with 3 images, tapping the second sends an array of 3 and
                             // position 1.
                             String[] images = new String[workPoint.getFiles().size()];
                             for (int i = 0; i < images.length; i++) {
-                                images[i] = ((File) workPoint.getFiles().get(i)).getUrl();
+                                images[i] = workPoint.getFiles().get(i).getUrl();
                             }
                             self.startActivity(new Intent(self, ImageDetailsActivity.class)
                                     .putExtra("image_array", images)
