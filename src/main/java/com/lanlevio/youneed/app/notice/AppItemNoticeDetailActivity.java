@@ -33,7 +33,6 @@ import com.lanlevio.youneed.app.others.CommonScanActivity;
 import com.lanlevio.youneed.app.others.adapter.CommentAdapter;
 import com.lanlevio.youneed.app.others.adapter.NormalFileItemAdapter;
 import com.lanlevio.youneed.app.others.bean.CommentBean;
-import com.lanlevio.youneed.app.others.bean.File;
 import com.lanlevio.youneed.app.others.bean.countheadimage;
 import com.lanlevio.youneed.common.ImageDetailsActivity;
 import com.lanlevio.youneed.common.popwindow.CommentPopupwindow;
@@ -267,11 +266,11 @@ public class AppItemNoticeDetailActivity extends UI implements View.OnClickListe
                         // nothing. Otherwise every file url goes to the image viewer, starting at
                         // the tapped index. With three files, tapping the second passes
                         // image_position 1.
-                        if (notice.getFiles() != null && !((File) notice.getFiles().get(0)).getUrl().contains(".mp4")) {
+                        if (notice.getFiles() != null && !notice.getFiles().get(0).getUrl().contains(".mp4")) {
                             int count = notice.getFiles().size();
                             String[] urls = new String[count];
                             for (int i = 0; i < count; i++) {
-                                urls[i] = ((File) notice.getFiles().get(i)).getUrl();
+                                urls[i] = notice.getFiles().get(i).getUrl();
                             }
                             context.startActivity(new Intent(context, ImageDetailsActivity.class).putExtra("image_array", urls)
                                     .putExtra("image_position", arg2).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
