@@ -128,7 +128,7 @@ public class AppJCActivity extends BaseActivity implements View.OnClickListener{
 		                // 0 is View.VISIBLE. While the time search row is open, pulling does not
 		                // reload; stop() only ends the refresh animation, so search results stay
 		                // on screen.
-		                if (llTime.getVisibility()==0) {
+		                if (llTime.getVisibility()==View.VISIBLE) {
 		                	stop();
 		                }else{
 		                	queryEngineCheck(file_group, false);
@@ -137,7 +137,7 @@ public class AppJCActivity extends BaseActivity implements View.OnClickListener{
 
 		            @Override
 		            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		            	if (llTime.getVisibility()==0) {
+		            	if (llTime.getVisibility()==View.VISIBLE) {
 		                	stop();
 		                }else{
 		                	queryEngineCheck(file_group,true);
