@@ -565,8 +565,8 @@ public class AppImageListActivity extends BaseActivity implements View.OnClickLi
 		}
 		
 		public void queryFile(boolean old) {   		
-		     HttpAsyncqueryFile loginAsync = new HttpAsyncqueryFile();
-			 loginAsync.execute(old);
+		     HttpAsyncqueryFile queryFileTask = new HttpAsyncqueryFile();
+			 queryFileTask.execute(old);
 		}
 		
 		public void fillMyImageList(){
