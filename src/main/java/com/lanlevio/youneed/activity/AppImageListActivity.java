@@ -380,8 +380,7 @@ public class AppImageListActivity extends BaseActivity implements View.OnClickLi
 				public void run(){
 					super.run();
 				try {
-					long time = 500;
-						sleep(time);
+						sleep(500);
 						Message msg=new Message();
 						msg.what=1;
 						tmpMainHandler.sendMessage(msg);
