@@ -146,9 +146,9 @@ public class AppWuZiListDetailActivity extends BaseActivity {
     }
 
     /**
-     * url is passed straight to setOld: pull-up sends true, pull-down and onResume send false.
+     * old is passed straight to setOld: pull-up sends true, pull-down and onResume send false.
      */
-    public void queryWuZiRecord(boolean url) {
+    public void queryWuZiRecord(boolean old) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("flag", zfile_group.getFlag());
         params.addBodyParameter("record_date_id", String.valueOf(dateRecord.getId()));
@@ -180,7 +180,7 @@ public class AppWuZiListDetailActivity extends BaseActivity {
         });
         httpCallResultBackQueryWuZi.setParams(params);
         httpCallResultBackQueryWuZi.setFile_group(zfile_group);
-        httpCallResultBackQueryWuZi.setOld(url);
+        httpCallResultBackQueryWuZi.setOld(old);
         NeedApplication.post(httpCallResultBackQueryWuZi);
     }
 
