@@ -231,7 +231,7 @@ public class SG_TQ_LogAcyivity extends BaseActivity {
     /**
      * The flag goes to setOld. Pull-down passes false and pull-up passes true.
      */
-    public void queryLog(final boolean url) {
+    public void queryLog(final boolean old) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("project_id", NeedApplication.getHolder().getProject().getId() + "");
         HttpCallResultBackLog httpUtil = new HttpCallResultBackLog(
@@ -259,7 +259,7 @@ public class SG_TQ_LogAcyivity extends BaseActivity {
                 });
 
         httpUtil.setParams(params);
-        httpUtil.setOld(url);
+        httpUtil.setOld(old);
         NeedApplication.post(httpUtil);
     }
 
