@@ -59,7 +59,7 @@ public class ImageInfoActivity extends Activity {
 		setContentView(R.layout.imageinfo);
 
 		image = (ImageView) findViewById(R.id.image);
-		imageurl = (String) getIntent().getStringExtra("imageurl");
+		imageurl = getIntent().getStringExtra("imageurl");
 
 		// A null or empty url shows the default user icon instead.
 		if (imageurl == null || "".equals(imageurl)) {
