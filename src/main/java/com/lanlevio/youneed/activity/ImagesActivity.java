@@ -126,8 +126,8 @@ public class ImagesActivity extends BaseActivity implements View.OnClickListener
 		if (appItem_file != null && appItem_file.getFileList() != null && appItem_file.getFileList().size() > 0) {
 			int fileListSize = appItem_file.getFileList().size();
 			for (int i = 0; i < fileListSize; i++) {
-				if (((File) appItem_file.getFileList().get(i)).getIs_downloadBig() == 0) {
-					fileids.add(((File) appItem_file.getFileList().get(i)).getId());
+				if (appItem_file.getFileList().get(i).getIs_downloadBig() == 0) {
+					fileids.add(appItem_file.getFileList().get(i).getId());
 				}
 			}
 			FileDownloadUtils.getUrlByFile(fileids, tmpMainHandler, false, null, null);
