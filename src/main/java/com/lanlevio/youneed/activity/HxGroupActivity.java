@@ -157,7 +157,7 @@ public class HxGroupActivity extends BaseActivity implements View.OnClickListene
 		RequestParams params = new RequestParams();
 		long timeine = 0;
 		try {
-			HX_Group group = (HX_Group) NeedApplication.db.findFirst(Selector
+			HX_Group group = NeedApplication.db.findFirst(Selector
 					.from(HX_Group.class)
 					.where("is_active", "=", true)
 					.orderBy("timeline", true));
