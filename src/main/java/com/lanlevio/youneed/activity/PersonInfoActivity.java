@@ -77,7 +77,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			if (project != null) {
 				// Person rows are stored per project, so the viewer is matched on both project id
 				// and current uid. Stays null when no project was passed.
-				me = (Person) NeedApplication.db.findFirst(Selector.from(Person.class).where("project", "=", project.getId()).and("id", "=", NeedApplication.getHolder().getSpUid()));
+				me = NeedApplication.db.findFirst(Selector.from(Person.class).where("project", "=", project.getId()).and("id", "=", NeedApplication.getHolder().getSpUid()));
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
