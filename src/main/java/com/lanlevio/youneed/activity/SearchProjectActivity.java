@@ -143,7 +143,7 @@ public class SearchProjectActivity extends BaseActivity {
 				if (!YUtils.isFastDoubleClick()) {
 				// The pull-to-refresh list counts its refresh header as row 0, so the adapter
 				// index is one less than the clicked position.
-				Project project = (Project) search_proadapter.getItem(position-1);
+				Project project = search_proadapter.getItem(position-1);
 				if(project!=null){
 					Intent intent = new Intent(instance, WebJsActivity.class);
 					intent.putExtra("url", project.getWebsite_url());
