@@ -60,7 +60,7 @@ public class StoryFavoriteAcitvity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Clicks can only reach rows that exist, which appear after the adapter is set in
 				// the query callback, so adapter is not null here.
-				Person person = (Person) adapter.getItem(position);
+				Person person = adapter.getItem(position);
 				Intent intent = new Intent(context, MyStoryActivity.class);
 				// Unlike the icon clicks on the detail screen, no "flag" extra is sent.
 				intent.putExtra("userid", person.getId());
