@@ -29,7 +29,6 @@ import com.lanlevio.youneed.httprequest.HttpCallBackSample;
 import com.lanlevio.youneed.httprequest.HttpCallResultBack;
 import com.lanlevio.youneed.httprequest.HttpResult;
 import com.lanlevio.youneed.model.AppItem_file;
-import com.lanlevio.youneed.model.File;
 import com.lanlevio.youneed.model.File_Group;
 import com.lanlevio.youneed.model.PLContent;
 import com.lanlevio.youneed.model.Person;
