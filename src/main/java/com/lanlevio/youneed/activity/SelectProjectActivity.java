@@ -25,7 +25,6 @@ import com.lanlevio.youneed.model.Group;
 import com.lanlevio.youneed.model.Person;
 import com.lanlevio.youneed.model.Project;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,7 +126,7 @@ public class SelectProjectActivity extends BaseActivity implements
 						Intent intent = new Intent(SelectProjectActivity.this,
 								ContactEnterpriceDepartmentActivity1.class);
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("project", (Serializable) projectList.get(i));
+						bundle.putSerializable("project", projectList.get(i));
 						intent.putExtras(bundle);
 						intent.putExtra("type", "department");
 						startActivity(intent);
@@ -146,7 +145,7 @@ public class SelectProjectActivity extends BaseActivity implements
 						Intent intent = new Intent(SelectProjectActivity.this,
 								ContactEnterpriceDepartmentActivity1.class);
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("project", (Serializable) projectList.get(i));
+						bundle.putSerializable("project", projectList.get(i));
 						// An index that is not in my_group is caught and logged, and no screen
 						// opens.
 						try {
