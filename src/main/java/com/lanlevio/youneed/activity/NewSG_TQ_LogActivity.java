@@ -154,7 +154,7 @@ public class NewSG_TQ_LogActivity extends BaseActivity {
 					params.addBodyParameter("qiwen", qiwen1 + "~" + qiwen2);
 					params.addBodyParameter("project_id",
 							NeedApplication.getHolder().getProject().getId()	+ "");
-					HttpCallBackSample callBack = (HttpCallBackSample) HttpCallBackFactory
+					HttpCallBackSample callBack = HttpCallBackFactory
 							.initRequest(HttpCallBackFactory.TYPE.UPDATE_LOG_BY_DATE,
 									new HttpCallResultBack() {
 
@@ -205,7 +205,7 @@ public class NewSG_TQ_LogActivity extends BaseActivity {
 				"address",
 				String.valueOf(NeedApplication.getHolder().getProject()
 						.getAddress()));
-		HttpCallBackSample callBack = (HttpCallBackSample) HttpCallBackFactory
+		HttpCallBackSample callBack = HttpCallBackFactory
 				.initRequest(HttpCallBackFactory.TYPE.GET_TODAY_WEATHER,
 						new HttpCallResultBack() {
 
