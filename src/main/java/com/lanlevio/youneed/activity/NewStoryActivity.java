@@ -214,7 +214,7 @@ public class NewStoryActivity extends BaseActivity implements View.OnClickListen
 			params.addBodyParameter("content_" + fileids.get(i), imageContents.get(i));
 		}
 
-		HttpCallBackSample callBack = (HttpCallBackSample) HttpCallBackFactory.initRequest(
+		HttpCallBackSample callBack = HttpCallBackFactory.initRequest(
 				HttpCallBackFactory.TYPE.SEND_STORY, new HttpCallResultBack() {
 
 					@Override
