@@ -185,16 +185,12 @@ public class NewFileVedioActivity extends BaseActivity implements android.view.V
 	 * register the file with the group.
 	 */
 	public void upload_image(String url, String token, String key) {
-		String tokenValue = token;
-		String urlValue = url;
-		String keyValue = key;
-
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("file", new File(path));
-		params.addBodyParameter("token", tokenValue);
-		params.addBodyParameter("key", keyValue);
+		params.addBodyParameter("token", token);
+		params.addBodyParameter("key", key);
 
-		NeedApplication.tempHttpUtils.send(HttpRequest.HttpMethod.POST, urlValue, params, new RequestCallBack<String>() {
+		NeedApplication.tempHttpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -275,15 +271,12 @@ public class NewFileVedioActivity extends BaseActivity implements android.view.V
 	 * success it moves on to the video step.
 	 */
 	public void upload_image1(String url, String token, String key) {
-		String tokenValue = token;
-		String urlValue = url;
-		String keyValue = key;
 		RequestParams params1 = new RequestParams();
 		Date date = new Date();
 		params1.addBodyParameter("file", new File(saveBitmap(vedioImgBitmap, "" + date.getTime())));
-		params1.addBodyParameter("token", tokenValue);
-		params1.addBodyParameter("key", keyValue);
-		NeedApplication.tempHttpUtils.send(HttpRequest.HttpMethod.POST, urlValue, params1, new RequestCallBack<String>() {
+		params1.addBodyParameter("token", token);
+		params1.addBodyParameter("key", key);
+		NeedApplication.tempHttpUtils.send(HttpRequest.HttpMethod.POST, url, params1, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
