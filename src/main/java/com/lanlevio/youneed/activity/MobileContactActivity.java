@@ -213,21 +213,21 @@ public class MobileContactActivity extends BaseActivity {
 				// friednsArray. An absent or empty array is skipped.
 				if(result.isSuccess()){
 					JSONObject obj=result.getResult();
-					JSONArray mArrr=obj.optJSONArray("user_tel");
-					if(mArrr!=null&&mArrr.length()>0){
-						for(int i=0;i<mArrr.length();i++){
+					JSONArray userTelArray=obj.optJSONArray("user_tel");
+					if(userTelArray!=null&&userTelArray.length()>0){
+						for(int i=0;i<userTelArray.length();i++){
 							try {
-								joinedArray.add(String.valueOf(mArrr.get(i)));
+								joinedArray.add(String.valueOf(userTelArray.get(i)));
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 						}
 					}
-					JSONArray mmArrr=obj.optJSONArray("friend_tel");
-					if(mmArrr!=null&&mmArrr.length()>0){
-						for(int i=0;i<mmArrr.length();i++){
+					JSONArray friendTelArray=obj.optJSONArray("friend_tel");
+					if(friendTelArray!=null&&friendTelArray.length()>0){
+						for(int i=0;i<friendTelArray.length();i++){
 							try {
-								friednsArray.add(String.valueOf(mmArrr.get(i)));
+								friednsArray.add(String.valueOf(friendTelArray.get(i)));
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
