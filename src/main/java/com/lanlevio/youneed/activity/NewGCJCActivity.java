@@ -253,7 +253,7 @@ public class NewGCJCActivity extends BaseActivity{
 				return;
 			}
 			// -1 is Activity.RESULT_OK.
-			if(resultCode==-1&&data!=null){
+			if(resultCode==RESULT_OK&&data!=null){
 				filepath=getPath(getApplicationContext(), data.getData());
 				tempbitmap=getBitmap(filepath);
 				int ewe=YUtils.readPictureDegree(filepath);
