@@ -256,10 +256,10 @@ public class NewGCJCActivity extends BaseActivity{
 			if(resultCode==RESULT_OK&&data!=null){
 				filepath=getPath(getApplicationContext(), data.getData());
 				tempbitmap=getBitmap(filepath);
-				int ewe=YUtils.readPictureDegree(filepath);
+				int degree=YUtils.readPictureDegree(filepath);
 				// Only a reading of exactly 90 degrees is rotated; other values keep the bitmap as
 				// read.
-				if(ewe==90){
+				if(degree==90){
 					tempbitmap=UploadImgUtils.toturn(tempbitmap);
 				}
 				image.setImageBitmap(tempbitmap);
@@ -267,8 +267,8 @@ public class NewGCJCActivity extends BaseActivity{
 		}else if(requestCode ==REQUST_CODE_CAMERA){
 			// Reads the path set in goCamera; resultCode is not checked on this path.
 			tempbitmap=UploadImgUtils.getCompressedBitmap(instence, filepath);
-			int ewe=YUtils.readPictureDegree(filepath);
-			if(ewe==90){
+			int degree=YUtils.readPictureDegree(filepath);
+			if(degree==90){
 				tempbitmap=UploadImgUtils.toturn(tempbitmap);
 			}
 			if(tempbitmap!=null){
