@@ -160,7 +160,7 @@ public class NewWorkBaoGaoActivity extends BaseActivity implements View.OnClickL
             case TAKE_PICTURE:
                 // -1 is Activity.RESULT_OK, so a cancelled camera adds nothing. A photo is only
                 // kept while fewer than 6 items are held.
-                if (Bimp.tempSelectBitmap.size() < 6&& resultCode == -1) {
+                if (Bimp.tempSelectBitmap.size() < 6&& resultCode == RESULT_OK) {
                     String fileName = String.valueOf(System.currentTimeMillis());
 
                     // Read the rotation from the file at filepath. goCamera stored that path
