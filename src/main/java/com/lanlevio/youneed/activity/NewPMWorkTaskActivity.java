@@ -87,7 +87,7 @@ public class NewPMWorkTaskActivity extends BaseActivity implements View.OnClickL
 	public static final int TIXING = 3;
 
 	// 通过界面回调得到提醒提前量
-	private int tixingCode = -1;
+	private int tixingCode = NULL;
 	/**
 	 * Reminder codes. ONE and TWO mean one and two hours, not minutes; subToServer maps 11 to 60
 	 * and 22 to 120 minutes.
@@ -282,7 +282,7 @@ public class NewPMWorkTaskActivity extends BaseActivity implements View.OnClickL
 		// NULL, which hides the row. A code with no label here leaves the old text.
 		if (requestCode == TIXING && resultCode == TIXING) {
 			tixingCode = data.getIntExtra("time", NULL);
-			if (tixingCode == -1) {
+			if (tixingCode == NULL) {
 				llShowTixing.setVisibility(View.GONE);
 			} else {
 				llShowTixing.setVisibility(View.VISIBLE);
@@ -377,7 +377,7 @@ public class NewPMWorkTaskActivity extends BaseActivity implements View.OnClickL
 		}
 		// Sent as a one-element JSON array, such as [{"minute":60,"type":0}]. With no reminder
 		// chosen the field is left out.
-		if (tixingCode != -1) {
+		if (tixingCode != NULL) {
 			params.addBodyParameter("alert", "[" + json.toString() + "]");
 		}
 		// 执行者
