@@ -301,8 +301,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 			@Override
 			public void afterEvent(int event, int result, Object data) {
 				// result 为 -1 表示成功，event 为 2 表示获取验证码
-				if (result == -1) {
-					if (event == 2) {
+				if (result == SMSSDK.RESULT_COMPLETE) {
+					if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
 						Log.e("发送成功", "---");
 						// 是否通过智能验证
 						boolean smart = (Boolean) data;
@@ -314,7 +314,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 					}
 				}
 				// 用户取消获取验证码时不处理
-				else if (!(event == 2 && data instanceof UserInterruptException)) {
+				else if (!(event == SMSSDK.EVENT_GET_VERIFICATION_CODE && data instanceof UserInterruptException)) {
 					try {
 						((Throwable) data).printStackTrace();
 						Throwable throwable = (Throwable) data;
