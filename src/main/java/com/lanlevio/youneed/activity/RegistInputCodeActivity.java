@@ -168,8 +168,8 @@ public class RegistInputCodeActivity extends BaseActivity {
 		EventHandler eventHandler = new EventHandler() {
 			@Override
 			public void afterEvent(int event, int result, Object data) {
-				if (result == -1) { // 回调完成
-					if (event == 2) { // 获取验证码
+				if (result == SMSSDK.RESULT_COMPLETE) { // 回调完成
+					if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) { // 获取验证码
 						Log.e("发送成功", "---");
 						((Boolean) data).booleanValue();
 						Message msg = new Message();
@@ -178,7 +178,7 @@ public class RegistInputCodeActivity extends BaseActivity {
 						Log.e("验证码回调", result + "---" + event + "-----" + data.toString());
 						msg.obj = data;
 					}
-				} else if (!(event == 2 && data != null && data instanceof UserInterruptException)) {
+				} else if (!(event == SMSSDK.EVENT_GET_VERIFICATION_CODE && data != null && data instanceof UserInterruptException)) {
 					try{
 						((Throwable) data).printStackTrace();
 						Throwable throwable = (Throwable) data;
