@@ -243,18 +243,18 @@ public class SG_LOGActivity extends BaseActivity {
         @Override
         protected List<SG_Log> doInBackground(Void... params) {
             // Stays null on DbException. onPostExecute then shows an empty list.
-            List<SG_Log> allPunch=null;
+            List<SG_Log> sgLogs=null;
             try {
                 // Only active rows of this weather record and the current project are read,
                 // ordered by create_time with the descending flag set.
-                allPunch = NeedApplication.db.findAll(Selector.from(SG_Log.class).where("sg_tq_log",
+                sgLogs = NeedApplication.db.findAll(Selector.from(SG_Log.class).where("sg_tq_log",
                         "=", sg_tq_log.getId())
                         .and("project", "=", NeedApplication.getHolder().getProject().getId())
                         .and("is_active", "=", true).orderBy("create_time", true));
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            return allPunch;
+            return sgLogs;
         }
 
         @Override
