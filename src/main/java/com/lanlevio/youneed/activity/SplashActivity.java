@@ -283,8 +283,8 @@ public class SplashActivity extends BaseActivity {
 						JSONArray compObj = result.getResult().getJSONArray("companylist");
 						List<CompanyBean> comList = JSON.parseArray(compObj.toString(), CompanyBean.class);
 						NeedApplication.db.replaceAll(comList);
-						JSONArray jobArr = result.getResult().getJSONArray("projectlist");
-						List<Project> list = JSON.parseArray(jobArr.toString(),Project.class);
+						JSONArray projectArr = result.getResult().getJSONArray("projectlist");
+						List<Project> list = JSON.parseArray(projectArr.toString(),Project.class);
 						List<Integer> newList = new ArrayList<Integer>();
 						// Walks backwards so remove(i) never shifts an unvisited item. newList
 						// collects only the ids of active projects.
