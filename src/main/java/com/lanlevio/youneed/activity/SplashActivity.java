@@ -395,7 +395,7 @@ public class SplashActivity extends BaseActivity {
 	public void getMyProject() {
 		RequestParams params = new RequestParams();
 		// Only failures are handled in this callback. A successful result does nothing here.
-		HttpCallResultBackMyPro backKill=new HttpCallResultBackMyPro(
+		HttpCallResultBackMyPro httpCallResultBackMyPro=new HttpCallResultBackMyPro(
 				new HttpCallResultBack() {
 					public void doResult(HttpResult result) {
 						if(!result.isSuccess()){
@@ -408,9 +408,9 @@ public class SplashActivity extends BaseActivity {
 						YUtils.closeProgressDialog();
 					}
 				});
-		backKill.setLoading_auto(false);
-		backKill.setParams(params);
-		NeedApplication.post(backKill);
+		httpCallResultBackMyPro.setLoading_auto(false);
+		httpCallResultBackMyPro.setParams(params);
+		NeedApplication.post(httpCallResultBackMyPro);
 	}
 	
 	/**
