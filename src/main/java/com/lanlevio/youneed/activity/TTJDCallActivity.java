@@ -330,7 +330,7 @@ public class TTJDCallActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 		//拍照
-		if (requestCode == 3) {
+		if (requestCode == TAKE_PICTURE) {
 			tempbitmap = UploadImgUtils.getCompressedBitmap(context, filepath);
 			if (tempbitmap != null) {
 				String fileName = String.valueOf(System.currentTimeMillis());
@@ -459,7 +459,7 @@ public class TTJDCallActivity extends BaseActivity implements View.OnClickListen
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");  
 		// 指定调用相机拍照后的照片存储的路径  
 		intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));  
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, TAKE_PICTURE);
 	}
 	
 	/**
