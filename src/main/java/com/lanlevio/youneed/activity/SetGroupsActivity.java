@@ -42,7 +42,7 @@ public class SetGroupsActivity extends Activity implements View.OnClickListener 
 			btnSetGroupsGuanLiYuan;
 	private Button btnSetGroupsXingZheng, btnSetGroupsLaoWu,
 			btnSetGroupsZhuanYe;
-	private Button getBtnSetGroupsOk;
+	private Button btnSetGroupsOk;
 	private TextView tvSetGroupsMessage;
 	private TableRow tr_sheji;
 	private TableRow tr_xingzheng;
@@ -163,8 +163,8 @@ public class SetGroupsActivity extends Activity implements View.OnClickListener 
 	private void initView() {
 		btnSetGroupsBack = (Button) this.findViewById(R.id.btn_set_groups_back);
 		btnSetGroupsBack.setOnClickListener(this);
-		getBtnSetGroupsOk = (Button) this.findViewById(R.id.btn_set_groups_ok);
-		getBtnSetGroupsOk.setOnClickListener(this);
+		btnSetGroupsOk = (Button) this.findViewById(R.id.btn_set_groups_ok);
+		btnSetGroupsOk.setOnClickListener(this);
 		tr_xingzheng = (TableRow) this.findViewById(R.id.tr_xingzheng);
 		tr_xingzheng.setOnClickListener(this);
 		tr_jianshe = (TableRow) this.findViewById(R.id.tr_jianshe);
