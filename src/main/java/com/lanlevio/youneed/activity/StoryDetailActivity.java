@@ -178,10 +178,8 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
    * null result or a database error all count as not liked.
    */
   public boolean isLikeStory(int id) {
-    List<LikeStorId> result;
     try {
-      result = NeedApplication.db.findAll(Selector.from(LikeStorId.class));
-      storyIds = result;
+      storyIds = NeedApplication.db.findAll(Selector.from(LikeStorId.class));
       if (storyIds != null && storyIds.size() > 0) {
 
         for (int i = 0; i < storyIds.size(); i++) {
