@@ -208,11 +208,11 @@ public class HXGroupdetailActivity extends BaseActivity implements View.OnClickL
 				person.setRealname(personList.get(i).getRealname());
 				members.add(person);
 			}
-			Intent tt=new Intent(HXGroupdetailActivity.this,ContactActivity.class);
-			tt.putExtra("hx_group", hx_group);
-			tt.putExtra("persons", members);
-			tt.putExtra("type", "selecte");
-			startActivity(tt);
+			Intent itAddMember=new Intent(HXGroupdetailActivity.this,ContactActivity.class);
+			itAddMember.putExtra("hx_group", hx_group);
+			itAddMember.putExtra("persons", members);
+			itAddMember.putExtra("type", "selecte");
+			startActivity(itAddMember);
 			NeedApplication.setType(ContactPersonAdapter.PersonShowType.SHOW_SELECTE);
 			break;
 		case R.id.ll_hxgroup_name: //点击群名称可以编辑
@@ -221,11 +221,11 @@ public class HXGroupdetailActivity extends BaseActivity implements View.OnClickL
 					return;
 				}
 			}
-			Intent ii=new Intent(context, ModifyPersonInfoActivity.class);
-			ii.putExtra("content", tvName.getText().toString().trim());
-			ii.putExtra("hxgroupid", hx_group.getId());
-			ii.putExtra("flag", "hxgroupName");
-			startActivityForResult(ii, 100);
+			Intent itGroupName=new Intent(context, ModifyPersonInfoActivity.class);
+			itGroupName.putExtra("content", tvName.getText().toString().trim());
+			itGroupName.putExtra("hxgroupid", hx_group.getId());
+			itGroupName.putExtra("flag", "hxgroupName");
+			startActivityForResult(itGroupName, 100);
 			break;
 		case R.id.ll_hxgroup_moveuser://点击转移群组
 			if(NeedApplication.getHolder().getSpUid()==hx_group.getUser()){
