@@ -285,10 +285,10 @@ public class StoryDetailActivity extends BaseActivity implements View.OnClickLis
         noLvStoryComment.setSelection(0);// 滚动至评论位置
         break;
       case R.id.story_share_ll:
-        PostSharePopupwindow postSharePopupwindow1 =
+        PostSharePopupwindow postSharePopupwindow =
                 new PostSharePopupwindow(context, "url",
                         Convert.hosturl + "user/query_story_by_id/" + story.getId(), story.getContent());
-        postSharePopupwindow1.showAtLocation(llShare, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        postSharePopupwindow.showAtLocation(llShare, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         break;
       case R.id.stroy_zan_ll: // 点赞
         likeStory();
