@@ -158,13 +158,13 @@ public class AppPmWorkBaoGaoActivity extends Activity implements View.OnClickLis
 		llColum = (SegmentedGroup)findViewById(R.id.llColumn);
 		String tabArray[] = new String[]{WOSHOUDAODE,WOFACHUDE};
 		for(String fg:tabArray){
-			RadioButton b1 = (RadioButton) LayoutInflater.from(context).inflate(R.layout.segmentedradiobutton_wrapcontent, null);
-			b1.setText(fg);
-			b1.setTag(fg);
+			RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(R.layout.segmentedradiobutton_wrapcontent, null);
+			radioButton.setText(fg);
+			radioButton.setTag(fg);
 			// Only the first button added finds the group empty, so it starts checked.
-			if(llColum.getChildCount()==0)b1.setChecked(true);
-			b1.setOnClickListener(this);
-			llColum.addView(b1);
+			if(llColum.getChildCount()==0)radioButton.setChecked(true);
+			radioButton.setOnClickListener(this);
+			llColum.addView(radioButton);
 		}
 		llColum.updateBackground();
 		lvAppPmWorkBaogao = (PullToRefreshListView) findViewById(R.id.nlv_pm_work_baogao);
