@@ -189,11 +189,11 @@ public class AddPersonInputActivity extends BaseActivity {
 	/**
 	 * Each element is cast to String and kept in array order.
 	 */
-	public List<String> jsonToList(JSONArray jsonn) {
+	public List<String> jsonToList(JSONArray jsonArray) {
 		List<String> list = new ArrayList<String>();
-		for (int i = 0; i < jsonn.length(); i++) {
+		for (int i = 0; i < jsonArray.length(); i++) {
 			try {
-				list.add((String) jsonn.get(i));
+				list.add((String) jsonArray.get(i));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
