@@ -19,9 +19,7 @@ public class DummyTabContent implements TabHost.TabContentFactory
 	@Override
 	public View createTabContent(String tag)
 	{
-		View v = new View(context);
-		
-		return v;
+		return new View(context);
 	}
 
 }
