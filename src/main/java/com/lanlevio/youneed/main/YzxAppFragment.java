@@ -369,76 +369,76 @@ public class YzxAppFragment extends BaseFragment {
   }
 
   /* 单个应用点击进入的详情页 */
-  private AdapterView.OnItemClickListener createItemClickListener(final ArrayList<File_Group> positions) {
+  private AdapterView.OnItemClickListener createItemClickListener(final ArrayList<File_Group> fileGroups) {
     return new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A null flag includes the blank padding cells added in showFileGroups.
-        if (positions.get(position).getFlag() == null){
+        if (fileGroups.get(position).getFlag() == null){
           PMTabFrameWork.showGoProjectDialog();
-        }else if ("daka".equals(positions.get(position).getFlag())) {
+        }else if ("daka".equals(fileGroups.get(position).getFlag())) {
           startActivity(new Intent(getActivity(), AppItemSignListNewActivity.class)
-              .putExtra("zfile_group", (Serializable) positions.get(position))
+              .putExtra("zfile_group", (Serializable) fileGroups.get(position))
               .putExtra("from", "app"));
-        } else if("shi_gong_ri_zhi".equals(positions.get(position).getFlag())){
+        } else if("shi_gong_ri_zhi".equals(fileGroups.get(position).getFlag())){
           startActivity(new Intent(getActivity(), SgLogActivity.class)
-              .putExtra("zfile_group", (Serializable) positions.get(position))
+              .putExtra("zfile_group", (Serializable) fileGroups.get(position))
               .putExtra("from", "app"));
-        } else if ("work_point".equals(positions.get(position).getFlag())){
+        } else if ("work_point".equals(fileGroups.get(position).getFlag())){
           startActivity(new Intent(getActivity(), WorkPointListActivity.class)
-              .putExtra("zfile_group", (Serializable) positions.get(position))
+              .putExtra("zfile_group", (Serializable) fileGroups.get(position))
               .putExtra("from", "app"));
-        } else if ("gong_cheng_jian_cha".equals(positions.get(position).getFlag()) || "shi_gong_yan_shou".equals(positions.get(position).getFlag())){
-        } else if ("zi_liao_shi".equals(positions.get(position).getFlag())){
+        } else if ("gong_cheng_jian_cha".equals(fileGroups.get(position).getFlag()) || "shi_gong_yan_shou".equals(fileGroups.get(position).getFlag())){
+        } else if ("zi_liao_shi".equals(fileGroups.get(position).getFlag())){
           startActivity(new Intent(getActivity(), AppItemDocGroupIndexActivity.class)
-              .putExtra("zfile_group", (Serializable) positions.get(position))
-              .putExtra("flag", positions.get(position).getFlag())
-              .putExtra("typeflag", positions.get(position).getTypeflag())
+              .putExtra("zfile_group", (Serializable) fileGroups.get(position))
+              .putExtra("flag", fileGroups.get(position).getFlag())
+              .putExtra("typeflag", fileGroups.get(position).getTypeflag())
               .putExtra("from", "app"));
-        } else if ("kuai_su_yue_tu".equals(positions.get(position).getFlag())){
+        } else if ("kuai_su_yue_tu".equals(fileGroups.get(position).getFlag())){
           startActivity(new Intent(getActivity(), AppItemDocGroupIndexActivity.class)
-              .putExtra("zfile_group", (Serializable) positions.get(position))
-              .putExtra("flag", positions.get(position).getFlag())
-              .putExtra("typeflag", positions.get(position).getTypeflag())
+              .putExtra("zfile_group", (Serializable) fileGroups.get(position))
+              .putExtra("flag", fileGroups.get(position).getFlag())
+              .putExtra("typeflag", fileGroups.get(position).getTypeflag())
               .putExtra("from", "app"));
-        } else if ("dongtai".equals(positions.get(position).getFlag())){
+        } else if ("dongtai".equals(fileGroups.get(position).getFlag())){
           startActivity(new Intent(getActivity(), DongTaiListActivity.class)
-              .putExtra("zfile_group", (Serializable) positions.get(position))
-              .putExtra("flag", positions.get(position).getFlag())
-              .putExtra("title", positions.get(position).getName())
+              .putExtra("zfile_group", (Serializable) fileGroups.get(position))
+              .putExtra("flag", fileGroups.get(position).getFlag())
+              .putExtra("title", fileGroups.get(position).getName())
               .putExtra("from", "app"));
-        } else if ("sign".equals(positions.get(position).getFlag())){
-        } else if ("gong_zuo_ren_wu".equals(positions.get(position).getFlag())){
+        } else if ("sign".equals(fileGroups.get(position).getFlag())){
+        } else if ("gong_zuo_ren_wu".equals(fileGroups.get(position).getFlag())){
           startActivity(new Intent(getActivity(), TaskListActivity.class)
-              .putExtra("zfile_group", (Serializable) positions.get(position))
-              .putExtra("flag", positions.get(position).getFlag())
-              .putExtra("title", positions.get(position).getName())
+              .putExtra("zfile_group", (Serializable) fileGroups.get(position))
+              .putExtra("flag", fileGroups.get(position).getFlag())
+              .putExtra("title", fileGroups.get(position).getName())
               .putExtra("from", "app"));
-        } else if ("gong_zuo_bao_gao".equals(positions.get(position).getFlag())) {
+        } else if ("gong_zuo_bao_gao".equals(fileGroups.get(position).getFlag())) {
           startActivity(new Intent(getActivity(), ReportListActivity.class)
-              .putExtra("zfile_group", (Serializable) positions.get(position))
-              .putExtra("flag", positions.get(position).getFlag())
-              .putExtra("title", positions.get(position).getName())
+              .putExtra("zfile_group", (Serializable) fileGroups.get(position))
+              .putExtra("flag", fileGroups.get(position).getFlag())
+              .putExtra("title", fileGroups.get(position).getName())
               .putExtra("from", "app"));
-        } else if ("xiang_mu_gong_gao".equals(positions.get(position).getFlag())){
+        } else if ("xiang_mu_gong_gao".equals(fileGroups.get(position).getFlag())){
           startActivity(new Intent(getActivity(), NoticeListActivity.class)
-              .putExtra("zfile_group", (Serializable) positions.get(position))
-              .putExtra("flag", positions.get(position).getFlag())
-              .putExtra("title", positions.get(position).getName())
+              .putExtra("zfile_group", (Serializable) fileGroups.get(position))
+              .putExtra("flag", fileGroups.get(position).getFlag())
+              .putExtra("title", fileGroups.get(position).getName())
               .putExtra("from", "app"));
-        } else if ("gong_zuo_shen_pi".equals(positions.get(position).getFlag())) {
+        } else if ("gong_zuo_shen_pi".equals(fileGroups.get(position).getFlag())) {
           startActivity(new Intent(getActivity(), ApprovalListActivity.class)
-              .putExtra("zfile_group", (Serializable) positions.get(position))
-              .putExtra("flag", positions.get(position).getFlag())
-              .putExtra("title", positions.get(position).getName())
+              .putExtra("zfile_group", (Serializable) fileGroups.get(position))
+              .putExtra("flag", fileGroups.get(position).getFlag())
+              .putExtra("title", fileGroups.get(position).getName())
               .putExtra("from", "app"));
-        }else if ("jian_cha_yan_shou".equals(positions.get(position).getFlag())) {
+        }else if ("jian_cha_yan_shou".equals(fileGroups.get(position).getFlag())) {
           startActivity(new Intent(getActivity(), AppItemInspectCheckListActivity.class)
-              .putExtra("zfile_group", (Serializable) positions.get(position))
-              .putExtra("flag", positions.get(position).getFlag())
-              .putExtra("title", positions.get(position).getName())
+              .putExtra("zfile_group", (Serializable) fileGroups.get(position))
+              .putExtra("flag", fileGroups.get(position).getFlag())
+              .putExtra("title", fileGroups.get(position).getName())
               .putExtra("from", "app"));
-        } else if ("chanzhi".equals(positions.get(position).getFlag())) {
+        } else if ("chanzhi".equals(fileGroups.get(position).getFlag())) {
          Intent intent = new Intent(getActivity(), AppItemProjectCountActivity.class);
           startActivity(intent);
         }
