@@ -194,18 +194,18 @@ public class YzxContactFragment extends BaseFragment implements MyProjectListAda
         // 子分组点击
         projectListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
                 Intent intent = new Intent(getContext(), ContactProjectDepartmentActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("Project", projects.get(i));
-                bundle.putLong("project_id", projects.get(i).getS_id());
+                bundle.putSerializable("Project", projects.get(groupPosition));
+                bundle.putLong("project_id", projects.get(groupPosition).getS_id());
                 bundle.putString("from", "contact");
-                // If the project has no group list or i1 is out of range, the exception is caught
-                // and nothing starts.
+                // If the project has no group list or childPosition is out of range, the exception is
+                // caught and nothing starts.
                 try {
-                    bundle.putBoolean("is_manager", projects.get(i).getIs_manager());
-                    bundle.putBoolean("is_super", projects.get(i).getIs_super());
-                    Group group = projects.get(i).getGroups().get(i1);
+                    bundle.putBoolean("is_manager", projects.get(groupPosition).getIs_manager());
+                    bundle.putBoolean("is_super", projects.get(groupPosition).getIs_super());
+                    Group group = projects.get(groupPosition).getGroups().get(childPosition);
                     bundle.putSerializable("Group", group);
                     bundle.putString("from", "contact");
                     bundle.putLong("group_id", group.getS_id());
