@@ -361,17 +361,17 @@ public class YzxContactFragment extends BaseFragment implements MyProjectListAda
                             recentPersons.remove(position);
                             if (recentContacts != null) {
                                 int size = recentContacts.size();
-                                int index1 = -1;
+                                int matchIndex = -1;
                                 for (int i = 0; i < size; i++) {
                                     // Keeps overwriting on every match, so the last entry with
                                     // this IM id wins. If nothing matches, the index stays -1 and
                                     // nothing is removed. recentPersons comes from the server and
                                     // may differ in order from recentContacts, so the lookup is by
                                     // id, not by position.
-                                    index1 = recentContacts.get(i).getImId().equals(hxuseranme) ? i : index1;
+                                    matchIndex = recentContacts.get(i).getImId().equals(hxuseranme) ? i : matchIndex;
                                 }
-                                if (index1 > -1 && index1 < recentContacts.size()) {
-                                    recentContacts.remove(index1);
+                                if (matchIndex > -1 && matchIndex < recentContacts.size()) {
+                                    recentContacts.remove(matchIndex);
                                     // The section hides only when the stored list becomes empty.
                                     if (recentContacts.size() == 0) {
                                         contactLL.setVisibility(View.GONE);
