@@ -43,7 +43,6 @@ import com.lanlevio.youneed.user.activity.MySettingActivity;
 import com.lanlevio.youneed.user.activity.MyTimeGrowthActivity;
 import com.lanlevio.youneed.user.activity.NewSuggestActivity;
 import com.lanlevio.youneed.user.activity.TTJDServiceActivity;
-import com.lanlevio.youneed.user.bean.TagTypeBean;
 
 import java.util.List;
 
@@ -228,7 +227,7 @@ public class YzxMeFragment extends BaseFragment {
                 int tagCount = user.getSkill_valus().size();
                 String tags = "";
                 for(int i=0;i<tagCount;i++){
-                    tags += ((TagTypeBean) user.getSkill_valus().get(i)).getName()+"·";
+                    tags += user.getSkill_valus().get(i).getName()+"·";
                 }
                 String tagString = tags.length()>1 ? tags.substring(0,tags.length()-1) : "赶快完善专业技能吧";
                 // Clears the arrow that the else branch may have set on an earlier refresh.
