@@ -159,7 +159,7 @@ public class WorkActionWindow extends PopupWindow implements View.OnClickListene
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(drawingCache, 0, 0, paint);
-        blurredBitmap = FastBlur.doBlur(blurredBitmap, (int)10, true);
+        blurredBitmap = FastBlur.doBlur(blurredBitmap, 10, true);
 
         Log.i(tag, "blur time is:" + (System.currentTimeMillis() - l));
         bitmap = blurredBitmap;
