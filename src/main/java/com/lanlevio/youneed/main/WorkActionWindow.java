@@ -140,7 +140,6 @@ public class WorkActionWindow extends PopupWindow implements View.OnClickListene
 
     // 获取当前uiView的模糊后Bitmap
     private Bitmap getBlurredBitmap() {
-        Bitmap bitmap;
         // The blur is built once and reused on every later show until destroy() clears it, so a
         // reopened window shows the old snapshot.
         if(blurredBitmap != null) return blurredBitmap;
@@ -162,8 +161,7 @@ public class WorkActionWindow extends PopupWindow implements View.OnClickListene
         blurredBitmap = FastBlur.doBlur(blurredBitmap, 10, true);
 
         Log.i(tag, "blur time is:" + (System.currentTimeMillis() - l));
-        bitmap = blurredBitmap;
-        return bitmap;
+        return blurredBitmap;
     }
 
     // 更新日期显示
