@@ -143,7 +143,7 @@ public class WorkActionWindow extends PopupWindow implements View.OnClickListene
         // The blur is built once and reused on every later show until destroy() clears it, so a
         // reopened window shows the old snapshot.
         if(blurredBitmap != null) return blurredBitmap;
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         View decorView = activity.getWindow().getDecorView();
         decorView.setDrawingCacheEnabled(true);
         decorView.buildDrawingCache(true);
@@ -160,7 +160,7 @@ public class WorkActionWindow extends PopupWindow implements View.OnClickListene
         canvas.drawBitmap(drawingCache, 0, 0, paint);
         blurredBitmap = FastBlur.doBlur(blurredBitmap, 10, true);
 
-        Log.i(tag, "blur time is:" + (System.currentTimeMillis() - l));
+        Log.i(tag, "blur time is:" + (System.currentTimeMillis() - startTime));
         return blurredBitmap;
     }
 
