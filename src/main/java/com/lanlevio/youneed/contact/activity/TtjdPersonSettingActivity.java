@@ -373,15 +373,15 @@ public class TtjdPersonSettingActivity extends UI implements View.OnClickListene
         if (bytestring.length() % 2 != 0) {
             return null;
         }
-        byte[] retstring4 = new byte[bytestring.length() / 2];
+        byte[] bytes = new byte[bytestring.length() / 2];
         for (int i = 0; i < bytestring.length(); ) {
             if ((bytestring.charAt(i) >= 0x30)
                     && (bytestring.charAt(i) <= 0x39)) {
-                retstring4[i / 2] += (bytestring.charAt(i) - 0x30) * 0x10;
+                bytes[i / 2] += (bytestring.charAt(i) - 0x30) * 0x10;
             } else if ((bytestring.charAt(i) >= 0x41)
                     && (bytestring.charAt(i) <= 0x46)) {
                 // 'A' is 0x41, and 0x41 - 0x37 = 10, so A–F map to 10–15.
-                retstring4[i / 2] += (bytestring.charAt(i) - 0x37) * 0x10;
+                bytes[i / 2] += (bytestring.charAt(i) - 0x37) * 0x10;
             } else {
                 return null;
             }
@@ -389,16 +389,16 @@ public class TtjdPersonSettingActivity extends UI implements View.OnClickListene
             if ((bytestring.charAt(i) >= 0x30)
                     && (bytestring.charAt(i) <= 0x39)) {
                 // i is odd here, so i / 2 is still the same byte as the high nibble.
-                retstring4[i / 2] += (bytestring.charAt(i) - 0x30);
+                bytes[i / 2] += (bytestring.charAt(i) - 0x30);
             } else if ((bytestring.charAt(i) >= 0x41)
                     && (bytestring.charAt(i) <= 0x46)) {
-                retstring4[i / 2] += (bytestring.charAt(i) - 0x37);
+                bytes[i / 2] += (bytestring.charAt(i) - 0x37);
             } else {
                 return null;
             }
             i++;
         }
-        return retstring4;
+        return bytes;
     }
 
     @Override
