@@ -348,10 +348,10 @@ public class TtjdPersonSettingActivity extends UI implements View.OnClickListene
             SharedPreferences preferences = context.getSharedPreferences("text", 0);
             preferences.getString("name", "");
             if (preferences.contains(key)) {
-                String productBase64 = preferences.getString(key, "");
+                String productHex = preferences.getString(key, "");
                 byte[] productBuffer = null;
-                if (!TextUtils.isEmpty(productBase64)) {
-                    productBuffer = StringToBytes(productBase64);
+                if (!TextUtils.isEmpty(productHex)) {
+                    productBuffer = StringToBytes(productHex);
                     ByteArrayInputStream bais = new ByteArrayInputStream(productBuffer);
                     ObjectInputStream ois = new ObjectInputStream(bais);
                     ob = ois.readObject();
