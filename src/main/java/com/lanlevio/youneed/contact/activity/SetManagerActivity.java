@@ -280,7 +280,7 @@ public class SetManagerActivity extends UI  implements ContactPersonSetAdapter.D
                         managePersons.addAll(persons);
 
                         Person setupPerson = null;
-                        int temp = -1;
+                        int superIndex = -1;
                         for (int i = 0; i < persons.size(); i++) {
                             //找到本设备登录的用户，记录其是否为超级管理员
                             if (persons.get(i).getS_id() == MyPreferences.getUid(activity)) {
@@ -304,18 +304,18 @@ public class SetManagerActivity extends UI  implements ContactPersonSetAdapter.D
 
                                 age.setText(" "+persons.get(i).getAge()+"岁"+  "·"+( TextUtils.isEmpty(persons.get(i).getTitle())?"未分岗位":persons.get(i).getTitle()));
                                 setupPerson = persons.get(i);
-                                // If several entries are marked super, temp ends on the last one,
-                                // and only that entry is moved.
-                                temp = i;
+                                // If several entries are marked super, superIndex ends on the last
+                                // one, and only that entry is moved.
+                                superIndex = i;
                             }
 
                         }
 
                         //将超级管理员移到列表末尾
-                        if (temp >= 0) {
+                        if (superIndex >= 0) {
                             // The entry is removed by index before it is appended, so it appears
                             // exactly once, at the end.
-                            persons.remove(temp);
+                            persons.remove(superIndex);
                             persons.add(setupPerson);
                         }
                         // The count excludes the super manager, out of nine further slots, which
