@@ -112,7 +112,7 @@ public class SetNoSignerActivity extends UI implements NoSignerSetAdapter.DoPers
     @Override
     public boolean onContextItemSelected(final MenuItem item) {
 
-        boolean resu;
+        boolean handled;
         if (item.getItemId() == R.id.delete_manage) {
             List<Person> list = new ArrayList<Person>();
             final int position = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position;
@@ -138,13 +138,13 @@ public class SetNoSignerActivity extends UI implements NoSignerSetAdapter.DoPers
             }
 
             // Returning true marks the delete item as handled so it is not passed on.
-            resu = true;
+            handled = true;
 
         } else {
 
-            resu = super.onContextItemSelected(item);
+            handled = super.onContextItemSelected(item);
         }
-        return resu;
+        return handled;
 
     }
     @Override
