@@ -623,7 +623,7 @@ public class EditEmployeeActivity extends UI implements View.OnClickListener {
         switch (resultCode) {
             // Result from the department picker. The label changes immediately, before the server
             // confirms.
-            case 1001://修改部门之后
+            case ChooseDepartmentActivity.RESULT_SINGLE://修改部门之后
                 Group group = (Group) data.getSerializableExtra("SelectOne");
                 tvDepartment.setText(group.getName());
                 person.setGroupstr(group.getName());
