@@ -157,10 +157,10 @@ public class EditEmployeeActivity extends UI implements View.OnClickListener {
                         // comes back under resultCode 1001.
                         TTJDApplication.setChooseDepatmentType(ChooseDepartmentAdapter.ChooseDepatmentType.SINGLE_SELECTION);
                         Intent intent = new Intent(activity, ChooseDepartmentActivity.class);
-                        Bundle bulder = new Bundle();
+                        Bundle bundle = new Bundle();
 
-                        bulder.putSerializable("Project", project);
-                        intent.putExtras(bulder);
+                        bundle.putSerializable("Project", project);
+                        intent.putExtras(bundle);
                         startActivityForResult(intent, 10000);
                     }
                 }
@@ -297,15 +297,15 @@ public class EditEmployeeActivity extends UI implements View.OnClickListener {
                     String realname = tvEmployeeOrgName.getText().toString().trim();
                     String department = tvDepartment.getText().toString().trim();
                     Intent intent = new Intent();
-                    Bundle bulder = new Bundle();
+                    Bundle bundle = new Bundle();
                     if (!TextUtils.isEmpty(title))
                         person.setTitle(title);
                     if (!TextUtils.isEmpty(realname))
                         person.setRealname(realname);
                     if (!TextUtils.isEmpty(department))
                         person.setGroupstr(department);
-                    bulder.putSerializable("person", person);
-                    intent.putExtras(bulder);
+                    bundle.putSerializable("person", person);
+                    intent.putExtras(bundle);
                     setResult(10000, intent);
                     finish();
                 }
