@@ -525,8 +525,8 @@ public class EditEmployeeActivity extends UI implements View.OnClickListener {
      * Sends only the changed field, keyed by the same flag the edit screen returned. modified is
      * set only on success. The progress dialog is dismissed on every outcome.
      */
-    private void updateExPerson(Person p, HashMap<String, String> person) {
-        ApiRequestService.getInstance(activity).updateExPersonByProject(p.getS_id(), project.getS_id(), person).enqueue(new retrofit2.Callback<JSONObject>() {
+    private void updateExPerson(Person p, HashMap<String, String> fields) {
+        ApiRequestService.getInstance(activity).updateExPersonByProject(p.getS_id(), project.getS_id(), fields).enqueue(new retrofit2.Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult httpResult = new HttpResult(response.body());
