@@ -427,8 +427,7 @@ public class EditEmployeeActivity extends UI implements View.OnClickListener {
         ApiRequestService.getInstance(this).getUserinfo(map).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                JSONObject ja = response.body();
-                HttpResult httpResult = new HttpResult(ja);
+                HttpResult httpResult = new HttpResult(response.body());
                 if (httpResult.isSuccess() && httpResult.getResult() != null) {
                     String result = httpResult.getResult().toString();
                     // This local shadows the field. The server copy is displayed, but
@@ -558,8 +557,7 @@ public class EditEmployeeActivity extends UI implements View.OnClickListener {
                 ApiRequestService.getInstance(activity).removePerson(project.getS_id(), person.getS_id()).enqueue(new Callback<JSONObject>() {
                     @Override
                     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                        final JSONObject ja = response.body();
-                        HttpResult hr = new HttpResult(ja);
+                        HttpResult hr = new HttpResult(response.body());
                         if (hr.isSuccess()) {
                             YUtils.showToast("删除成功");
                             if (ContactPersonAdapter.instance != null) {
