@@ -410,7 +410,7 @@ public class TtjdPersonDetailActivity extends UI implements View.OnClickListener
                     public void run() {
                         String frequentContacts = MyPreferences.getFrequentContacts(activity);
                         if (frequentContacts != null) {
-                            List<RecentContacts> contacts = (List<RecentContacts>) JSON.parseArray(frequentContacts, RecentContacts.class);
+                            List<RecentContacts> contacts = JSON.parseArray(frequentContacts, RecentContacts.class);
                             if (contacts != null) {
                                 int size = contacts.size();
                                 RecentContacts existRC = null;
