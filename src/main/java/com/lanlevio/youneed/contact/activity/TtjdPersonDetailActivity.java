@@ -414,18 +414,18 @@ public class TtjdPersonDetailActivity extends UI implements View.OnClickListener
                             if (contacts != null) {
                                 int size = contacts.size();
                                 RecentContacts existRC = null;
-                                boolean addContacts = false;
+                                boolean alreadySaved = false;
                                 for (RecentContacts rc : contacts) {
                                     // An existing entry keeps its place in the list object but
                                     // takes the new nickname. It is then moved to the front.
                                     if (rc.getImId().equals(recentContact.getImId())) {
                                         existRC = rc;
                                         existRC.setNickName(recentContact.getNickName());
-                                        addContacts = true;
+                                        alreadySaved = true;
                                         break;
                                     }
                                 }
-                                if (!addContacts) {
+                                if (!alreadySaved) {
                                     // Adding to a full list inserts at the front and drops the
                                     // last entry. With 10 stored, the new one makes 11 and
                                     // removing index 10 trims it back to 10, losing the oldest.
