@@ -266,7 +266,7 @@ public class SelectProjectActivity extends UI implements ContactNewAdapter1.OnCl
                 try {
                     // An out-of-range child or a missing group list ends in the catch; the click
                     // is then logged and ignored.
-                    bundle.putSerializable("Group", (Group) companyProjects.get(groupPosition).getGroups().get(childPosition));
+                    bundle.putSerializable("Group", companyProjects.get(groupPosition).getGroups().get(childPosition));
                     bundle.putSerializable("person", persons);
                     bundle.putSerializable("group", group);
                     if (type.equals("add_friend_from_org")) {
