@@ -230,7 +230,7 @@ public class ChooseMembersActivity extends UI implements View.OnClickListener, C
         // "project" must be present, since its name, member count and ids are read right away.
         project = (Project) getIntent().getSerializableExtra("project");
         hxGroup = (HxGroup) getIntent().getSerializableExtra("group");
-        title = (String) getIntent().getStringExtra("title");
+        title = getIntent().getStringExtra("title");
         modeType = getIntent().getIntExtra("modeType", 0);
         selectAll = getIntent().getBooleanExtra("selectAll", false);
         maxCount = getIntent().getIntExtra("maxCount", maxCount);
