@@ -33,7 +33,6 @@ import com.lanlevio.youneed.contact.bean.HxGroup;
 import com.lanlevio.youneed.contact.bean.Person;
 import com.lanlevio.youneed.ddbuildapi.ApiRequestService;
 import com.lanlevio.youneed.ddbuildapi.HttpResult;
-import com.lanlevio.youneed.greendao.gen.Group;
 import com.lanlevio.youneed.greendao.gen.Project;
 import com.lanlevio.youneed.main.PMTabFrameWork;
 import com.lanlevio.youneed.project.adapter.MyProjectListAdapter;
