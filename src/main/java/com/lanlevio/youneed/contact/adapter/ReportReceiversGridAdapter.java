@@ -25,9 +25,9 @@ public class ReportReceiversGridAdapter extends BaseAdapter {
     private LF_TitleGridAdapter.ActionListener actionListener;
     ArrayList<ReportBean.ReceiveUsersBean> receivers;
 
-    public ReportReceiversGridAdapter(Activity job, ArrayList<ReportBean.ReceiveUsersBean> receivers) {
-        this.activity = job;
-        inflater = LayoutInflater.from(job);
+    public ReportReceiversGridAdapter(Activity activity, ArrayList<ReportBean.ReceiveUsersBean> receivers) {
+        this.activity = activity;
+        inflater = LayoutInflater.from(activity);
         this.actionListener = actionListener;
         this.receivers = receivers;
     }
