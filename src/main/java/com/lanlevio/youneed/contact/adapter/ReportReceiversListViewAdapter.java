@@ -29,9 +29,9 @@ public class ReportReceiversListViewAdapter extends BaseAdapter {
     ArrayList<ReportBean.ReceiveUsersBean> receivers;
     private Drawable boyDrawable;
     private Drawable girlDrawable;
-    public ReportReceiversListViewAdapter(Activity job, ArrayList<ReportBean.ReceiveUsersBean> receivers) {
-        this.activity = job;
-        inflater = LayoutInflater.from(job);
+    public ReportReceiversListViewAdapter(Activity activity, ArrayList<ReportBean.ReceiveUsersBean> receivers) {
+        this.activity = activity;
+        inflater = LayoutInflater.from(activity);
         this.actionListener = actionListener;
         this.receivers = receivers;
         // setCompoundDrawables draws a drawable only within its bounds, so the bounds are set once
