@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.common.utils.GlideLoadUtils;
-import com.lanlevio.youneed.greendao.gen.Group;
 import com.lanlevio.youneed.greendao.gen.Project;
 
 import java.util.List;
@@ -119,7 +118,7 @@ public class ContactNewAdapter1 extends BaseExpandableListAdapter {
         }
         // Each child row shows the department name with its member count, in the same "Name(n)"
         // form as the group row.
-        childViewHolder.nameText.setText(((Group) projects.get(groupPosition).getGroups().get(childPosition)).getName()+"("+((Group) projects.get(groupPosition).getGroups().get(childPosition)).getMembers_count()+")");
+        childViewHolder.nameText.setText(projects.get(groupPosition).getGroups().get(childPosition).getName()+"("+projects.get(groupPosition).getGroups().get(childPosition).getMembers_count()+")");
         return convertView;
     }
 
