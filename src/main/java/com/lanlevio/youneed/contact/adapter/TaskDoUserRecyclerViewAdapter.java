@@ -83,8 +83,7 @@ public class TaskDoUserRecyclerViewAdapter extends RecyclerView.Adapter<TaskDoUs
         // create a new view
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .recycle_receiver_person, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
