@@ -34,9 +34,9 @@ public class TaskDoUserRecyclerViewAdapter extends RecyclerView.Adapter<TaskDoUs
     private int itemMargin = 0;
     private RecyclerView.LayoutParams itemLayoutParams;
 
-    public TaskDoUserRecyclerViewAdapter(Activity activity, List<DouserBean> chatTransmits) {
+    public TaskDoUserRecyclerViewAdapter(Activity activity, List<DouserBean> users) {
         this.activity = activity;
-        this.users = chatTransmits;
+        this.users = users;
         // For example, with a screen width of 1080 and dip2px returning 672 for 224, the gap is
         // (1080 - 672) / 6 = 68.
         itemMargin = (YUtils.getScreenWidth(activity) - YUtils.dip2px(activity, 32 *
