@@ -98,7 +98,7 @@ public class NewFriendAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 acceptFriend(friendApply.getId(), holder);
-                addFriend3(null, true, friendApply.getFriend_hxusername());
+                addFriend(null, true, friendApply.getFriend_hxusername());
             }
         });
         return convertView;
@@ -132,7 +132,7 @@ public class NewFriendAdapter extends BaseAdapter {
      * When mAddDircetly is true, the account is added without verification; otherwise a request
      * carrying mContent is sent. With no network it returns before the progress dialog is shown.
      */
-    private void addFriend3(String mContent, boolean mAddDircetly, String account) {
+    private void addFriend(String mContent, boolean mAddDircetly, String account) {
         if (!NetworkUtil.isNetAvailable(activity)) {
             YUtils.showToast(R.string.network_is_not_available);
             return;
