@@ -129,17 +129,17 @@ public class NewFriendAdapter extends BaseAdapter {
     }
 
     /**
-     * When mAddDircetly is true, the account is added without verification; otherwise a request
-     * carrying mContent is sent. With no network it returns before the progress dialog is shown.
+     * When isDirectAdd is true, the account is added without verification; otherwise a request
+     * carrying reason is sent. With no network it returns before the progress dialog is shown.
      */
-    private void addFriend(String mContent, boolean mAddDircetly, String account) {
+    private void addFriend(String reason, boolean isDirectAdd, String account) {
         if (!NetworkUtil.isNetAvailable(activity)) {
             YUtils.showToast(R.string.network_is_not_available);
             return;
         }
 
         VerifyType type;
-        if (mAddDircetly) {
+        if (isDirectAdd) {
             type = VerifyType.DIRECT_ADD;
         } else {
             type = VerifyType.VERIFY_REQUEST;
@@ -150,7 +150,7 @@ public class NewFriendAdapter extends BaseAdapter {
 
         // A final copy so the anonymous callback can read the type.
         final VerifyType verifyType = type;
-        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(account, type, mContent))
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(account, type, reason))
                 .setCallback(new RequestCallback() {
                     @Override
                     public void onSuccess(Object param) {
