@@ -403,7 +403,7 @@ public class PrivatePersonActivity extends UI {
                         // the IM friend directly, without verification.
                         if (friendRequestSent) {
                             sendFriendRequest(userInfo.getS_id());
-                            addFriend2(null, true, userInfo.getHxusername());
+                            addFriend(null, true, userInfo.getHxusername());
                         } else {
                             // With no request yet, the add flow continues in
                             // AddFriendsFinishActivity with the id and tel from the last load.
@@ -446,7 +446,7 @@ public class PrivatePersonActivity extends UI {
      * verification request carrying reason is sent. When the network is down it returns early,
      * before any progress dialog.
      */
-    private void addFriend2(String reason, boolean isDirectAdd, String imId) {
+    private void addFriend(String reason, boolean isDirectAdd, String imId) {
         if (!NetworkUtil.isNetAvailable(context)) {
             YUtils.showToast(R.string.network_is_not_available);
             return;
