@@ -236,7 +236,7 @@ public class ContactsDepartmentPersonFragment1 extends Fragment implements View.
                 if (type == 0) {// 人员选择 传进来的数据为 组织结构数据 0
                     if (persons.get(position).isSelect()) { //取消选择
 
-                        Boolean b = false;
+                        Boolean isLocked = false;
 
                         //创建群聊时自己不能取消选择
                         if ("create_chat_from_chat".equals(SelectProjectActivity.type) || "create_chat_from_contact".equals(SelectProjectActivity.type)
@@ -252,11 +252,11 @@ public class ContactsDepartmentPersonFragment1 extends Fragment implements View.
                         if (SetManagerActivity.managePersons != null && SetManagerActivity.managePersons.size() > 0) {
                             for (Person mPerson : SetManagerActivity.managePersons) {
                                 if (persons.get(position).getId() == mPerson.getId()) {
-                                    b = true;
+                                    isLocked = true;
                                     break;
                                 }
                             }
-                            if (b) {
+                            if (isLocked) {
                                 return;
                             }
                         }
@@ -264,16 +264,16 @@ public class ContactsDepartmentPersonFragment1 extends Fragment implements View.
                         //新建任务时，选不中节点任务接受人
                         for (int i = 0; i < SelectProjectActivity.selectPersons.size(); i++) {
                             if (persons.get(position).getId() == SelectProjectActivity.selectPersons.get(i).getId()) {
-                                b = true;
+                                isLocked = true;
                                 break;
                             }
                         }
-                        if (b) {
+                        if (isLocked) {
                             return;
                         }
 
 
-                        if (!b) {
+                        if (!isLocked) {
                             persons.get(position).setSelect(false);
 
 
