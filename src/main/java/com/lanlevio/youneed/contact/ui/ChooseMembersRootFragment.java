@@ -223,13 +223,13 @@ public class ChooseMembersRootFragment extends Fragment {
 				// Clicks act only in type 0 and only on persons that are not locked.
 				if (type == 0 && !persons.get(position).isUncancle()) {
 					if (persons.get(position).isSelect()) {
-						Boolean aBoolean = false;
+						Boolean isLocked = false;
 						//创建聊天时，不可取消自己
 						if("create_chat_from_chat".equals(ChooseMembersActivity.type)
 								|| "create_chat_from_contact".equals(ChooseMembersActivity.type)
 								|| "create_chat_from_hx_group".equals(ChooseMembersActivity.type)){
 							if(persons.get(position).getS_id() == MyPreferences.getUid(activity)){
-								aBoolean = true;
+								isLocked = true;
 								YUtils.showToast("不能取消选择自己");
 								return;
 							}
@@ -238,13 +238,13 @@ public class ChooseMembersRootFragment extends Fragment {
 						if(!"one_project_select_all".equals(ChooseMembersActivity.type)){
 							for (int i = 0; i < ChooseMembersActivity.selectPersons.size(); i++) {
 								if(persons.get(position).getS_id() == ChooseMembersActivity.selectPersons.get(i).getS_id()){
-									aBoolean = true;
+									isLocked = true;
 									return;
 								}
 							}
 						}
 
-						if (aBoolean) {
+						if (isLocked) {
 							YUtils.showToast("不能取消选择自己");
 						} else {
 							persons.get(position).setSelect(false);
