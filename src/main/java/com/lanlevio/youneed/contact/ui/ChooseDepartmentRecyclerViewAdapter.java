@@ -30,8 +30,7 @@ public class ChooseDepartmentRecyclerViewAdapter extends RecyclerView.Adapter<Ch
 	public ChooseDepartmentRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.adapter_choose_department_recyclerview_item, parent, false);
-		ChooseDepartmentRecyclerViewAdapter.ViewHolder vh = new ChooseDepartmentRecyclerViewAdapter.ViewHolder(v);
-		return vh;
+		return new ChooseDepartmentRecyclerViewAdapter.ViewHolder(v);
 	}
 
 	@Override
