@@ -239,28 +239,28 @@ public class ContactsEnterpriceDepartmentFragment1 extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (type == 0) {
                     if (persons.get(position).isSelect()) {//取消选择
-                        Boolean isSelf = false;
+                        Boolean isLocked = false;
                         // Deselection is refused for the current user in chat modes, and refused
                         // silently for managers and preselected persons, matched by getS_id.
                         if (("create_chat_from_chat".equals(SelectProjectActivity.type) || "create_chat_from_contact".equals(SelectProjectActivity.type) || "create_chat_from_hx_group".equals(SelectProjectActivity.type)) && persons.get(position).getS_id() == MyPreferences.getUid(activity)) {
-                            isSelf = true;
+                            isLocked = true;
                             YUtils.showToast("不能取消选择自己");
                             return;
                         }
                         for (int i = 0; i < SetManagerActivity.managePersons.size(); i++) {
                             if (persons.get(position).getS_id() == SetManagerActivity.managePersons.get(i).getS_id()) {
-                                isSelf = true;
+                                isLocked = true;
                                 return;
                             }
                         }
                         for (int i = 0; i < SelectProjectActivity.selectPersons.size(); i++) {
                             if (persons.get(position).getS_id() == SelectProjectActivity.selectPersons.get(i).getS_id()) {
-                                isSelf = true;
+                                isLocked = true;
                                 return;
                             }
                         }
 
-                        if (!isSelf) {
+                        if (!isLocked) {
                             persons.get(position).setSelect(false);
                             if (SelectProjectActivity.persons != null) {
                                 // Iterate backwards so that removing an index does not skip the
