@@ -291,16 +291,16 @@ public class ContactsDepartmentPersonFragment extends Fragment implements Contac
                         // A person who is also in YzxContactFragment.persons stays selected: the
                         // early return leaves both the flag and selectPersons untouched.
                         if (personList.get(position).isSelect()) {
-                            Boolean isSelect = false;
+                            Boolean isLocked = false;
                             if (YzxContactFragment.persons != null && YzxContactFragment.persons.size() > 0) {
                                 for (int j = 0; j < YzxContactFragment.persons.size(); j++) {
                                     if (personList.get(position).getId() == YzxContactFragment.persons.get(j).getId()) {
-                                        isSelect = true;
+                                        isLocked = true;
                                         return;
                                     }
                                 }
                             }
-                            if (!isSelect) {
+                            if (!isLocked) {
                                 personList.get(position).setSelect(false);
                                 if (null != YzxContactFragment.selectPersons) {
                                     // Runs backwards so removing an entry doesn't shift the next
