@@ -321,9 +321,9 @@ public class ContactProjectDepartmentActivity
                 JSONObject res = response.body();
                 HttpResult result = new HttpResult(res);
                 if (result.isSuccess() && result.getResult() != null) {
-                    GroupsAndMembersResult.ResultBean nodeNScrumResultBean = JSON.parseObject(result.getResult().toString(), GroupsAndMembersResult.ResultBean.class);
-                    List<Group> groups = nodeNScrumResultBean.getSub_groups();
-                    List<Person> nodes = nodeNScrumResultBean.getSub_members();
+                    GroupsAndMembersResult.ResultBean resultBean = JSON.parseObject(result.getResult().toString(), GroupsAndMembersResult.ResultBean.class);
+                    List<Group> groups = resultBean.getSub_groups();
+                    List<Person> nodes = resultBean.getSub_members();
                     if (!showDepartment) {
                         if (doStackUpdate) {
                             addItemNotifyDataSetChanged(group);
