@@ -537,7 +537,7 @@ public class ContactProjectDepartmentActivity
                             public void onClick(QMUIDialog qmuiDialog, int index) {
                                 qmuiDialog.dismiss();
                                 // Deletes the group on screen, which is the stack top.
-                                deleteGroup2(projectId, groupStack.get(groupStack.size() - 1).getS_id());
+                                deleteGroup(projectId, groupStack.get(groupStack.size() - 1).getS_id());
                             }
                         });
                 break;
@@ -644,9 +644,9 @@ public class ContactProjectDepartmentActivity
                         // projectId from the intent is preferred, with the project's s_id used
                         // when it is 0.
                         if (projectId != 0) {
-                            leaveProject2(projectId);
+                            leaveProject(projectId);
                         } else if (project != null) {
-                            leaveProject2(project.getS_id());
+                            leaveProject(project.getS_id());
                         }
                     }
                 });
@@ -681,7 +681,7 @@ public class ContactProjectDepartmentActivity
         }
     }
 
-    private void leaveProject2(final long pid) {
+    private void leaveProject(final long pid) {
         ApiRequestService.getInstance(context).leaveProject(pid).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
@@ -752,14 +752,14 @@ public class ContactProjectDepartmentActivity
                     // top.
                     if (type == 0) {
                         if (groupStack != null && groupStack.size() == 1) {
-                            addGroup2(projectId, 0, inputGroupName);
+                            addGroup(projectId, 0, inputGroupName);
                         }
                     } else if (type == 1) { //部门下面创建子部门
                         if (groupStack.size() > 1) {
-                            addGroup2(projectId, groupStack.get(groupStack.size() - 1).getS_id(), inputGroupName);
+                            addGroup(projectId, groupStack.get(groupStack.size() - 1).getS_id(), inputGroupName);
                         }
                     } else if (type == 2) {
-                        updateGroupName2(projectId, groupStack.get(groupStack.size() - 1).getS_id(), inputGroupName);
+                        updateGroupName(projectId, groupStack.get(groupStack.size() - 1).getS_id(), inputGroupName);
                     }
                 }
             }
@@ -776,7 +776,7 @@ public class ContactProjectDepartmentActivity
         dialog.show();
     }
 
-    private void addGroup2(long projectId, final long parentId, String name) {
+    private void addGroup(long projectId, final long parentId, String name) {
         ApiRequestService.getInstance(context).addGroup(projectId, parentId, name).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
@@ -808,7 +808,7 @@ public class ContactProjectDepartmentActivity
         });
     }
 
-    private void updateGroupName2(long projectId, long groupId, final String name) {
+    private void updateGroupName(long projectId, long groupId, final String name) {
         ApiRequestService.getInstance(context).updateGroupName(projectId, groupId, name).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
@@ -831,7 +831,7 @@ public class ContactProjectDepartmentActivity
         });
     }
 
-    private void deleteGroup2(long projectId, long groupId) {
+    private void deleteGroup(long projectId, long groupId) {
         ApiRequestService.getInstance(context).deleteGroup(projectId, groupId).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
