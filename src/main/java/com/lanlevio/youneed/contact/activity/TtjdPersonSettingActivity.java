@@ -215,7 +215,7 @@ public class TtjdPersonSettingActivity extends UI implements View.OnClickListene
     }
 
     //设置消息免打扰。
-    private void setMessageNotify2(final UserInfo userInfo, final Boolean isNeedMsg) {
+    private void setMessageNotify(final UserInfo userInfo, final Boolean isNeedMsg) {
         Thread t = new Thread() {
             @Override
             public void run() {
@@ -261,7 +261,7 @@ public class TtjdPersonSettingActivity extends UI implements View.OnClickListene
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (userInfo != null) {
-                    setMessageNotify2(userInfo, isChecked);
+                    setMessageNotify(userInfo, isChecked);
                 }
             }
         });
