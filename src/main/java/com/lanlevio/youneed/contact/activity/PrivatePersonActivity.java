@@ -275,7 +275,7 @@ public class PrivatePersonActivity extends UI {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
-                deleteFriend2(i_user_id);
+                deleteFriend(i_user_id);
             }
         });
     }
@@ -283,7 +283,7 @@ public class PrivatePersonActivity extends UI {
     /**
      * On success the screen closes. On failure nothing is shown and the screen stays as it was.
      */
-    private void deleteFriend2(int i_user_id) {
+    private void deleteFriend(int i_user_id) {
         ApiRequestService.getInstance(context).deleteFriend(i_user_id).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
