@@ -401,16 +401,16 @@ public class ChooseMembersActivity extends UI implements View.OnClickListener, C
             SelectProjectActivity.instance.finish();
         } else if ("create_chat_from_chat".equals(type) || "create_chat_from_contact".equals(type) || "create_chat_from_hx_group".equals(type)) {
             if (!YUtils.isFastDoubleClick()) {  // 防抖动
-                String strs = "";
+                String groupName = "";
                 String members = "";
                 if (ChooseMembersActivity.persons != null && ChooseMembersActivity.persons.size() > 0) {
                     for (int i = 0; i < ChooseMembersActivity.persons.size(); i++) {
                         members += ChooseMembersActivity.persons.get(i).getId() + ",";
                         if (i <= 2) {
                             if (i == 2) {
-                                strs += ChooseMembersActivity.persons.get(i).getRealname();
+                                groupName += ChooseMembersActivity.persons.get(i).getRealname();
                             } else {
-                                strs += ChooseMembersActivity.persons.get(i).getRealname() + "、";
+                                groupName += ChooseMembersActivity.persons.get(i).getRealname() + "、";
                             }
                         }
                     }
@@ -431,7 +431,7 @@ public class ChooseMembersActivity extends UI implements View.OnClickListener, C
                         }
                     } else if (ChooseMembersActivity.persons.size() > 2) {
                         //创建群聊
-                        createChatGroup(members, strs);
+                        createChatGroup(members, groupName);
                     } else {
                         YUtils.showToast("至少选择三人");
                     }
