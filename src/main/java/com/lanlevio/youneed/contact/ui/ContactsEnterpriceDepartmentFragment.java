@@ -271,10 +271,10 @@ public class ContactsEnterpriceDepartmentFragment extends Fragment {
      * Does nothing when departments is null. It must be called after the view is created, since
      * departmentAdapter is only assigned in setListeners.
      */
-    public void notifyDepartment(Group enterprises) {
+    public void notifyDepartment(Group group) {
         if(departments == null)
             return;
-        departments.add(enterprises);
+        departments.add(group);
         departmentAdapter.notifyDataSetChanged();
     }
 
