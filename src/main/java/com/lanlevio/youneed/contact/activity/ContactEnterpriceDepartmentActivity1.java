@@ -325,16 +325,16 @@ public class ContactEnterpriceDepartmentActivity1 extends UI implements View.OnC
                 if (!YUtils.isFastDoubleClick()) {
                     // The group name is the first three real names joined by "、", e.g. five people
                     // give "A、B、C". Every id goes into the comma list.
-                    String persons = "";
+                    String groupName = "";
                     if (SelectProjectActivity.persons != null && SelectProjectActivity.persons.size()>0){
                         String selectPersonIds = "";
                         for (int i=0; i<SelectProjectActivity.persons.size(); i++){
                             selectPersonIds += SelectProjectActivity.persons.get(i).getId()+",";
                             if (i <= 2){
                                 if (i == 2){
-                                    persons += SelectProjectActivity.persons.get(i).getRealname();
+                                    groupName += SelectProjectActivity.persons.get(i).getRealname();
                                 }else {
-                                    persons += SelectProjectActivity.persons.get(i).getRealname()+"、";
+                                    groupName += SelectProjectActivity.persons.get(i).getRealname()+"、";
                                 }
                             }
                         }
@@ -355,7 +355,7 @@ public class ContactEnterpriceDepartmentActivity1 extends UI implements View.OnC
                                 }
                             }
                         }else if (SelectProjectActivity.persons.size() > 2){
-                            createImGroup(selectPersonIds, persons);
+                            createImGroup(selectPersonIds, groupName);
                         }else if (SelectProjectActivity.persons != null && SelectProjectActivity.persons.size() > 1){
                             SessionHelper.startP2PSession(context,SelectProjectActivity.persons.get(1).getHxusername());
                             ContactEnterpriceDepartmentActivity1.this.finish();
