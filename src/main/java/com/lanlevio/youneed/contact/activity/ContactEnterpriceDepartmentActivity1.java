@@ -529,8 +529,8 @@ public class ContactEnterpriceDepartmentActivity1 extends UI implements View.OnC
         }
     }
 
-    private void createImGroup(String imgroupids,final String groupName){
-        ApiRequestService.getInstance(context).createIMGroup(imgroupids,groupName).enqueue(new Callback<JSONObject>() {
+    private void createImGroup(String memberIds,final String groupName){
+        ApiRequestService.getInstance(context).createIMGroup(memberIds,groupName).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult resp = new HttpResult(response.body());
@@ -564,10 +564,10 @@ public class ContactEnterpriceDepartmentActivity1 extends UI implements View.OnC
             }
         });
     }
-    private void addMembersToGroup(String imgroupids,HxGroup group){
+    private void addMembersToGroup(String memberIds,HxGroup group){
         // The HxGroup id is sent as a string with the "join" action and the comma-joined person
         // ids.
-        ApiRequestService.getInstance(context).modifyUserToIMGroup(group.getId()+"","join",imgroupids).enqueue(new Callback<JSONObject>() {
+        ApiRequestService.getInstance(context).modifyUserToIMGroup(group.getId()+"","join",memberIds).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult resp = new HttpResult(response.body());
