@@ -629,12 +629,12 @@ public class ContactEnterpriceDepartmentActivity1 extends UI implements View.OnC
      * before any request. Ids are comma-joined, e.g. "12,15". onSuccess receives null because no
      * URLs apply.
      */
-    public void setManagerHttp(int isSelectAll,long projectId,List<Person> selectPersonList,final OnUploadCallback onUploadCallback){
+    public void setManagerHttp(int manageType,long projectId,List<Person> selectPersonList,final OnUploadCallback onUploadCallback){
         List numsList = new ArrayList<>();
         for (int i = 0;i<selectPersonList.size();i++){
             numsList.add(Integer.valueOf(selectPersonList.get(i).getS_id()));
         }
-        ApiRequestService.getInstance(context).setProjectManage(projectId, StringUtil.stringJoin(numsList, ","), isSelectAll).enqueue(new Callback<JSONObject>() {
+        ApiRequestService.getInstance(context).setProjectManage(projectId, StringUtil.stringJoin(numsList, ","), manageType).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult httpResult = new HttpResult(response.body());
