@@ -336,10 +336,10 @@ public class LFSelectProjectActivity extends UI implements ContactNewAdapter1.On
             // Ignores rapid repeat taps so only one chat is created.
             if (!YUtils.isFastDoubleClick()) {
                 // names joins at most the first three real names with "、", for example "A、B、C".
-                String usernames = "", names = "";
+                String memberIds = "", names = "";
                 if (persons != null && persons.size() > 0) {
                     for (int i = 0; i < persons.size(); i++) {
-                        usernames += persons.get(i).getId() + ",";
+                        memberIds += persons.get(i).getId() + ",";
                         if (i <= 2) {
                             if (i == 2) {
                                 names += persons.get(i).getRealname();
@@ -350,7 +350,7 @@ public class LFSelectProjectActivity extends UI implements ContactNewAdapter1.On
                         }
                     }
                     // Drops the trailing comma left by the loop.
-                    usernames = usernames.substring(0, usernames.length() - 1);
+                    memberIds = memberIds.substring(0, memberIds.length() - 1);
                     if (persons.size() == 1) {
                         // A chat with only yourself is refused before any session starts.
                         if(MyPreferences.getUid(context)==persons.get(0).getId()){
@@ -361,7 +361,7 @@ public class LFSelectProjectActivity extends UI implements ContactNewAdapter1.On
                         finish();
                     } else if (persons.size() > 2) {
                         // More than two people creates a group chat through the server.
-                        createChatGroup(usernames, names);
+                        createChatGroup(memberIds, names);
                     }else if(persons!=null&&persons.size()>1){
                         SessionHelper.startP2PSession(context, persons.get(1).getHxusername());
                         finish();
@@ -382,16 +382,16 @@ public class LFSelectProjectActivity extends UI implements ContactNewAdapter1.On
         else if ("add_person_from_group".equals(type)) {
             // Ids are joined with commas, for example "4,9". The list is cleared right after the
             // request is queued, whatever the outcome.
-            String usernames = "";
+            String memberIds = "";
             if (persons.size() > 0) {
                 for (int i = 0; i < persons.size(); i++) {
-                    usernames += persons.get(i).getId() + ",";
+                    memberIds += persons.get(i).getId() + ",";
                 }
-                usernames = usernames.substring(0, usernames.length() - 1);
+                memberIds = memberIds.substring(0, memberIds.length() - 1);
                 HxGroup group = (HxGroup) getIntent().getSerializableExtra("group");
                 List<Person> personList = (ArrayList<Person>) getIntent().getSerializableExtra("persons");
                 persons.addAll(personList);
-                addMembersToGroup(usernames, group);
+                addMembersToGroup(memberIds, group);
             }
             persons.clear();
         }
@@ -457,8 +457,8 @@ public class LFSelectProjectActivity extends UI implements ContactNewAdapter1.On
      * On success, opens the team session only when the returned group is active and has a
      * non-empty hx group id. A network failure is silently ignored.
      */
-    private void createChatGroup(String usernames, final String names) {
-        ApiRequestService.getInstance(instance).createIMGroup(usernames, names)
+    private void createChatGroup(String memberIds, final String names) {
+        ApiRequestService.getInstance(instance).createIMGroup(memberIds, names)
                 .enqueue(new Callback<JSONObject>() {
                     @Override
                     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
@@ -492,8 +492,8 @@ public class LFSelectProjectActivity extends UI implements ContactNewAdapter1.On
      * Sends the "join" action for the group's id. Success finishes with result code 10006. The
      * shared list is cleared after any response.
      */
-    private void addMembersToGroup(String usernames, HxGroup group) {
-        ApiRequestService.getInstance(instance).modifyUserToIMGroup(group.getId() + "", "join", usernames).enqueue(new Callback<JSONObject>() {
+    private void addMembersToGroup(String memberIds, HxGroup group) {
+        ApiRequestService.getInstance(instance).modifyUserToIMGroup(group.getId() + "", "join", memberIds).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult result = new HttpResult(response.body());
