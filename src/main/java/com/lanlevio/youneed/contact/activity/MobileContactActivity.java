@@ -540,19 +540,19 @@ public class MobileContactActivity extends UI {
         if (inputStr != null) {
             if (!TextUtils.isEmpty(inputStr)) {
                 displayList.clear();
-                for (Person message : allPersons) {
+                for (Person person : allPersons) {
                     // 通讯录姓名搜索
-                    if (message.getRealname().toLowerCase().indexOf(inputStr) != -1
+                    if (person.getRealname().toLowerCase().indexOf(inputStr) != -1
                             || characterParser
-                            .getSelling(message.getRealname())
+                            .getSelling(person.getRealname())
                             .toLowerCase()
                             .startsWith(inputStr.toString())) {
-                        displayList.add(message);
+                        displayList.add(person);
                         flag = true;
                     } else {
                         // 手机搜索
-                        if (message.getTel() != null && message.getTel().indexOf(inputStr) != -1) {
-                            displayList.add(message);
+                        if (person.getTel() != null && person.getTel().indexOf(inputStr) != -1) {
+                            displayList.add(person);
                             flag = true;
                         }
                     }
