@@ -345,19 +345,19 @@ public class PrivatePersonActivity extends UI {
                                 list = JSON.parseArray(json, RecentContacts.class);
                                 if (list != null) {
                                     int nCount = list.size();
-                                    boolean mark = false;
+                                    boolean alreadySaved = false;
                                     RecentContacts recentDelete = null;
                                     // An existing entry with the same IM id takes the current name
                                     // and moves to the front, so it is never added twice.
                                     for (RecentContacts tmp : list) {
                                         if (tmp.getImId().equals(recent.getImId())) {
-                                            mark = true;
+                                            alreadySaved = true;
                                             tmp.setNickName(recent.getNickName());
                                             recentDelete = tmp;
                                             break;
                                         }
                                     }
-                                    if (!mark) {
+                                    if (!alreadySaved) {
                                         // New entries go to the front. With 10 entries the list
                                         // grows to 11, and index 10, the oldest, is removed, so it
                                         // stays at 10.
