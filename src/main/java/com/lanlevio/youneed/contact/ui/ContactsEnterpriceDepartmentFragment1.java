@@ -42,9 +42,9 @@ public class ContactsEnterpriceDepartmentFragment1 extends Fragment {
 
     private List<Person> persons = new ArrayList<Person>();
 
-    private NoScrollListView personList;
+    private NoScrollListView personListView;
 
-    private NoScrollListView departmentList;
+    private NoScrollListView departmentListView;
 
     private onItemSelectDepartmentListener listener;
 
@@ -87,16 +87,16 @@ public class ContactsEnterpriceDepartmentFragment1 extends Fragment {
         // sends what=0.
         if (selectAll) {
             rlUnMatch.setVisibility(View.GONE);
-            departmentList.setVisibility(View.GONE);
-            personList.setVisibility(View.GONE);
+            departmentListView.setVisibility(View.GONE);
+            personListView.setVisibility(View.GONE);
             Message msg = new Message();
             msg.what = 1;
             msg.obj = "(所有人)确定";
             ContactEnterpriceDepartmentActivity1.handler.sendMessage(msg);
         } else {
             rlUnMatch.setVisibility(View.VISIBLE);
-            departmentList.setVisibility(View.VISIBLE);
-            personList.setVisibility(View.VISIBLE);
+            departmentListView.setVisibility(View.VISIBLE);
+            personListView.setVisibility(View.VISIBLE);
             ContactEnterpriceDepartmentActivity1.handler.sendEmptyMessage(0);
         }
         return view;
@@ -206,8 +206,8 @@ public class ContactsEnterpriceDepartmentFragment1 extends Fragment {
     }
 
     private void initViews(View view) {
-        departmentList = (NoScrollListView) view.findViewById(R.id.lv_department);
-        personList = (NoScrollListView) view.findViewById(R.id.lv_person);
+        departmentListView = (NoScrollListView) view.findViewById(R.id.lv_department);
+        personListView = (NoScrollListView) view.findViewById(R.id.lv_person);
         countText = (TextView) view.findViewById(R.id.tv_un_match_num);
     }
 
@@ -225,7 +225,7 @@ public class ContactsEnterpriceDepartmentFragment1 extends Fragment {
         if (persons != null) {
             countText.setText("(" + persons.size() + ")");
         }
-        departmentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        departmentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes groups directly, since departmentAdapter is built on the same
@@ -234,7 +234,7 @@ public class ContactsEnterpriceDepartmentFragment1 extends Fragment {
             }
         });
 
-        personList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        personListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (type == 0) {
@@ -355,9 +355,9 @@ public class ContactsEnterpriceDepartmentFragment1 extends Fragment {
         // The adapters hold the same list instances, so setSelect changes plus
         // notifyDataSetChanged redraw the rows.
         departmentAdapter = new ContactDepartmentAdapter(activity, groups);
-        departmentList.setAdapter(departmentAdapter);
+        departmentListView.setAdapter(departmentAdapter);
         personAdapter = new ContactPersonNewAdapter(activity, persons, type);
-        personList.setAdapter(personAdapter);
+        personListView.setAdapter(personAdapter);
     }
 
     /**
