@@ -19,7 +19,7 @@ public class OkAlertDialog extends AbstractBaseAlert {
 	@Override
 	public void show() {
 		// In mode 1 no cancel listener is passed.
-		showDialog("温馨提示",mMessage,1, "确定", "取消", mOKListener,null);
+		showDialog("温馨提示",mMessage,BUTTON_MODE_OK, "确定", "取消", mOKListener,null);
 	}
 
 }

@@ -31,7 +31,7 @@ public class OkCancelAlertDialog extends AbstractBaseAlert {
 	@Override
 	public void show() {
 		// Mode 2 gives the alert two buttons, OK and cancel.
-		showDialog("温馨提示",mMessage,2, ok, "取消", mOKListener,cancelButtonListener);
+		showDialog("温馨提示",mMessage,BUTTON_MODE_OK_CANCEL, ok, "取消", mOKListener,cancelButtonListener);
 	}
 
 }
