@@ -35,7 +35,7 @@ public class CitysPickerDialogCustom extends Dialog implements
 	private AlertDialogOKListener okListener;
 	private AlertDialogCancelListener cancelListener;
 	private WheelView provinceWV,cityWV;
-	private String[] yeararr,montharr;
+	private String[] provinceNames,cityNames;
     public CitysPickerDialogCustom(Context context, int theme) {
 		super(context, theme);
 	}
@@ -66,21 +66,21 @@ public class CitysPickerDialogCustom extends Dialog implements
 				is.close();
 				shengdata = new JSONObject(citydata);
 			}
-			// The adapters read yeararr and montharr each time they are called, so the arrays must
+			// The adapters read provinceNames and cityNames each time they are called, so the arrays must
 			// be filled before the adapters are set.
-			yeararr = new String[shengdata.optJSONArray("shenglist").length()];
+			provinceNames = new String[shengdata.optJSONArray("shenglist").length()];
 			JSONArray json = shengdata.optJSONArray("shenglist");
 			for (int i = 0; i < json.length(); i++) {
-				yeararr[i]=json.optJSONObject(i).optString("sname");
+				provinceNames[i]=json.optJSONObject(i).optString("sname");
 			}
 			CountryAdapter ca = new CountryAdapter(getContext());
 			provinceWV.setViewAdapter(ca);
 			// The city wheel starts with the cities of the first province, which is the wheel's
 			// starting item.
-			JSONArray monthjs = json.optJSONObject(0).optJSONArray("clist");
-			montharr = new String[monthjs.length()];
-			for (int i = 0; i < monthjs.length(); i++) {
-				montharr[i] = monthjs.optJSONObject(i).optString("cname");
+			JSONArray firstCities = json.optJSONObject(0).optJSONArray("clist");
+			cityNames = new String[firstCities.length()];
+			for (int i = 0; i < firstCities.length(); i++) {
+				cityNames[i] = firstCities.optJSONObject(i).optString("cname");
 			}
 			CityAdapter cityadapter = new CityAdapter(getContext());
 			cityWV.setViewAdapter(cityadapter);
@@ -105,18 +105,18 @@ public class CitysPickerDialogCustom extends Dialog implements
 				
 				// The city list is rebuilt only when the province really changes, or when there is
 				// no city list yet.
-				if(oldValue != newValue || montharr == null) {
+				if(oldValue != newValue || cityNames == null) {
 					// 更新所选省份的城市列表
 					citysjson = shengdata.optJSONArray("shenglist").optJSONObject(newValue).optJSONArray("clist");
 				   
-					montharr = new String[citysjson.length()];
+					cityNames = new String[citysjson.length()];
 					for (int i = 0; i < citysjson.length(); i++) {
-						montharr[i] =citysjson.optJSONObject(i).optString("cname");
+						cityNames[i] =citysjson.optJSONObject(i).optString("cname");
 					}
-					CityAdapter camontAdapter = new CityAdapter(getContext());
-					// A new adapter makes the wheel read the new montharr. Going back to item 0
+					CityAdapter cityAdapter = new CityAdapter(getContext());
+					// A new adapter makes the wheel read the new cityNames. Going back to item 0
 					// keeps the city index inside the shorter or longer list.
-					cityWV.setViewAdapter(camontAdapter);
+					cityWV.setViewAdapter(cityAdapter);
 					cityWV.setCurrentItem(0,true); 
 				}
 			}
@@ -129,14 +129,14 @@ public class CitysPickerDialogCustom extends Dialog implements
 	 * initUI overwrites this array from the JSON when the dialog is created.
 	 */
 	public void setYearList(String[] yearList) {
-		yeararr = yearList;
+		provinceNames = yearList;
 	}
 
 	/**
 	 * initUI and a province change both overwrite this array.
 	 */
 	public void setMonthList(String[] monthList) {
-		montharr = monthList;
+		cityNames = monthList;
 	}
 	/**
 	* 根据城市id选中对应的省份和城市
@@ -172,9 +172,9 @@ public class CitysPickerDialogCustom extends Dialog implements
 		return shengdata.optJSONArray("shenglist").optJSONObject(provinceWV.getCurrentItem()).optJSONArray("clist").optJSONObject(cityWV.getCurrentItem())==null?-1:shengdata.optJSONArray("shenglist").optJSONObject(provinceWV.getCurrentItem()).optJSONArray("clist").optJSONObject(cityWV.getCurrentItem()).optInt("cid");
 	}
 	public String getSelectedCityName() {
-		// The name comes from montharr, so it matches the wheel only while montharr holds the
+		// The name comes from cityNames, so it matches the wheel only while cityNames holds the
 		// current province's cities.
-		return montharr[cityWV.getCurrentItem()];
+		return cityNames[cityWV.getCurrentItem()];
 	}
 
 	@Override
@@ -264,12 +264,12 @@ public class CitysPickerDialogCustom extends Dialog implements
 
 		@Override
 		public int getItemsCount() {
-			return yeararr.length;
+			return provinceNames.length;
 		}
 
 		@Override
 		protected CharSequence getItemText(int index) {
-			return yeararr[index];
+			return provinceNames[index];
 		}
 	}
 
@@ -292,12 +292,12 @@ public class CitysPickerDialogCustom extends Dialog implements
 
 		@Override
 		public int getItemsCount() {
-			return montharr.length;
+			return cityNames.length;
 		}
 
 		@Override
 		protected CharSequence getItemText(int index) {
-			return montharr[index];
+			return cityNames[index];
 		}
 	}
 
