@@ -5,13 +5,13 @@ import android.view.View;
 import com.lanlevio.youneed.greendao.gen.Group;
 
 /**
- * Receives the clicked view, its Group item (the parameter is named groupUuid) and its position.
+ * Receives the clicked view, its Group item and its position.
  */
 public interface OnRecyclerViewItemClickListener {
     /**
      * 被点击
-     * @param groupUuid
+     * @param group
      * @param position
      */
-    void onItemClick(View view, Group groupUuid, int position);
+    void onItemClick(View view, Group group, int position);
 }

@@ -178,7 +178,7 @@ public class Lf_ReceiverPersonView extends Lf_BaseView {
         if (personList.getAdapter() != null) {
             ((ReceiverRecyclerViewAdapter) personList.getAdapter()).setOnItemClickListener(new OnRecyclerViewItemClickListener() {
                 @Override
-                public void onItemClick(View view, Group groupUuid, int position) {
+                public void onItemClick(View view, Group group, int position) {
                     Log.w("Lf_ReceiverPersonView","ReceiverRecyclerViewAdapter onItemClick");
                     // Item clicks go to the same listener as clicks on the whole view.
                     clickListener.onClick(view);
