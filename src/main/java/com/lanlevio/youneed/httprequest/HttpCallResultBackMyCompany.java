@@ -25,13 +25,13 @@ public class HttpCallResultBackMyCompany extends HttpCallResultBackBase {
 	protected long queryTimeline() {
 		// The timeline is taken over every stored company and is only returned, never added to the
 		// request.
-		CompanyBean com1;
+		CompanyBean company;
 		int timeline = 0;
 		try {
-			com1 = NeedApplication.db.findFirst(Selector
+			company = NeedApplication.db.findFirst(Selector
 					.from(CompanyBean.class).orderBy("timeline", true));
-			if (com1 != null) {
-				timeline = com1.getTimeline();
+			if (company != null) {
+				timeline = company.getTimeline();
 			}
 		} catch (DbException e) {
 			e.printStackTrace();
