@@ -139,7 +139,7 @@ public class SaveBitmap {
 	 * @return
 	 */
 	public static boolean hasIconBitmap(String temp_image_name,
-										Bitmap[] bitmaps, UsersEntity url, List<MyBitmapEntity> mEntityList) {
+										Bitmap[] bitmaps, UsersEntity usersEntity, List<MyBitmapEntity> mEntityList) {
 		//判断本地有没有 这张图片
 		File imagefile = new File(NeedApplication.TTJDPath + File.separator + "files" + File.separator + temp_image_name);
 
@@ -151,7 +151,7 @@ public class SaveBitmap {
 				// Every slot gets the same icon image, scaled to the width and height of the
 				// entity at that index.
 				bitmaps[i] = ThumbnailUtils.extractThumbnail(  //获取缩略图 拉伸好的
-						ImageLoader.getInstance().loadImageSync(url.getIcon_url()),
+						ImageLoader.getInstance().loadImageSync(usersEntity.getIcon_url()),
 						(int) mEntityList.get(i).getWidth(),
 						(int) mEntityList.get(i).getHeight());
 			}
