@@ -109,7 +109,7 @@ public class PictureAdapter extends BaseAdapter {
 		}else if(flag==1){
 			// The record is read again by id to get its big image URI. The literal string "null"
 			// is treated the same as a missing URI.
-			int id=((File) file.getFileList().get(position)).getId();
+			int id=file.getFileList().get(position).getId();
 			try {
 				File f=NeedApplication.db.findById(File.class, id);
 				String big= f.getFileUriBig();
