@@ -38,7 +38,7 @@ public class ForeService extends Service {
     }
 
     private void startKeepAlive() {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             //Android4.3以下直接设置前台通知
             startForeground(pid, getNotification());
         }else{
