@@ -85,7 +85,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
                             ReceiverActionModel model = JSON.parseObject(notification.getContent(), ReceiverActionModel.class);
                             // On API 26+ the notification appears only if a channel with id "2" is
                             // registered. Below that, the compat builder ignores its channel id.
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 if (notification != null) {
                                     if (notification.getContent() == null) {
 
@@ -126,7 +126,7 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
                                     // Keep this split: from API 26, startService while the app is
                                     // in the background throws IllegalStateException, so the sound
                                     // plays in-process there.
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         playRing(config.ring, context);
                                     } else {
                                         context.startService(new Intent(context, MsgSoundService.class));
