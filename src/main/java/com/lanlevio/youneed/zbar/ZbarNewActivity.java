@@ -107,8 +107,8 @@ public class ZbarNewActivity extends UI implements SurfaceHolder.Callback {
         switch (audioManager.getRingerMode()) {
             // Ringer modes 0 (silent) and 1 (vibrate) turn off the beep, but vibration is still
             // used.
-            case 0:
-            case 1:
+            case AudioManager.RINGER_MODE_SILENT:
+            case AudioManager.RINGER_MODE_VIBRATE:
                 soundEnabled = false;
         }
         prepareBeep();
