@@ -337,8 +337,7 @@ public class ZbarNewActivity extends UI implements SurfaceHolder.Callback {
 
         @Override
         protected Void doInBackground(Image... params) {
-            Void result = scanImages(params);
-            return result;
+            return scanImages(params);
         }
 
         @Override
