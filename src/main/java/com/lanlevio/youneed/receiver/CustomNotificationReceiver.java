@@ -193,8 +193,8 @@ public class CustomNotificationReceiver extends BroadcastReceiver {
             soundPool.load(context, R.raw.alarm, 1);
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
-                public void onLoadComplete(SoundPool soundPool, int i, int i1) {
-                    soundPool.play(i, streamVolume, streamVolume, 1, 0, 1.0f);
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    soundPool.play(sampleId, streamVolume, streamVolume, 1, 0, 1.0f);
                 }
             });
 
