@@ -192,7 +192,7 @@ public class MyReceiver extends BroadcastReceiver {
 		// This must be called on the new Notification before notify, because it only ORs into
 		// defaults and flags and clears sound/vibrate.
 		setSoundAndVibrate(context, notification);
-		notification.audioStreamType = -1;
+		notification.audioStreamType = Notification.STREAM_DEFAULT;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;// 点击后消失
 		Intent intent=new Intent();
 		intent.putExtra("project_id", project_id);
