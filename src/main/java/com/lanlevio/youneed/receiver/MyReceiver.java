@@ -476,7 +476,7 @@ public class MyReceiver extends BroadcastReceiver {
 				n.sound = null;
 				// Mode 0 is MODE_PRIVATE. The "vibrate" switch defaults to true when it has never
 				// been saved.
-				SharedPreferences sp1 = contexts.getSharedPreferences("switch_info", 0);
+				SharedPreferences sp1 = contexts.getSharedPreferences("switch_info", Context.MODE_PRIVATE);
 				if (sp1 == null) {
 					Log.e("没找到存储", "true");
 				} else {
@@ -491,7 +491,7 @@ public class MyReceiver extends BroadcastReceiver {
 				break;
 			case AudioManager.RINGER_MODE_NORMAL:
 				// 正常
-				SharedPreferences sp = contexts.getSharedPreferences("switch_info", 0);
+				SharedPreferences sp = contexts.getSharedPreferences("switch_info", Context.MODE_PRIVATE);
 				if (sp == null) {
 					n.defaults |= Notification.DEFAULT_VIBRATE;
 					n.defaults |= Notification.DEFAULT_SOUND;
