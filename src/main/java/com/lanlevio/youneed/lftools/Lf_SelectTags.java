@@ -68,8 +68,8 @@ public class Lf_SelectTags extends Lf_BaseView {
         ArrayList<String> groups = new ArrayList<String>();
         // Starts with an empty ReceiverRecyclerViewAdapter so that setListener has an adapter of
         // the type it casts to. init must run before setListener.
-        ReceiverRecyclerViewAdapter receiverPersonRecyclerViewAdapter = new ReceiverRecyclerViewAdapter(getContext(), groups);
-        recyclerView.setAdapter(receiverPersonRecyclerViewAdapter);
+        ReceiverRecyclerViewAdapter receiverAdapter = new ReceiverRecyclerViewAdapter(getContext(), groups);
+        recyclerView.setAdapter(receiverAdapter);
         return this;
     }
 
@@ -102,8 +102,8 @@ public class Lf_SelectTags extends Lf_BaseView {
             // Reverses the caller's list in place, so the caller sees the new order too, and
             // passing the same list again flips it back. A null list keeps the current adapter.
             Collections.reverse(list);
-            TagsRecyclerViewAdapter receiverPersonRecyclerViewAdapter = new TagsRecyclerViewAdapter(getContext(), list);
-            recyclerView.setAdapter(receiverPersonRecyclerViewAdapter);
+            TagsRecyclerViewAdapter tagsAdapter = new TagsRecyclerViewAdapter(getContext(), list);
+            recyclerView.setAdapter(tagsAdapter);
             if (list != null && list.size() > 0) {
             }
         }
