@@ -296,12 +296,12 @@ public class AppItem_file implements Serializable {
      */
     public List<String> getFileScale() {
         if (files_scale != null) {
-            JSONArray object = null;
+            JSONArray scales = null;
             try {
-                object = new JSONArray(files_scale);
+                scales = new JSONArray(files_scale);
                 fileScale = new ArrayList<String>();
-                for (int i = 0; i < object.length(); i++) {
-                    fileScale.add(object.get(i).toString());
+                for (int i = 0; i < scales.length(); i++) {
+                    fileScale.add(scales.get(i).toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -322,11 +322,11 @@ public class AppItem_file implements Serializable {
     public String[] getMulFailFilePaths() {
         String[] failFilePaths = null;
         if (getFailFilePath() != null) {
-            String fileList = getFailFilePath();
+            String paths = getFailFilePath();
             // Drops the first and last character, then splits on commas. "[a,b]" gives "a" and
             // "b". "[a, b]" keeps the space in " b". "[]" gives one empty string. Text shorter
             // than two characters throws.
-            failFilePaths = fileList.substring(1, fileList.length() - 1).split(",");
+            failFilePaths = paths.substring(1, paths.length() - 1).split(",");
         }
         return failFilePaths;
     }
