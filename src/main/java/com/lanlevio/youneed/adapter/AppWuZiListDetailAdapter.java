@@ -69,7 +69,7 @@ public class AppWuZiListDetailAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		WZRecord rec = (WZRecord) data.get(position);
+		WZRecord rec = data.get(position);
 		holder.wuName.setText(rec.getName());
 		// Flag "wu_zi_ru_ku_ji_lu" labels the count as 入库数量; any other flag labels it 采购数量.
 		// getFileGroup() and its flag must be non-null.
