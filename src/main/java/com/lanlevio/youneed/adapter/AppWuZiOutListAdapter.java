@@ -67,7 +67,7 @@ public class AppWuZiOutListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// getView reads the record at the position itself, with no offset.
-		WZRecord rec = (WZRecord) data.get(position);
+		WZRecord rec = data.get(position);
 		holder.wuName.setText(rec.getName());
 		holder.guige.setText(rec.getGg());
 		// String.valueOf keeps setText from treating the int count as a resource id.
