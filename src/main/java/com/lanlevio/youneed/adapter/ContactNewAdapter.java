@@ -12,7 +12,6 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.application.NeedApplication;
-import com.lanlevio.youneed.model.Group;
 import com.lanlevio.youneed.model.Person;
 import com.lanlevio.youneed.model.Project;
 
@@ -167,7 +166,7 @@ public class ContactNewAdapter extends BaseExpandableListAdapter {
 			childViewHolder = (ChildViewHolder) convertView.getTag();
 		}
 		// Children are read as Group from the project's my_group list; only the name is bound.
-		childViewHolder.tv_enterprise_framework_name.setText(((Group) projectList.get(groupPosition).getMy_group().get(childPosition)).getName());
+		childViewHolder.tv_enterprise_framework_name.setText(projectList.get(groupPosition).getMy_group().get(childPosition).getName());
 		return convertView;
 	}
 
