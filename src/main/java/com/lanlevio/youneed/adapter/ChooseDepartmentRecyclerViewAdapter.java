@@ -33,8 +33,7 @@ public class ChooseDepartmentRecyclerViewAdapter extends
 				.inflate(
 						R.layout.adapter_choose_department_recyclerview_item,
 						viewGroup, false);
-		ViewHolder holder = new ViewHolder(view);
-		return holder;
+		return new ViewHolder(view);
 	}
 
 	@Override
