@@ -84,7 +84,7 @@ public class HxGroupsAdapter extends BaseAdapter {
         holder.tvNum.setText(data.get(i).getNum() + "人");
 
 
-        List<UsersEntity> urls = new ArrayList<UsersEntity>();
+        List<UsersEntity> users = new ArrayList<UsersEntity>();
         // A group without a member list shows the app logo.
         if (data.get(i).getUsers() == null) {
             holder.ivIcon.setVisibility(View.VISIBLE);
@@ -92,15 +92,15 @@ public class HxGroupsAdapter extends BaseAdapter {
             holder.ivIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.ic_logo));
         } else {
-            urls = data.get(i).getUsers();
-            if (urls != null && urls.size() > 0) {
+            users = data.get(i).getUsers();
+            if (users != null && users.size() > 0) {
                 // A single member's icon is loaded straight into the rounded view, without
                 // building a combined image.
-                if (urls.size() == 1) {
+                if (users.size() == 1) {
                     holder.ivIcon.setVisibility(View.GONE);
                     holder.ivOneHead.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(urls.get(0).getIcon_url(), holder.ivOneHead);
-                } else if (urls.size() > 1) {
+                    ImageLoader.getInstance().displayImage(users.get(0).getIcon_url(), holder.ivOneHead);
+                } else if (users.size() > 1) {
                     holder.ivIcon.setVisibility(View.VISIBLE);
                     holder.ivOneHead.setVisibility(View.GONE);
 
@@ -108,16 +108,16 @@ public class HxGroupsAdapter extends BaseAdapter {
                     // tiles and 3 members give 3 tiles. The tile count and the bitmap count must
                     // match.
                     int g = 0;
-                    if (urls.size() >= 4) {
+                    if (users.size() >= 4) {
                         g = 4;
                     } else {
-                        g = urls.size();
+                        g = users.size();
                     }
                     // The tile layout is read again on every bind, and this field is overwritten
                     // by each row.
                     mEntityList = getBitmapEntitys(g);
 
-                    int size = urls.size() >= 4 ? 4 : urls.size();
+                    int size = users.size() >= 4 ? 4 : users.size();
                     Bitmap[] bitmaps = new Bitmap[size];
 
                     // The combined image is cached under a name built from the member icon hashes
@@ -126,7 +126,7 @@ public class HxGroupsAdapter extends BaseAdapter {
                     // change to any of them produces a new file, so a stale combined image is
                     // never reused.
                     for (int b = 0; b < bitmaps.length; b++) {
-                        temp_image_name += YUtils.md5(urls.get(b).getIcon_url());
+                        temp_image_name += YUtils.md5(users.get(b).getIcon_url());
                     }
 
 
@@ -139,7 +139,7 @@ public class HxGroupsAdapter extends BaseAdapter {
                         for (int a = 0; a < bitmaps.length; a++) {
                             // Each bitmap is cropped to the width and height of the layout entry
                             // at the same index.
-                            bitmaps[a] = ThumbnailUtils.extractThumbnail(ImageLoader.getInstance().loadImageSync(urls.get(a).getIcon_url()),
+                            bitmaps[a] = ThumbnailUtils.extractThumbnail(ImageLoader.getInstance().loadImageSync(users.get(a).getIcon_url()),
                                     (int) this.mEntityList.get(a).getWidth(),
                                     (int) this.mEntityList.get(a).getHeight());
                         }
