@@ -19,7 +19,6 @@ import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.activity.AddFriendsFinishActivity;
 import com.lanlevio.youneed.constant.Convert;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -243,8 +242,7 @@ public class MobileContactAdapter extends BaseAdapter implements SectionIndexer 
             Intent intent = new Intent(mContext, AddFriendsFinishActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("Type", AddFriendsFinishActivity.RequestType.TYPE_TEL);
-            // SortModel must be Serializable, or this cast throws ClassCastException.
-            bundle.putSerializable("SortModel", (Serializable) list.get(position));
+            bundle.putSerializable("SortModel", list.get(position));
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         }
