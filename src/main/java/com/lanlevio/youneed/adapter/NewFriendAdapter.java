@@ -69,13 +69,13 @@ public class NewFriendAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        final FriendApply fridend = data.get(i);
-        ImageLoader.getInstance().displayImage(fridend.getFriend_icon_url(),holder.ivIconUrl);
-        holder.tvName.setText(fridend.getFriend_realname());
-        holder.tvBZ.setText(fridend.getContent());
+        final FriendApply friendApply = data.get(i);
+        ImageLoader.getInstance().displayImage(friendApply.getFriend_icon_url(),holder.ivIconUrl);
+        holder.tvName.setText(friendApply.getFriend_realname());
+        holder.tvBZ.setText(friendApply.getContent());
 
         // Status 0 shows the add button. Status 1 hides the button and shows the added label.
-        switch (fridend.getStatus()){
+        switch (friendApply.getStatus()){
             case 0:
                 holder.btnAdd.setVisibility(View.VISIBLE);
                 holder.tvStatus.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class NewFriendAdapter extends BaseAdapter {
         holder.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addFriendApplyHttp(fridend.getId(), finalHolder);
+                addFriendApplyHttp(friendApply.getId(), finalHolder);
             }
         });
         return view;
