@@ -113,10 +113,10 @@ public class SelectedContactAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Only selected entries are filled in and get a delete listener.
-		final SortModel s2 = data.get(position);
-		if (s2.isSelected()) {
-			holder.txt_selected_name.setText(s2.getName());
-			holder.txt_selected_tel.setText(s2.getTel());
+		final SortModel contact = data.get(position);
+		if (contact.isSelected()) {
+			holder.txt_selected_name.setText(contact.getName());
+			holder.txt_selected_tel.setText(contact.getTel());
 			// A new listener is attached on each bind so the click acts on this row's model, not
 			// on the one the recycled view showed before.
 			holder.img_delete_selectedcon
@@ -127,8 +127,8 @@ public class SelectedContactAdapter extends BaseAdapter {
 							// The flag is cleared before removal, so a caller holding the same
 							// model sees it as unselected. notifyDataSetChanged redraws the list
 							// without it. remove drops the first equal element.
-							s2.setSelected(false);
-							data.remove(s2);
+							contact.setSelected(false);
+							data.remove(contact);
 							SelectedContactAdapter.this.notifyDataSetChanged();
 						}
 					});
