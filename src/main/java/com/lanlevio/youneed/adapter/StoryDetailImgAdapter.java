@@ -82,7 +82,7 @@ public class StoryDetailImgAdapter extends BaseAdapter {
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) viewHolder.ivStoryImg.getLayoutParams(); //取控件当前的布局参数
         linearParams.width = screenWidthImg;// 控件的宽设成屏幕宽度减去边距
         // Each entry must be a String that parses as a float ratio, or parseFloat throws.
-        float screenScale = Float.parseFloat((String) story.getFileScale().get(i));
+        float screenScale = Float.parseFloat(story.getFileScale().get(i));
         // For example, screenWidth 1080 with scale 1.5 gives a height of 720 px.
         linearParams.height = (int) (screenWidth / screenScale);// 按图片宽高比计算控件的高
 
