@@ -57,7 +57,7 @@ public class SwitchCompanyAdapter extends BaseExpandableListAdapter {
     @Override
     public CompanyBean getChild(int i, int i1) {
         // Elements of getData() must be CompanyBean instances, or the cast throws.
-        return (CompanyBean) types.get(i).getData().get(i1);
+        return types.get(i).getData().get(i1);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SwitchCompanyAdapter extends BaseExpandableListAdapter {
             // Clears the recycled row's text before the new name is bound.
             holder.clean();
         }
-        CompanyBean companyBean = (CompanyBean) types.get(i).getData().get(i1);
+        CompanyBean companyBean = types.get(i).getData().get(i1);
         holder.companyTv.setText(companyBean.getName());
         return view;
     }
