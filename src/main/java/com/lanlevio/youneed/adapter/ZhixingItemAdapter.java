@@ -61,9 +61,9 @@ public class ZhixingItemAdapter extends BaseAdapter {
         // The row layout's divider is hidden on every bind, recycled rows included.
         holder.tvHengxian.setVisibility(View.INVISIBLE);
         holder.tvName
-                .setText(((PMWorkTaskBean.douser) pm.getDouser().get(position)).getDouser_realname());
+                .setText(pm.getDouser().get(position).getDouser_realname());
         ImageLoader.getInstance().displayImage(
-                ((PMWorkTaskBean.douser) pm.getDouser().get(position)).getDouser_icon_url(), holder.iv);
+                pm.getDouser().get(position).getDouser_icon_url(), holder.iv);
         return convertView;
     }
 
