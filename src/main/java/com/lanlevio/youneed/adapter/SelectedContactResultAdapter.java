@@ -126,17 +126,17 @@ public class SelectedContactResultAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final SortModel s2 = data.get(position);
+		final SortModel contact = data.get(position);
 		// The checkbox is set from the model on every bind, because a recycled row would otherwise
 		// keep the last row's check state.
 		holder.cbIsSelect.setChecked(data.get(position).isSelected());
 		// A name that is null or empty gets the fixed placeholder label instead.
-		if (s2.getName()!=null&&!"".equals(s2.getName())) {
-			holder.txt_selected_name.setText(s2.getName());
+		if (contact.getName()!=null&&!"".equals(contact.getName())) {
+			holder.txt_selected_name.setText(contact.getName());
 		}else{
 			holder.txt_selected_name.setText("联系人XXX");
 		}
-		holder.txt_selected_tel.setText(s2.getTel());
+		holder.txt_selected_tel.setText(contact.getTel());
 		return convertView;
 	}
 
