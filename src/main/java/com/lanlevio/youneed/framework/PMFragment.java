@@ -561,7 +561,7 @@ public class PMFragment extends Fragment implements OnCustomItemClickListener, V
                             person.setRealname(jsonObject.getString("realname"));
                             person.setIcon_url(jsonObject.getString("icon_url"));
                             Intent intent2 = new Intent(context, ChatActivity.class);
-                            intent2.putExtra("chatType", 1);
+                            intent2.putExtra("chatType", ChatActivity.CHATTYPE_SINGLE);
                             intent2.putExtra("canChat", false);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("person", person);
