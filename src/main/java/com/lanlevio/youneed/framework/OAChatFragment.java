@@ -222,7 +222,7 @@ public class OAChatFragment extends Fragment {
 
                     if (group != null && group instanceof EMGroup) {
                         // it is group chat
-                        intent.putExtra("chatType", 2);
+                        intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
                         intent.putExtra("groupId", ((EMGroup) group).getGroupId());
                     } else {
                         intent.putExtra("userId", username);
