@@ -404,7 +404,7 @@ public class ContactsNewFragment extends Fragment implements View.OnClickListene
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("person", selectPersons.get(0));
                                     bundle.putString("userId", selectPersons.get(0).getHxusername());
-                                    bundle.putInt("chatType", 1);
+                                    bundle.putInt("chatType", ChatActivity.CHATTYPE_SINGLE);
                                     intent.putExtras(bundle);
                                     intent.putExtra("from", "chatlist");
                                     startActivity(intent);
@@ -875,7 +875,7 @@ public class ContactsNewFragment extends Fragment implements View.OnClickListene
 
                                 if (hx_group.isIs_active() && hx_group.getHxgroupid() != null && !"".equals(hx_group.getHxgroupid())) {
                                     Intent it = new Intent(context, ChatActivity.class);
-                                    it.putExtra("chatType", 2);
+                                    it.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
                                     it.putExtra("HxGroupId", hx_group.getHxgroupid());
                                     it.putExtra("group_name", hx_group.getName());
                                     it.putExtra("groupID", hx_group.getId());
