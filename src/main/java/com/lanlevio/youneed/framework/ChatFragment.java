@@ -168,7 +168,7 @@ public class ChatFragment extends Fragment {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("group", projectMeses);
 						bundle.putString("groupId", projectMeses.getHxgroup_id());
-						bundle.putInt("chatType", 2);
+						bundle.putInt("chatType", ChatActivity.CHATTYPE_GROUP);
 						intent.putExtras(bundle);
 						startActivity(intent);
 					} catch (Exception e) {
@@ -225,7 +225,7 @@ public class ChatFragment extends Fragment {
 							// it is group chat
 							if (group != null && group instanceof EMGroup) {
 								//跳转群聊页面
-								intent.putExtra("chatType", 2);
+								intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
 								intent.putExtra("HxGroupId",
 										((EMGroup) group).getGroupId());
 								intent.putExtra("group_name", ((EMGroup) group).getGroupName());
