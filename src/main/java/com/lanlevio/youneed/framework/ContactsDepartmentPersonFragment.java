@@ -288,7 +288,7 @@ public class ContactsDepartmentPersonFragment extends Fragment implements View.O
             bundle.putSerializable("Project",mProject);
             intent.putExtras(bundle);
             // Result 2001 is likewise delivered to the host activity.
-            context.startActivityForResult(intent,2001);
+            context.startActivityForResult(intent,DepartmentSettingActivity.REQUEST_UPDATE_DEPARTMENT);
         }
     }
 
