@@ -24,7 +24,6 @@ import com.lanlevio.youneed.model.Group;
 import com.lanlevio.youneed.model.Person;
 import com.lanlevio.youneed.model.Project;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,7 +160,7 @@ public class ContactsEnterpriceDepartmentFragment extends Fragment implements Vi
 				case SHOW_OFFICE:
 					Intent intent = new Intent(context,PersonInfoActivity.class);
 					Bundle bundle =new Bundle();
-					bundle.putSerializable("person", (Serializable)personList.get(position));
+					bundle.putSerializable("person", personList.get(position));
 					bundle.putSerializable("project", mProject);
 					intent.putExtras(bundle);
 					startActivity(intent);
@@ -169,7 +168,7 @@ public class ContactsEnterpriceDepartmentFragment extends Fragment implements Vi
 				case SHOW_OFFICE_AND_EDITOR:
 					Intent intents = new Intent(context,PersonInfoActivity.class);
 					Bundle bundles =new Bundle();
-					bundles.putSerializable("person", (Serializable)personList.get(position));
+					bundles.putSerializable("person", personList.get(position));
 					bundles.putSerializable("project", mProject);
 					intents.putExtras(bundles);
 					startActivity(intents);
