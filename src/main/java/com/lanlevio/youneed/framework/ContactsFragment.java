@@ -157,13 +157,13 @@ public class ContactsFragment extends Fragment implements View.OnClickListener {
                             String GroupName = groups.get(groupPosition).getName();
                             Group perGroup = getGroupByPerId(mPerson.getId());
                             if (perGroup != null) {
-                                int id1 = perGroup.getId();
+                                int groupId = perGroup.getId();
                                 Intent intent = new Intent();
                                 Bundle mBundle = new Bundle();
                                 mBundle.putSerializable("person", mPerson);
                                 intent.putExtras(mBundle);
                                 intent.putExtra("name", GroupName);
-                                intent.putExtra("groupId", id1);
+                                intent.putExtra("groupId", groupId);
                                 intent.setClass(getActivity().getApplicationContext(), PersonInfoActivity.class);
                                 startActivity(intent);
                             }
