@@ -234,7 +234,7 @@ public class ContactsNewFragment extends Fragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 999 && resultCode == -1){
+        if (requestCode == 999 && resultCode == Activity.RESULT_OK){
             String result =data.getExtras().getString("result");
             if(result.length()>0){
                 Intent it = new Intent(context,WebJsActivity.class);
