@@ -56,7 +56,6 @@ import com.lanlevio.youneed.model.Project;
 import com.lanlevio.youneed.popwindow.AddChatPopupwindow;
 import com.lanlevio.youneed.utils.YUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -587,7 +586,7 @@ public class ContactsNewFragment extends Fragment implements View.OnClickListene
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                bundle.putSerializable("Project",(Serializable) enterpriceList.get(groupPosition));
+                bundle.putSerializable("Project",enterpriceList.get(groupPosition));
                 bundle.putInt("TYPE_SHOW_FRAGMENT",TYPE_SHOW_FRAGMENT_GROUP);
                 intent.putExtras(bundle);
                 if (type.equals("selecte")||type.equals("create")||type.equals("call")) {
@@ -605,7 +604,7 @@ public class ContactsNewFragment extends Fragment implements View.OnClickListene
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Intent intent = new Intent(context,ContactEnterpriceDepartmentActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("Project",(Serializable) enterpriceList.get(groupPosition));//获取子项为其赋值
+                bundle.putSerializable("Project",enterpriceList.get(groupPosition));//获取子项为其赋值
                 try {
                     bundle.putBoolean("is_manager",((Person) NeedApplication.db.findFirst(
                             Selector.from(Person.class)
@@ -647,7 +646,7 @@ public class ContactsNewFragment extends Fragment implements View.OnClickListene
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                bundle.putSerializable("Project",(Serializable) projectList.get(groupPosition));//获取子项为其赋值
+                bundle.putSerializable("Project",projectList.get(groupPosition));//获取子项为其赋值
                 bundle.putInt("TYPE_SHOW_FRAGMENT",TYPE_SHOW_FRAGMENT_GROUP);
                 intent.putExtras(bundle);
                 if (type.equals("selecte")||type.equals("create")||type.equals("call")) {
@@ -665,7 +664,7 @@ public class ContactsNewFragment extends Fragment implements View.OnClickListene
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Intent intent = new Intent(context,ContactEnterpriceDepartmentActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("Project",(Serializable) projectList.get(groupPosition));//获取子项为其赋值
+                bundle.putSerializable("Project",projectList.get(groupPosition));//获取子项为其赋值
                 try {
                     bundle.putBoolean("is_manager",((Person) NeedApplication.db.findFirst(
                             Selector.from(Person.class)
