@@ -819,8 +819,7 @@ public class ContactsNewFragment extends Fragment implements View.OnClickListene
                             HX_Group hxGroups = JSON.parseObject(
                                     result.getResult().toString(),
                                     HX_Group.class);
-                            String ss = hxGroups.getUsers().toString();
-                            hxGroups.setUserstr(ss);
+                            hxGroups.setUserstr(hxGroups.getUsers().toString());
 
                             try {
                                 NeedApplication.db.replace(hxGroups);
