@@ -288,8 +288,7 @@ public class ChatFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_pm_chat, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_pm_chat, container, false);
 	}
 
 	@Override
