@@ -862,8 +862,7 @@ public class ContactsNewFragment extends Fragment implements View.OnClickListene
                         if (result.isSuccess()) {
                             HX_Group hx_group = JSON.parseObject(result
                                             .getResult().toString(), HX_Group.class);
-                            String ss = hx_group.getUsers().toString();
-                            hx_group.setUserstr(ss);
+                            hx_group.setUserstr(hx_group.getUsers().toString());
                             if (hx_group != null) {
                                 try {
                                     NeedApplication.db.replace(hx_group);
