@@ -252,7 +252,7 @@ public class PMFragment extends Fragment implements OnCustomItemClickListener, V
     private void loadProject() {
         if (NeedApplication.getHolder().getProject() == null && MyPreferencesManager.getPid(context) > 0) {
             try {
-                NeedApplication.getHolder().updateCurrentProject((Project) NeedApplication.db.findById(Project.class,
+                NeedApplication.getHolder().updateCurrentProject(NeedApplication.db.findById(Project.class,
                         MyPreferencesManager.getPid(context)));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -386,7 +386,7 @@ public class PMFragment extends Fragment implements OnCustomItemClickListener, V
         long timeline = 0;
         if (NeedApplication.getHolder().getProject() == null && MyPreferencesManager.getPid(context) > 0) {
             try {
-                NeedApplication.getHolder().updateCurrentProject((Project) NeedApplication.db.findById(Project.class,
+                NeedApplication.getHolder().updateCurrentProject(NeedApplication.db.findById(Project.class,
                         MyPreferencesManager.getPid(context)));
             } catch (Exception e) {
                 e.printStackTrace();
