@@ -475,10 +475,10 @@ public class NeedApplication extends Application {
 	/**
 	 * The id is stored under key "sid" in the USER_PROJECT preferences.
 	 */
-	public static void saveCurrentProject(int uid) {
+	public static void saveCurrentProject(int projectId) {
 		SharedPreferences sp = instance.getSharedPreferences(USER_PROJECT, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putInt("sid", uid);
+		editor.putInt("sid", projectId);
 		editor.commit();
 	}
 
