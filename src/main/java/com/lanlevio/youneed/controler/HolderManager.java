@@ -202,9 +202,9 @@ public class HolderManager {
     /**
      *  替换保存单个环信用户
      */
-    public void updateHxuser(HxPerson hxPersons) {
+    public void updateHxuser(HxPerson hxPerson) {
         try {
-            NeedApplication.db.replace(hxPersons);
+            NeedApplication.db.replace(hxPerson);
         } catch (DbException e) {
             e.printStackTrace();
         }
