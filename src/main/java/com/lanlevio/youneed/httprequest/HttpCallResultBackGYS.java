@@ -41,12 +41,12 @@ public class HttpCallResultBackGYS extends HttpCallResultBackBase {
 		try {
 			// No isUpload filter here, unlike the other group queries; the highest stored timeline
 			// is used, or the lowest when old is set.
-			GHS ghses = NeedApplication.db.findFirst(Selector.from(GHS.class)
+			GHS ghs = NeedApplication.db.findFirst(Selector.from(GHS.class)
 					.where("project", "=", getCurrentProject().getId())
 					.and("filegroup_id", "=", getFile().getId())
 					.orderBy("timeline", !old));
-			if (ghses != null) {
-				timeline = ghses.getTimeline();
+			if (ghs != null) {
+				timeline = ghs.getTimeline();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
