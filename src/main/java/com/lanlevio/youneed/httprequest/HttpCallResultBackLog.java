@@ -27,13 +27,13 @@ public class HttpCallResultBackLog extends HttpCallResultBackBase{
 			// Filtered by project only. When old is false, descending order gives the newest
 			// timeline. When old is true, ascending order gives the oldest, for reading further
 			// back.
-			SG_TQ_Log sg_tq_logs = NeedApplication.db.findFirst(Selector
+			SG_TQ_Log sg_tq_log = NeedApplication.db.findFirst(Selector
 					.from(SG_TQ_Log.class)
 					.where("project_id", "=",
 							getCurrentProject().getId()).
 				    orderBy("timeline", !old));
-			if (sg_tq_logs != null) {
-				timeline = sg_tq_logs.getTimeline();
+			if (sg_tq_log != null) {
+				timeline = sg_tq_log.getTimeline();
 			}else{
 				timeline = 0;
 			}
