@@ -22,16 +22,16 @@ public class HttpCallResultBackFileGroup extends HttpCallResultBackBase {
 	protected long queryTimeline() {
 		// Only groups with father 0 of the current project and user count; the highest timeline
 		// among them is sent, or 0 if none match or the query fails.
-		File_Group file_groups = null;
+		File_Group file_group = null;
 		int timeline = 0;
 		try {
-			file_groups = NeedApplication.db.findFirst(Selector.from(File_Group.class)
+			file_group = NeedApplication.db.findFirst(Selector.from(File_Group.class)
 					.where("project_id", "=", getCurrentProject().getId())
 					.and("userinfo_id", "=", getCurrentUser().getUid())
 					.and("father","=",0)
 					.orderBy("timeline",true));
-			if(file_groups!=null){
-				timeline = file_groups.getTimeline();
+			if(file_group!=null){
+				timeline = file_group.getTimeline();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
