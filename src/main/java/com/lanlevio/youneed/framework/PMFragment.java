@@ -265,14 +265,14 @@ public class PMFragment extends Fragment implements OnCustomItemClickListener, V
     private int getTimeline() {
         int timeline = 0;
         try {
-            File_Group file_groups = (File_Group) NeedApplication.db.findFirst(
+            File_Group file_group = (File_Group) NeedApplication.db.findFirst(
                     Selector.from(File_Group.class)
                             .where("project", "=", NeedApplication.getHolder().getProject().getId())
                             .and("father", "=", 0)
                             .orderBy("timeline", true)
             );
-            if (file_groups != null) {
-                timeline = file_groups.getTimeline();
+            if (file_group != null) {
+                timeline = file_group.getTimeline();
             }
         } catch (Exception e) {
             e.printStackTrace();
