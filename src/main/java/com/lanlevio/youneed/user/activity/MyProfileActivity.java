@@ -574,7 +574,7 @@ public class MyProfileActivity extends UI implements View.OnClickListener {
         // Request code 14 returns the local image path for a new avatar.
         if (resultCode == RESULT_OK && requestCode == 14) {
             String path = data.getStringExtra("file_path");
-            uploadFile5(path);
+            uploadAvatarFile(path);
         } else if (requestCode == 100 && resultCode == 6) {
             setView();
         } else if (requestCode == 100 && resultCode == 7) {
@@ -591,7 +591,7 @@ public class MyProfileActivity extends UI implements View.OnClickListener {
      * and becomes the NIM avatar. Cancelling the progress dialog or hitting the timeout aborts
      * through cancelUpload.
      */
-    private void uploadFile5(String path) {
+    private void uploadAvatarFile(String path) {
         if (!TextUtils.isEmpty(path)) {
             final File file = new File(path);
             if (file != null) {
@@ -729,7 +729,7 @@ public class MyProfileActivity extends UI implements View.OnClickListener {
     }
 
     /**
-     * Clears the in-progress marker and hides the progress dialog shown by uploadFile5.
+     * Clears the in-progress marker and hides the progress dialog shown by uploadAvatarFile.
      */
     private void resetUploadState() {
         uploadTask = null;
