@@ -267,7 +267,7 @@ public class RegisterCheckSmsCodeActivity extends UI implements View.OnKeyListen
      * Does nothing unless the form screen is showing and validateRegisterInput(true) passes. The
      * validator has already shown a toast for the first rule that failed.
      */
-    private void register2() {
+    private void submitRegistration() {
         if (registerMode && validateRegisterInput(true)) {
             if (!NetworkUtil.isNetAvailable(this)) {
                 YUtils.showToast(R.string.network_is_not_available);
@@ -433,7 +433,7 @@ public class RegisterCheckSmsCodeActivity extends UI implements View.OnKeyListen
                     }
                 }
             });
-            // Hiding the account field does not clear it; register2 still reads the number from
+            // Hiding the account field does not clear it; submitRegistration still reads the number from
             // it.
             registerAccountEdit.setVisibility(View.GONE);
             llProtocol.setVisibility(View.GONE);
@@ -575,7 +575,7 @@ public class RegisterCheckSmsCodeActivity extends UI implements View.OnKeyListen
                 }
                 break;
             case R.id.btn_register:
-                register2();
+                submitRegistration();
                 break;
             case R.id.txt_reg_read:
                 if (!YUtils.isFastDoubleClick()) {
