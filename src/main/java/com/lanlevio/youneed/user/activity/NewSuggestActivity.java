@@ -210,27 +210,27 @@ public class NewSuggestActivity extends UI implements PictureAdapter.ActionListe
                     @Override
                     public void run() {
                         System.out.println(photoList.size());
-                        String pos;
+                        String picName;
                         /**
                          * photoList.size() 选择照片的多少
                          */
                         for (int i = 0, len = photoList.size(); i < len; i++) {
                             // The current time in milliseconds becomes the file name. The path is
-                            // rebuilt as SDPATH/pos.JPEG to check that saveBitmap wrote the file,
+                            // rebuilt as SDPATH/picName.JPEG to check that saveBitmap wrote the file,
                             // and a photo is added only when that file exists.
-                            pos = String.valueOf(System.currentTimeMillis());
+                            picName = String.valueOf(System.currentTimeMillis());
                             //正常图片或者与翻转的图片宽度和高度会有压缩处理或大小限制
                             Bitmap bitmap = UploadImgUtils.getCompressedBitmap(NewSuggestActivity.this, photoList.get(i).getAbsolutePath());
                             // Only a reported rotation of exactly 90 degrees is turned; any other
                             // angle is saved as it is.
                             if (YUtils.readPictureDegree(photoList.get(i).getAbsolutePath()) == 90) {
-                                FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), pos);
+                                FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), picName);
                             } else {
-                                FileUtils.saveBitmap(bitmap, pos);
+                                FileUtils.saveBitmap(bitmap, picName);
                             }
                             PhotoInfo photoInfo = new PhotoInfo();
                             photoInfo.setImageId(photoList.get(i).getImageId());
-                            String absolutePath = FileUtils.SDPATH + "/" + pos + ".JPEG";
+                            String absolutePath = FileUtils.SDPATH + "/" + picName + ".JPEG";
                             if (FileUtils.fileIsExists(absolutePath)) {
                                 photoInfo.setAbsolutePath(absolutePath);
                                 photoInfo.setFilePath("file://" + absolutePath);
@@ -253,13 +253,13 @@ public class NewSuggestActivity extends UI implements PictureAdapter.ActionListe
                 }).start();
             }
             if (realPath != null) {
-                String pos = String.valueOf(System.currentTimeMillis());
+                String picName = String.valueOf(System.currentTimeMillis());
                 //正常图片或者与翻转的图片宽度和高度会有压缩处理或大小限制
                 Bitmap bitmap = UploadImgUtils.getCompressedBitmap(this, realPath);
                 if (YUtils.readPictureDegree(realPath) == 90) {
-                    FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), pos);
+                    FileUtils.saveBitmap(UploadImgUtils.toturn(bitmap), picName);
                 } else {
-                    FileUtils.saveBitmap(bitmap, pos);
+                    FileUtils.saveBitmap(bitmap, picName);
                 }
                 PhotoInfo photoInfo1 = new PhotoInfo();
                 // Camera photos get ids counting up from 2147473647. photoIdCounter stays zero
@@ -269,7 +269,7 @@ public class NewSuggestActivity extends UI implements PictureAdapter.ActionListe
                     photoIdCounter = 2147473647;
                 } else
                     photoInfo1.setImageId(++photoIdCounter);
-                String absolutePath1 = FileUtils.SDPATH + "/" + pos + ".JPEG";
+                String absolutePath1 = FileUtils.SDPATH + "/" + picName + ".JPEG";
                 if (FileUtils.fileIsExists(absolutePath1)) {
                     photoInfo1.setAbsolutePath(absolutePath1);
                     photoInfo1.setFilePath("file://" + absolutePath1);
