@@ -261,20 +261,20 @@ public class NewSuggestActivity extends UI implements PictureAdapter.ActionListe
                 } else {
                     FileUtils.saveBitmap(bitmap, picName);
                 }
-                PhotoInfo photoInfo1 = new PhotoInfo();
+                PhotoInfo photoInfo = new PhotoInfo();
                 // Camera photos get ids counting up from 2147473647. photoIdCounter stays zero
                 // only until the first camera photo.
                 if (photoIdCounter == 0) {//第一次去取id值
-                    photoInfo1.setImageId(2147473647);
+                    photoInfo.setImageId(2147473647);
                     photoIdCounter = 2147473647;
                 } else
-                    photoInfo1.setImageId(++photoIdCounter);
-                String absolutePath1 = FileUtils.SDPATH + "/" + picName + ".JPEG";
-                if (FileUtils.fileIsExists(absolutePath1)) {
-                    photoInfo1.setAbsolutePath(absolutePath1);
-                    photoInfo1.setFilePath("file://" + absolutePath1);
-                    photos.add(0, photoInfo1);
-                    photoInfo1.setChoose(true);
+                    photoInfo.setImageId(++photoIdCounter);
+                String absolutePath = FileUtils.SDPATH + "/" + picName + ".JPEG";
+                if (FileUtils.fileIsExists(absolutePath)) {
+                    photoInfo.setAbsolutePath(absolutePath);
+                    photoInfo.setFilePath("file://" + absolutePath);
+                    photos.add(0, photoInfo);
+                    photoInfo.setChoose(true);
                     pictureAdapter.notifyDataSetChanged();
                 }
             }
