@@ -116,17 +116,15 @@ public class MyGrowthActivity extends UI {
                 JSONObject body = response.body();
                 HttpResult hr = new HttpResult(body);
                 if (hr.isSuccess() && hr.getResult() != null) {
-                    // This local variable shadows the type name, so the GrowthInfo.getX() calls
-                    // below read the parsed instance.
-                    GrowthInfo GrowthInfo = JSON.parseObject(hr.getResult().toString(), GrowthInfo.class);
-                    if (GrowthInfo != null) {
+                    GrowthInfo growthInfo = JSON.parseObject(hr.getResult().toString(), GrowthInfo.class);
+                    if (growthInfo != null) {
                         jdIdTv.setText("建道号：" + MyPreferences.getUid(context));
-                        jdAgeTv.setText("建道龄：" + GrowthInfo.getReg_timspan_days() + "天");
-                        yesterdayValTv.setText("昨日成长值：" + GrowthInfo.getYesterday_growth());
+                        jdAgeTv.setText("建道龄：" + growthInfo.getReg_timspan_days() + "天");
+                        yesterdayValTv.setText("昨日成长值：" + growthInfo.getYesterday_growth());
 
                         // The server total replaces the intent value, and the ring animates again
                         // from 0 rather than from where the first animation stopped.
-                        ValueAnimator animator = ValueAnimator.ofInt(0, GrowthInfo.getTotal_growth());
+                        ValueAnimator animator = ValueAnimator.ofInt(0, growthInfo.getTotal_growth());
                         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
@@ -139,8 +137,8 @@ public class MyGrowthActivity extends UI {
                         animator.start();
 
                         // The same list feeds both the chart and the list, so their entries match.
-                        growthItems = GrowthInfo.getGrowth_item();
-                        showChart(GrowthInfo.getGrowth_item());
+                        growthItems = growthInfo.getGrowth_item();
+                        showChart(growthInfo.getGrowth_item());
                         showList(growthItems);
                     }
                 } else {
