@@ -177,20 +177,20 @@ public class MyTimeGrowthActivity extends UI {
      * 2, 1, 0. Bar heights are whole minutes from integer division.
      */
     private void showTimespanChart(List<TimespanInfo.TimespanItemsBean> timespanItems){
-        ArrayList<BarEntry> labels = new ArrayList<BarEntry>();
+        ArrayList<BarEntry> entries = new ArrayList<BarEntry>();
         // Sums raw seconds of the charted items only, not the whole list.
         long total = 0;
         int size = timespanItems.size();
         for (int i = 0; i <7; i++) {
             if (size<7){
                 if (i<7-size){
-                    labels.add(new BarEntry(i, 0));
+                    entries.add(new BarEntry(i, 0));
                 }else {
-                    labels.add(new BarEntry(i, timespanItems.get(7-i-1).getTimespan_seconds()/60));
+                    entries.add(new BarEntry(i, timespanItems.get(7-i-1).getTimespan_seconds()/60));
                     total+=timespanItems.get(7-i-1).getTimespan_seconds();
                 }
             }else {
-                labels.add(new BarEntry(i, timespanItems.get(7 - i - 1).getTimespan_seconds()/60));
+                entries.add(new BarEntry(i, timespanItems.get(7 - i - 1).getTimespan_seconds()/60));
                 total+=timespanItems.get(7-i-1).getTimespan_seconds();
             }
         }
@@ -228,7 +228,7 @@ public class MyTimeGrowthActivity extends UI {
         }
         chart1.getLegend().setEnabled(false);
         BarDataSet set1;
-        set1 = new BarDataSet(labels, "使用时长");
+        set1 = new BarDataSet(entries, "使用时长");
         set1.setColor(Color.parseColor("#FF8755"));
         chart1.setDescription(null);
         chart1.setDragEnabled(false);
