@@ -258,9 +258,9 @@ public class MyProfessionalSkillsActivity extends UI implements SkillTagAdapter.
             // Rebuilds the checked list in allSkills order and replaces its adapter. It requires
             // allSkills to have been loaded by getAllSkills.
             checkedSkills.clear();
-            for (TagTypeBean skillBean1: allSkills ) {
-                if (skillBean1.isChecked()){
-                    checkedSkills.add(skillBean1);
+            for (TagTypeBean skillBean: allSkills ) {
+                if (skillBean.isChecked()){
+                    checkedSkills.add(skillBean);
                 }
             }
             checkedAdapter = new SkillTagAdapter(checkedSkills, uiContext,MyProfessionalSkillsActivity.this,0);
