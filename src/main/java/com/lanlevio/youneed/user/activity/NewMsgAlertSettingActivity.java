@@ -49,7 +49,7 @@ public class NewMsgAlertSettingActivity extends UI {
     private Boolean notificationOn = true;
     private Boolean soundOn = true;
     private Boolean vibrateOn = true;
-    private Boolean earPhoneModeOn = false;
+    private Boolean speakerOn = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,7 +68,7 @@ public class NewMsgAlertSettingActivity extends UI {
         notificationOn = prefs.getBoolean(notificationKey, true);
         soundOn = prefs.getBoolean(soundKey, true);
         vibrateOn = prefs.getBoolean(vibrateKey, true);
-        earPhoneModeOn = prefs.getBoolean(outsideKey, false);
+        speakerOn = prefs.getBoolean(outsideKey, false);
 
         // Initial states are set before any listener is attached, so they write nothing back.
         if (notificationOn){
@@ -84,7 +84,7 @@ public class NewMsgAlertSettingActivity extends UI {
         // values.
         soundCheckBox.setChecked(soundOn);
         vibrateCheckBox.setChecked(vibrateOn);
-        speakerCheckBox.setChecked(earPhoneModeOn);
+        speakerCheckBox.setChecked(speakerOn);
 
         // 推送开关
         notificationCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -194,12 +194,12 @@ public class NewMsgAlertSettingActivity extends UI {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Saved under the "outside" key, then applied to the UI kit preference and to the
                 // current audio playback control.
-                earPhoneModeOn = isChecked;
+                speakerOn = isChecked;
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putBoolean(outsideKey, earPhoneModeOn);
+                editor.putBoolean(outsideKey, speakerOn);
                 editor.commit();
-                com.netease.nim.uikit.business.preference.UserPreferences.setEarPhoneModeEnable(!earPhoneModeOn);
-                MessageAudioControl.getInstance(context).setEarPhoneModeEnable(!earPhoneModeOn);
+                com.netease.nim.uikit.business.preference.UserPreferences.setEarPhoneModeEnable(!speakerOn);
+                MessageAudioControl.getInstance(context).setEarPhoneModeEnable(!speakerOn);
             }
         });
     }
