@@ -213,7 +213,6 @@ public class RegistSuccessActivity extends UI implements View.OnKeyListener {
         }
         // 0 is the starting value of cityId and means no city has been picked or looked up.
         if (cityId == 0 || cityId == -1) {
-            String projectAddress = String.valueOf(cityId);
             YUtils.showToast("请选择项目地点");
             return;
         }
