@@ -18,7 +18,7 @@ import com.lanlevio.youneed.common.utils.YUtils;
 import java.util.ArrayList;
 
 /**
- * List adapter for daily values; rawValue picks either the plain number or the hour/minute form
+ * List adapter for daily values; rawValue picks either the plain number or the minute/second form
  * below.
  */
 public class GrowthAdapter extends BaseAdapter {
@@ -73,16 +73,16 @@ public class GrowthAdapter extends BaseAdapter {
             if (val <= 0) {
                 holder.valTv.setText("0");
             } else {
-                // val is split by 60, and minute is never zero-padded; 125 gives "02′5″", 605
+                // val is split by 60, and seconds is never zero-padded; 125 gives "02′5″", 605
                 // gives "10′5″", and 45 gives "45″".
-                long hour = val / 60;
-                long minute = val % 60;
-                if (hour > 0 && hour < 10) {
-                    holder.valTv.setText("0" + hour + "′" + minute + "″");
-                } else if (hour >= 10) {
-                    holder.valTv.setText(hour + "′" + minute + "″");
-                } else if (hour == 0) {
-                    holder.valTv.setText(minute + "″");
+                long minutes = val / 60;
+                long seconds = val % 60;
+                if (minutes > 0 && minutes < 10) {
+                    holder.valTv.setText("0" + minutes + "′" + seconds + "″");
+                } else if (minutes >= 10) {
+                    holder.valTv.setText(minutes + "′" + seconds + "″");
+                } else if (minutes == 0) {
+                    holder.valTv.setText(seconds + "″");
                 }
             }
         }
