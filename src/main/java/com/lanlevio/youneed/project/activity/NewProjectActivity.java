@@ -523,7 +523,7 @@ public class NewProjectActivity extends UI implements View.OnClickListener, Crea
 
         if (!YUtils.isFastDoubleClick()) {
             // No network leaves the button enabled for a retry.
-            if (CheckHasNet.checkNet(context) == 0) {
+            if (CheckHasNet.checkNet(context) == CheckHasNet.NET_NONE) {
                 YUtils.showToast(R.string.connect_failure);
                 titleBuilder.setRightTextEnable(true);
                 return;
