@@ -406,7 +406,7 @@ public class NewProjectActivity extends UI implements View.OnClickListener, Crea
                 }
                 memberAdapter.notifyDataSetChanged();
             }
-        } else if (resultCode == 10001) {
+        } else if (resultCode == CodeActivity.RESULT_CODE) {
             // The code returned by CodeActivity replaces the one shown.
             code = data.getStringExtra("code");
             if (code != null) {
