@@ -808,7 +808,7 @@ public class ProjectInfoActivity extends UI{
                             YUtils.dismissProgressDialog();
                             return;
                         }
-                        updateProjectIcon2(bean);
+                        updateProjectIcon(bean);
                     }
                 }, null);
     }
@@ -817,7 +817,7 @@ public class ProjectInfoActivity extends UI{
      * Attaches the uploaded file id as the project icon. On success it marks the project changed,
      * replaces it with the server copy and redraws.
      */
-    private void updateProjectIcon2(FileBean bean) {
+    private void updateProjectIcon(FileBean bean) {
         ApiRequestService.getInstance(context).updateProjectIcon(bean.getFileid(),projectId).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
