@@ -400,13 +400,13 @@ public class InputPersonActivity extends UI implements View.OnClickListener, Inp
                 if (httpResult != null && httpResult.isSuccess()) {
                     JSONArray jsonArray = httpResult.getResultArr();
                     if (jsonArray!=null) {
-                        List<Person> persons1 = JSON.parseArray(jsonArray.
+                        List<Person> registeredPersons = JSON.parseArray(jsonArray.
                                 toString(), Person.class);
-                        if (persons1!= null) {
+                        if (registeredPersons!= null) {
                             // Each user returned by the server replaces the local entry with the
                             // same tel but keeps the typed realname. Numbers the server does not
                             // return stay as unregistered entries.
-                            for (Person person : persons1) {
+                            for (Person person : registeredPersons) {
                                 for (int i = persons.size() - 1; i >= 0; i--) {
                                     if (persons.get(i).getTel().equals(person.getTel())) {
                                         person.setRealname(persons.get(i).getRealname());
@@ -417,7 +417,7 @@ public class InputPersonActivity extends UI implements View.OnClickListener, Inp
 
                             }
 
-                            persons.addAll(persons1);
+                            persons.addAll(registeredPersons);
                             // Result 2 returns the whole list, under the same "persons" key this
                             // screen reads from its own picker result.
                             setResult(2,new Intent(context,NewProjectActivity.class).putExtra("persons",persons));
