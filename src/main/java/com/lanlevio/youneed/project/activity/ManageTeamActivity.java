@@ -208,7 +208,7 @@ public class ManageTeamActivity extends UI implements View.OnClickListener {
      * cleared and the pid is reset to 0 so nothing points at it. Then the screen closes. Errors
      * and failures only show a toast.
      */
-    private void deleteProject2(final long pid) {
+    private void deleteProject(final long pid) {
         ApiRequestService.getInstance(context).deleteProject(pid).enqueue(new retrofit2.Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
@@ -312,7 +312,7 @@ public class ManageTeamActivity extends UI implements View.OnClickListener {
                                 public void onClick(QMUIDialog tipDialog, int index) {
                                     tipDialog.dismiss();
                                     if (project != null) {
-                                        deleteProject2(project.getS_id());
+                                        deleteProject(project.getS_id());
                                     }
                                 }
                             }
