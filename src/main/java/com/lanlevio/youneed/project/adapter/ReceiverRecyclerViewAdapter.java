@@ -36,8 +36,7 @@ public class ReceiverRecyclerViewAdapter extends RecyclerView.Adapter<ReceiverRe
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_receicer_item, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 

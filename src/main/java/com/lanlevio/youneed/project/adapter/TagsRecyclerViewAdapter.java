@@ -35,8 +35,7 @@ public class TagsRecyclerViewAdapter extends RecyclerView.Adapter<TagsRecyclerVi
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_tag_item, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 
