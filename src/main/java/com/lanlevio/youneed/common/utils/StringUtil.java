@@ -184,8 +184,7 @@ public class StringUtil {
     public static String get32UUID() {
 
         // Gives 32 hex characters. get36UUID keeps the hyphens and gives 36.
-        String uuid = UUID.randomUUID().toString().replaceAll("-", "");
-        return uuid;
+        return UUID.randomUUID().toString().replaceAll("-", "");
     }
 
     /**
@@ -196,8 +195,7 @@ public class StringUtil {
     }
 
     public static String get36UUID() {
-        String uuid = UUID.randomUUID().toString();
-        return uuid;
+        return UUID.randomUUID().toString();
     }
 
     public static String makeMd5(String data) {
