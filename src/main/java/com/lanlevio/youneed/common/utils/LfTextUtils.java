@@ -14,7 +14,7 @@ public class LfTextUtils {
     /**
      * The span colour used by makeTvFirstRed(tv, start, end).
      */
-    public static final String TEXT_RED = "#333333";
+    public static final String BLACK33_COLOR = "#333333";
     public static final String SURE_COLOR = "#53cc8b";
     public static final String DOING_COLOR = "#fa9800";
     public static final String CANCEL_COLOR = "#7f7f7f";
@@ -40,7 +40,7 @@ public class LfTextUtils {
     public static void makeTvFirstRed(TextView tv, int start, int end) {
         SpannableStringBuilder textSSB = new SpannableStringBuilder(tv.getText().toString());
         // start and end must lie within the text and satisfy start <= end, or setSpan throws.
-        textSSB.setSpan(new ForegroundColorSpan(Color.parseColor(TEXT_RED)), start, end,
+        textSSB.setSpan(new ForegroundColorSpan(Color.parseColor(BLACK33_COLOR)), start, end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(textSSB);
     }
