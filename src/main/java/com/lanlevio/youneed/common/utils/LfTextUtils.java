@@ -144,16 +144,16 @@ public class LfTextUtils {
         return sb;
     }
 
-    public static void setStatus(TextView quote_title_tv, TextStatus textStatus) {
+    public static void setStatus(TextView tv, TextStatus textStatus) {
         // A bgRes of 0 marks a status with no background drawable.
         if (textStatus.getBgRes() != 0) {
-            quote_title_tv.setBackgroundResource(textStatus.getBgRes());
+            tv.setBackgroundResource(textStatus.getBgRes());
         } else {
             //没有背景资源时清除背景
-            quote_title_tv.setBackground(null);
+            tv.setBackground(null);
 
         }
-        quote_title_tv.setTextColor(Color.parseColor(textStatus.getColor()));
+        tv.setTextColor(Color.parseColor(textStatus.getColor()));
     }
 
     /**
