@@ -66,7 +66,7 @@ public class QiniuUploadManager {
 
     /**
      * Stops a pending token request and raises the flag that running uploads poll through the
-     * UpCancellationSignal in uploadFile4.
+     * UpCancellationSignal in uploadToQiniu.
      */
     public void cancel() {
         if (call != null) call.cancel();
@@ -240,7 +240,7 @@ public class QiniuUploadManager {
                             uploadedFiles.get(i).setPhoto(photoInfos.get(i));
                             // Every file starts its own upload. Completions arrive in any order
                             // and all update the shared counters.
-                            uploadFile4(uploadedFiles.get(i));
+                            uploadToQiniu(uploadedFiles.get(i));
                         }
                     } else { // 服务器返回的上传文件的集合有问题,提示用户上传图片失败
 
@@ -263,7 +263,7 @@ public class QiniuUploadManager {
     /*
      * function : 上传文件
      */
-    private void uploadFile4(final FileBean fileBean) {
+    private void uploadToQiniu(final FileBean fileBean) {
 
         File file = new File(fileBean.getPhoto().getAbsolutePath());
 
