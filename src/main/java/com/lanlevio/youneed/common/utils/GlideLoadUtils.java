@@ -49,9 +49,9 @@ public class GlideLoadUtils {
     /**
      * 从网络或本地加载图片
      */
-    public void glideLoad(Context context, Object url1, ImageView iv) {
+    public void glideLoad(Context context, Object url, ImageView iv) {
         if (context != null) {
-            Glide.with(context).load(url1).into(iv);
+            Glide.with(context).load(url).into(iv);
         } else {
             Log.i(logTag, "Picture loading failed,context is null");
         }
@@ -60,9 +60,9 @@ public class GlideLoadUtils {
     /**
      * 从网络或本地加载图片，按传入的requestOptions处理
      */
-    public void glideLoad(Context context, Object url1, ImageView iv, RequestOptions requestOptions) {
+    public void glideLoad(Context context, Object url, ImageView iv, RequestOptions requestOptions) {
         if (context != null) {
-            Glide.with(context).load(url1).apply(requestOptions).into(iv);
+            Glide.with(context).load(url).apply(requestOptions).into(iv);
         } else {
             Log.i(logTag, "Picture loading failed,context is null");
         }
