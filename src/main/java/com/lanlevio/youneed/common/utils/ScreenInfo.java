@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.DisplayMetrics;
 
 /**
- * Screen metrics are read once, in the constructor. The setters and seUI never re-read them, so a
+ * Screen metrics are read once, in the constructor. The setters and setActivity never re-read them, so a
  * rotation is not reflected.
  */
 public class ScreenInfo { 
@@ -22,7 +22,7 @@ public class ScreenInfo {
 	/**
 	 * Replaces the activity but keeps the metrics of the old one.
 	 */
-	public void seUI(Activity activity) {
+	public void setActivity(Activity activity) {
 		this.activity = activity;
 	}
 
