@@ -33,8 +33,7 @@ public class ListviewHeightUtil {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit only between items. Example: 3 items of 100px with a 2px divider give 300 +
         // 2*2 = 304.
-        int h = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
-        params.height = h;
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -60,8 +59,7 @@ public class ListviewHeightUtil {
         ViewGroup.LayoutParams params = expandableListView.getLayoutParams();
         // Adds to the current pixel height. Example: 4 children of 60px add 240. params.height
         // must already be a pixel value, not WRAP_CONTENT or MATCH_PARENT.
-        int h = totalHeight + params.height;
-        params.height = h;
+        params.height = totalHeight + params.height;
         expandableListView.setLayoutParams(params);
     }
 
@@ -85,8 +83,7 @@ public class ListviewHeightUtil {
         }
 
         ViewGroup.LayoutParams params = expandableListView.getLayoutParams();
-        int h = params.height - totalHeight;
-        params.height = h;
+        params.height = params.height - totalHeight;
         expandableListView.setLayoutParams(params);
     }
 
