@@ -50,7 +50,6 @@ public class OSUtils {
      * 检测手机OS版本名称
      */
     public static String getRomOS() {
-        ROM_TYPE romType = ROM_TYPE.OTHER;
         BuildProperties buildProperties;
         try {
             buildProperties = BuildProperties.getInstance();
