@@ -31,7 +31,7 @@ public class TimeQuantumUtils {
             int endTime = Integer.parseInt(createEndDateString);
             // The subtraction happens in int before widening. An end before the start, or exactly
             // 30 days apart, gives false.
-            long resSeond = (long) (endTime - startTime);  //两个相差的秒数
+            long resSeond = endTime - startTime;  //两个相差的秒数
             if (resSeond > maxSecond) { //如果大于有限的天数
                 res = true;
             }
