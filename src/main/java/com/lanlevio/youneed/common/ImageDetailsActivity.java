@@ -261,21 +261,21 @@ public class ImageDetailsActivity extends UI implements ViewPager.OnPageChangeLi
                  String finalUrl = imageUrl.substring(imageUrl.indexOf(" http")+1, imageUrl.indexOf("?") != -1 ? imageUrl.indexOf("?") : imageUrl.length());
                  getImagepictureurl(finalUrl.substring(finalUrl.lastIndexOf("/") + 1));
                  Log.i("查看URL",finalUrl);//图片的网络URL
-                 Boolean s1_endWith =finalUrl.endsWith(".JPEG");
-                 Boolean s2_slashName =finalUrl.endsWith(".jpg");
-                 Boolean s3_slashName =finalUrl.endsWith(  "/");
-                if(s1_endWith ){
+                 Boolean endsWithJpeg =finalUrl.endsWith(".JPEG");
+                 Boolean endsWithJpg =finalUrl.endsWith(".jpg");
+                 Boolean endsWithSlash =finalUrl.endsWith(  "/");
+                if(endsWithJpeg ){
                     jpegName = finalUrl.substring(finalUrl.indexOf("sys/") + 4, finalUrl.indexOf(".JPEG"));  //截取网络URL指定字符
                     getImagepictureurl(jpegName);//如果.JPEG的文件进行
-                    Log.i("查看URL","截取之后的"+s1_endWith.toString()+imageName);
+                    Log.i("查看URL","截取之后的"+endsWithJpeg.toString()+imageName);
                 }
-                 if (s3_slashName){
+                 if (endsWithSlash){
                      // Takes the part after "sys/" and drops the trailing "/".
                      slashName = finalUrl.substring(finalUrl.indexOf("sys/") + 4, finalUrl.length()-1);  //截取网络URL指定字符
                      getImagepictureurl(slashName);//如果以/结尾的文件进行
                      Log.i("查看URL","截取之后的"+imageName);
                  }
-                 if(s2_slashName){
+                 if(endsWithJpg){
                      jpgName = finalUrl.substring(finalUrl.indexOf("sys/") + 4, finalUrl.indexOf(".jpg"));  //截取网络URL指定字符
                      getImagepictureurl(jpgName);//如果.jpg的文件进行截取
                  }
@@ -327,19 +327,19 @@ public class ImageDetailsActivity extends UI implements ViewPager.OnPageChangeLi
             isExist(fileDir);//判断文件夹是否存在，如果不存在则创建文件夹
             String finalUrl = imageUrl.substring(imageUrl.indexOf(" http") + 1, imageUrl.indexOf("?") != -1 ? imageUrl.indexOf("?") : imageUrl.length());
             getImagepictureurl(finalUrl.substring(finalUrl.lastIndexOf("/") + 1));
-            Boolean s1_endWith = finalUrl.endsWith(".JPEG");
-            Boolean s2_slashName = finalUrl.endsWith(".jpg");
-            Boolean s3_slashName = finalUrl.endsWith("/");
-            if (s1_endWith) {
+            Boolean endsWithJpeg = finalUrl.endsWith(".JPEG");
+            Boolean endsWithJpg = finalUrl.endsWith(".jpg");
+            Boolean endsWithSlash = finalUrl.endsWith("/");
+            if (endsWithJpeg) {
                 jpegName = finalUrl.substring(finalUrl.indexOf("sys/") + 4, finalUrl.indexOf(".JPEG"));  //截取网络URL指定字符
                 getImagepictureurl(jpegName);//如果.JPEG的文件进行
             }
-            if (s3_slashName) {
+            if (endsWithSlash) {
                 slashName = finalUrl.substring(finalUrl.indexOf("sys/") + 4, finalUrl.length() - 1);  //截取网络URL指定字符
                 getImagepictureurl(slashName);//如果以/结尾的文件进行
                 Log.i("查看URL", "截取之后的" + imageName);
             }
-            if (s2_slashName) {
+            if (endsWithJpg) {
                 jpgName = finalUrl.substring(finalUrl.indexOf("sys/") + 4, finalUrl.indexOf(".jpg"));  //截取网络URL指定字符
                 getImagepictureurl(jpgName);//如果.jpg的文件进行截取
                 Log.i("查看URL", "截取之后的" + imageName);
