@@ -290,9 +290,9 @@ public class ImageDetailsActivity extends UI implements ViewPager.OnPageChangeLi
                     fout.flush();
                     fout.close();
                     // 保存图片后发送广播通知更新数据库
-                    Intent uri = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    uri.setData(Uri.fromFile(file1));
-                    sendBroadcast(uri);
+                    Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    scanIntent.setData(Uri.fromFile(file1));
+                    sendBroadcast(scanIntent);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -115,9 +115,9 @@ public class ImageInfoActivity extends UI{
                     // NullPointerException.
                     File file = new File(url);
                     // 保存图片后发送广播通知更新数据库
-                    Intent uri = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    uri.setData(Uri.fromFile(file));
-                    sendBroadcast(uri);
+                    Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    scanIntent.setData(Uri.fromFile(file));
+                    sendBroadcast(scanIntent);
                 }
             }
         };
