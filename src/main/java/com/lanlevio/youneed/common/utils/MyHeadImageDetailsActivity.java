@@ -353,7 +353,7 @@ public class MyHeadImageDetailsActivity extends UI {
                 // cleared uploadTask.
                 new Handler().postDelayed(timeoutTask, 30000);
                 if (!isProject) {
-                NosService nosService = (NosService) NIMClient.getService(NosService.class);
+                NosService nosService = NIMClient.getService(NosService.class);
                 uploadTask = nosService.upload(file, "image/jpeg");
                 uploadTask.setCallback(new RequestCallbackWrapper<String>() {
                     @Override
