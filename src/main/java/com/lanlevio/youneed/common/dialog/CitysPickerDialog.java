@@ -24,13 +24,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Picks a province on yearWheel and one of its cities on monthWheel. Both lists come from the
+ * Picks a province on provinceWheel and one of its cities on cityWheel. Both lists come from the
  * assets file citydata.json, under "shenglist" with a "clist" per province.
  */
 public class CitysPickerDialog extends Dialog implements View.OnClickListener {
 
-    private WheelView yearWheel;
-    private WheelView monthWheel;
+    private WheelView provinceWheel;
+    private WheelView cityWheel;
     private String[] provinceNames;
     private String[] cityNames;
 
@@ -54,10 +54,10 @@ public class CitysPickerDialog extends Dialog implements View.OnClickListener {
      */
     public void initUI() {
 
-        yearWheel = (WheelView) findViewById(R.id.year);
-        monthWheel = (WheelView) findViewById(R.id.month);
-        monthWheel.setVisibleItems(7);
-        yearWheel.setVisibleItems(7);
+        provinceWheel = (WheelView) findViewById(R.id.year);
+        cityWheel = (WheelView) findViewById(R.id.month);
+        cityWheel.setVisibleItems(7);
+        provinceWheel.setVisibleItems(7);
 
         try {
             // shengdata is static, so the asset is read and parsed once per process and shared by
@@ -78,16 +78,16 @@ public class CitysPickerDialog extends Dialog implements View.OnClickListener {
             for (int i = 0; i < shenglist.length(); i++) {
                 provinceNames[i] = shenglist.optJSONObject(i).optString("sname");
             }
-            yearWheel.setViewAdapter(new ProvinceNameAdapter(getContext()));
+            provinceWheel.setViewAdapter(new ProvinceNameAdapter(getContext()));
 
-            // The city wheel starts with the first province's cities, matching yearWheel's
+            // The city wheel starts with the first province's cities, matching provinceWheel's
             // starting position 0.
             JSONArray clist = shenglist.optJSONObject(0).optJSONArray("clist");
             cityNames = new String[clist.length()];
             for (int i = 0; i < clist.length(); i++) {
                 cityNames[i] = clist.optJSONObject(i).optString("cname");
             }
-            monthWheel.setViewAdapter(new CityNameAdapter(getContext()));
+            cityWheel.setViewAdapter(new CityNameAdapter(getContext()));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class CitysPickerDialog extends Dialog implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        yearWheel.addChangingListener(new OnWheelChangedListener() {
+        provinceWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // Rebuilds only when the province index changed or no city list is loaded yet.
@@ -108,8 +108,8 @@ public class CitysPickerDialog extends Dialog implements View.OnClickListener {
                 }
                 // A fresh adapter picks up the new cityNames, and the city wheel returns to its
                 // first entry for the new province.
-                monthWheel.setViewAdapter(new CityNameAdapter(getContext()));
-                monthWheel.setCurrentItem(0, true);
+                cityWheel.setViewAdapter(new CityNameAdapter(getContext()));
+                cityWheel.setCurrentItem(0, true);
             }
         });
 
@@ -136,13 +136,13 @@ public class CitysPickerDialog extends Dialog implements View.OnClickListener {
                 if (sid.equals(jsonArray.optJSONObject(i).optString("sid"))) {
                     // The province is selected before its clist is searched, so j indexes into
                     // that province's cities.
-                    yearWheel.setCurrentItem(i);
+                    provinceWheel.setCurrentItem(i);
                     JSONArray clist = null;
                     try {
                         clist = shengdata.optJSONArray("shenglist").getJSONObject(i).optJSONArray("clist");
                         for (int j = 0; j < clist.length(); j++) {
                             if (cityId == clist.getJSONObject(j).optInt("cid")) {
-                                monthWheel.setCurrentItem(j);
+                                cityWheel.setCurrentItem(j);
                             }
                         }
                     } catch (JSONException e) {
@@ -158,14 +158,14 @@ public class CitysPickerDialog extends Dialog implements View.OnClickListener {
      * the selected province's clist.
      */
     public int getSelectedCityId() {
-        return shengdata.optJSONArray("shenglist").optJSONObject(yearWheel.getCurrentItem()).optJSONArray("clist").optJSONObject(monthWheel.getCurrentItem())==null?
-                -1:shengdata.optJSONArray("shenglist").optJSONObject(yearWheel.getCurrentItem()).optJSONArray("clist").optJSONObject(monthWheel.getCurrentItem()).optInt("cid");
+        return shengdata.optJSONArray("shenglist").optJSONObject(provinceWheel.getCurrentItem()).optJSONArray("clist").optJSONObject(cityWheel.getCurrentItem())==null?
+                -1:shengdata.optJSONArray("shenglist").optJSONObject(provinceWheel.getCurrentItem()).optJSONArray("clist").optJSONObject(cityWheel.getCurrentItem()).optInt("cid");
     }
     /**
      * cityNames holds the cities of the province last loaded by initUI or onChanged.
      */
     public String getSelectedCityName() {
-        return cityNames[monthWheel.getCurrentItem()];
+        return cityNames[cityWheel.getCurrentItem()];
     }
 
     private class ProvinceNameAdapter extends AbstractWheelTextAdapter {
