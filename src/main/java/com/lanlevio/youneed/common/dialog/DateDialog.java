@@ -308,9 +308,9 @@ public class DateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initYearWheel() {
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(getContext(), startYear, endYear);
-        numericWheelAdapter1.setLabel(" 年");
-        yearWheel.setViewAdapter(numericWheelAdapter1);
+        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(getContext(), startYear, endYear);
+        numericWheelAdapter.setLabel(" 年");
+        yearWheel.setViewAdapter(numericWheelAdapter);
         yearWheel.setCyclic(true);
         yearWheel.addChangingListener(new OnWheelChangedListener() {
 
@@ -322,9 +322,9 @@ public class DateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initMonthWheel() {
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(getContext(), 1, 12, "%02d");
-        numericWheelAdapter2.setLabel(" 月");
-        monthWheel.setViewAdapter(numericWheelAdapter2);
+        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(getContext(), 1, 12, "%02d");
+        numericWheelAdapter.setLabel(" 月");
+        monthWheel.setViewAdapter(numericWheelAdapter);
         monthWheel.setCyclic(true);
         monthWheel.addChangingListener(new OnWheelChangedListener() {
 
@@ -350,16 +350,16 @@ public class DateDialog extends Dialog implements View.OnClickListener {
 
 
     private void initHourWheel() {
-        NumericWheelAdapter numericWheelAdapter5 = new NumericWheelAdapter(getContext(), 0, 23, "%02d");
-        numericWheelAdapter5.setLabel(" 时");
-        hourWheel.setViewAdapter(numericWheelAdapter5);
+        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(getContext(), 0, 23, "%02d");
+        numericWheelAdapter.setLabel(" 时");
+        hourWheel.setViewAdapter(numericWheelAdapter);
         hourWheel.setCyclic(true);
     }
 
     private void initMinuteWheel() {
-        NumericWheelAdapter numericWheelAdapter5 = new NumericWheelAdapter(getContext(), 0, 59, "%02d");
-        numericWheelAdapter5.setLabel(" 分");
-        minuteWheel.setViewAdapter(numericWheelAdapter5);
+        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(getContext(), 0, 59, "%02d");
+        numericWheelAdapter.setLabel(" 分");
+        minuteWheel.setViewAdapter(numericWheelAdapter);
         minuteWheel.setCyclic(true);
     }
 
@@ -447,18 +447,18 @@ public class DateDialog extends Dialog implements View.OnClickListener {
      * parsing throws matters, and the formatted result is discarded. null yields false.
      */
     public static boolean isDate(String str, String format) {
-        boolean bool = false;
+        boolean valid = false;
         if (isNull(str)) {
-            return bool;
+            return valid;
         }
         SimpleDateFormat sd = new SimpleDateFormat(format);
         sd.setLenient(false);
         try {
             sd.format(sd.parse(str));
-            bool = true;
+            valid = true;
         } catch (Exception e) {
         }
-        return bool;
+        return valid;
     }
 
 
