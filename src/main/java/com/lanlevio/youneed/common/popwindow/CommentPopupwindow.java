@@ -579,7 +579,7 @@ public class CommentPopupwindow extends PopupWindow implements View.OnClickListe
                 }
 
                 @Override
-                public void uploadProgress(int alreadyCompleted, int total, int photoId) {
+                public void uploadProgress(int alreadyCompleted, int failed, int total) {
                     // Progress reads completed/attached, e.g. "上传中...2/3".
                     YUtils.updateLoadingMessage("上传中..." + alreadyCompleted + "/" + photos.size());
                 }
