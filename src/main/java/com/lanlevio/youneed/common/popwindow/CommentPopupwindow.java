@@ -380,7 +380,6 @@ public class CommentPopupwindow extends PopupWindow implements View.OnClickListe
         listener.submit(commentEditText.getText().toString(), false);
         new Timer().schedule(new TimerTask() {
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 YUtils.hideSoftInputMethod(activity);
 
             }
