@@ -25,7 +25,7 @@ public class PostSharePopupwindow extends PopupWindow implements View.OnClickLis
 
     private static final String RECOMMEND_TEXT = "工程项目管理协作工具，赋能项目管理，让工程建设更美好。";
 
-    private final Activity instance;
+    private final Activity activity;
     private final View view;
     private final String tag;
     private final String url;
@@ -42,7 +42,7 @@ public class PostSharePopupwindow extends PopupWindow implements View.OnClickLis
     public PostSharePopupwindow(Activity context, String tag, String url, String title, String content,
                                 String imageUrl, boolean isImage) {
         super(context);
-        this.instance = context;
+        this.activity = context;
         this.tag = tag;
         this.url = url;
         this.title = title;
@@ -113,7 +113,7 @@ public class PostSharePopupwindow extends PopupWindow implements View.OnClickLis
 
     private void start(Intent intent) {
         try {
-            instance.startActivity(intent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             if (intent.getPackage() != null) {
                 // the app isn't installed: let the user pick another
