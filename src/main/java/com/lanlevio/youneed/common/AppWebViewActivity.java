@@ -232,8 +232,8 @@ public class AppWebViewActivity extends UI implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
-            if (integer > 300 && integer < 400 && redirectUrl != null) {
+        protected void onPostExecute(Integer statusCode) {
+            if (statusCode > 300 && statusCode < 400 && redirectUrl != null) {
                 webView.loadUrl(redirectUrl);
             } else {
                 webView.loadUrl(url);
