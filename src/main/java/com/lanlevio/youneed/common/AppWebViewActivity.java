@@ -63,7 +63,6 @@ public class AppWebViewActivity extends UI implements View.OnClickListener {
     private View contentView;
     @Override
     public void onClick(View v) {
-        final int id = v.getId();
     }
 
     final class LocalJsObject {
