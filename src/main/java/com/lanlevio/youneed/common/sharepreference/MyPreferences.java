@@ -162,8 +162,8 @@ public class MyPreferences {
 		return MyPreferencesAccessor.getBoolean(context, "qq_login_enable");
 	}
 	
-	public static Boolean setQQLoginAppId(Context context,String enable){
-		return MyPreferencesAccessor.putValue(context, "qq_login_qqAppId",enable);
+	public static Boolean setQQLoginAppId(Context context,String appId){
+		return MyPreferencesAccessor.putValue(context, "qq_login_qqAppId",appId);
 	}
 	
 	public static String getQQLoginAppId(Context context){
