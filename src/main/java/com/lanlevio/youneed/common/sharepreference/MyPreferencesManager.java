@@ -56,8 +56,8 @@ public class MyPreferencesManager {
     }
 
 
-    public static boolean setHelpDialogHasShow(Context context, boolean isFirstTime){
-        return MySharedPrefsAccesser.putValue(context, "help_dialog_hasShow", isFirstTime);
+    public static boolean setHelpDialogHasShow(Context context, boolean hasShown){
+        return MySharedPrefsAccesser.putValue(context, "help_dialog_hasShow", hasShown);
     }
     /**
      * Returns false until setHelpDialogHasShow stores a value. The stored value is whatever the
