@@ -241,9 +241,9 @@ public class SwitchOrganizationActivity extends UI implements View.OnClickListen
 									// be visited. With 3 entries, removing index 2 leaves 0 and 1
 									// in place.
 									for (int i = unreadNum.size() - 1; i >= 0; i--) {
-										for (Project mm : projects) {
-											if (mm.getS_id() == unreadNum.get(i).getS_id()) {
-												mm.setUnread_num(unreadNum.get(i).getUnread_num());
+										for (Project project : projects) {
+											if (project.getS_id() == unreadNum.get(i).getS_id()) {
+												project.setUnread_num(unreadNum.get(i).getUnread_num());
 												unreadNum.remove(i);
 												break;
 											}
