@@ -32,10 +32,10 @@ public class SwitchOrgListAdapter extends BaseAdapter {
      * Adapter for the project switch list. The four badge drawables are loaded once per adapter,
      * not on every row bind.
      */
-    public SwitchOrgListAdapter(Activity context, List<Project> Contacts) {
+    public SwitchOrgListAdapter(Activity context, List<Project> projectList) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        projects = Contacts;
+        projects = projectList;
 
         useDrawable = context.getResources().getDrawable(R.drawable.lxr_shiyong);
         subscribeDrawable = context.getResources().getDrawable(R.drawable.lxr_dingyue);
