@@ -103,8 +103,8 @@ public class WorkItemInfoReceiptListAdapter extends BaseAdapter {
             for (String highlight : receipt.getBlue()) {
                 // Each phrase is found by its first occurrence in desc, so a repeated phrase is
                 // only coloured once. In "张三 已读", the phrase "张三" covers 0 to 2.
-                int len = receipt.getDesc().indexOf(highlight);
-                LfTextUtils.makeBuilderBlue(builder, len, len + highlight.length());
+                int start = receipt.getDesc().indexOf(highlight);
+                LfTextUtils.makeBuilderBlue(builder, start, start + highlight.length());
             }
             holder.say.setText(builder);
         }
