@@ -337,15 +337,15 @@ public class ApiRequestService {
     }
 
     /**
-     * Both String parameters make this easy to confuse with the single-token overload below; the
+     * Both String parameters make this easy to confuse with the one-argument files overload below; the
      * argument count alone selects the endpoint.
      */
     public Call<JSONObject> uploadFile(String count, String type) {
         return api.uploadFile(count, type);
     }
 
-    public Call<JSONObject> uploadFile(String token) {
-        return api.uploadFile(token);
+    public Call<JSONObject> uploadFile(String files) {
+        return api.uploadFile(files);
     }
 
     /**
