@@ -71,7 +71,7 @@ public class ContactAdapter extends BaseExpandableListAdapter {
 				int size = g.getAllMembers().size();
 				for(int i = 0; i < size; i++){
 					if(g.getAllmembersList().get(i)!=null){
-						h.put(((Person) g.getAllMembers().get(i)).getId(), null);
+						h.put(g.getAllMembers().get(i).getId(), null);
 					}
 				}
 			}
@@ -190,9 +190,9 @@ public class ContactAdapter extends BaseExpandableListAdapter {
 		}
 		Person person = null;
 		if(groupList.get(groupPosition).getName().equals("管理员")){
-			person = (Person) contorls.get(childPosition);
+			person = contorls.get(childPosition);
 		}else{
-			person = (Person) groupList.get(groupPosition).getAllMembers().get(childPosition);
+			person = groupList.get(groupPosition).getAllMembers().get(childPosition);
 		}
 		
 		// A null or empty name shows a prompt instead.
