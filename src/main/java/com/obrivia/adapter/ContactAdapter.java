@@ -237,10 +237,10 @@ public class ContactAdapter extends BaseExpandableListAdapter {
 		}else{
 			holder.head.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.usericon));
 		}
-		if(from == 1){
+		if(from == FROM_CONTACTS){
 			holder.chebIsSelected.setVisibility(View.GONE);
 			
-		}else if(from == 2){
+		}else if(from == FROM_SELECT){
 			holder.chebIsSelected.setVisibility(View.VISIBLE);
 			// Marks the person selected if their id is in personList. The flag is set on the
 			// shared Person object and is not cleared here.
