@@ -65,20 +65,20 @@ public class ContactAdapter extends BaseExpandableListAdapter {
 	public void notifyDataSetChanged() {
 		// Collects distinct member ids across all groups, so a person in several groups counts
 		// once. For example, groups with ids {1,2} and {2,3} give total_count 3.
-		HashMap<Integer, String> h = new HashMap<Integer, String>();
+		HashMap<Integer, String> memberIds = new HashMap<Integer, String>();
 		if(groupList.size()!=0){
 			for(Group g:groupList){
 				int size = g.getAllMembers().size();
 				for(int i = 0; i < size; i++){
 					if(g.getAllmembersList().get(i)!=null){
-						h.put(g.getAllMembers().get(i).getId(), null);
+						memberIds.put(g.getAllMembers().get(i).getId(), null);
 					}
 				}
 			}
 		}
 		// The manager list is re-queried from the database on every refresh.
 		contorls = getContorls();
-		total_count = h.size();
+		total_count = memberIds.size();
 		super.notifyDataSetChanged();
 	}
 
