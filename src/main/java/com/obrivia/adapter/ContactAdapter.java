@@ -2,7 +2,6 @@ package com.obrivia.adapter;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,8 +159,7 @@ public class ContactAdapter extends BaseExpandableListAdapter {
 			holder.txtname.getPaint().setFakeBoldText(true);
 		}else{
 			holder.txtname.setTextSize(16);
-			TextPaint tp = holder.txtname.getPaint();
-			tp.setFakeBoldText(false);
+			holder.txtname.getPaint().setFakeBoldText(false);
 		}
 		// Unfold arrow by default, replaced by the fold arrow when collapsed.
 		holder.head.setImageResource(R.drawable.group_unfold_arrow);
