@@ -2,7 +2,6 @@ package com.obrivia.adapter;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,12 +138,10 @@ public class WebContactAdapter extends BaseExpandableListAdapter {
         // group's style.
         if("sys_xmjl".equals(mGroup.getType())){
             holder.txtname.setTextSize(18);
-            TextPaint tp = holder.txtname.getPaint();
-            tp.setFakeBoldText(true);
+            holder.txtname.getPaint().setFakeBoldText(true);
         }else{
             holder.txtname.setTextSize(16);
-            TextPaint tp = holder.txtname.getPaint();
-            tp.setFakeBoldText(false);
+            holder.txtname.getPaint().setFakeBoldText(false);
         }
         // The unfold arrow is the default and is swapped for the fold arrow when the group is
         // collapsed.
