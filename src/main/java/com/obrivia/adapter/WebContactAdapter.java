@@ -169,7 +169,7 @@ public class WebContactAdapter extends BaseExpandableListAdapter {
         }
         // Positions index the filtered list from getPerson, which keeps personList order rather
         // than the order of the members string.
-        final Person person=(Person) getPerson(groupList.get(groupPosition)).get(childPosition);
+        final Person person=getPerson(groupList.get(groupPosition)).get(childPosition);
         if(person.getRealname()!=null&&!"".equals(person.getRealname())){
             holder.txtPername.setText(person.getRealname());
         }else{
