@@ -5,8 +5,6 @@ import android.os.Build;
 
 import com.obrivia.BaseCommand;
 
-import java.util.Locale;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,8 +34,7 @@ public class CommandDeviceInfo extends BaseCommand {
     private String getSystemLanguage(Context ctx){
         // Reads the current configuration locale on each call and returns codes such as "en" or
         // "zh".
-        Locale l = ctx.getResources().getConfiguration().locale;
-        return l.getLanguage();
+        return ctx.getResources().getConfiguration().locale.getLanguage();
 
     }
 }
