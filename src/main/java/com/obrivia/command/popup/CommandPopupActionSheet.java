@@ -38,14 +38,14 @@ public class CommandPopupActionSheet extends BaseCommand {
 	public class ActionSheetLocalBroadCastReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String temp = intent.getStringExtra("data");
+			String item = intent.getStringExtra("data");
 			JSONObject obj = new JSONObject();
 			try {
-				obj.put("content", temp);
+				obj.put("content", item);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Log.d("XXX",temp);
+			Log.d("XXX",item);
 			returnToJs(getUuid(), true, obj);
 		}
 	}
