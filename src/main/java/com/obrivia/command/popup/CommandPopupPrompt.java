@@ -29,10 +29,10 @@ public class CommandPopupPrompt extends BaseCommand {
 	public class PromptLocalBroadCastReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String temp = intent.getStringExtra("data");
+			String text = intent.getStringExtra("data");
 			JSONObject obj = new JSONObject();
 			try {
-				obj.put("content", temp);
+				obj.put("content", text);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
