@@ -386,15 +386,15 @@ public class CalendarCard extends RelativeLayout {
         }
 
         // cal sits on the 1st here, so the loop below starts at day 1.
-        int currentMonthMaxHuangLiDay = cal.get(Calendar.DATE);
-        Log.i("\u770b\u770b\u8fd9\u4e2a\u662f\u591a\u5c11\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01", currentMonthMaxHuangLiDay + "");
+        int firstDay = cal.get(Calendar.DATE);
+        Log.i("\u770b\u770b\u8fd9\u4e2a\u662f\u591a\u5c11\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01", firstDay + "");
         cal.set(Calendar.DATE, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
         // Exclusive upper bound. A 30-day month gives 31, so the loop below covers days 1 to 30.
         int lastDay = cal.get(Calendar.DATE) + 1;
         Log.i("\u770b\u770b\u8fd9\u4e2a\u662f\u591a\u5c11\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01lastDay\uff01\uff01", lastDay + "");
 
 
-        for (int i = currentMonthMaxHuangLiDay; i < lastDay; i++) {
+        for (int i = firstDay; i < lastDay; i++) {
             // Setting day i - 1 and adding one on the clone gives day i of the shown month. For i
             // = 1 the lenient Calendar first resolves day 0 to the previous month's last day.
             cal.set(Calendar.DATE, i - 1);
