@@ -167,7 +167,7 @@ public class RoundProgressBar extends View {
 		float percentWidth = mPaint.measureText("100%");
 		// ascent is negative, so half of descent+ascent is a negative offset used to shift labels
 		// vertically.
-		float textHeight7 = (mPaint.descent() + mPaint.ascent()) / 2;
+		float textOffset = (mPaint.descent() + mPaint.ascent()) / 2;
 		int centerX = getWidth() / 2;
 		// 剪掉显示font的长度
 		int radius = (int) (centerX- getPaddingLeft() - percentWidth);
@@ -238,7 +238,7 @@ public class RoundProgressBar extends View {
 			double y = Math.sin(angle * Math.PI / 180) * (radius);
 			double x = Math.cos(angle * Math.PI / 180) * (radius);
 			canvas.drawText(percent + "%", centerX - (int) x - percentWidth,
-					centerX - (int) y - textHeight7 - 15, mPaint);
+					centerX - (int) y - textOffset - 15, mPaint);
 		}
 
 		else if (percent == 25) {
@@ -250,7 +250,7 @@ public class RoundProgressBar extends View {
 			double x = Math.cos(angle * Math.PI / 180) * (radius);
 
 			canvas.drawText(percent + "%", centerX + (int) x,
-					centerX - (int) y - textHeight7 - 15, mPaint);
+					centerX - (int) y - textOffset - 15, mPaint);
 		} else if (percent == 50) {
 			canvas.drawText(percent + "%", (centerX + radius), centerX - 3,
 					mPaint);
@@ -259,10 +259,10 @@ public class RoundProgressBar extends View {
 			double y = Math.sin(angle * Math.PI / 180) * (radius);
 			double x = Math.cos(angle * Math.PI / 180) * (radius);
 			canvas.drawText(percent + "%", centerX + (int) x + 6, centerX
-					+ (int) y + textHeight7 + 20, mPaint);
+					+ (int) y + textOffset + 20, mPaint);
 		} else if (percent == 75) {
 			canvas.drawText(percent + "%", centerX, (centerX + radius
-					+ textHeight7 + 30), mPaint);
+					+ textOffset + 30), mPaint);
 		}
 
 		else if (percent < 100 && percent > 75) {
@@ -270,7 +270,7 @@ public class RoundProgressBar extends View {
 			double y = Math.sin(angle * Math.PI / 180) * (radius);
 			double x = Math.cos(angle * Math.PI / 180) * (radius);
 			canvas.drawText(percent + "%", centerX - ((int) x) - percentWidth
-					- 8, centerX + (int) y + textHeight7 + 15, mPaint);
+					- 8, centerX + (int) y + textOffset + 15, mPaint);
 		} else if (percent == 100) {
 			// 0% and 100% use rPaint and sit left of the ring.
 			canvas.drawText(percent + "%", centerX - radius - percentWidth
