@@ -23,10 +23,10 @@ public class ForNumberTextView extends View {
 	protected int mRealHeight = 0;
 
 	private String sampleText = "0";
-	String frontThan17000 = "0";
-	String smallKg002 = "0";
-	String hundredOfKilograms = "0";
-	String sparseKilograms = "0";
+	String thousandsDigit = "0";
+	String hundredsDigit = "0";
+	String tensDigit = "0";
+	String onesDigit = "0";
 
 	protected Paint mPaint = new Paint();
 
@@ -138,25 +138,25 @@ public class ForNumberTextView extends View {
 		// 边框
 		canvas.drawRect(0, 0, mRealWidth, mRealHeight, HPaint);
 		// 第一个数字
-		canvas.drawText(frontThan17000, 0 + titleTextepcxize + 4, mRealHeight
+		canvas.drawText(thousandsDigit, 0 + titleTextepcxize + 4, mRealHeight
 				- accent - 16, mPaintBold);
 		// 竖线
 		canvas.drawLine(2 * titleTextepcxize + 1 * widthTen + 6, 0, 2
 				* titleTextepcxize + 1 * widthTen + 6, mRealHeight, mPaint);
 		// 第二个数字
-		canvas.drawText(smallKg002, 3 * titleTextepcxize + 1 * widthTen + 10,
+		canvas.drawText(hundredsDigit, 3 * titleTextepcxize + 1 * widthTen + 10,
 				mRealHeight - accent - 16, mPaintBold);
 		// 竖线
 		canvas.drawLine(4 * titleTextepcxize + 2 * widthTen + 14, 0, 4
 				* titleTextepcxize + 2 * widthTen + 14, mRealHeight, mPaint);
 		// 第三个数字
-		canvas.drawText(hundredOfKilograms, 5 * titleTextepcxize + 2 * widthTen
+		canvas.drawText(tensDigit, 5 * titleTextepcxize + 2 * widthTen
 				+ 18, mRealHeight - accent - 16, mPaintBold);
 		// 竖线
 		canvas.drawLine(6 * titleTextepcxize + 3 * widthTen + 22, 0, 6
 				* titleTextepcxize + 3 * widthTen + 22, mRealHeight, mPaint);
 		// 第四个数字
-		canvas.drawText(sparseKilograms, 7 * titleTextepcxize + 3 * widthTen
+		canvas.drawText(onesDigit, 7 * titleTextepcxize + 3 * widthTen
 				+ 24, mRealHeight - accent - 16, mPaintBold);
 		canvas.restore();
 	}
@@ -182,13 +182,13 @@ public class ForNumberTextView extends View {
 	/**
 	 * 设置四位数字
 	 */
-	public void setDay(String fothan17000, String smallKg002, String hundred,
-			String sparse) {
+	public void setDay(String thousandsDigit, String hundredsDigit, String tensDigit,
+			String onesDigit) {
 		// value is not updated here, so getVal keeps the last setVal result.
-		this.frontThan17000 = fothan17000;
-		this.smallKg002 = smallKg002;
-		this.hundredOfKilograms = hundred;
-		this.sparseKilograms = sparse;
+		this.thousandsDigit = thousandsDigit;
+		this.hundredsDigit = hundredsDigit;
+		this.tensDigit = tensDigit;
+		this.onesDigit = onesDigit;
 		invalidate();
 	}
 
