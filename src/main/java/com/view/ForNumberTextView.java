@@ -41,7 +41,7 @@ public class ForNumberTextView extends View {
 	/**
 	 * 间隔
 	 */
-	protected float titleTextepcxize;
+	protected float gap;
 
 	/**
 	 * sp 转换为像素
@@ -59,7 +59,7 @@ public class ForNumberTextView extends View {
 		// Reads indices 1–3 of CustomTitleView: color, text size and gap, with fallbacks.
 		textColor = a.getColor(1, 0xFF0000FF);
 		mTextSize = a.getDimension(2, 10f);
-		titleTextepcxize = a.getDimension(3, (float) 5.0);
+		gap = a.getDimension(3, (float) 5.0);
 		Log.i("111", mTextSize + "");
 		mPaint.setTextSize(mTextSize);
 		mPaint.setColor(textColor);
@@ -95,7 +95,7 @@ public class ForNumberTextView extends View {
 			// Wrap width is four "0" widths plus eight gaps and padding. Height is one text line
 			// plus two gaps.
 			width = (int) (mPaint.measureText(sampleText) * 4 + getPaddingLeft()
-					+ titleTextepcxize * 8 + getPaddingRight());
+					+ gap * 8 + getPaddingRight());
 			if (widthMode == MeasureSpec.AT_MOST) {
 				width = Math.min(width, widthSize);
 			}
@@ -106,7 +106,7 @@ public class ForNumberTextView extends View {
 		} else {
 			float textHeight = mPaint.descent() - mPaint.ascent();
 			height = (int) (textHeight + getPaddingTop() + getPaddingBottom()
-					+ titleTextepcxize * 2);
+					+ gap * 2);
 			if (heightMode == MeasureSpec.AT_MOST)
 				height = Math.min(height, heightSize);
 		}
@@ -129,7 +129,7 @@ public class ForNumberTextView extends View {
 		// The gap is overwritten from the real width, e.g. width 400 and "0" 20px give
 		// (400-26-80)/8 = 36.75. Later wrap-size measures use this value. The 26 matches the fixed
 		// pixel offsets added below.
-		titleTextepcxize = (mRealWidth - 26 - widthTen * 4.0f) / 8.0f;
+		gap = (mRealWidth - 26 - widthTen * 4.0f) / 8.0f;
 		// Half the vertical slack, used to centre the baseline together with the -16 offset.
 		float accent = (float) ((mRealHeight - textHeight) / 2);
 		HPaint.setStyle(Paint.Style.STROKE);
@@ -138,25 +138,25 @@ public class ForNumberTextView extends View {
 		// 边框
 		canvas.drawRect(0, 0, mRealWidth, mRealHeight, HPaint);
 		// 第一个数字
-		canvas.drawText(thousandsDigit, 0 + titleTextepcxize + 4, mRealHeight
+		canvas.drawText(thousandsDigit, 0 + gap + 4, mRealHeight
 				- accent - 16, mPaintBold);
 		// 竖线
-		canvas.drawLine(2 * titleTextepcxize + 1 * widthTen + 6, 0, 2
-				* titleTextepcxize + 1 * widthTen + 6, mRealHeight, mPaint);
+		canvas.drawLine(2 * gap + 1 * widthTen + 6, 0, 2
+				* gap + 1 * widthTen + 6, mRealHeight, mPaint);
 		// 第二个数字
-		canvas.drawText(hundredsDigit, 3 * titleTextepcxize + 1 * widthTen + 10,
+		canvas.drawText(hundredsDigit, 3 * gap + 1 * widthTen + 10,
 				mRealHeight - accent - 16, mPaintBold);
 		// 竖线
-		canvas.drawLine(4 * titleTextepcxize + 2 * widthTen + 14, 0, 4
-				* titleTextepcxize + 2 * widthTen + 14, mRealHeight, mPaint);
+		canvas.drawLine(4 * gap + 2 * widthTen + 14, 0, 4
+				* gap + 2 * widthTen + 14, mRealHeight, mPaint);
 		// 第三个数字
-		canvas.drawText(tensDigit, 5 * titleTextepcxize + 2 * widthTen
+		canvas.drawText(tensDigit, 5 * gap + 2 * widthTen
 				+ 18, mRealHeight - accent - 16, mPaintBold);
 		// 竖线
-		canvas.drawLine(6 * titleTextepcxize + 3 * widthTen + 22, 0, 6
-				* titleTextepcxize + 3 * widthTen + 22, mRealHeight, mPaint);
+		canvas.drawLine(6 * gap + 3 * widthTen + 22, 0, 6
+				* gap + 3 * widthTen + 22, mRealHeight, mPaint);
 		// 第四个数字
-		canvas.drawText(onesDigit, 7 * titleTextepcxize + 3 * widthTen
+		canvas.drawText(onesDigit, 7 * gap + 3 * widthTen
 				+ 24, mRealHeight - accent - 16, mPaintBold);
 		canvas.restore();
 	}
