@@ -73,7 +73,7 @@ public class ImagePagerAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ImageHolder();
             view = holder.imageView = new ImageView(context);
-            ((ImageView) holder.imageView).setScaleType(ScaleType.FIT_XY);
+            holder.imageView.setScaleType(ScaleType.FIT_XY);
             view.setTag(holder);
         } else {
             // Clears the previous bitmap so a reused view does not show the old banner while the
@@ -83,7 +83,7 @@ public class ImagePagerAdapter extends BaseAdapter {
         }
         // cycle image source
         int real = toRealPosition(position);
-        imageLoader.displayImage(imageUrls.get(real), ((ImageView) holder.imageView), getCustomMobileImgOption(), new ImageLoadingListener() {
+        imageLoader.displayImage(imageUrls.get(real), holder.imageView, getCustomMobileImgOption(), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
@@ -105,7 +105,7 @@ public class ImagePagerAdapter extends BaseAdapter {
             }
         });
         /**点击图片事件**/
-        ((ImageView) holder.imageView).setOnClickListener(new View.OnClickListener() {
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String clickUrl = clickUrls.get(toRealPosition(position));
