@@ -26,9 +26,9 @@ public class localImagePagerAdapter extends BaseAdapter {
        this(context, null);
     }
 
-    public localImagePagerAdapter(Context context, Integer[] imageUrls) {
-        if (imageUrls != null) {
-            resIds = imageUrls;
+    public localImagePagerAdapter(Context context, Integer[] imageResIds) {
+        if (imageResIds != null) {
+            resIds = imageResIds;
         }
         this.context = context;
         // resIds is never null here, because null input keeps the default array. Both branches
