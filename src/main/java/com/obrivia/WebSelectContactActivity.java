@@ -107,13 +107,13 @@ public class WebSelectContactActivity extends Activity {
 					JSONArray jsonArray = new JSONArray();
 					JSONObject jsonObject = new JSONObject();
 					for (int i = 0; i < personList.size(); i++) {
-						JSONObject json1 = new JSONObject();
+						JSONObject json = new JSONObject();
 						try {
-							json1.put("id", personList.get(i).getId());
-							json1.put("username", personList.get(i).getRealname());
-							json1.put("hxuername", personList.get(i).getHxusername());
-							json1.put("icon_url", personList.get(i).getIcon_url());
-							jsonArray.put(json1);
+							json.put("id", personList.get(i).getId());
+							json.put("username", personList.get(i).getRealname());
+							json.put("hxuername", personList.get(i).getHxusername());
+							json.put("icon_url", personList.get(i).getIcon_url());
+							jsonArray.put(json);
 							// "persons" is re-put after each append, so it always holds the whole
 							// array.
 							jsonObject.put("persons", jsonArray);
