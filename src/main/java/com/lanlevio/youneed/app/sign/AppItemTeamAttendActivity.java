@@ -68,7 +68,7 @@ public class AppItemTeamAttendActivity extends UI implements View.OnClickListene
      */
     private Date selectedDate;//选中的日期
 
-    private List<SignItemOsix_f> attendList;
+    private List<SignDayItem> attendList;
     private AppItemTeamAttendListAdapter attendAdapter;
     private String todayDate;
 
@@ -148,7 +148,7 @@ public class AppItemTeamAttendActivity extends UI implements View.OnClickListene
                 } else {
                     if (null != httpResult.getResultArr()) {
                         String s = httpResult.getResultArr().toString();
-                        List<SignItemOsix_f> list = JSON.parseArray(s, SignItemOsix_f.class);
+                        List<SignDayItem> list = JSON.parseArray(s, SignDayItem.class);
                         if (list != null) {
                             lv.setVisibility(View.VISIBLE);
                             attendList.clear();
@@ -192,7 +192,7 @@ public class AppItemTeamAttendActivity extends UI implements View.OnClickListene
                 } else {
                     if (null != httpResult.getResultArr()) {
                         String s = httpResult.getResultArr().toString();
-                        List<SignItemOsix_f> list = JSON.parseArray(s, SignItemOsix_f.class);
+                        List<SignDayItem> list = JSON.parseArray(s, SignDayItem.class);
                         if (list != null) {
                             lv.setVisibility(View.VISIBLE);
                             attendList.clear();

@@ -26,11 +26,11 @@ import java.util.List;
  * show after notifyDataSetChanged.
  */
 public class AppItemTeamAttendListAdapter extends BaseAdapter{
-	private List<SignItemOsix_f> attendList;
+	private List<SignDayItem> attendList;
 	private Context context;
 	private LayoutInflater inflater;
 	
-	public AppItemTeamAttendListAdapter(Context context ,List<SignItemOsix_f> attendList){
+	public AppItemTeamAttendListAdapter(Context context ,List<SignDayItem> attendList){
 		this.context = context;
 		this.attendList = attendList;
 		this.inflater = LayoutInflater.from(context);
@@ -42,7 +42,7 @@ public class AppItemTeamAttendListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public SignItemOsix_f getItem(int position) {
+	public SignDayItem getItem(int position) {
 		return attendList.get(position);
 	}
 

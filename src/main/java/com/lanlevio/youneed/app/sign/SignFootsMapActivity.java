@@ -85,7 +85,7 @@ public class SignFootsMapActivity extends UI implements DateDialog.OnTimeSelectL
 	private String lastDate;
 	private Date selectedDate;
 	private String dateString;// 查询的日期和时间,默认为当前日期
-	private List<SignItemOsix_f> signItems;
+	private List<SignDayItem> signItems;
 	private BaiduMap baiduMap;
 	private MapStatusUpdate mapStatusUpdate;
 	private View projectMarkerView;
@@ -405,15 +405,15 @@ public class SignFootsMapActivity extends UI implements DateDialog.OnTimeSelectL
 							return;
 						}
 						if (result.getResultArr() != null) {
-							List<SignItemOsix_f> signItems = JSON.parseArray(
+							List<SignDayItem> signItems = JSON.parseArray(
 									result.getResultArr().toString(),
-									SignItemOsix_f.class);
+									SignDayItem.class);
 							if (signItems != null) {
 								SignFootsMapActivity.this.signItems.clear();
 								SignFootsMapActivity.this.signItems
 										.addAll(signItems);
 								if (SignFootsMapActivity.this.signItems.size() > 0) {
-									for (SignItemOsix_f item : SignFootsMapActivity.this.signItems) {
+									for (SignDayItem item : SignFootsMapActivity.this.signItems) {
 										// Status 1 adds only an arrival point, and status 2 adds
 										// an arrival and a leave point. Other statuses add
 										// nothing. A first_status or second_status of 1 marks that

@@ -1,7 +1,7 @@
 package com.lanlevio.youneed.app.sign;
 
 /**
- * Unlike SignItemOsix_f this bean is not Serializable, so it cannot be put into an Intent as a
+ * Unlike SignDayItem this bean is not Serializable, so it cannot be put into an Intent as a
  * Serializable extra.
  */
 public class TimeBean {

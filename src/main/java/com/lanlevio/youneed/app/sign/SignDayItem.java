@@ -7,7 +7,7 @@ import java.io.Serializable;
  * adding, removing or retyping fields changes the default one and breaks reading back instances
  * serialized before the change.
  */
-public class SignItemOsix_f implements Serializable {
+public class SignDayItem implements Serializable {
     private int user_id;
     private int id;
     private int project;
