@@ -645,7 +645,7 @@ public class NewAppItemDongtaiActivity extends UI implements BDLocationListener,
                         public void run() {
                             photo.setFileName(FileUtil.getFileNameFromPath(path2));
                             photo.setVideo(true);
-                            photo.setMiniBitmap(YUtils.getVideoThumb2(path2, 1));
+                            photo.setMiniBitmap(YUtils.getVideoThumb(path2, 1));
                             photos.add(photo);
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -571,7 +571,7 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
                 photo.setVideo(true);
                 // The thumbnail is built on a worker thread. The adapter is refreshed on the UI
                 // thread afterwards.
-                photo.setMiniBitmap(YUtils.getVideoThumb2(path, 1));
+                photo.setMiniBitmap(YUtils.getVideoThumb(path, 1));
 
                 selectedPhotos.add(photo);
 

@@ -461,7 +461,7 @@ public class NewTaskCommentActivity extends UI implements PictureAdapter.ActionL
                             public void run() {
                                 photoInfo.setFileName(FileUtil.getFileNameFromPath(absolutePath));
                                 photoInfo.setVideo(true);
-                                photoInfo.setMiniBitmap(YUtils.getVideoThumb2(absolutePath, 1));
+                                photoInfo.setMiniBitmap(YUtils.getVideoThumb(absolutePath, 1));
                                 photoInfos.add(photoInfo);
                                 runOnUiThread(new Runnable() {
                                     @Override

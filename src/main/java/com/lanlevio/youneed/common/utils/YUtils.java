@@ -761,7 +761,7 @@ public class YUtils {
     }
 
     /** A frame of the video (kind as MediaStore.Images.Thumbnails: 1 = MINI_KIND). */
-    public static Bitmap getVideoThumb2(String path, int kind) {
+    public static Bitmap getVideoThumb(String path, int kind) {
         return ThumbnailUtils.createVideoThumbnail(path, kind);
     }
 
