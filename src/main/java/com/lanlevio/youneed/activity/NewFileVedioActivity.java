@@ -42,8 +42,8 @@ import org.json.JSONObject;
 
 /**
  * Screen for recording a video and uploading it as a file in a group. The chain runs: subImage
- * asks for an upload URL for the thumbnail, upload_image1 posts the thumbnail, subVdeioHttp asks
- * for the video URL, upload_image posts the video, and create_file_by_group registers both ids. A
+ * asks for an upload URL for the thumbnail, upload_thumbnail posts the thumbnail, subVdeioHttp asks
+ * for the video URL, upload_video posts the video, and create_file_by_group registers both ids. A
  * failure at any step saves a local draft through saveVedio and offers a retry that restarts at
  * subImage.
  */
@@ -146,7 +146,7 @@ public class NewFileVedioActivity extends BaseActivity implements android.view.V
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					upload_image(posturl, token, key);
+					upload_video(posturl, token, key);
 					// The draft row is removed once an upload URL is granted. If a later step
 					// fails, saveVedio saves this same object again.
 					try {
@@ -184,7 +184,7 @@ public class NewFileVedioActivity extends BaseActivity implements android.view.V
 	 * Posts the video file to the granted URL with its token and key. Only on success does it
 	 * register the file with the group.
 	 */
-	public void upload_image(String url, String token, String key) {
+	public void upload_video(String url, String token, String key) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("file", new File(path));
 		params.addBodyParameter("token", token);
@@ -270,7 +270,7 @@ public class NewFileVedioActivity extends BaseActivity implements android.view.V
 	 * Posts the thumbnail, written to a file named from the current time, to the granted URL. On
 	 * success it moves on to the video step.
 	 */
-	public void upload_image1(String url, String token, String key) {
+	public void upload_thumbnail(String url, String token, String key) {
 		RequestParams params1 = new RequestParams();
 		Date date = new Date();
 		params1.addBodyParameter("file", new File(saveBitmap(vedioImgBitmap, "" + date.getTime())));
@@ -373,7 +373,7 @@ public class NewFileVedioActivity extends BaseActivity implements android.view.V
 								e.printStackTrace();
 							}
 							// The video URL is only requested after the thumbnail upload succeeds.
-							upload_image1(posturl, token, key);
+							upload_thumbnail(posturl, token, key);
 							try {
 								if (file != null) {
 									NeedApplication.db.delete(file);
