@@ -128,15 +128,15 @@ public class CitysPickerDialogCustom extends Dialog implements
 	/**
 	 * initUI overwrites this array from the JSON when the dialog is created.
 	 */
-	public void setYearList(String[] yearList) {
-		provinceNames = yearList;
+	public void setProvinceList(String[] provinceList) {
+		provinceNames = provinceList;
 	}
 
 	/**
 	 * initUI and a province change both overwrite this array.
 	 */
-	public void setMonthList(String[] monthList) {
-		cityNames = monthList;
+	public void setCityList(String[] cityList) {
+		cityNames = cityList;
 	}
 	/**
 	* 根据城市id选中对应的省份和城市

@@ -115,11 +115,11 @@ public class CitysPickerDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public void setYearList(String[] provinceNames) {
+    public void setProvinceList(String[] provinceNames) {
         this.provinceNames = provinceNames;
     }
 
-    public void setMonthList(String[] cityNames) {
+    public void setCityList(String[] cityNames) {
         this.cityNames = cityNames;
     }
 
