@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: the apps of issue 17, answered from the store in the shapes their
+// Stand-in for the app's back end: the app centre's apps, answered from the store in the shapes their
 // screens and beans read: approvals (审批: kinds, requests with approvers in order and copies,
 // approve/refuse, revoke, urge), comments on any app's record (allreply), inspections and
 // acceptance, documents and drawings, the construction feed with its themes and weekly ranking,
