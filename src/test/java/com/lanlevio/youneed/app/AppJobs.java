@@ -37,7 +37,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-/** Shared by the job tests of the app centre's apps (issue 17): users, tiles, taps, dialogs. */
+/** Shared by the job tests of the app centre's apps: users, tiles, taps, dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h2400dp")
 public abstract class AppJobs {
