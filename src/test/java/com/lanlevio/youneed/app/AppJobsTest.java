@@ -16,7 +16,7 @@ import com.lanlevio.youneed.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 6 of the app centre's apps: inspections, documents, the construction feed, notes, notices. */
+/** The app centre's apps: inspections, documents, the construction feed, notes, notices. */
 public class AppJobsTest extends AppJobs {
 
     @Test
