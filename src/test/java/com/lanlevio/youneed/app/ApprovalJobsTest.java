@@ -19,7 +19,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1, approvals: three members of a project, each from the launcher. */
+/** Approvals: three members of a project, each from the launcher. */
 public class ApprovalJobsTest extends AppJobs {
 
     @Test
