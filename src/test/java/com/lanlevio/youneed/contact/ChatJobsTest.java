@@ -60,7 +60,7 @@ public class ChatJobsTest {
         end();
     }
 
-    /** J6: a one-to-one chat from a member's details; the messages tab and the other side's unread count, each side showing the other's name. */
+    /** A one-to-one chat from a member's details; the messages tab and the other side's unread count, each side showing the other's name. */
     @Test
     public void oneToOneChat() throws Exception {
         PMTabFrameWork main = signIn("13800000001", "123456");
@@ -107,7 +107,7 @@ public class ChatJobsTest {
         assertTrue(shown, shown.contains("李建国|"));
     }
 
-    /** J6: a group chat from picked members; its details: members, rename, remove and add, quit, disband. */
+    /** A group chat from picked members; its details: members, rename, remove and add, quit, disband. */
     @Test
     public void groupChat() throws Exception {
         PMTabFrameWork main = signIn("13800000001", "123456");
@@ -185,7 +185,7 @@ public class ChatJobsTest {
         assertTrue(shown, shown.contains("讨论组成员(5)"));
     }
 
-    /** J7: search people and groups by text and open a chat from a result. */
+    /** Search people and groups by text and open a chat from a result. */
     @Test
     public void searchPeopleAndGroups() throws Exception {
         Phone me = login("13800000001");
@@ -215,7 +215,7 @@ public class ChatJobsTest {
         assertTrue(shown(open(tap(options(chat)))).contains("钢筋班组"));
     }
 
-    /** J8: the contacts tab's scanner reads a project's and a user's QR card and opens what they name. */
+    /** The contacts tab's scanner reads a project's and a user's QR card and opens what they name. */
     @Test
     @Config(shadows = CameraSurface.class)
     public void scanQrCodes() throws Exception {
