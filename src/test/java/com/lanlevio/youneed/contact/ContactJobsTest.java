@@ -94,7 +94,7 @@ public class ContactJobsTest {
         session = AppSession.start();
     }
 
-    /** J1: departments and members of the project's organisation, as its administrator. */
+    /** Departments and members of the project's organisation, as its administrator. */
     @Test
     public void orgChart() throws Exception {
         register("13800000002", "李工");
@@ -171,7 +171,7 @@ public class ContactJobsTest {
         assertTrue(shown, shown.contains("李工") && shown.contains("王工"));
     }
 
-    /** J2: members from the phone book, from friends, by QR; the trial project's seat limit. */
+    /** Members from the phone book, from friends, by QR; the trial project's seat limit. */
     @Test
     public void addMembers() throws Exception {
         Phone li = register("13800000002", "李工");
@@ -212,7 +212,7 @@ public class ContactJobsTest {
         shown = shown(org);
         for (String name : new String[]{"赵工", "钱工", "李工", "周工"}) assertTrue(name + " in " + shown, shown.contains(name));
 
-        // the project's own QR card, which others scan to join (J8)
+        // the project's own QR card, which others scan to join
         tapId(org, R.id.btn_add_person);
         Intent qr = tapIn(org, "他人扫码加入项目");
         assertEquals(MyQrCodeActivity.class.getName(), qr.getComponent().getClassName());
@@ -237,7 +237,7 @@ public class ContactJobsTest {
         assertTrue(dump(root(ShadowDialog.getLatestDialog())).contains("该项目为试用项目,最多可添加10人,付费订阅后可添加至200人"));
     }
 
-    /** J3: administrators and sign-in exemptions picked from the members, kept and shown again. */
+    /** Administrators and sign-in exemptions picked from the members, kept and shown again. */
     @Test
     public void roles() throws Exception {
         register("13800000002", "李工");
@@ -277,7 +277,7 @@ public class ContactJobsTest {
                 .getJSONObject("result").getBooleanValue("is_free_sign"));
     }
 
-    /** J4: a new user finds the project by its ID and asks to join; the administrator accepts. */
+    /** A new user finds the project by its ID and asks to join; the administrator accepts. */
     @Test
     public void joinRequests() throws Exception {
         register("13800000002", "李工");
@@ -319,7 +319,7 @@ public class ContactJobsTest {
         assertTrue(shown, shown.contains("示例大厦工程"));
     }
 
-    /** J5: a friend found by ID and one from the phone book asked with a message; one accepts. */
+    /** A friend found by ID and one from the phone book asked with a message; one accepts. */
     @Test
     public void friends() throws Exception {
         Phone li = register("13800000002", "李工");
