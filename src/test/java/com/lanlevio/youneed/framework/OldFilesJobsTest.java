@@ -84,7 +84,7 @@ public class OldFilesJobsTest {
         OldSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item));
     }
 
-    /** Job 5: photos and a short video with comments, the list, date search and delete; the exposure tile, a file group, an announcement. */
+    /** Photos and a short video with comments, the list, date search and delete; the exposure tile, a file group, an announcement. */
     @Test
     public void filesPhotosAndVideos() throws Exception {
         gallery(photo("front.png", 0xCC6633), photo("side.png", 0x336699));
@@ -196,7 +196,7 @@ public class OldFilesJobsTest {
         assertTrue(notice.isFinishing());
     }
 
-    /** Job 8: two stories with photos, the feed, like, comment, likers and own stories; industry news, a favourite kept and removed. */
+    /** Two stories with photos, the feed, like, comment, likers and own stories; industry news, a favourite kept and removed. */
     @Test
     public void storiesAndNews() throws Exception {
         MySpace space = AppSession.open(new Intent(main, MySpace.class));
