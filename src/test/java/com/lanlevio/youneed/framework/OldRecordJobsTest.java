@@ -292,7 +292,7 @@ public class OldRecordJobsTest {
         assertEquals(top.size(), ((android.widget.GridView) main.findViewById(R.id.app_gridview)).getAdapter().getCount());
     }
 
-    /** Job 1: two tasks with reviewer, executor, times and reminder; the day's list; check, start, complete, comment, share. */
+    /** Two tasks with reviewer, executor, times and reminder; the day's list; check, start, complete, comment, share. */
     @Test
     public void workTasks() throws Exception {
         AppPMWorkTaskMainActivity list = open(AppPMWorkTaskMainActivity.class, "zfile_group", "gong_zuo_ren_wu");
@@ -369,7 +369,7 @@ public class OldRecordJobsTest {
         assertTrue(share.isFinishing());
     }
 
-    /** Job 2: a daily report with a photo and a weekly one; received and sent lists, the date search; the detail with comments. */
+    /** A daily report with a photo and a weekly one; received and sent lists, the date search; the detail with comments. */
     @Test
     public void workReports() throws Exception {
         gallery(photo("slab.png", 0x3366CC));
@@ -432,7 +432,7 @@ public class OldRecordJobsTest {
         assertEquals(1, ((GridView) detail.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
     }
 
-    /** Job 3: two inspections with a photo each from the notice; the list, date search, delete; rectify and review one, comment, its photo. */
+    /** Two inspections with a photo each from the notice; the list, date search, delete; rectify and review one, comment, its photo. */
     @Test
     public void inspections() throws Exception {
         AppJCActivity list = notice("gong_cheng_jian_cha", "zhi_liang_jian_cha");
@@ -504,7 +504,7 @@ public class OldRecordJobsTest {
         assertTrue(rectify.isFinishing());
     }
 
-    /** Job 4: purchases by day and their entries (one edited), an issue, a supplier; each from its notice. */
+    /** Purchases by day and their entries (one edited), an issue, a supplier; each from its notice. */
     @Test
     public void materialsAndSuppliers() throws Exception {
         AppWuZiListActivity days = notice("wu_zi_guan_li", "wu_zi_cai_gou_ji_lu");
@@ -576,7 +576,7 @@ public class OldRecordJobsTest {
         assertEquals("城东混凝土公司", ((TextView) shown.findViewById(R.id.etGYS)).getText().toString());
     }
 
-    /** Job 6: today's two entries with the day's weather from the notice; the days, the day's entries, one deleted. */
+    /** Today's two entries with the day's weather from the notice; the days, the day's entries, one deleted. */
     @Test
     public void constructionLog() throws Exception {
         SG_TQ_LogAcyivity days = notice("gong_cheng_ri_zhi", "gong_cheng_ri_zhi");
@@ -610,7 +610,7 @@ public class OldRecordJobsTest {
         assertEquals(1, rows(day.findViewById(R.id.lv_log_list)));
     }
 
-    /** Job 7: a PUSH notice from the chats tab's ＋: receivers picked in the contacts, reminder by SMS, a send time, a photo. */
+    /** A PUSH notice from the chats tab's ＋: receivers picked in the contacts, reminder by SMS, a send time, a photo. */
     @Test
     public void pushNotice() throws Exception {
         gallery(photo("gate.png", 0x666666));
