@@ -60,8 +60,7 @@ public abstract class AppJobs {
 
     /**
      * 李工 and 王工 register and 张工 starts a project with them: the requests that the register
-     * and create-project screens send, made over the wire as the other users play their part (the
-     * projects part drives those screens). The new project becomes 张工's current one.
+     * and create-project screens send, made over the wire as the other users play their part. The new project becomes 张工's current one.
      */
     void team() throws Exception {
         for (String[] u : new String[][]{{LI, "李工"}, {WANG, "王工"}}) {
