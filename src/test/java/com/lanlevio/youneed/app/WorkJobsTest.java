@@ -486,7 +486,7 @@ public class WorkJobsTest {
 
     /**
      * 李工 and 王工 register and 张工 starts a project with them, over the wire as the register and
-     * create-project screens send it (those screens are the account and projects parts' jobs).
+     * create-project screens send it.
      */
     void team() throws Exception {
         for (String[] u : new String[][]{{LI, "李工"}, {WANG, "王工"}}) {
