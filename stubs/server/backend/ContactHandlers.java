@@ -29,7 +29,7 @@ class ContactHandlers {
     /** Administrators a project may have, the super administrator included. */
     static final int MAX_MANAGERS = 10;
 
-    /** What this part keeps, per store. */
+    /** What these handlers keep, per store. */
     private static class State {
         final List<JSONObject> friendRequests = new ArrayList<>();
         final List<long[]> friends = new ArrayList<>();

@@ -326,7 +326,7 @@ public abstract class AppJobs {
 
     /**
      * The member chooser that the screen started, answered as it answers (result 2, "persons", and
-     * "all" when nobody in particular is chosen): the contacts part serves the chooser's member lists.
+     * "all" when nobody in particular is chosen), from the project's member lists on the server stand-in.
      */
     void choose(Activity from, String... tels) throws Exception {
         Intent chooser = AppSession.next(from);
