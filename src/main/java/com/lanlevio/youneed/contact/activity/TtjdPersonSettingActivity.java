@@ -345,7 +345,7 @@ public class TtjdPersonSettingActivity extends UI implements View.OnClickListene
     public Object readObject(Context context, String key) {
         Object ob = null;
         try {
-            SharedPreferences preferences = context.getSharedPreferences("text", 0);
+            SharedPreferences preferences = context.getSharedPreferences("text", Context.MODE_PRIVATE);
             preferences.getString("name", "");
             if (preferences.contains(key)) {
                 String productHex = preferences.getString(key, "");
