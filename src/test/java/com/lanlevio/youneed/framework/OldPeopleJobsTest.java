@@ -346,6 +346,8 @@ public class OldPeopleJobsTest {
         ((PullToRefreshListView) news.findViewById(R.id.lv_company_news)).getRefreshableView().performItemClick(null, 1, 0);
         Activity page = AppSession.open(AppSession.next(news));
         WebView web = (WebView) page.findViewById(R.id.web_news_detail);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://outside.example/ad"); // an outside link goes to the browser
+        assertEquals("https://outside.example/ad", shadowOf(page).getNextStartedActivity().getDataString());
         shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
         AppSession.settle();
         OldSession.tap(page, R.id.ll_zan_web_zan);
