@@ -99,7 +99,7 @@ public class ApplyPersonInfoActivity extends BaseActivity implements
 		tvJob = findViewById(R.id.tv_apply_job);
 		tvZhiCheng = findViewById(R.id.tv_apply_zhicheng);
 		tvEmail = findViewById(R.id.tv_apply_Email);
-		tvQQ = findViewById(R.id.tv_apply_Email);
+		tvQQ = findViewById(R.id.tv_apply_QQ);
 		lilaApplyTwoButton = findViewById(R.id.lil_apply_twobutton);
 		scrollViewApply = findViewById(R.id.scrollView_apply);
 	}

@@ -159,11 +159,13 @@ public class OldPeopleJobsTest {
         session.newAccount("13800000003", "王施工", "wang123");
         String pid = String.valueOf(NeedApplication.getHolder().getProject().getId());
         session.postAs("13800000003", "wang123", "ns/user/apply_project", "project_id", pid, "text", "我是施工员");
+        session.postAs("13800000003", "wang123", "ns/user/update_userinfo", "email", "wang@example.com", "qq", "12345678");
         OldSession.tap(manage, R.id.include_apply_message);
         Activity applies = AppSession.open(AppSession.next(manage));
         assertTrue(AppSession.texts(applies).contains("|王施工|我是施工员|"));
         ((ListView) applies.findViewById(R.id.proapply_lv)).performItemClick(null, 0, 0);
         Activity applicant = AppSession.open(AppSession.next(applies));
+        assertTrue(AppSession.texts(applicant).contains("|wang@example.com|12345678|"));
         OldSession.tap(applicant, R.id.btn_apply_agree);
         Dialog groups = ShadowDialog.getLatestDialog();
         OldSession.tap(groups.findViewById(R.id.dialog_button_argee));
