@@ -113,12 +113,12 @@ public class SetManagerActivity extends BaseActivity {
 						managePersons.add(p);
 					}
 				}
-				adapter.notifyDataSetChanged();
 			}
 
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
+		adapter.notifyDataSetChanged();
 
 	}
 

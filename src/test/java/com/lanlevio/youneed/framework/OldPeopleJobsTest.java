@@ -1,6 +1,7 @@
 package com.lanlevio.youneed.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,6 +46,7 @@ import com.lidroid.xutils.db.sqlite.Selector;
 import com.lanlevio.youneed.imactivity.ChatActivity;
 import com.lanlevio.youneed.main.GuidingActivity;
 import com.lanlevio.youneed.model.HX_Group;
+import com.lanlevio.youneed.model.Person;
 import com.lanlevio.youneed.application.NeedApplication;
 import com.lanlevio.youneed.model.Group;
 import com.view.PullToRefreshListView.PullToRefreshListView;
@@ -181,6 +183,12 @@ public class OldPeopleJobsTest {
         assertTrue(AppSession.texts(managers).contains("|张工|"));
         OldSession.tap(managers, R.id.btnNew);
         assertEquals(SelectProjectActivity.class.getName(), AppSession.next(managers).getComponent().getClassName());
+        for (Person p : NeedApplication.db.<Person>findAll(Selector.from(Person.class).where("is_manager", "=", true))) {
+            p.setIs_manager(false);
+            NeedApplication.db.saveOrUpdate(p);
+        }
+        OldSession.resume(managers);
+        assertFalse(AppSession.texts(managers).contains("|张工|"));
 
         Activity invite = AppSession.open(new Intent(main, AddPersonActivity.class));
         ListView inviteGroups = (ListView) invite.findViewById(R.id.lv_addcontact_group);
