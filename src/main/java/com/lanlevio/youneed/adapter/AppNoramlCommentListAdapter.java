@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.model.AppItem_file;
 import com.lanlevio.youneed.model.EngineCheck;
@@ -71,6 +72,10 @@ public class AppNoramlCommentListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.tv_comment_name.setText(plContent.getUser_realname());
+		holder.tv_comment_time.setText(plContent.getCreate_time());
+		holder.tv_comment_content.setText(plContent.getContent());
+		ImageLoader.getInstance().displayImage(plContent.getUser_icon_url(), holder.iv_comment_icon);
 		return convertView;
 	}
 
