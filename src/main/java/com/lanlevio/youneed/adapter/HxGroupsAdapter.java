@@ -136,23 +136,41 @@ public class HxGroupsAdapter extends BaseAdapter {
                     if (imagefile.exists()) {
                         ImageLoader.getInstance().displayImage("file://" + NeedApplication.TTJDPath + File.separator + "files" + File.separator + temp_image_name, holder.ivIcon);
                     } else {
-                        for (int a = 0; a < bitmaps.length; a++) {
-                            // Each bitmap is cropped to the width and height of the layout entry
-                            // at the same index.
-                            bitmaps[a] = ThumbnailUtils.extractThumbnail(ImageLoader.getInstance().loadImageSync(users.get(a).getIcon_url()),
-                                    (int) this.mEntityList.get(a).getWidth(),
-                                    (int) this.mEntityList.get(a).getHeight());
-                        }
+                        // The icons are downloaded off the UI thread. The combined image is shown
+                        // only if the row still stands for the same icons when it is ready.
+                        final List<UsersEntity> tileUsers = users;
+                        final List<MyBitmapEntity> entityList = this.mEntityList;
+                        final String imageName = temp_image_name;
+                        holder.ivIcon.setTag(imageName);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                for (int a = 0; a < bitmaps.length; a++) {
+                                    // Each bitmap is cropped to the width and height of the layout
+                                    // entry at the same index.
+                                    bitmaps[a] = ThumbnailUtils.extractThumbnail(ImageLoader.getInstance().loadImageSync(tileUsers.get(a).getIcon_url()),
+                                            (int) entityList.get(a).getWidth(),
+                                            (int) entityList.get(a).getHeight());
+                                }
 
-                        Bitmap combineBitmap = BitmapUtil.getCombineBitmaps(this.mEntityList, bitmaps);
-                        // A failed save is only logged. The combined image is still shown, and it
-                        // is rebuilt on the next bind because no file exists.
-                        try {
-                            SaveBitmap.saveFile(combineBitmap, temp_image_name);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        holder.ivIcon.setImageBitmap(combineBitmap);
+                                final Bitmap combineBitmap = BitmapUtil.getCombineBitmaps(entityList, bitmaps);
+                                // A failed save is only logged. The combined image is still shown,
+                                // and it is rebuilt on the next bind because no file exists.
+                                try {
+                                    SaveBitmap.saveFile(combineBitmap, imageName);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                context.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (imageName.equals(holder.ivIcon.getTag())) {
+                                            holder.ivIcon.setImageBitmap(combineBitmap);
+                                        }
+                                    }
+                                });
+                            }
+                        }).start();
                     }
                 }
             } else {
@@ -198,6 +216,7 @@ public class HxGroupsAdapter extends BaseAdapter {
         TextView tvNum;
 
         void clean() {
+            ivIcon.setTag(null);
             ivIcon.setImageBitmap(null);
             ivOneHead.setImageBitmap(null);
             tvName.setText("");
