@@ -31,6 +31,7 @@ public class DownLoadDialog extends Dialog {
 
     public DownLoadDialog(Context context, boolean cancelable, OnDismissListener cancelListener) {
         super(context, cancelable, (OnCancelListener) null);
+        setOnDismissListener(cancelListener);
     }
 
     @Override
