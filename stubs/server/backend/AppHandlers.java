@@ -296,10 +296,10 @@ class AppHandlers {
         });
     }
 
-    /** Who a record went to: its chosen receivers, else every member of its project but the author. */
+    /** Who a record went to: its chosen receivers (a PUSH's user_ids), else every member of its project but the author. */
     static List<Long> receivers(Store st, JSONObject r) {
         List<Long> out = new ArrayList<>();
-        JSONArray chosen = r.getJSONArray("receivers");
+        JSONArray chosen = r.containsKey("user_ids") ? ids(r.getString("user_ids")) : r.getJSONArray("receivers");
         if (chosen != null) {
             for (Object o : chosen) out.add(((Number) o).longValue());
         } else if (st.members.containsKey(r.getLongValue("project_id"))) {

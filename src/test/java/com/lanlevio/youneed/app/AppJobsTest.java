@@ -73,6 +73,14 @@ public class AppJobsTest extends AppJobs {
         assertEquals(1004, shadowOf(detail).getResultCode());
         list = tile("公告通知");
         assertNull(findContaining(list.getWindow().getDecorView(), "安全例会"));
+
+        // the readers screen of a PUSH to 李工 lists him among those who have not read it
+        long li = wire(null, "nsp/user/login", "tel", LI, "password", "123456").getLongValue("s_id");
+        wire(null, "nsp/user/login", "tel", ZHANG, "password", "123456");
+        long push = wire(cookie, "nsp/project/create_push", "content", "明早七点到岗", "file_ids", "", "user_ids", "" + li).getLongValue("s_id");
+        readers = open(new android.content.Intent(main, com.lanlevio.youneed.app.others.CommonScanActivity.class).putExtra("id", (int) push).putExtra("flag", "push"));
+        tapText(readers.findViewById(R.id.lf_tabbar), "未查阅");
+        assertShows(readers, "李工");
     }
 
     @Test

@@ -131,7 +131,8 @@ public class CommonScanActivity extends UI {
     /**
      * Picks the endpoint by flag. A flag that matches none of these values sends no request and
      * leaves the list unchanged. status is passed straight to the server, except in
-     * "gong_zuo_ren_wu", which maps it to separate calls.
+     * "gong_zuo_ren_wu", which maps it to separate calls. "push" asks the same receivers query
+     * as the other flags.
      */
     private void loadScanList(int id, int status){
         if("jian_cha_yan_shou".equals(flag)){
@@ -345,6 +346,8 @@ public class CommonScanActivity extends UI {
                     YUtils.showToast(R.string.connect_failure);
                 }
             });
+        }else if("push".equals(flag)){
+            loadReceiveUsers(id,status);
         }
     }
 
