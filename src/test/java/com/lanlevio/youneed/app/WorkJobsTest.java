@@ -149,6 +149,12 @@ public class WorkJobsTest {
         pull(rank.findViewById(R.id.lv)); // this week's ranking
         shown = shown(rank);
         assertTrue(shown, shown.contains("每周足迹榜") && shown.contains("张工"));
+
+        // the weather log list's new log: the day's weather is fetched, no blank range is shown
+        Activity tqLog = show(new Intent(main, com.lanlevio.youneed.app.sglog.AppItemSgTqLogActivity.class));
+        titleRight(tqLog);
+        shown = shown(show(next(tqLog)));
+        assertFalse(shown, shown.contains("null~null"));
     }
 
     @Test

@@ -313,8 +313,9 @@ public class AppItemSgTqLogActivity extends UI {
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
                             bundle.putString("weather", weather);
-                            // The temperature range is sent as one "start~end" string.
-                            bundle.putString("qiwen", tempStart + "~" + tempEnd);
+                            // The temperature range is sent as one "start~end" string, only once
+                            // known; with none sent, the new-log screen fetches the day's weather.
+                            bundle.putString("qiwen", tempStart != null ? tempStart + "~" + tempEnd : null);
                             intent.putExtras(bundle);
                             intent.setClass(getApplicationContext(), NewAppItemSgLogActivity.class);
                             // Request code 1002 pairs with result 1003 in onActivityResult, which
