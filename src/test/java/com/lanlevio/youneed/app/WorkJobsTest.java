@@ -158,6 +158,17 @@ public class WorkJobsTest {
     }
 
     @Test
+    public void pushOpenedWithReceiversShowsThem() throws Exception {
+        Person li = new Person();
+        li.setS_id(2);
+        li.setRealname("李工");
+        ArrayList<Person> persons = new ArrayList<>();
+        persons.add(li);
+        String shown = shown(show(new Intent(main, com.lanlevio.youneed.app.push.NewPUSHActivity.class).putExtra("persons", persons)));
+        assertTrue(shown, shown.contains("接收人(1人)") && shown.contains("|李工|"));
+    }
+
+    @Test
     public void outputValueFiledListedReadAndTheProjectsFiguresFollow() throws Exception {
         Activity count = tile(main, "工程产值");
         assertTrue(shown(count).contains("|2026-09-01|"));

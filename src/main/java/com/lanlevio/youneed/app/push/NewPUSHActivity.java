@@ -169,6 +169,7 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
 
         files = new ArrayList<>();
         pictureAdapter = new PictureAdapter(this,  0,selectedPhotos, 9, 1,this);
+        receiversAdapter = new ReceiversGridAdapter(receivers, this, 0, null);
         ngvReceivers.setAdapter(receiversAdapter);
         gvImgs.setAdapter(pictureAdapter);
         gvImgs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
