@@ -570,15 +570,14 @@ public class NewPUSHActivity extends UI implements PictureAdapter.ActionListener
             public void run() {
                 photo.setFileName(FileUtil.getFileNameFromPath(path));
                 photo.setVideo(true);
-                // The thumbnail is built on a worker thread. The adapter is refreshed on the UI
-                // thread afterwards.
+                // The thumbnail is built on a worker thread. The photo is listed and the adapter
+                // refreshed on the UI thread afterwards.
                 photo.setMiniBitmap(YUtils.getVideoThumb(path, 1));
-
-                selectedPhotos.add(photo);
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        selectedPhotos.add(photo);
                         pictureAdapter.notifyDataSetChanged();
                     }
                 });
