@@ -21,6 +21,7 @@ import android.app.Application;
 import android.app.Dialog;
 import com.view.wheel.widget.WheelView;
 import com.lanlevio.youneed.app.sign.SignFootLatLng;
+import com.lanlevio.youneed.app.sign.SignFootsMapActivity;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -105,6 +106,12 @@ public class AttendanceJobsTest {
         assertEquals(2, feet.size());
         assertEquals("到", ((SignFootLatLng) feet.get(0)).getText());
         assertEquals("退", ((SignFootLatLng) feet.get(1)).getText());
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        ((SignFootsMapActivity) map).onTimeSelect(yesterday.getTime());
+        settle();
+        assertEquals(0, feet.size());
+        assertEquals(0, ((List<?>) field(map, "footMarkers")).size());
 
         home.findViewById(R.id.ll_team_record).performClick();
         shown = texts(show(next(home)));

@@ -287,10 +287,10 @@ public class SignFootsMapActivity extends UI implements DateDialog.OnTimeSelectL
 						public void onResourceReady(Bitmap resource,
 								Transition<? super Bitmap> transition) {
 							iconIv.setImageBitmap(resource);
-							// Swaps the list entry at index for a marker rebuilt from the view
-							// that now holds the avatar.
+							// Swaps the marker at index, on the map and in the list, for one
+							// rebuilt from the view that now holds the avatar.
 							if (footMarkers.get(index) != null) {
-								footMarkers.remove(index);
+								footMarkers.remove(index).remove();
 							}
 							BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory
 									.fromView(markerView);
@@ -404,6 +404,12 @@ public class SignFootsMapActivity extends UI implements DateDialog.OnTimeSelectL
 							YUtils.showToast(result.getMessage());
 							return;
 						}
+						// The earlier day's points and markers go before this day's are added.
+						footLatLngs.clear();
+						for (Marker marker : footMarkers) {
+							marker.remove();
+						}
+						footMarkers.clear();
 						if (result.getResultArr() != null) {
 							List<SignDayItem> signItems = JSON.parseArray(
 									result.getResultArr().toString(),
@@ -491,7 +497,7 @@ public class SignFootsMapActivity extends UI implements DateDialog.OnTimeSelectL
 										}
 									}
 									// Drawing runs only when the response has at least one item,
-									// so an empty array leaves markers and camera unchanged.
+									// so an empty array leaves the camera unchanged.
 									drawFootMarkers();
 								}
 							}
