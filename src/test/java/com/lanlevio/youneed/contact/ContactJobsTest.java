@@ -355,6 +355,10 @@ public class ContactJobsTest {
         ask = open(tap(searchId(find(book, "13800000003"), R.id.tv_add_friends)));
         titleRight(ask);
         closed(ask);
+        PhoneBook.rows = null; // the permission is taken back: the phone book refuses
+        Activity refused = open(tapId(add, R.id.include_phone));
+        tapIn(refused, "取消");
+        closed(refused);
         logout(main);
 
         main = signIn("13800000002", "123456");
@@ -401,6 +405,7 @@ public class ContactJobsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (rows == null) throw new SecurityException("Permission Denial: READ_CONTACTS");
             MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
                     ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                     ContactsContract.CommonDataKinds.Phone.PHOTO_ID});

@@ -635,7 +635,12 @@ public class MobileContactActivity extends UI {
             }
         } catch (Exception e) {
             //6.0没权限
-            showPermissionDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showPermissionDialog();
+                }
+            });
         }
 
         Log.i("userTime", "" + (System.currentTimeMillis() - loadStartTime));
