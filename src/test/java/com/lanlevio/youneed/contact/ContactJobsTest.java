@@ -367,6 +367,8 @@ public class ContactJobsTest {
         shown = shown(requests);
         assertTrue(shown, shown.contains("张工") && shown.contains("我是张工，一起做示例大厦"));
         tap(searchId(find(requests, "张工"), R.id.btn_newfriends_add));
+        shown = shown(requests); // the rows drawn again
+        assertTrue(shown, shown.contains("已添加") && !shown.contains("接受"));
         requests.finish();
         closeFinished();
         Activity detail = open(tapIn(friends, "张工"));

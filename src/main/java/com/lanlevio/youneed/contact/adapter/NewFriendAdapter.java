@@ -97,7 +97,7 @@ public class NewFriendAdapter extends BaseAdapter {
         holder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                acceptFriend(friendApply.getId(), holder);
+                acceptFriend(friendApply, holder);
                 addFriend(null, true, friendApply.getFriend_hxusername());
             }
         });
@@ -105,17 +105,19 @@ public class NewFriendAdapter extends BaseAdapter {
     }
 
     /**
-     * Updates the holder captured at click time. If that view has been recycled since, the change
-     * lands on whichever row now uses it. A non-success body gives no feedback.
+     * Updates the holder captured at click time, then marks the application accepted and redraws,
+     * so a recycled row shows its own state again. A non-success body gives no feedback.
      */
-    private void acceptFriend(final int id, final FriendApplyHolder holder) {
-        ApiRequestService.getInstance(activity).doFriendRequest(id, 1, 0).enqueue(new Callback<JSONObject>() {
+    private void acceptFriend(final FriendApply apply, final FriendApplyHolder holder) {
+        ApiRequestService.getInstance(activity).doFriendRequest(apply.getId(), 1, 0).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult httpResult = new HttpResult(response.body());
                 if (httpResult != null && httpResult.isSuccess()) {
                     holder.addedLabel.setVisibility(View.VISIBLE);
                     holder.addButton.setVisibility(View.GONE);
+                    apply.setStatus(1);
+                    notifyDataSetChanged();
 
                     FriendApply friendApply = JSON.parseObject(httpResult.getResult().toString(), FriendApply.class);
                 }
