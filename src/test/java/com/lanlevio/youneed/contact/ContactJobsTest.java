@@ -14,6 +14,8 @@ import android.provider.ContactsContract;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +28,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.HostProvider;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.contact.adapter.ContactPersonIconRecyclerViewAdapter;
+import com.lanlevio.youneed.contact.bean.Person;
 import com.lanlevio.youneed.ddbuildapi.HttpControl;
 import com.lanlevio.youneed.main.PMTabFrameWork;
 import com.lanlevio.youneed.user.activity.MyQrCodeActivity;
@@ -331,6 +335,15 @@ public class ContactJobsTest {
 
         PMTabFrameWork main = signIn("13800000001", "123456");
         Activity friends = open(tapId(contactsTab(main), R.id.tv_my_friends));
+        RecyclerView iconRow = new RecyclerView(friends); // a row of picked people's icons, tapped
+        iconRow.setLayoutManager(new LinearLayoutManager(friends));
+        ContactPersonIconRecyclerViewAdapter icons = new ContactPersonIconRecyclerViewAdapter(friends, new ArrayList<>(List.of(new Person(), new Person())));
+        int[] tapped = {-1};
+        icons.setOnItemClickListener((v, group, position) -> tapped[0] = position);
+        ContactPersonIconRecyclerViewAdapter.ViewHolder icon = icons.onCreateViewHolder(iconRow, 0);
+        icons.onBindViewHolder(icon, 1);
+        icon.itemLl.performClick();
+        assertEquals(1, tapped[0]);
         Activity add = open(titleRight(friends));
         Activity search = open(tapId(add, R.id.include_input));
         type(search, R.id.et_search, "999");

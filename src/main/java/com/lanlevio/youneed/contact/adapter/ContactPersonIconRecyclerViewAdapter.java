@@ -146,6 +146,18 @@ public class ContactPersonIconRecyclerViewAdapter extends
                     viewHolder.rvUserIcon);
         }
         viewHolder.nameTv.setText(persons.get(position).getRealname());
+        // A person is no Group, so the listener gets null for it, with the bound position.
+        viewHolder.itemLl.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                if (itemClickListener != null)
+                {
+                    itemClickListener.onItemClick(v, null, position);
+                }
+            }
+        });
     }
     
     @Override
