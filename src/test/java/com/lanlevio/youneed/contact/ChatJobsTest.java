@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
@@ -18,7 +19,10 @@ import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSON;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.contact.bean.HxGroup;
 import com.lanlevio.youneed.main.PMTabFrameWork;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.team.TeamService;
 import com.lanlevio.youneed.zbar.FinderView;
 
 import org.junit.After;
@@ -128,6 +132,13 @@ public class ChatJobsTest {
         Activity detail = open(tap(options(chat)));
         String shown = shown(detail);
         assertTrue(shown, shown.contains("讨论组成员(3)") && shown.contains("李工") && shown.contains("周工"));
+        // ticking do-not-disturb mutes the team
+        String team = ((HxGroup) ReflectionHelpers.getField(detail, "group")).getHxgroupid();
+        ((SQLiteOpenHelper) ReflectionHelpers.callStaticMethod(Class.forName("com.netease.nimlib.impl.NimCore"), "store")).getWritableDatabase()
+                .execSQL("INSERT INTO team (id, type, notify) VALUES (?, 'Normal', 'All')", new Object[]{team}); // the chat service's copy of the team
+        tapId(detail, R.id.btn_hxgroup_notrouble);
+        for (int i = 0; i < 100 && !NIMClient.getService(TeamService.class).queryTeamBlock(team).mute(); i++) Thread.sleep(20);
+        assertTrue(NIMClient.getService(TeamService.class).queryTeamBlock(team).mute());
         Activity remove = open(tapGrid(detail, R.id.gv_hx_detail_members, -1));
         tap(searchId(find(remove, "周工"), R.id.iv_person_select));
         titleRight(remove);

@@ -141,7 +141,7 @@ public class HXGroupdetailActivity extends UI implements View.OnClickListener {
         muteCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                setTeamMute(group,b);
+                setTeamMute(group,!b);
             }
         });
 
@@ -284,8 +284,8 @@ public class HXGroupdetailActivity extends UI implements View.OnClickListener {
                 super.run();
 
                 TeamMessageNotifyTypeEnum type;
-                // A checked box maps to notifying on all messages, and an unchecked box maps to
-                // muting.
+                // notify is the do-not-disturb box negated: an unchecked box maps to notifying on
+                // all messages, and a checked box maps to muting.
                 if (notify) {
                     type = TeamMessageNotifyTypeEnum.All;
                 } else {
