@@ -356,8 +356,10 @@ public class ChooseMembersActivity extends UI implements View.OnClickListener, C
             msg.what = 0;
             msg.obj = json;
             finish();
-            // Both this screen and SelectProjectActivity are closed.
-            SelectProjectActivity.instance.finish();
+            // This screen is closed, and SelectProjectActivity too when it was opened.
+            if (SelectProjectActivity.instance != null) {
+                SelectProjectActivity.instance.finish();
+            }
         } else if ("set_manage".equals(type)) { // 设置项目管理员
             if (this.persons != null && this.persons.size() > 0) {
                 setManagerHttp(1, project.getId(), this.persons, new OnUploadCallback() {
