@@ -13,7 +13,9 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +35,7 @@ import com.lanlevio.youneed.contact.bean.Person;
 import com.lanlevio.youneed.ddbuildapi.HttpControl;
 import com.lanlevio.youneed.main.PMTabFrameWork;
 import com.lanlevio.youneed.user.activity.MyQrCodeActivity;
+import com.obrivia.WebJsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -265,6 +268,15 @@ public class ContactJobsTest {
         tapIn(managers, "删除");
         shown = shown(managers);
         assertTrue(shown, shown.contains("李工") && !shown.contains("周工"));
+        // a pick made for the web page goes back to it
+        Handler page = WebJsActivity.addPersonHandler;
+        List<Object> picked = new ArrayList<>();
+        WebJsActivity.addPersonHandler = new Handler(Looper.getMainLooper()) { @Override public void handleMessage(Message m) { picked.add(m.obj); } };
+        choose = open(new Intent(choose.getIntent()).putExtra("type", "select"));
+        tapIn(choose, "周工");
+        titleRight(choose);
+        WebJsActivity.addPersonHandler = page;
+        assertTrue(String.valueOf(picked), picked.size() == 1 && picked.get(0).toString().contains("周工"));
 
         Activity sign = open(tapIn(tab(main, 2), "考勤打卡"));
         Activity settings = open(titleRight(sign));

@@ -41,6 +41,7 @@ import com.lanlevio.youneed.interfaces.OnRecyclerViewItemClickListener;
 import com.lanlevio.youneed.project.adapter.ContactRecyclerViewAdapter;
 import com.lanlevio.youneed.project.model.GroupsAndMembersResult;
 import com.lanlevio.youneed.uploadfile.interfaces.OnUploadCallback;
+import com.obrivia.WebJsActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -355,6 +356,7 @@ public class ChooseMembersActivity extends UI implements View.OnClickListener, C
             Message msg = new Message();
             msg.what = 0;
             msg.obj = json;
+            WebJsActivity.addPersonHandler.sendMessage(msg);
             finish();
             // This screen is closed, and SelectProjectActivity too when it was opened.
             if (SelectProjectActivity.instance != null) {
