@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.HostProvider;
 import com.lanlevio.youneed.R;
+import com.lanlevio.youneed.contact.activity.ChooseDepartmentActivity;
 import com.lanlevio.youneed.contact.adapter.ContactPersonIconRecyclerViewAdapter;
 import com.lanlevio.youneed.contact.bean.Person;
 import com.lanlevio.youneed.ddbuildapi.HttpControl;
@@ -138,6 +139,11 @@ public class ContactJobsTest {
         tapIn(choose, "土建部");
         closed(choose);
         assertEquals("修改部门成功", toast());
+        // the same picker opened without a project shows its own title
+        Activity bare = open(new Intent(employee, ChooseDepartmentActivity.class));
+        assertTrue(shown(bare).contains("选择部门"));
+        bare.finish();
+        closeFinished();
         Activity post = open(tapId(employee, R.id.ll_department_gangwei));
         type(post, R.id.et_content, "");
         titleRight(post);

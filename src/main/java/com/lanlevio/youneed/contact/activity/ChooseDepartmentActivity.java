@@ -164,7 +164,7 @@ public class ChooseDepartmentActivity extends UI implements View.OnClickListener
 
         // The first level is requested with the s_id of a new Group(0L), not with the root held in
         // groupStack.
-        loadSubGroups(project.getId(), new Group(0L), isHomePage);
+        loadSubGroups(project != null ? project.getId() : 0L, new Group(0L), isHomePage);
 
         contactAdapter.setOnItemClickListener(new OnRecyclerViewItemClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class ChooseDepartmentActivity extends UI implements View.OnClickListener
                 // A] and reloads A.
                 if (!(position == groupStack.size() - 1 && groupStack.size() == 1)) {
                     removeItemAfterAllNotifyDataSetChanged(groupStack, position, contactAdapter);
-                    loadSubGroups(project.getId(), groupStack.get(position), false);
+                    loadSubGroups(project != null ? project.getId() : 0L, groupStack.get(position), false);
                 }
 
 
@@ -267,7 +267,7 @@ public class ChooseDepartmentActivity extends UI implements View.OnClickListener
         // Drilling down pushes the group onto the breadcrumb, scrolls to it, then loads its
         // children.
         addItemNotifyDataSetChanged(groupStack, group, contactAdapter, contentRecyclerView);
-        loadSubGroups(project.getId(), group, false);
+        loadSubGroups(project != null ? project.getId() : 0L, group, false);
     }
 
     @Override
