@@ -246,7 +246,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**判断url是否属于本应用服务器**/
-	private static boolean isAppHost(String target) {
+	static boolean isAppHost(String target) {
 		if (target == null || Convert.hosturl == null) {
 			return false;
 		}

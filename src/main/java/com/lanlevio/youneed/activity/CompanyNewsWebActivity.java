@@ -136,8 +136,7 @@ public class CompanyNewsWebActivity extends Activity implements
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String host = Uri.parse(url).getHost();
-				if (host == null || !host.equalsIgnoreCase(Uri.parse(Convert.hosturl).getHost())) {// 非本应用服务器的链接交给系统打开
+				if (!CommonWebViewActivity.isAppHost(url)) {// 非本应用服务器的链接交给系统打开
 					try {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					} catch (Exception e) {
