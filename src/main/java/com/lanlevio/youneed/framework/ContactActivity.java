@@ -84,8 +84,9 @@ public class ContactActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Empties the shared static lists and resets the type, so the next selection starts from
-        // nothing.
+        // Once the picker is closed, empties the shared static lists and resets the type, so the
+        // next selection starts from nothing; a recreation (a turn) keeps the user's picks.
+        if (!isFinishing()) return;
         if (ContactsNewFragment.persons!=null)
         ContactsNewFragment.persons.clear();
         if (ContactsNewFragment.selectPersons!=null)

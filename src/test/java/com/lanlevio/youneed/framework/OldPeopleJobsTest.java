@@ -268,7 +268,9 @@ public class OldPeopleJobsTest {
         Activity groups = opened.start().resume().visible().get();
         AppSession.settle();
         OldSession.tap(groups, R.id.btn_title_add_chat);
-        Activity pick = AppSession.open(AppSession.next(groups));
+        ActivityController<ContactActivity> picker = Robolectric.buildActivity(ContactActivity.class, AppSession.next(groups)).setup();
+        AppSession.settle();
+        Activity pick = picker.get();
         ((ExpandableListView) pick.findViewById(R.id.elv_contact_project)).performItemClick(null, 0, 0);
         Activity chooser = Robolectric.buildActivity(ContactEnterpriceDepartmentActivity.class, AppSession.next(pick)).setup().recreate().get();
         AppSession.settle(); // turned: the department list comes back
@@ -277,6 +279,7 @@ public class OldPeopleJobsTest {
         ListView unsorted = (ListView) fragment(chooser, ContactsEnterpriceDepartmentFragment.class).getView().findViewById(R.id.lv_person);
         unsorted.performItemClick(null, 0, 0);
         unsorted.performItemClick(null, 1, 0);
+        picker.recreate(); // the picker below is turned too: the picks stay
         OldSession.tap(chooser, R.id.btn_finish);
         Activity chat = AppSession.open(AppSession.next(chooser));
         assertEquals("张工、李监理、王施工", ((TextView) chat.findViewById(R.id.old_chat_title)).getText().toString());
