@@ -232,6 +232,8 @@ public class OAChatFragment extends Fragment {
                 }
             }
         });
+        // 注册上下文菜单
+        registerForContextMenu(listView);
         //按住会话列表时隐藏软盘
         listView.setOnTouchListener(new View.OnTouchListener() {
             @Override

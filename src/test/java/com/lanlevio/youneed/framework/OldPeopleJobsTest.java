@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -60,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -323,7 +325,20 @@ public class OldPeopleJobsTest {
         CompanyBean company = (CompanyBean) NeedApplication.db.findFirst(Selector.from(CompanyBean.class).where("name", "=", "示例建设有限公司"));
         MyPreferencesManager.setComid(RuntimeEnvironment.getApplication(), company.getId());
         MyPreferencesManager.setTypeStaus(RuntimeEnvironment.getApplication(), 1);
+        for (String user : new String[]{"u2", "u3"}) {
+            Activity chat = AppSession.open(new Intent(main, ChatActivity.class).putExtra("userId", user));
+            OldSession.type(chat, R.id.old_chat_input, "明天验收");
+            OldSession.tap(chat, R.id.old_chat_send);
+        }
         OATabFrameWork office = AppSession.open(OldSession.splash());
+        ListView chats = (ListView) office.findViewById(R.id.list);
+        assertEquals(2, chats.getAdapter().getCount());
+        chats.getChildAt(0).performLongClick(); // a long press offers to delete the chat
+        AppSession.settle();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("删除该聊天|", AppSession.texts(menu.getWindow().getDecorView()));
+        menu.getListView().performItemClick(null, 0, 0);
+        assertEquals(1, chats.getAdapter().getCount());
         assertEquals("示例建设有限公司", NeedApplication.getHolder().getCompany().getName());
         assertTrue(office.getSupportFragmentManager().findFragmentById(R.id.old_tab_container) instanceof OAChatFragment);
         OldSession.tab(office, 2);
