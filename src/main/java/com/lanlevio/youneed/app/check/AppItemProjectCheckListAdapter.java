@@ -183,19 +183,19 @@ public class AppItemProjectCheckListAdapter extends BaseAdapter {
 							// Type codes passed on are 0, 1 and 2; deleteItem reads them together
 							// with the item's typeflag.
 							if(checkType==CheckType.Project_Type) {
-								deleteItem(position, items.get(position), 0);
+								deleteItem(position, item, 0);
 							}else if(checkType==CheckType.Project_Acceptance)
 							{
-								deleteItem(position, items.get(position), 1);
+								deleteItem(position, item, 1);
 							}else if(checkType==CheckType.Workcenter){
 								if("project_check".equals(item.getTypeflag())) {
-									deleteItem(position, items.get(position), 1);
+									deleteItem(position, item, 1);
 								}else if("gongchengjiancha".equals(item.getTypeflag()))
 								{
-									deleteItem(position, items.get(position), 0);
+									deleteItem(position, item, 0);
 								}else if("dongtai".equals(item.getTypeflag()))
 								{
-									deleteItem(position, items.get(position), 2);
+									deleteItem(position, item, 2);
 								}
 							}
 
@@ -210,7 +210,7 @@ public class AppItemProjectCheckListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void deleteItem(final int position, AppItem_file item, final int type) {
+	private void deleteItem(final int position, final AppItem_file item, final int type) {
 		Call<JSONObject> call = null;
 		// Branches are tried in order and each matches on typeflag or type code, so the first
 		// match wins: typeflag "dongtai" with type 0 still takes the first call.
@@ -232,9 +232,9 @@ public class AppItemProjectCheckListAdapter extends BaseAdapter {
 			public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 				HttpResult result = new HttpResult(response.body());
 				if (result != null && result.isSuccess()) {
-					// Removes by the position captured when the row was bound, then redraws the
-					// list.
-					items.remove(position);
+					// Removes the deleted record itself, since an earlier delete may have moved it
+					// from the position captured when the row was bound, then redraws the list.
+					items.remove(item);
 					notifyDataSetChanged();
 					YUtils.showToast("删除成功");
 				} else {
