@@ -426,8 +426,12 @@ public class WorkJobsTest {
             assertFalse(titleRightText(create).isEnabled()); // no executor: no sending
             create.findViewById(R.id.ll_doperson).performClick();
             choose(create, t[2]);
+            laidOut(create); // the screen is drawn before the chooser opens
             create.findViewById(R.id.ll_supervise).performClick();
             choose(create, t[2].equals(LI) ? WANG : LI);
+            laidOut(create);
+            View grid = create.findViewById(R.id.lf_title_grid);
+            assertTrue(texts(grid).contains(t[2].equals(LI) ? "王工" : "李工")); // the grid shows the supervisor
             create.findViewById(R.id.ll_doperson).performClick(); // reopened: the chooser hands back whom it was given
             Intent again = next(create);
             shadowOf(create).receiveResult(again, 2, new Intent().putExtra("persons", again.getSerializableExtra("persons")));

@@ -407,6 +407,7 @@ public class NewAppItemTaskActivity extends UI implements PictureAdapter.ActionL
                     }
                 }
                 tvSupervisor.setText(StringUtil.joinPerson(supervisors));
+                lfTitleGrid.recyclerAdapterRefresh();
             }
             if (lfEtTitle.getText().length() > 0 && lfEtContent.getText().length() > 0 && doPersons.size()>0) {
                 titleBuilder.setRightTextEnable(true);
