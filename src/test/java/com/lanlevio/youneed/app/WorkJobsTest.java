@@ -436,6 +436,10 @@ public class WorkJobsTest {
             Intent again = next(create);
             shadowOf(create).receiveResult(again, 2, new Intent().putExtra("persons", again.getSerializableExtra("persons")));
             settle();
+            grid.findViewById(R.id.iv_add).performClick(); // the supervisors again, from the grid: handed back as given, in a list of its own
+            again = next(create);
+            shadowOf(create).receiveResult(again, 2, new Intent().putExtra("persons", new ArrayList<>((ArrayList<Person>) again.getSerializableExtra("persons"))));
+            settle();
             assertTrue(titleRightText(create).isEnabled()); // the executor is kept
             titleRight(create);
             back(list, started, create);

@@ -856,6 +856,10 @@ public class NewAppItemTaskActivity extends UI implements PictureAdapter.ActionL
         p.setS_id(MyPreferences.getPid(context));
         p.setName(TTJDApplication.getHolder().getPTitle(context));
         bundle.putSerializable("project",p);
+        // Clears the flags ll_doperson set, as ll_supervise does, so the result keeps them.
+        for (Person U : supervisors) {
+            U.setUncancle(false);
+        }
         bundle.putSerializable("persons",supervisors);
         i.putExtra("type", "one_project_select_all");
         i.putExtras(bundle);
