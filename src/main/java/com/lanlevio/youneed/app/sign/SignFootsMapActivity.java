@@ -206,18 +206,21 @@ public class SignFootsMapActivity extends UI implements DateDialog.OnTimeSelectL
 	@Override
 	public void onResume() {
 		super.onResume();
+		mapView.onResume();
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
+		mapView.onPause();
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mapView.onDestroy();
 	}
 
 	/**
