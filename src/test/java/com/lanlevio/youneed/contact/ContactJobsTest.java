@@ -31,6 +31,7 @@ import com.lanlevio.youneed.AppSession;
 import com.lanlevio.youneed.HostProvider;
 import com.lanlevio.youneed.R;
 import com.lanlevio.youneed.contact.activity.ChooseDepartmentActivity;
+import com.lanlevio.youneed.contact.adapter.ContactPersonAdapter;
 import com.lanlevio.youneed.contact.adapter.ContactPersonIconRecyclerViewAdapter;
 import com.lanlevio.youneed.contact.bean.Person;
 import com.lanlevio.youneed.ddbuildapi.HttpControl;
@@ -182,6 +183,10 @@ public class ContactJobsTest {
         tapIn(view, "删除");
         shown = shown(view);
         assertTrue(shown, shown.contains("李工") && shown.contains("王工"));
+        // the closed screen's list is not kept
+        view.finish();
+        closeFinished();
+        assertEquals(null, ContactPersonAdapter.instance);
     }
 
     /** Members from the phone book, from friends, by QR; the trial project's seat limit. */

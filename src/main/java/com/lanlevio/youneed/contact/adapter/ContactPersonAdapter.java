@@ -40,7 +40,7 @@ public class ContactPersonAdapter extends BaseAdapter implements EditEmployeeAct
     private String shareFriendsText;
     /**
      * Only the three-argument constructor sets this field. It holds the most recent such adapter
-     * and, through it, its Activity.
+     * and, through it, its Activity, until the fragment that made it is destroyed.
      */
     public static ContactPersonAdapter instance;
 

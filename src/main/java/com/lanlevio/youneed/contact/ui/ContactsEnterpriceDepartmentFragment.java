@@ -108,6 +108,7 @@ public class ContactsEnterpriceDepartmentFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         resumeCount = 0;
+        if (ContactPersonAdapter.instance == personAdapter) ContactPersonAdapter.instance = null;
     }
 
     @Override
