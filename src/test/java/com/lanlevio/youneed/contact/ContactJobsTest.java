@@ -339,6 +339,10 @@ public class ContactJobsTest {
         assertTrue(shown, shown.contains("李工") && shown.contains("我是李工，负责土建"));
         tap(searchId(find(requests, "李工"), R.id.btn_newfriends_add));
         assertEquals("添加成功", toast());
+        // redrawn, the accepted row keeps no add button
+        ((android.widget.BaseAdapter) ((AdapterView<?>) requests.findViewById(R.id.lv_newapply)).getAdapter()).notifyDataSetChanged();
+        shown(requests);
+        assertEquals(null, searchId(find(requests, "李工"), R.id.btn_newfriends_add));
         logout(main);
 
         main = signIn("13800000002", "123456");

@@ -92,17 +92,17 @@ public class NewMemberApplyAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // The id is sent as a string because the request params map is String to String.
-                acceptMemberApply("" + memberApply.getId(), holder);
+                acceptMemberApply("" + memberApply.getId(), memberApply);
             }
         });
         return convertView;
     }
 
     /**
-     * On success, only the holder captured at click time is switched to added. The list data is
-     * not changed, so a later redraw shows the state from memberApplies.
+     * On success, the application is marked inactive and the list redrawn, so its row shows the
+     * added label.
      */
-    private void acceptMemberApply(final String s_id, final MemberApplyHolder holder) {
+    private void acceptMemberApply(final String s_id, final MemberApply memberApply) {
         Map<String, String> params = new HashMap<>();
         params.put("s_id", s_id);
         ApiRequestService.getInstance(activity).post("nsp2/project/accept_apply_join_project", params).enqueue(new Callback<JSONObject>() {
@@ -110,8 +110,8 @@ public class NewMemberApplyAdapter extends BaseAdapter {
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 HttpResult httpResult = new HttpResult(response.body());
                 if (httpResult != null && httpResult.isSuccess()) {
-                    holder.addedLabel.setVisibility(View.VISIBLE);
-                    holder.addButton.setVisibility(View.GONE);
+                    memberApply.setIs_active(false);
+                    notifyDataSetChanged();
                     YUtils.showToast("添加成功");
                 } else {
                     // Shows the server's own message when the result is not a success.
