@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.Surface;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -24,6 +27,7 @@ import com.lanlevio.youneed.main.PMTabFrameWork;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.lanlevio.youneed.zbar.FinderView;
+import com.obrivia.WebJsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,6 +198,15 @@ public class ChatJobsTest {
         detail = open(tap(options(open(titleRight(pick)))));
         shown = shown(detail);
         assertTrue(shown, shown.contains("讨论组成员(5)"));
+        // a pick made for the web page goes back to it
+        Handler page = WebJsActivity.addPersonHandler;
+        java.util.List<Object> picked = new java.util.ArrayList<>();
+        WebJsActivity.addPersonHandler = new Handler(Looper.getMainLooper()) { @Override public void handleMessage(Message m) { picked.add(m.obj); } };
+        org = open(tapIn(open(new android.content.Intent(pick.getIntent()).putExtra("type", "select")), "示例大厦工程"));
+        tapIn(org, "李工");
+        titleRight(org);
+        WebJsActivity.addPersonHandler = page;
+        assertTrue(String.valueOf(picked), picked.size() == 1 && picked.get(0).toString().contains("李工"));
     }
 
     /** Search people and groups by text and open a chat from a result. */

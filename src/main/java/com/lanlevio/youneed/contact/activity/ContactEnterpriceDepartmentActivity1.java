@@ -39,6 +39,7 @@ import com.lanlevio.youneed.main.PMTabFrameWork;
 import com.lanlevio.youneed.project.adapter.ContactRecyclerViewAdapter;
 import com.lanlevio.youneed.project.model.GroupsAndMembersResult;
 import com.lanlevio.youneed.uploadfile.interfaces.OnUploadCallback;
+import com.obrivia.WebJsActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -289,6 +290,7 @@ public class ContactEnterpriceDepartmentActivity1 extends UI implements View.OnC
             Message msg = new Message();
             msg.what = 0;
             msg.obj = jsonObject;
+            WebJsActivity.addPersonHandler.sendMessage(msg);
             finish();
             SelectProjectActivity.instance.finish();
         }
