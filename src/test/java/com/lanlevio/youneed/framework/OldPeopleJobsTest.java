@@ -119,6 +119,11 @@ public class OldPeopleJobsTest {
         Activity departments = (Activity) people.getContext();
         OldSession.tap(people.findViewById(R.id.include_add_employees).findViewById(R.id.btn_bottom_bar));
         Activity add = AppSession.open(AppSession.next(departments));
+        Robolectric.setupContentProvider(Phonebook.class, "com.android.contacts");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        OldSession.tap(add, R.id.include_phone);
+        String book = AppSession.texts(AppSession.open(AppSession.next(add)));
+        assertTrue(book, book.contains("|王施工|13800000003|"));
         OldSession.tap(add, R.id.include_input);
         Activity input = AppSession.open(AppSession.next(add));
         OldSession.tap(input, R.id.btn_ok);

@@ -123,7 +123,18 @@ public class SelectContactActivity extends UI {
 					case 1: // 联系人
 						if (msg.obj != null) {
 							allPersons.clear();
-							allPersons.addAll((List<Person>) msg.obj);
+							// The loader reads SortModel rows; the lists and the adapter hold Person.
+							// A contact without a number is left out, as Person hashes by tel.
+							for (SortModel model : (List<SortModel>) msg.obj) {
+								if (model.getTel() == null) {
+									continue;
+								}
+								Person person = new Person();
+								person.setRealname(model.getName());
+								person.setTel(model.getTel());
+								person.setSortLetters(model.getSortLetters());
+								allPersons.add(person);
+							}
 							// Sort before copying so the displayed list starts in pinyin order.
 							// checkRegisteredContacts reads displayedPersons, so it must run after
 							// the addAll.
