@@ -419,6 +419,12 @@ public class ContactJobsTest {
         main = signIn("13800000001", "123456");
         shown = shown(open(tapId(contactsTab(main), R.id.tv_my_friends)));
         assertTrue(shown, shown.contains("李工") && !shown.contains("周工"));
+        // the numbers can't be checked (no network): the phone book's rows show all the same
+        PhoneBook.rows = new String[][]{{"2", "钱工", "13900000005"}};
+        add = open(titleRight(screens.get(screens.size() - 1).get()));
+        session.stop();
+        book = open(tapId(add, R.id.include_phone));
+        assertEquals(1, ((android.widget.ListView) book.findViewById(R.id.lv_contact)).getChildCount());
     }
 
     /** Launcher, login, the main screen. */

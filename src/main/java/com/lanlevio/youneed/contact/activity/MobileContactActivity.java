@@ -198,7 +198,9 @@ public class MobileContactActivity extends UI {
                                     Collections.sort(allPersons, pinyinComparator);
                                     // Shows the sorted local list at once, with everyone
                                     // unregistered, before registration status comes back.
+                                    displayList.clear();
                                     displayList.addAll(allPersons);
+                                    adapter.notifyDataSetChanged();
                                     //查询通讯录联系人是否已注册
                                 queryRegisteredUsers();
 

@@ -139,6 +139,7 @@ public class SelectContactActivity extends UI {
 							// checkRegisteredContacts reads displayedPersons, so it must run after
 							// the addAll.
 							Collections.sort(allPersons, pinyinComparator);
+							displayedPersons.clear();
 							displayedPersons.addAll(allPersons);
 							checkRegisteredContacts();
 						}
