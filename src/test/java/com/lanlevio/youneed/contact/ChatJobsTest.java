@@ -83,6 +83,18 @@ public class ChatJobsTest {
         assertTrue(shown, shown.contains("我：明天上午浇筑") && shown.contains("我：收到请回复"));
 
         Activity settings = open(tap(options(chat)));
+        // ＋ on the settings, 周工 picked besides 李工: a group chat of the two and 张工
+        Activity pick = open(tapGrid(settings, R.id.gv_hx_setting_members, -1));
+        org = open(tapIn(pick, "示例大厦工程"));
+        tapIn(org, "周工");
+        org.onBackPressed();
+        closeFinished();
+        Activity group = open(titleRight(pick));
+        Activity detail = open(tap(options(group)));
+        shown = shown(detail);
+        assertTrue(shown, shown.contains("讨论组成员(3)") && shown.contains("李工") && shown.contains("周工"));
+        detail.finish();
+        group.finish();
         tap(settings.findViewById(R.id.btn_persion_talk));
         chat.finish();
         settings.finish();

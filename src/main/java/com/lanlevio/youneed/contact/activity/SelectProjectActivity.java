@@ -376,11 +376,12 @@ public class SelectProjectActivity extends UI implements ContactNewAdapter1.OnCl
 
                     SessionHelper.startP2PSession(context, persons.get(0).getHxusername());
                     finish();
-                } else if (persons.size() > 2) {
+                } else if (persons.size() > 2 || (persons.get(0).getId() != MyPreferences.getUid(context) && persons.get(1).getId() != MyPreferences.getUid(context))) {
                     createGroupChat(ids, group_name);
                 } else {
+                    // Two picks, one of them the current user: a one-to-one session with the other.
                     if (persons != null && persons.size() > 1) {
-                        SessionHelper.startP2PSession(context, persons.get(1).getHxusername());
+                        SessionHelper.startP2PSession(context, persons.get(MyPreferences.getUid(context) == persons.get(1).getId() ? 0 : 1).getHxusername());
                         finish();
                     }
                 }
