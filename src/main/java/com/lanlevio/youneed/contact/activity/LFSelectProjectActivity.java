@@ -359,11 +359,13 @@ public class LFSelectProjectActivity extends UI implements ContactNewAdapter1.On
                         }
                         SessionHelper.startP2PSession(context, persons.get(0).getHxusername());
                         finish();
-                    } else if (persons.size() > 2) {
-                        // More than two people creates a group chat through the server.
+                    } else if (persons.size() > 2 || (persons.get(0).getId() != MyPreferences.getUid(context) && persons.get(1).getId() != MyPreferences.getUid(context))) {
+                        // More than two people, or two without the current user, creates a group
+                        // chat through the server.
                         createChatGroup(memberIds, names);
                     }else if(persons!=null&&persons.size()>1){
-                        SessionHelper.startP2PSession(context, persons.get(1).getHxusername());
+                        // Two people, one of them the current user: a one-to-one chat with the other.
+                        SessionHelper.startP2PSession(context, persons.get(MyPreferences.getUid(context) == persons.get(1).getId() ? 0 : 1).getHxusername());
                         finish();
                     }
                 } else {
