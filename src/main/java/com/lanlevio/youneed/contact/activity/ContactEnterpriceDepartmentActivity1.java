@@ -344,8 +344,8 @@ public class ContactEnterpriceDepartmentActivity1 extends UI implements View.OnC
                         // non-empty here, so the length is at least 2.
                         selectPersonIds = selectPersonIds.substring(0, selectPersonIds.length()-1);
                         // One person opens a one-to-one chat unless it is the current user. More
-                        // than two creates an IM group. Exactly two opens a one-to-one chat with
-                        // the second entry.
+                        // than two, or two without the current user, creates an IM group. Two with
+                        // the current user open a one-to-one chat with the other.
                         if (SelectProjectActivity.persons.size() == 1){
                             if (MyPreferences.getUid(context) == SelectProjectActivity.persons.get(0).getId()){
                                 YUtils.showToast("不能和自己聊天");
@@ -356,10 +356,10 @@ public class ContactEnterpriceDepartmentActivity1 extends UI implements View.OnC
                                     SelectProjectActivity.instance.finish();
                                 }
                             }
-                        }else if (SelectProjectActivity.persons.size() > 2){
+                        }else if (SelectProjectActivity.persons.size() > 2 || (SelectProjectActivity.persons.get(0).getId() != MyPreferences.getUid(context) && SelectProjectActivity.persons.get(1).getId() != MyPreferences.getUid(context))){
                             createImGroup(selectPersonIds, groupName);
                         }else if (SelectProjectActivity.persons != null && SelectProjectActivity.persons.size() > 1){
-                            SessionHelper.startP2PSession(context,SelectProjectActivity.persons.get(1).getHxusername());
+                            SessionHelper.startP2PSession(context,SelectProjectActivity.persons.get(MyPreferences.getUid(context) == SelectProjectActivity.persons.get(1).getId() ? 0 : 1).getHxusername());
                             ContactEnterpriceDepartmentActivity1.this.finish();
                             if (SelectProjectActivity.instance != null){
                                 SelectProjectActivity.instance.finish();
