@@ -101,7 +101,8 @@ public class CompanyBranchActivity extends BaseActivity implements View.OnClickL
 
 	/**
 	 * Loads on create and on each pull-to-refresh. On success the list is cleared and refilled in
-	 * place, so the adapter keeps the same list. On a failed result the old rows stay.
+	 * place, so the adapter keeps the same list. On a failed result, or a result whose list is
+	 * missing or unreadable, the old rows stay.
 	 */
 	private void getBranchCompanyById() {
 		RequestParams params = new RequestParams();
@@ -112,10 +113,10 @@ public class CompanyBranchActivity extends BaseActivity implements View.OnClickL
 					@Override
 					public void doResult(HttpResult result) {
 						if (result.isSuccess()) {
-							data.clear();
 							try {
 								JSONArray jsonArray = result.getResultArr();
 								List<CompanyBean> companyBeans = JSON.parseArray(jsonArray.toString(), CompanyBean.class);
+								data.clear();
 								data.addAll(companyBeans);
 								adapter.notifyDataSetChanged();
 							} catch (Exception e) {
