@@ -235,9 +235,9 @@ public class CompanyShowActivity extends BaseActivity implements View.OnClickLis
                         e.printStackTrace();
                         adapter.notifyDataSetChanged();
                     }
-                    // Stops the pull indicator whether rows arrived or not.
-                    lvComShow.onRefreshComplete();
                 }
+                // Stops the pull indicator whether rows arrived or not, and on an unsuccessful result.
+                lvComShow.onRefreshComplete();
                 isSearch = false;
             }
 
