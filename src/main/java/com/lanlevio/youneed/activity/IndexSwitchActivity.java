@@ -133,10 +133,9 @@ public class IndexSwitchActivity extends BaseActivity implements View.OnClickLis
 			public void onItemClick(AdapterView<?> parent, View view, final int i,
 					long id) {
 				// Projects marked for deletion: only the manager may revoke the delete command
-				if(myProject.get(i).getStatus()==4 || 5 == NeedApplication.getHolder().getProject().getStatus()){
+				if(myProject.get(i).getStatus()==4 || 5 == myProject.get(i).getStatus()){
 					// Only the project's manager gets the revoke dialog. For anyone else, the tap
-					// does nothing. This branch is also taken whenever the held project has status
-					// 5, whatever the tapped row's status is.
+					// does nothing. A tapped row with status 5 is also counting down to deletion.
 					if(myProject.get(i).getManager()==NeedApplication.getHolder().getUser().getUid()){
 
 						
@@ -218,7 +217,7 @@ public class IndexSwitchActivity extends BaseActivity implements View.OnClickLis
 			public void onItemClick(AdapterView<?> parent, View view, final int i,
 					long id) {
 				// Companies marked for deletion: only the manager may revoke the delete command
-				if(myCompany.get(i).getStatus()==4 || 5 == NeedApplication.getHolder().getProject().getStatus()){
+				if(myCompany.get(i).getStatus()==4 || 5 == myCompany.get(i).getStatus()){
 					// The same revoke rule applies as for projects. Only the manager gets the
 					// dialog.
 					if(myCompany.get(i).getManager()==NeedApplication.getHolder().getUser().getUid()){

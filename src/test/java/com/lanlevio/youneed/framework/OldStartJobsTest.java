@@ -240,5 +240,9 @@ public class OldStartJobsTest {
         String pid = JSON.parseObject(session.postAs("13800000002", "abc123", "ns/user/my_project2"))
                 .getJSONObject("result").getJSONArray("resultlist").getJSONObject(0).getString("id");
         assertTrue(session.postAs("13800000002", "abc123", "ns/project/get_all_applyproject", "project_id", pid).contains("我是张工，申请加入"));
+
+        NeedApplication.getHolder().getProject().setStatus(5);
+        projects.performItemClick(null, 1 - binjiang, 0);
+        assertEquals(PMTabFrameWork.class.getName(), started(AppSession.next(switcher)));
     }
 }
