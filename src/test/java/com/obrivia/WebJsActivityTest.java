@@ -387,6 +387,7 @@ public class WebJsActivityTest {
         callScreen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppSession.settle();
         assertEquals(result("b7", false, "{\"content\":\"呼叫未发送\"}"), web.getLastLoadedUrl());
+        assertTrue(callScreen.isFinishing());
     }
 
     @Test

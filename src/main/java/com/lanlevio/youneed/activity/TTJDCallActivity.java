@@ -539,15 +539,16 @@ public class TTJDCallActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed by returning true. Back only reports 1 to WebJsActivity and does
-		// not finish this screen.
+		// Back reports 1 to WebJsActivity and finishes this screen, like the title back button.
+		// Other keys keep their usual handling.
 		switch (keyCode){
 		case KeyEvent.KEYCODE_BACK:
 			Message msg = new Message();
 			msg.what = 1;
 			WebJsActivity.createCallHandler.sendMessage(msg);
-			break;
+			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
