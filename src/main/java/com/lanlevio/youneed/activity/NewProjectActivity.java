@@ -326,9 +326,10 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onCancelClick() {
-                    // Cancelling clears the choice, so a later submit sends no address even if the
-                    // location text is still filled.
+                    // Cancelling clears the choice and the location text, so a later submit asks
+                    // for a location again instead of sending no address.
                     cityid = 0;
+                    gcdd.setText("");
                 }
             });
         }

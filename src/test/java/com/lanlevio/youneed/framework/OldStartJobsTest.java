@@ -178,6 +178,12 @@ public class OldStartJobsTest {
         assertEquals("工程名称不能为空!", ShadowToast.getTextOfLatestToast());
         OldSession.type(newProject, R.id.etxmqc, "滨江花园二期工程");
         OldSession.type(newProject, R.id.etxmjc, "滨江花园");
+        OldSession.tap(newProject, R.id.gcdd);
+        OldSession.tapInDialog("确定");
+        OldSession.tap(newProject, R.id.gcdd);
+        OldSession.tapInDialog("取消");
+        OldSession.tap(newProject, R.id.btnSub);
+        assertEquals("工程地点不能为空!", ShadowToast.getTextOfLatestToast());
         OldSession.type(newProject, R.id.gcdd, "杭州");
         OldSession.tap(newProject, R.id.btnSub);
         assertTrue(newProject.isFinishing());
