@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
@@ -46,8 +47,7 @@ public class HeartTextView extends AppCompatTextView {
     }
 
     public void setColor(int colorRes) {
-        createHeart(colorRes);
-        setBackgroundColor(getResources().getColor(colorRes));
+        setBackground(new BitmapDrawable(getResources(), createHeart(getResources().getColor(colorRes))));
     }
 
     public void setColorAndDrawables(int colorRes, int normalDrawableRes, int redDrawableRes) {
