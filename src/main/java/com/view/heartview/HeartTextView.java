@@ -15,11 +15,13 @@ import com.lanlevio.youneed.R;
 
 public class HeartTextView extends AppCompatTextView {
     /**
-     * Static caches shared by every instance. Each bitmap is decoded once and reused until
-     * setColorAndDrawables clears it.
+     * Static caches shared by every instance, with the ids they were decoded from. Each bitmap is
+     * reused until setColorAndDrawables clears it or an instance asks for another id.
      */
     private static Bitmap normalBitmap;
     private static Bitmap redBitmap;
+    private static int normalBitmapRes;
+    private static int redBitmapRes;
     private static final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     /**
      * The shared paint and canvas make drawing single-threaded. They are only safe on the UI
@@ -51,8 +53,8 @@ public class HeartTextView extends AppCompatTextView {
     }
 
     public void setColorAndDrawables(int colorRes, int normalDrawableRes, int redDrawableRes) {
-        // A cache is dropped only when the new id differs from this instance's id. Any other
-        // instances then draw with the new bitmaps too.
+        // A cache is dropped when the new id differs from this instance's id; createHeart also
+        // decodes again when the cache holds another instance's id.
         if (normalDrawableRes != this.normalDrawableRes)
             normalBitmap = null;
 
@@ -72,11 +74,15 @@ public class HeartTextView extends AppCompatTextView {
      * allocation fails.
      */
     public Bitmap createHeart(int color) {
-        if (normalBitmap == null)
+        if (normalBitmap == null || normalBitmapRes != normalDrawableRes) {
             normalBitmap = BitmapFactory.decodeResource(getResources(), normalDrawableRes);
+            normalBitmapRes = normalDrawableRes;
+        }
 
-        if (redBitmap == null)
+        if (redBitmap == null || redBitmapRes != redDrawableRes) {
             redBitmap = BitmapFactory.decodeResource(getResources(), redDrawableRes);
+            redBitmapRes = redDrawableRes;
+        }
 
         Bitmap normal = normalBitmap;
         Bitmap red = redBitmap;
