@@ -440,7 +440,7 @@ public class UmengEvents {
 	
 	public static final String MYPROJECT_CONTACT_ADDCONTACT_NEXT_FROMBOOK_NEXT = "myproject-project-lianxiren-tongxunlu-1";//项目-联系人-添加联系人-下一步-添加圈友-下一步
 	
-	public static final String MYPROJECT_CONTACT_ADDCONTACT_NEXT_FROMBOOK_NEXT_BACK = "myproject-project-lianxiren-xiayibu-2";//项目-联系人-添加联系人-下一步-添加圈友-下一步-返回
+	public static final String MYPROJECT_CONTACT_ADDCONTACT_NEXT_FROMBOOK_NEXT_BACK = "myproject-project-lianxiren-xiayibu-5";//项目-联系人-添加联系人-下一步-添加圈友-下一步-返回
 	
 	public static final String MYPROJECT_CONTACT_ADDCONTACT_NEXT_FROMBOOK_NEXT_COMMIT = "myproject-project-lianxiren-xiayibu-1";//项目-联系人-添加联系人-下一步-添加圈友-下一步-提交
 	
