@@ -432,7 +432,7 @@ public class UmengEvents {
 	
 	public static final String MYPROJECT_CONTACT_ADDCONTACT_NEXT = "myproject-project-lianxiren-4-1";//项目-联系人-添加联系人-下一步
 	
-	public static final String MYPROJECT_CONTACT_ADDCONTACT_NEXT_BACK = "myproject-project-lianxiren-xiayibu-1";//项目-联系人-添加联系人-下一步-返回
+	public static final String MYPROJECT_CONTACT_ADDCONTACT_NEXT_BACK = "myproject-project-lianxiren-xiayibu-4";//项目-联系人-添加联系人-下一步-返回
 	
 	public static final String MYPROJECT_CONTACT_ADDCONTACT_NEXT_FROMBOOK = "myproject-project-lianxiren-xiayibu-2";//项目-联系人-添加联系人-下一步-添加圈友
 	
