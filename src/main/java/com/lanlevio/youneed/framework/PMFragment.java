@@ -262,8 +262,8 @@ public class PMFragment extends Fragment implements OnCustomItemClickListener, V
     }
 
 
-    private int getTimeline() {
-        int timeline = 0;
+    private long getTimeline() {
+        long timeline = 0;
         try {
             File_Group file_group = (File_Group) NeedApplication.db.findFirst(
                     Selector.from(File_Group.class)
@@ -584,7 +584,7 @@ public class PMFragment extends Fragment implements OnCustomItemClickListener, V
 
     public void queryAllFileGroupHttp() {
         NeedApplication.showDialog("", "正在加载应用...", context);
-        int timeline = 0;
+        long timeline = 0;
         try {
             File_Group fg = NeedApplication.db.findFirst(Selector.from(File_Group.class).orderBy(
                     "timeline", true

@@ -23,7 +23,7 @@ public class HttpCallResultBackFileGroup extends HttpCallResultBackBase {
 		// Only groups with father 0 of the current project and user count; the highest timeline
 		// among them is sent, or 0 if none match or the query fails.
 		File_Group file_group = null;
-		int timeline = 0;
+		long timeline = 0;
 		try {
 			file_group = NeedApplication.db.findFirst(Selector.from(File_Group.class)
 					.where("project_id", "=", getCurrentProject().getId())

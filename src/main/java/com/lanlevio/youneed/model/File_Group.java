@@ -29,7 +29,7 @@ public class File_Group implements Serializable {
 	private int father;
 	private int sorted;
 	private String status;
-	private int timeline;
+	private long timeline;
 	private String icon_url;
 	private int unreadnum;
 	private int project;
@@ -98,10 +98,10 @@ public class File_Group implements Serializable {
 	public void setStatus(String status) {
 		this.status = status;
 	}
-	public int getTimeline() {
+	public long getTimeline() {
 		return timeline;
 	}
-	public void setTimeline(int timeline) {
+	public void setTimeline(long timeline) {
 		this.timeline = timeline;
 	}
 	public String getIcon_url() {
