@@ -326,7 +326,7 @@ public class Store {
 
     // ---- records of the other areas
 
-    List<JSONObject> records(String area) {
+    public List<JSONObject> records(String area) {
         List<JSONObject> list = records.get(area);
         if (list == null) {
             list = new ArrayList<>();

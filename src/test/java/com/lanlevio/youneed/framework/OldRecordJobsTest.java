@@ -291,9 +291,7 @@ public class OldRecordJobsTest {
                 .where("project", "=", NeedApplication.getHolder().getProject().getId()).and("father", "=", 0));
         assertEquals(top.size(), ((android.widget.GridView) main.findViewById(R.id.app_gridview)).getAdapter().getCount());
         // The real server's timeline is a millisecond time (as in File_Group's comment): kept whole.
-        java.lang.reflect.Method records = session.app.server.store.getClass().getDeclaredMethod("records", String.class);
-        records.setAccessible(true);
-        for (Object g : (List<?>) records.invoke(session.app.server.store, "old_app")) ((com.alibaba.fastjson.JSONObject) g).put("timeline", 1441101627704L);
+        for (com.alibaba.fastjson.JSONObject g : session.app.server.store.records("old_app")) g.put("timeline", 1441101627704L);
         OldSession.tab(main, 1);
         OldSession.tab(main, 2);
         assertEquals(1441101627704L, group("gong_cheng_ri_zhi").getTimeline());
