@@ -75,7 +75,8 @@ import retrofit2.Response;
 /**
  * Screen for creating a DONG_TAI or GONG_GAO post with a title, content, up to 9 photos or one
  * video, a share range and, for DONG_TAI only, an alert range. Sending first checks the project is
- * enabled, then uploads any media, then calls createDongtai.
+ * enabled, then uploads any media, then calls createDongtai, which hands a GONG_GAO post to
+ * createNotice.
  */
 public class NewAppItemCommonActivity extends UI implements PictureAdapter.ActionListener {
     @Bind(R.id.ll_content_top)
@@ -909,10 +910,14 @@ public class NewAppItemCommonActivity extends UI implements PictureAdapter.Actio
     }
 
     /**
-     * Always posts with the DONG_TAI typeflag. A null uids sends type "all" instead of user_list,
-     * and alert users are added only when given.
+     * A GONG_GAO post goes to createNotice; any other posts with the DONG_TAI typeflag. A null uids
+     * sends type "all" instead of user_list, and alert users are added only when given.
      */
     public void createDongtai(String img_ids, String uids, String alert_uids) {
+        if (typeFlag == TypeFlagEnum.GONG_GAO) {
+            createNotice(img_ids, uids, alert_uids);
+            return;
+        }
         Map<String, String> values = new HashMap<>();
         values.put("project_id", "" + MyPreferences.getPid(context));
         values.put("title", titleView.getEditText().getText().toString().trim());
@@ -962,9 +967,11 @@ public class NewAppItemCommonActivity extends UI implements PictureAdapter.Actio
      * 公共创建接口
      */
     public void createNotice(String img_ids, String uids, String alert_uids) {
-        ApiRequestService.getInstance(context).create_project_notice(MyPreferences.getPid(context),
-                typeFlag.getTypeFlag(), selectAllPersons ? "all" : null, titleView.getEditText().getText().toString(),
-                this.contentView.getEditText().getText().toString(), img_ids, uids, alert_uids).enqueue(new Callback<JSONObject>() {
+        (selectAllPersons ? ApiRequestService.getInstance(context).create_project_notice(MyPreferences.getPid(context),
+                typeFlag.getTypeFlag(), "all", titleView.getEditText().getText().toString(),
+                this.contentView.getEditText().getText().toString(), img_ids, uids, alert_uids)
+                : ApiRequestService.getInstance(context).create_project_notice(MyPreferences.getPid(context), typeFlag.getTypeFlag(),
+                titleView.getEditText().getText().toString(), this.contentView.getEditText().getText().toString(), img_ids, uids)).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 JSONObject responseBody = response.body();
