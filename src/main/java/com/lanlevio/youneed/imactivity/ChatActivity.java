@@ -99,12 +99,20 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
 			@Override
 			public void onSuccess() {
-				refresh();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						refresh();
+					}
+				});
 			}
 
 			@Override
 			public void onError(int code, String msg) {
-				YUtils.showToast(ChatActivity.this, getString(R.string.old_chat_send_failed));
+				runOnUiThread(new Runnable() {
+					public void run() {
+						YUtils.showToast(ChatActivity.this, getString(R.string.old_chat_send_failed));
+					}
+				});
 			}
 
 			@Override
