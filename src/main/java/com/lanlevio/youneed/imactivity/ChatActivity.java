@@ -156,8 +156,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			EMMessage message = getItem(position);
 			((TextView) convertView.findViewById(R.id.old_chat_item_from)).setText(
 					message.direct == EMMessage.Direct.SEND ? getString(R.string.old_chat_me) : message.getFrom());
-			((TextView) convertView.findViewById(R.id.old_chat_item_text)).setText(
-					((TextMessageBody) message.getBody()).getMessage());
+			((TextView) convertView.findViewById(R.id.old_chat_item_text)).setText(message.getBody() instanceof TextMessageBody
+					? ((TextMessageBody) message.getBody()).getMessage() : "");
 			return convertView;
 		}
 	}
