@@ -2,6 +2,7 @@ package com.netease.nim.demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.lanlevio.youneed.main.YzxAppFragment;
 import com.lanlevio.youneed.main.YzxTaskFragment;
 import com.lanlevio.youneed.user.activity.ForgetPwdActivity;
 import com.lanlevio.youneed.user.activity.RegisterCheckSmsCodeActivity;
+import com.netease.nim.demo.config.preference.UserPreferences;
 import com.netease.nim.demo.login.LoginActivity;
 import com.netease.nim.demo.main.activity.WelcomeActivity;
 
@@ -96,6 +98,8 @@ public class StartTest {
         login.findViewById(R.id.start_login_button).performClick();
         Intent next = waitFor(login);
         assertEquals(PMTabFrameWork.class.getName(), next.getComponent().getClassName());
+        // the first login saves the default status-bar alerts for the account
+        assertNotNull(UserPreferences.getStatusConfig());
 
         ActivityController<PMTabFrameWork> controller = Robolectric.buildActivity(PMTabFrameWork.class, next).setup();
         PMTabFrameWork main = controller.get();

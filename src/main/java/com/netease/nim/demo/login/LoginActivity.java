@@ -19,6 +19,7 @@ import com.lanlevio.youneed.user.activity.RegisterCheckSmsCodeActivity;
 import com.netease.nim.demo.DemoCache;
 import com.netease.nim.demo.TTJDApplication;
 import com.netease.nim.demo.config.preference.Preferences;
+import com.netease.nim.demo.config.preference.UserPreferences;
 import com.netease.nim.demo.contact.helper.UserUpdateHelper;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.activity.UI;
@@ -116,6 +117,12 @@ public class LoginActivity extends UI implements View.OnClickListener {
                 Preferences.saveUserAccount(account);
                 Preferences.saveUserToken(token);
                 Preferences.saveUserTel(tel);
+                NIMClient.toggleNotification(UserPreferences.getNotificationToggle());
+                // the first login has no saved status-bar config: the default is stored, then applied
+                if (UserPreferences.getStatusConfig() == null) {
+                    UserPreferences.setStatusConfig(DemoCache.getNotificationConfig());
+                }
+                NIMClient.updateStatusBarNotificationConfig(UserPreferences.getStatusConfig());
                 // the chat card carries the user's name, which other accounts' chats show
                 UserUpdateHelper.update(UserInfoFieldEnum.Name, name, null);
                 PMTabFrameWork.start(LoginActivity.this);
