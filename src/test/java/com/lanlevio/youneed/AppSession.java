@@ -47,6 +47,10 @@ public final class AppSession {
         Convert.hosturl = server.url() + "/";
         HttpControl.destory();
         ApiRequestService.destory();
+        // FileProvider keeps the folders of the first test that used it; each test has its own cache folder
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         return new AppSession(server);
     }
 

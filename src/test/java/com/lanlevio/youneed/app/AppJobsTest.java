@@ -324,7 +324,10 @@ public class AppJobsTest extends AppJobs {
         tapRow(folder.getWindow().getDecorView(), "基坑支护施工方案.txt");
         android.content.Intent view = AppSession.next(folder);
         assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
-        assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(view.getData().getPath()).toPath()), "UTF-8").startsWith("基坑支护采用钢板桩"));
+        assertEquals("content", view.getData().getScheme());
+        try (java.io.InputStream in = folder.getContentResolver().openInputStream(view.getData())) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").startsWith("基坑支护采用钢板桩"));
+        }
 
         ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         settle();
